@@ -1,0 +1,10 @@
+package analytics
+
+/**
+ * properties defaults to an empty map when no extra attributes are given.
+ */
+data class EventProperties(
+	val name: String,
+	val action: EventAction,
+	val properties: Map<String, Any> = emptyMap(),
+)

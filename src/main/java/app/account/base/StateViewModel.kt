@@ -1,0 +1,44 @@
+package app.account.base
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations.map
+import androidx.lifecycle.ViewModel
+import app.mapper.TokenTestState
+
+abstract class StateViewModel<S : TokenTestState, A : ProfileAction> : ViewModel() {
+    private val mediator = MediatorLiveData<S>()
+
+    private fun setStateValue(value: S) {
+        mediator.value = value
+    }
+
+    private fun identity(value: S): S = value
+
+    private val state: LiveData<S> = map(mediator) { identity(it) }
+
+    val state2: LiveData<S> get() = state
+
+    protected abstract fun mapAction(action: A): LiveData<S>
+
+    /**
+     * Each call adds a new source, and earlier ones stay attached. mapAction must return a fresh
+     * LiveData each time, since re-adding the same source with another observer throws.
+     */
+    fun dispatch(action: A) {
+        mediator.addSource(mapAction(action)) { state -> setStateValue(state) }
+    }
+
+    protected suspend fun <T> LiveDataScope<T>.requestSafely(
+        request: suspend () -> T,
+        errorResult: (String?) -> T
+    ) {
+        // Any Exception from request is emitted as errorResult, whose message may be null.
+        return try {
+            emit(request())
+        } catch (exception: Exception) {
+            emit(errorResult(exception.message))
+        }
+    }
+}

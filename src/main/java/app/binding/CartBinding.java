@@ -1,0 +1,247 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellaria.mercadocarne.client.R;
+import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
+import com.ellaria.mercadocarne.components.cards.cashback.CashbackView;
+import com.ellaria.mercadocarne.components.toolbar.SwiftToolbar;
+import com.ellaria.mercadocarne.components.widgets.summary.SummaryView;
+import com.ellaria.mercadocarne.components.widgets.voucher.VoucherView;
+
+import y1.a_2;
+import y1.b_2;
+
+/**
+ * Binding for fragment_cart. Twenty views are required and eleven are kept as fields. Any of the
+ * twenty being absent makes bind throw.
+ */
+public final class CartBinding implements a_2 {
+  private final ConstraintLayout rootView;
+
+  public final ActionButton emptyButton;
+
+  public final ActionButton moreButton;
+
+  public final ActionButton paymentButton;
+
+  public final CashbackView cashback;
+
+  /**
+   * These are ConstraintLayout Groups. Visibility set on a Group applies to every view it
+   * references, so one call switches between the cart and empty states.
+   */
+  public final Group cartGroup;
+
+  public final Group emptyGroup;
+
+  public final RecyclerView cartList;
+
+  public final SummaryView summary;
+
+  public final SwiftToolbar toolbar;
+
+  /**
+   * Only the top voucher divider is exposed. v_voucher_divider is required but not kept.
+   */
+  public final View voucherDividerTop;
+
+  public final VoucherView voucher;
+
+  /**
+   * Arguments arrive positionally in bind's lookup order. Adding or removing a view means changing
+   * this list and the call at the end of bind together.
+   */
+  private CartBinding(ConstraintLayout rootView, ActionButton emptyButton,
+      ActionButton moreButton, ActionButton paymentButton,
+      Guideline bottomGuideline, CashbackView cashback,
+      Guideline endGuideline, Group cartGroup, Group emptyGroup,
+      ImageView emptyImage, RecyclerView cartList,
+      NestedScrollView scrollView, Guideline startGuideline,
+      SummaryView summary, SwiftToolbar toolbar,
+      Guideline topGuideline, TextView emptyDescription,
+      TextView emptyTitle, View voucherDivider,
+      View voucherDividerTop, VoucherView voucher) {
+    this.rootView = rootView;
+    this.emptyButton = emptyButton;
+    this.moreButton = moreButton;
+    this.paymentButton = paymentButton;
+    this.cashback = cashback;
+    this.cartGroup = cartGroup;
+    this.emptyGroup = emptyGroup;
+    this.cartList = cartList;
+    this.summary = summary;
+    this.toolbar = toolbar;
+    this.voucherDividerTop = voucherDividerTop;
+    this.voucher = voucher;
+  }
+
+  @Override
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  /**
+   * The root is added to parent before bind. A missing id therefore throws after parent already
+   * holds the view. parent must be non-null when attachToParent is true.
+   */
+  public static CartBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_cart, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static CartBinding bind(View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    // The label and the String declared after the block share the name missingId. This is legal
+    // because Java keeps labels and variables in separate namespaces.
+    missingId: {
+      id = R.ViewIds.ab_empty;
+      ActionButton emptyButton = (ActionButton) b_2.a(rootView, id);
+      if (emptyButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ab_more;
+      ActionButton moreButton = (ActionButton) b_2.a(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ab_payment;
+      ActionButton paymentButton = (ActionButton) b_2.a(rootView, id);
+      if (paymentButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bottom_guideline;
+      Guideline bottomGuideline = (Guideline) b_2.a(rootView, id);
+      if (bottomGuideline == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.cashbackView;
+      CashbackView cashback = (CashbackView) b_2.a(rootView, id);
+      if (cashback == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.end_guideline;
+      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      if (endGuideline == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.group_cart;
+      Group cartGroup = (Group) b_2.a(rootView, id);
+      if (cartGroup == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.group_empty;
+      Group emptyGroup = (Group) b_2.a(rootView, id);
+      if (emptyGroup == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_empty;
+      ImageView emptyImage = (ImageView) b_2.a(rootView, id);
+      if (emptyImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rv_cart;
+      RecyclerView cartList = (RecyclerView) b_2.a(rootView, id);
+      if (cartList == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.scrollview;
+      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.start_guideline;
+      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      if (startGuideline == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.summary;
+      SummaryView summary = (SummaryView) b_2.a(rootView, id);
+      if (summary == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar;
+      SwiftToolbar toolbar = (SwiftToolbar) b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.top_guideline;
+      Guideline topGuideline = (Guideline) b_2.a(rootView, id);
+      if (topGuideline == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_empty_description;
+      TextView emptyDescription = (TextView) b_2.a(rootView, id);
+      if (emptyDescription == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_empty_title;
+      TextView emptyTitle = (TextView) b_2.a(rootView, id);
+      if (emptyTitle == null) {
+        break missingId;
+      }
+
+      // The two voucher dividers are plain Views with no cast. Any view type carrying these ids
+      // passes.
+      id = R.ViewIds.v_voucher_divider;
+      View voucherDivider = b_2.a(rootView, id);
+      if (voucherDivider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.v_voucher_divider_top;
+      View voucherDividerTop = b_2.a(rootView, id);
+      if (voucherDividerTop == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.voucher;
+      VoucherView voucher = (VoucherView) b_2.a(rootView, id);
+      if (voucher == null) {
+        break missingId;
+      }
+
+      // The cast happens only after all twenty lookups succeed. A root that is not a
+      // ConstraintLayout throws ClassCastException here.
+      return new CartBinding((ConstraintLayout) rootView, emptyButton, moreButton, paymentButton,
+          bottomGuideline, cashback, endGuideline, cartGroup, emptyGroup, emptyImage, cartList,
+          scrollView, startGuideline, summary, toolbar, topGuideline, emptyDescription, emptyTitle,
+          voucherDivider, voucherDividerTop, voucher);
+    }
+    // The id is reported by name, not by number, so the message shows which layout entry is
+    // absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ellaria.mercadocarne.client.R;
+
+import y1.a_2;
+import y1.b_2;
+
+/**
+ * Holds the views of item_product_quantity. Binding fails unless item_quantity exists.
+ */
+public final class ProductQuantityBinding implements a_2 {
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final AppCompatTextView itemQuantityText;
+
+    private ProductQuantityBinding(@NonNull ConstraintLayout rootLayout,
+            @NonNull AppCompatTextView itemQuantityText) {
+        this.rootLayout = rootLayout;
+        this.itemQuantityText = itemQuantityText;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout a() {
+        return rootLayout;
+    }
+
+    /**
+     * Inflates without attaching so the result is the item's own root. attachToParent true needs a
+     * non-null parent.
+     */
+    @NonNull
+    public static ProductQuantityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_product_quantity, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    /**
+     * Throws NullPointerException naming item_quantity when it is absent. The root must be a
+     * ConstraintLayout.
+     */
+    @NonNull
+    public static ProductQuantityBinding bind(@NonNull View rootView) {
+        int id;
+        // A missing view leaves this block and ends in the exception below.
+        missingId: {
+            id = R.id.item_quantity;
+            AppCompatTextView itemQuantityText = (AppCompatTextView) b_2.a(rootView, id);
+            if (itemQuantityText == null) {
+                break missingId;
+            }
+
+            return new ProductQuantityBinding((ConstraintLayout) rootView, itemQuantityText);
+        }
+        throw new NullPointerException("Missing required view with ID: ". concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,58 @@
+package app.cart
+
+import app.base2.UiError
+import cart.CartItem
+import cart.CartProductItem
+
+/**
+ * Sealed class representing the different states of the cart.
+ */
+sealed class CartState : UiError() {
+    /**
+     * Represents the idle state of the cart.
+     */
+    object Idle : CartState()
+
+    /**
+     * Represents the loading state of the cart.
+     */
+    object Loading : CartState()
+
+    /**
+     * Represents the state when a product has been updated.
+     *
+     * @property position The index of the updated product
+     * @property message Status message for the update operation
+     */
+    data class ProductUpdated(
+        val position: Int,
+        val message: String
+    ) : CartState()
+
+    /**
+     * Represents the state when a product has been removed.
+     *
+     * @property productItem The removed product
+     * @property position The index of the removed product
+     * @property message Removal operation status message
+     */
+    data class ProductRemoved(
+        val productItem: CartProductItem,
+        val position: Int,
+        val message: String
+    ) : CartState()
+
+    /**
+     * Represents the empty state of the cart.
+     *
+     * @property data The empty cart data
+     */
+    data class Empty(
+        val data: CartItem
+    ) : CartState()
+
+    /**
+     * Represents the dismissed state.
+     */
+    object Dismissed : CartState()
+}

@@ -1,0 +1,20 @@
+package app.cart.mapper
+
+import com.ellaria.easypay.features.cart.model.OrderItem
+import com.ellaria.mercadocarne.core.models.responses.Order
+
+/**
+ * A null shippingData stays null. Items, summaries and clientProfileData are always mapped and
+ * must be present.
+ */
+fun Order.toOrderItem(): OrderItem =
+    OrderItem(
+        id = this.id,
+        isNewCustomer = this.isNewCustomer,
+        coupon = this.coupon,
+        items = items.map { it.toProductItem() },
+        totalProducts = this.totalProducts,
+        summaries = this.summaries.map { it.toSummaryItem() },
+        shippingData = this.shippingData?.toShippingItem(),
+        clientProfileData = this.clientProfileData.toProfileItem()
+    )

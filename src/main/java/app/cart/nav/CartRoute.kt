@@ -1,0 +1,27 @@
+package app.cart.nav
+
+import app.ui.state.UiEvent
+
+/**
+ * Cart events; being sealed, a when over them must cover each case.
+ */
+sealed class CartRoute : UiEvent {
+    object CartHome : CartRoute()
+    object CartCleared : CartRoute()
+
+    data class Recipes(
+        val id: String
+    ) : CartRoute()
+
+    data class AddToCart(
+        val id: String,
+        val policy: Int,
+        val quantity: Int
+    ) : CartRoute()
+
+    data class Product(
+        val id: String,
+        val zipCode: String
+    ) : CartRoute()
+
+}

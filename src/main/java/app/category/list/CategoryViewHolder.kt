@@ -1,0 +1,19 @@
+package app.category.list
+
+import app.base2.BaseViewHolder
+import app.binding.ItemCategoryBinding
+import com.bumptech.glide.Glide
+import com.ellaria.mercadocarne.client.features.categories.main.model.CategoryItem
+
+class CategoryViewHolder(private val binding: ItemCategoryBinding) :
+    BaseViewHolder<CategoryItem>(binding.root) {
+    override fun bind(item: CategoryItem) {
+        binding.titleView.text = item.name
+        // Tying the load to the row view stops it when that view goes away.
+        Glide.with(binding.root)
+            .load(item.imageUrl)
+            .k()
+            .h(k3.a_2.a)
+            .into(binding.categoryView)
+    }
+}

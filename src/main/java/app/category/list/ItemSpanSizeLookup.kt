@@ -1,0 +1,19 @@
+package app.category.list
+
+import androidx.recyclerview.widget.GridLayoutManager
+import app.category.items.RemovableItem
+import app.category.items.SectionHeader
+
+class ItemSpanSizeLookup(private val items: List<Any?>, private val spanCount: Int): GridLayoutManager.SpanSizeLookup(){
+    /**
+     * Positions must match the adapter's list. Headers and removable items fill the row, and
+     * anything else takes one span.
+     */
+    override fun getSpanSize(position: Int): Int {
+        return when (items[position]){
+            is SectionHeader -> spanCount
+            is RemovableItem -> spanCount
+            else -> 1
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.checkout.state
+
+/**
+ * A singleton with no data, so any decline details live elsewhere.
+ */
+object Declined : CheckoutState()

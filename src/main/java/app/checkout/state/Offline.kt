@@ -1,0 +1,6 @@
+package app.checkout.state
+
+/**
+ * A shared instance with no fields, comparable with == or is.
+ */
+object Offline : CheckoutState()

@@ -1,0 +1,7 @@
+package app.checkout3
+
+/**
+ * Singleton with no payload, so equality comes down to identity.
+ */
+object CheckoutLoading : CheckoutEvent() {
+}

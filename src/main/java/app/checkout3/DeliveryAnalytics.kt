@@ -1,0 +1,8 @@
+package app.checkout3
+
+import app.checkout.ShippingItem2
+
+/**
+ * The shipping item is the only payload, so equality compares just that field.
+ */
+data class DeliveryAnalytics(val data: ShippingItem2) : CheckoutEvent()

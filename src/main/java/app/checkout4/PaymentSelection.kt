@@ -1,0 +1,27 @@
+package app.checkout4
+
+import app.checkout.ShippingOption
+import app.model.AddressItem
+import app.model.PaymentMethodItem
+import app.ui.state.UiEvent
+
+/**
+ * Sealed, so a when over selections must handle each case below.
+ */
+sealed class PaymentSelection : UiEvent {
+    object NoSelection : PaymentSelection()
+    object Pending : PaymentSelection()
+    object Unselected : PaymentSelection()
+
+    data class SelectedAddress(val data: AddressItem) : PaymentSelection()
+    /**
+     * The shipping option may be null, so this case can carry no option.
+     */
+    data class SelectedShipping(val data: ShippingOption?) : PaymentSelection()
+    data class SelectedPaymentMethod(val data: PaymentMethodItem) :
+        PaymentSelection()
+
+    data class SelectedPaymentValidation(val data: String) :
+        PaymentSelection()
+    object Cleared : PaymentSelection()
+}

@@ -1,0 +1,22 @@
+package app.company
+
+import android.os.Bundle
+import app.deeplink2.DeepLinkFactory
+import mapping.toDetail
+import registration.CompanyItem
+import registration2.BusinessRegistrationFragment
+
+/**
+ * Opens register step two with the mapped company under "EXTRA_REGISTER", and back navigation
+ * returns to step one.
+ */
+fun BusinessRegistrationFragment.startRegister(companyItem: CompanyItem) {
+    DeepLinkFactory.instance.create(RegisterStep2Path)
+    .extras {
+        Bundle().apply {
+        val parcel = toDetail(companyItem)
+        putParcelable("EXTRA_REGISTER", parcel)
+    }
+    }.backTo(RegisterStep1Path)
+    .launch { requireContext() }
+}

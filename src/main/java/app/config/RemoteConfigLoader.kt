@@ -1,0 +1,38 @@
+package app.config
+
+import app.startup.Initializer
+import com.google.firebase.remoteconfig.g_2
+import com.google.firebase.remoteconfig.i_2
+import com.ellaria.mercadocarne.client.R
+import remoteconfig.dsl.buildConfig
+
+class RemoteConfigLoader(private val firebaseRemoteConfig: g_2) : Initializer {
+    init {
+        LinkedHashMap<Any, Any>()
+        // Runs from init, so configuration happens as soon as the loader is constructed.
+        configure()
+    }
+
+    private fun configure() {
+        // define settings and default-XML
+        val settings = buildConfig(FetchSettings)
+        with(firebaseRemoteConfig) {
+            // Settings are applied before the XML defaults are loaded, once per loader.
+            p(settings)
+            q(R.xml.remote_config_defaults)
+        }
+    }
+
+    /**
+     * Named object passed to buildConfig to fill in the settings builder.
+     */
+    private object FetchSettings : Function1<i_2.b_2, Unit> {
+        override fun invoke(settings: i_2.b_2) {
+            settings.e(CACHE_EXPIRATION_TIME)
+        }
+    }
+
+    private companion object {
+        private const val CACHE_EXPIRATION_TIME = 3600L
+    }
+}

@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * Holds no data, so a single instance exists for all uses.
+ */
+object ConfirmedState : ViewState()

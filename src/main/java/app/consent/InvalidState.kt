@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * A stateless singleton, and there is exactly one instance of it.
+ */
+object InvalidState : ViewState()

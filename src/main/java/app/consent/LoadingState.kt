@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * Holds no data, so this single shared instance serves every use.
+ */
+object LoadingState : ViewState()

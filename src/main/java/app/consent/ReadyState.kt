@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * A singleton without fields, so its type alone carries the meaning.
+ */
+object ReadyState : ViewState()

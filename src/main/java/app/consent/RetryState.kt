@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * A stateless singleton whose type is its only information.
+ */
+object RetryState : ViewState()

@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * Holds no data, and every reference points to the same object.
+ */
+object SavingState : ViewState()

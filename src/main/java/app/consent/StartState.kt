@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * A stateless singleton, so "is" and "==" checks give the same result.
+ */
+object StartState : ViewState()

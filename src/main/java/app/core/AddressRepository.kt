@@ -1,0 +1,16 @@
+package app.core
+
+import app.home.CollectionItem2
+import com.ellaria.easypay.features.address.model.Address
+
+/**
+ * Every method suspends, so callers need a coroutine. deleteAddress takes a String, not an
+ * Address.
+ */
+interface AddressRepository {
+    suspend fun getAddresses(): List<Address>
+    suspend fun saveAddress(address: Address)
+    suspend fun updateAddress(address: Address): Address
+    suspend fun searchSuggestions(input: String, deviceId: String): List<CollectionItem2>
+    suspend fun deleteAddress(address: String)
+}

@@ -1,0 +1,220 @@
+package app.di4
+
+import app.account2.AccountApi
+import address.AddressRepository
+import app.auth.api.AuthService
+import app.sales.SalesSource
+import app.banner2.BannerDataSource
+import app.order.CartService
+import catalog.CatalogRepository
+import catalog.DetailRecipeRepository
+import cataloggateway.CatalogGateway
+import com.ellaria.mercadocarne.core.models.responses.MiddlewareType
+import com.ellaria.mercadocarne.core.service.middlewares.remote.CatalogDataSource
+import com.ellaria.mercadocarne.core.service.middlewares.remote.CheckoutDataSource
+import com.ellaria.mercadocarne.core.service.middlewares.remote.GatewayDataSource
+import com.ellaria.mercadocarne.core.service.middlewares.remote.OrdersDataSource
+import com.ellaria.mercadocarne.core.service.middlewares.remote.RegisterDataSource
+import com.ellaria.mercadocarne.core.service.middlewares.remote.SetupDataSource
+import bridanix.BridaNixRepository
+import data.gateway.GatewayRepository
+import data.gateway.GatewayTokenSource
+import app.session.RawJsonLoader
+import keystore.KeyStoreRepository
+import local.AuthenticationRepository
+import local.CartSource
+import local.Initializer
+import local.PaymentSource
+import local.SessionSource
+import locale.LocaleRepository
+import app.notification3.NotificationRemoteSource
+import app.notification3.NotificationTopicSource
+import app.ext.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import payment.PaymentRepository
+import preference.CatalogRegisterRepository
+import preference.PreferenceRepository
+import product.ProductRepository
+import app.purchase.api.PurchaseService
+import remote.AccountSource
+import remote.ApiClient
+import remote.DeviceSetupSource
+import remote.MiddlewareSource
+import remote.PaymentApi
+import remote.ZoneSource
+import app.auth.api.IdFormatter
+import sales.SalesRepository
+import app.search4.SearchDao
+import app.settings.SettingsRepository
+import app.store2.StoreDao
+import app.user3.UserRepository
+import app.user.UserValidator
+
+/**
+ * Every definition here is a single: Koin builds each one on first request and hands the same
+ * instance to every later caller. Dependencies not declared in this module must come from a module
+ * loaded into the same Koin context, or the first lookup throws.
+ */
+object AppModules {
+    fun createModule(): Module = module {
+
+        // Written fully qualified because checkout.CheckoutRepository below has the same simple
+        // name, so importing both would clash. The two are separate bindings with separate
+        // instances.
+        single<payment.CheckoutRepository> {
+            data.payment.PaymentRemoteRepository(get<CheckoutDataSource>())
+        }
+
+        single<BridaNixRepository> {
+            crosssellingdata.BridaNixRepositoryImpl(get<CatalogDataSource>())
+        }
+
+        // The qualifier string must match the name used where the RegisterDataSource definitions
+        // are declared. A mismatch only fails when this repository is first resolved, not at
+        // startup.
+        single<AddressRepository> {
+            addressdata.AddressRepositoryImpl(
+                get<RegisterDataSource>(qualifier = named("registerAuth")),
+                get<RawJsonLoader>()
+            )
+        }
+
+        single<UserRepository> {
+            // Uses the "registerNoAuth" definition rather than "registerAuth". Swapping the
+            // qualifier silently binds this repository to the other data source.
+            userdata.UserRepositoryImpl(get<RegisterDataSource>(qualifier = named("registerNoAuth")))
+        }
+
+        single<KeyStoreRepository> {
+            app.search4.SearchRepository(get<SearchDao>())
+        }
+
+        single<CatalogRepository> { catalogdata.CatalogRepositoryImpl(get<CatalogDataSource>()) }
+
+        single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }
+
+
+        single<PaymentRepository> {
+            app.payment3.PaymentLocalRepository(get<ZoneSource>())
+        }
+
+        single<UserValidator> {
+            validationdata.UserValidatorImpl(get<AuthenticationRepository>())
+        }
+
+
+        single<NotificationRemoteSource> {
+            app.data.notification.NotificationLocalRepository(
+                get<CartSource>()
+            )
+        }
+
+        single<StoreDao> {
+            app.store3.StoreRepository(
+                get<MiddlewareSource>(),
+                get<CatalogDataSource>(),
+            )
+        }
+
+        single<CartService> {
+            cartdata.CartRepository(
+                get<CheckoutDataSource>(),
+                get<OrdersDataSource>(),
+            )
+        }
+
+        single<PurchaseService> {
+            app.orders.remote.OrdersRemoteRepository(
+                get<OrdersDataSource>(),
+            )
+        }
+
+        single<AccountApi> {
+            data.account.AccountRepository(get<RegisterDataSource>(qualifier = named("registerNoAuth")))
+        }
+
+        // get() infers its type from the CatalogGatewayImpl constructor parameter, so changing
+        // that parameter's type changes which definition is looked up.
+        single<CatalogGateway> { cataloggatewaydata.CatalogGatewayImpl(get()) }
+
+        single<PreferenceRepository> {
+            preferencedata.PreferenceRepositoryImpl(
+                get<PaymentSource>(),
+                get<PaymentApi>()
+            )
+        }
+
+        single<ProductRepository> {
+            productdata.ProductRepositoryImpl(
+                get<CatalogDataSource>()
+            )
+        }
+
+        single<checkout.CheckoutRepository> { checkoutdata.CheckoutRepositoryImpl(get<CheckoutDataSource>()) }
+
+        single<CatalogRegisterRepository> {
+            catalogregister.CatalogRegisterRepositoryImpl(
+                get<CatalogDataSource>(),
+                get<RegisterDataSource>(qualifier = named("registerAuth"))
+            )
+        }
+
+        single<SalesRepository> {
+            salesdata.SalesRepositoryImpl(get<AccountSource>())
+        }
+
+        single<AuthService> {
+            profile.ProfileRepository(
+                get<ApiClient>()
+            )
+        }
+
+        single<BannerDataSource> {
+            app.banner.BannerRepository(get<CatalogDataSource>())
+        }
+
+        single<IdFormatter> {
+            app.profile2.ProfileRemoteRepository(
+                get<SessionSource>()
+            )
+        }
+
+        single<LocaleRepository> {
+            locale.LocaleRepositoryImpl(get<Initializer>())
+        }
+
+        single<NotificationTopicSource> {
+            notification2.NotificationRemoteRepository(
+                get<RegisterDataSource>(qualifier = named("registerAuth"))
+            )
+        }
+
+        single<SalesSource> {
+            salessource.SalesSourceImpl(
+                get<RawJsonLoader>()
+            )
+        }
+
+        single<SettingsRepository> {
+            settingsdata.SettingsRepositoryImpl(
+                get<DeviceSetupSource>(),
+                get<SetupDataSource>()
+            )
+        }
+
+        // The keys come from MiddlewareType constant names, so renaming a constant changes the
+        // lookup key. It must stay in step with the named(...) used where each GatewayDataSource
+        // is defined. There are five distinct definitions, one per constant used.
+        single<GatewayTokenSource> {
+            GatewayRepository(
+                catalogDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.CATALOG.name)),
+                checkoutDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.CHECKOUT.name)),
+                ordersDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.ORDERS.name)),
+                registerDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.REGISTER.name)),
+                setupDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.SETUP.name)),
+            )
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.di4
+
+import app.ext.Module
+import org.koin.dsl.module
+
+/**
+ * Builds the Koin module holding the remote data sources.
+ */
+object DataModule {
+
+    /**
+     * With both flags false, singles are built on first request rather than at startup, and
+     * overriding is not enabled.
+     */
+    fun create(): Module = module(false, false, DataSourceModuleDefinition)
+}

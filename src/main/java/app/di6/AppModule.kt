@@ -1,0 +1,36 @@
+package app.di6
+
+import account.AccountAuthenticating
+import account.AccountEditing
+import account.FieldValidating
+import account.editor.AccountAuthenticator
+import account.editor.AccountEditor
+import account.editor.AccountValidator
+import app.account.data.AccountRepositoryImpl
+import authentication.AuthenticationRepository
+import app.ext.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+internal object AppModule {
+    fun getAppModule(): Module = module {
+        // Each single is one instance per Koin container. bind also serves that same instance when
+        // the interface type is requested.
+        single {
+            AccountValidator(get())
+        } bind FieldValidating::class
+
+        single {
+            // Each get() resolves one constructor argument by type. Any undeclared type fails only
+            // when this is first resolved.
+            AccountAuthenticator(get(), get(), get(), get())
+        } bind AccountAuthenticating::class
+
+        single {
+            AccountEditor(get(), get(), get(), get(), get(), get())
+        } bind AccountEditing::class
+
+        single { AccountRepositoryImpl(get()) } bind AuthenticationRepository::class
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.view.ViewVisibilityUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+open class BaseBottomSheetFragment(): DialogFragment() {
+    fun dismissSafely() {
+        // Hide the keyboard before dismissing; this is skipped when no activity is attached.
+        activity?.let { ViewVisibilityUtils.hideKeyboard(it) }
+        dismiss()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog =
+        BottomSheetDialog(requireContext(), theme)
+
+    override fun onStart() {
+        super.onStart()
+        // Runs in onStart, once the dialog window exists; a missing window or view is skipped.
+        dialog?.window?.let {
+            it.findViewById<View>(k6.f_2.e)?.setBackgroundResource(android.R.color.transparent)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.domain
+
+import app.data2.DataBox
+import app.data2.DataEmitter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
+
+abstract class BaseDomain: CoroutineScope  {
+    /**
+     * Work runs on Main. SupervisorJob keeps one child's failure from cancelling its siblings.
+     */
+    override val coroutineContext : CoroutineContext = Dispatchers.Main + SupervisorJob()
+
+    /***
+     * To be use $only inside a coroutine finishing as an emitter
+     */
+  protected suspend fun <T> emitResponse(emitter: DataEmitter<T>, response: DataBox<T>) {
+       // A failed DataBox throws from getOrThrow inside this emit block.
+       emitter.emit { response.getOrThrow() }
+    }
+
+    protected fun <T> createFlow(block : suspend (emitter:  DataEmitter<T>)-> Unit) : DataEmitter<T> {
+        // The flow runs in this scope's context, Main plus SupervisorJob.
+        return DataEmitter.collect(coroutineContext, block)
+    }
+
+
+}

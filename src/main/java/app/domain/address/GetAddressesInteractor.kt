@@ -1,0 +1,16 @@
+package app.domain.address
+
+import address.GetAddressesUseCase
+import app.address.AddressRepository
+import app.domain.BaseDomain
+import app.data2.DataSource
+import com.ellaria.mercadocarne.core.models.responses.Address
+
+class GetAddressesInteractor(
+    private val repository: AddressRepository
+): BaseDomain(), GetAddressesUseCase {
+    override suspend fun execute(): DataSource<List<Address>> = createFlow {
+        // Each execute call fetches addresses once and passes the result to emitResponse.
+        emitResponse(repository.getAddresses())
+    }
+}

@@ -1,0 +1,36 @@
+package app.history.products
+
+import android.view.View
+import app.base2.BaseViewHolder
+import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
+import com.ellaria.mercadocarne.components.cards.product.ProductCardView
+import ep.o_2
+import product.ProductCardItem
+
+class ProductHolder(view: View): BaseViewHolder<ProductItem>(view), ProductCardView.ClickListener
+{
+    override fun bind(item: ProductItem)
+    {
+        (itemView as ProductCardView).apply {
+            observeClicks(this@ProductHolder)
+            // Maps the history item onto the card model; images pass through o_2.T before being
+            // handed over.
+            setItem(
+                ProductCardItem(
+                    sku = item.sku,
+                    name = item.name,
+                    images = o_2.T(item.images),
+                    price = item.price,
+                    policy = item.policy,
+                    unitsOfMeasure = item.measureUnit,
+                    true,
+                    item.stamp
+                )
+            )
+        }
+    }
+
+    // Card click events arrive here but produce no action.
+    override fun onProductClick(id: String, event: Int, like: Boolean)
+    {}
+}

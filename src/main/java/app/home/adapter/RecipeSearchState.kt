@@ -1,0 +1,30 @@
+package app.home.adapter
+
+import app.base2.UiAction
+import app.base2.UiError
+import com.ellaria.mercadocarne.client.features.recipes.main.model.RecipeItem
+import com.ellaria.mercadocarne.core.models.responses.Collection
+import com.ellaria.mercadocarne.core.models.responses.RecipeCategoryItem
+
+/**
+ * Every state is a UiError, Loading and Idle included.
+ */
+sealed class RecipeSearchState: UiError() {
+    object Empty: RecipeSearchState()
+    object Cancelled: RecipeSearchState()
+    object Loading: RecipeSearchState()
+    object Idle: RecipeSearchState()
+    /**
+     * Result and ResultRecipesOccasions both carry RecipeItem lists, so only the subclass tells
+     * them apart.
+     */
+    data class Result(val result: List<RecipeItem>): RecipeSearchState()
+    /**
+     * Although private, action still takes part in equals, hashCode and copy.
+     */
+    data class Failure(val message: String, private val action: UiAction?): RecipeSearchState()
+    data class ResultRecipesCategories(val result: List<RecipeCategoryItem>): RecipeSearchState()
+    data class ResultRecipesOccasions(val result: List<RecipeItem>): RecipeSearchState()
+    data class ResultRecipes(val result: List<Collection>): RecipeSearchState()
+    data class DataDetails(val recipe: RecipeItem): RecipeSearchState()
+}

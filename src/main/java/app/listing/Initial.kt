@@ -1,0 +1,6 @@
+package app.listing
+
+/**
+ * Singleton state with no payload; check it with `is` or identity.
+ */
+object Initial : Result()

@@ -1,0 +1,53 @@
+package app.mapper
+
+import app.model.PaymentMethodItem
+import app.payment.type.PaymentTypeItem
+import com.ellaria.mercadocarne.core.models.requests.PaymentBody
+import com.ellaria.mercadocarne.core.models.requests.PaymentInfoBody
+import com.ellaria.mercadocarne.core.models.responses.PaymentMethod
+import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
+import com.ellaria.mercadocarne.core.models.responses.PaymentType
+
+/**
+ * The display type is derived from the name, not from the id.
+ */
+fun PaymentType.toPaymentMethodModel() = PaymentTypeItem(
+    id = id,
+    paymentId = paymentId,
+    name = name,
+    icon = icon,
+    paymentMethodType = PaymentMethodType.displayType(name)
+)
+
+/**
+ * A null securityCode is sent as an empty string in the document field.
+ */
+fun PaymentMethodItem.toPaymentBody(token: String, securityCode: String?): PaymentBody {
+    val paymentInfo = PaymentInfoBody(
+        holder = holder,
+        number = number,
+        document = securityCode.orEmpty(),
+        expiration = expiration,
+        cc = token
+    )
+    // id is empty when paymentMethod or its paymentId is null; method sends the enum constant's
+    // name.
+    return PaymentBody(
+        id = paymentMethod?.paymentId.orEmpty(),
+        method = method.name,
+        info = paymentInfo
+    )
+}
+
+
+/**
+ * holder comes from name, and the method type is derived from the card number.
+ */
+fun PaymentMethod.toPaymentMethod() = PaymentMethodItem(
+    id = id,
+    number = number,
+    holder = name,
+    expiration = expirationDate,
+    document = document,
+    method = PaymentMethodType.find(number)
+)

@@ -1,0 +1,36 @@
+package app.mapper
+
+import com.ellaria.mercadocarne.client.features.preferences.models.PreferencesItem
+import com.ellaria.mercadocarne.core.models.responses.Preference
+import preferences.PreferenceEntity
+
+/**
+ * A null image is stored as an empty string, so reading it back with toPreference gives "" instead
+ * of null.
+ */
+fun Preference.toPreferenceEntity(userId: String) = PreferenceEntity(
+    entityId = id,
+    userId = userId,
+    position = index,
+    name = name,
+    image = image.orEmpty(),
+    value = value
+)
+
+
+fun Preference.toPreferencesItem() = PreferencesItem(
+    id = id,
+    name = name,
+    value = value
+)
+
+/**
+ * userId is not carried back; position becomes index again.
+ */
+fun PreferenceEntity.toPreference() = Preference(
+    id = entityId,
+    name = name,
+    image = image,
+    index = position,
+    value = value
+)

@@ -1,0 +1,13 @@
+package app.mapper
+
+import app.cart.section.CartSection
+import cart.SummaryItem2
+import com.ellaria.mercadocarne.core.models.responses.Summary
+
+/**
+ * Maps the summary id to a cart section; value passes through unchanged.
+ */
+fun Summary.toSummaryItem() = SummaryItem2(
+    lookup = CartSection.lookup(id),
+    value = value
+)

@@ -1,0 +1,13 @@
+package app.notification
+
+import app.data2.DataSource
+import app.domain.BaseDomain
+import app.notification2.RegisterNotificationToken
+import app.notification3.NotificationTopicSource
+
+/**
+ * Takes a NotificationTopicSource, not the remote source the other interactors use.
+ */
+class RegisterNotificationTokenInteractor(private val repository: NotificationTopicSource) : BaseDomain(), RegisterNotificationToken {
+    override fun execute(notificationToken: String): DataSource<Unit> = flow { emitResponse(repository.clearTopic(notificationToken)) }
+}

@@ -1,0 +1,12 @@
+package app.order.api
+
+import app.data2.DataSource
+import com.ellaria.mercadocarne.core.models.responses.Order
+import com.ellaria.mercadocarne.core.models.responses.OrderItem
+
+interface OrderItemService {
+    /**
+     * Updates a single item; still returns the whole updated Order.
+     */
+    suspend fun updateItem(orderId: String, statusId: Int, item: OrderItem): DataSource<Order>
+}

@@ -1,0 +1,179 @@
+package app.orderdetail
+
+import app.base.BaseViewModel
+import app.fetch.OrderFetcher
+import app.fetch.PurchaseFetcher
+import app.mapper.toPaymentMethodModel
+import app.mapper.toPurchaseOrder
+import app.payment.type.PaymentTypeItem
+import app.ui.state.then
+import app.usecase.GetPaymentTypesUseCase
+import com.ellaria.mercadocarne.client.features.history.model.StatusItem
+import com.ellaria.mercadocarne.client.features.history.ui.detail.FulfillmentType
+import com.ellaria.mercadocarne.client.features.history.ui.detail.TrackingStep
+import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
+import com.ellaria.mercadocarne.core.models.responses.Product
+import tracking.TrackingItem
+
+class OrderDetailViewModel(
+    private val getOrderById: PurchaseFetcher,
+    private val getPaymentTypesUseCase: GetPaymentTypesUseCase,
+    private val getOrderToRepeatUseCase: OrderFetcher
+) : BaseViewModel<OrderDetailState, ProfileAction>() {
+
+    private var products: MutableList<Product> = mutableListOf()
+
+    private suspend fun onLoadPaymentMethods(action: ProfileAction.InvalidateToken) {
+        then(action) { getPaymentTypesUseCase() }
+            .onSuccess {
+                val paymentMethodItems: MutableList<PaymentTypeItem> = mutableListOf()
+                it.forEach { paymentMethodItems.add(it.toPaymentMethodModel()) }
+                postState { OrderDetailState.PaymentTypesLoaded(paymentTypes = paymentMethodItems) }
+            }.onError { postState { OrderDetailState.Failed(it.message ?: "") } }
+    }
+
+    private suspend fun repeatOrder(action: ProfileAction.LoadToken) {
+        then(action) { getOrderToRepeatUseCase.fetchOrder(action.id) }
+            .onSuccess { postState { OrderDetailState.RepeatIdle } }
+            .onError { postState { OrderDetailState.Failed(it.message ?: "") } }
+    }
+
+    private fun getTimelineStates(fulfillment: String?): MutableList<TrackingStep> {
+        val states: MutableList<TrackingStep> = mutableListOf()
+        states.addAll(listOf(
+                TrackingStep.ORDER_CREATED,
+                TrackingStep.PAYMENT_APPROVED,
+                TrackingStep.INVOICED
+            ))
+        // Any value other than the pickup one, including null, gets the delivery steps. Either
+        // branch yields five steps.
+        if (fulfillment == FulfillmentType.PICKUP_IN_POINT.apiValue) {
+            states.addAll(listOf(
+                    TrackingStep.READY_FOR_PICKUP,
+                    TrackingStep.PICKED_UP
+                ))
+        } else {
+            states.addAll(listOf(
+                    TrackingStep.ON_ROUTE_TO_DELIVERY,
+                    TrackingStep.DELIVERED
+                ))
+        }
+        return states
+    }
+
+    // An item is variable weight if it or any loaded product with the same id is
+    private fun mergeProducts(action: ProfileAction.ValidityFlag) {
+        val productItems: MutableList<ProductItem> = mutableListOf()
+        action.items.forEach { product: ProductItem ->
+            var isVariableWeight = product.isVariableWeight
+            // When several loaded products share the id, the last match decides the flag.
+            this.products.forEach { productItem ->
+                if (product.id == productItem.productId) {
+                    isVariableWeight = productItem.isVariableWeight || product.isVariableWeight
+                }
+            }
+            productItems.add(
+                ProductItem(
+                    id = product.id,
+                    sku = product.sku,
+                    name = product.name,
+                    description = product.description,
+                    isKit = product.isKit,
+                    images = product.images,
+                    price = product.price,
+                    sellingPrice = product.sellingPrice,
+                    quantity = product.quantity,
+                    measureUnit = product.measureUnit,
+                    isAvailable = product.isAvailable,
+                    isVariableWeight = isVariableWeight,
+                    policy = product.policy
+                )
+            )
+        }
+        postState { OrderDetailState.ProductsUpdated(products = productItems) }
+    }
+
+    /**
+     * Returns the position of the first status whose id equals current, or -1 when none matches.
+     */
+    private fun indexOfStatus(timeline: List<StatusItem>, current: String): Int {
+        var index = 0
+        for (timelineItem in timeline) {
+            if (timelineItem.id == current) {
+                return index
+            }
+            ++index
+        }
+        return -1
+    }
+
+    private suspend fun onLoad(action: ProfileAction.InvalidateRefreshToken) {
+        then(action) { getOrderById.fetchPurchase(action.id) }
+            .onSuccess {
+                // Fetched products are kept so a later merge can look up their variable-weight
+                // flag by id. A null product list adds nothing.
+                it.products?.let { this.products.addAll(it) }
+                postState { OrderDetailState.LoadedPurchase(orderDetail = it.toPurchaseOrder()) }
+            }
+            .onError { postState { OrderDetailState.Failed(it.message ?: "") } }
+    }
+
+    override suspend fun handleAction(action: ProfileAction) {
+        when (action) {
+            is ProfileAction.InvalidateRefreshToken -> onLoad(action)
+            is ProfileAction.InvalidateToken -> onLoadPaymentMethods(action)
+            is ProfileAction.ValidityFlag -> mergeProducts(action)
+            is ProfileAction.LoadToken -> repeatOrder(action)
+        }
+    }
+
+    fun buildTimeline(
+        timeline: List<StatusItem>, current: String, fulfillment: String?
+    ): MutableList<TrackingItem> {
+
+        val timelineItems = mutableListOf<TrackingItem>()
+        // With -1 no row counts as passed. For statuses [A, B, CANCELED] and current CANCELED, the
+        // index is 2, so A and B are passed.
+        val currentIndex = indexOfStatus(timeline, current)
+        // A cancelled order shows the statuses it actually went through instead of the fixed step
+        // list, and every row is flagged as cancelled.
+        if (current == TrackingStep.CANCELED.apiValue) {
+            var idx = 0
+            // An empty timeline adds no rows, so first() and last() are only called when the list
+            // has items.
+            timeline.forEach { item ->
+                timelineItems.add(
+                    element = TrackingItem(
+                        label = item.name,
+                        isFirstItem = item.id == timeline.first().id,
+                        isLastItem = item.id == timeline.last().id,
+                        isPassed = idx < currentIndex,
+                        isCurrent = item.id == current,
+                        isCanceled = true
+                    )
+                )
+                idx++
+            }
+        } else {
+            // The step list is fixed by fulfillment. The received timeline only decides which
+            // steps are pending and which one is current.
+            getTimelineStates(fulfillment).forEach {
+                val lastIds = listOf(
+                    TrackingStep.PICKED_UP.apiValue, TrackingStep.DELIVERED.apiValue
+                )
+                timelineItems.add(
+                    element = TrackingItem(
+                        label = it.label,
+                        isFirstItem = it.apiValue == TrackingStep.ORDER_CREATED.apiValue,
+                        isLastItem = lastIds.contains(element = it.apiValue),
+                        isPassed = lastIds.contains(element = it.apiValue),
+                        isCurrent = it.apiValue == current,
+                        isCanceled = false,
+                        isPending = !timeline.any { timeline -> timeline.id == it.apiValue }
+                    )
+                )
+            }
+        }
+        return timelineItems
+    }
+}

@@ -1,0 +1,19 @@
+package app.preference.interactors
+
+import app.data2.DataSource
+import app.domain.BaseDomain
+import app.repository.PreferenceRepository
+
+internal class SetNotificationOptInRequestedInteractor(
+    private val repository: PreferenceRepository,
+) : BaseDomain(), SetNotificationOptInRequestedUseCase {
+
+    /**
+     * Records whether notification opt-in was requested; both true and false are written as given.
+     */
+    override suspend fun execute(requested: Boolean): DataSource<Unit> = createFlow {
+        emit {
+            repository.setNotificationOptInRequested(requested)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.preference.interactors
+
+import app.data2.DataBox
+import app.ext2.response
+import app.domain.BaseDomain
+import app.repository.CatalogRegisterRepository
+import app.repository.PreferenceRepository
+import com.ellaria.mercadocarne.core.models.responses.Preference
+import kotlinx.coroutines.withContext
+
+internal class UpdatePreferencesInteractor(
+    private val localRepository: PreferenceRepository,
+    private val remoteRepository: CatalogRegisterRepository,
+) : BaseDomain(), UpdatePreferencesUseCase {
+
+    override suspend fun execute(
+        destinationId: String,
+        preferences: List<String>,
+    ): DataBox<List<Preference>> = withContext(dispatcher()) {
+        // Local updates run in the lambda passed to response, after registerPreferences returns.
+        remoteRepository.registerPreferences(preferences).response({
+            // Cleared before fetching, so if the fetch throws, local preferences stay empty.
+            localRepository.clearPreferences()
+
+            // Submitting a,b and fetching a,c saves a as selected and c as not.
+            remoteRepository
+                .fetchPreferences()
+                .getOrThrow()
+                .map { preference ->
+                    preference.copy(isSelected = preferences.contains(preference.id))
+                }
+                .onEach { preference ->
+                    localRepository.savePreference(preference, destinationId)
+                }
+        })
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile.edit
+
+import app.consent.LoadProfileSuccess
+import app.consent.ViewState
+
+internal suspend fun EditProfileViewModel.loadProfileCoroutine(): ViewState {
+    // Cached on the view model; loadStatesCoroutine later reads this field.
+    profile = authenticator.fetchProfile()
+    isCorporate = profile.isCorporate
+
+    return LoadProfileSuccess(profile)
+}

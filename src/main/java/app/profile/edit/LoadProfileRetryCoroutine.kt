@@ -1,0 +1,14 @@
+package app.profile.edit
+
+import app.consent.LoadProfileSuccess
+import app.consent.ViewState
+
+/**
+ * Refetches the profile and persists it locally before reporting success.
+ */
+internal suspend fun EditProfileViewModel.loadProfileRetryCoroutine(): ViewState {
+    profile = authenticator.refetchProfile()
+
+    editor.saveProfile(profile)
+    return LoadProfileSuccess(profile)
+}

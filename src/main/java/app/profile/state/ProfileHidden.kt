@@ -1,0 +1,6 @@
+package app.profile.state
+
+/**
+ * Stateless singleton, so equality checks compare the one shared instance.
+ */
+object ProfileHidden : ProfileState()

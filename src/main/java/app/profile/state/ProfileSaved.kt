@@ -1,0 +1,6 @@
+package app.profile.state
+
+/**
+ * Stateless object; nothing here records what was saved.
+ */
+object ProfileSaved : ProfileState()

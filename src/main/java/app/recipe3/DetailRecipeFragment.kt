@@ -1,0 +1,224 @@
+package app.recipe3
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.d0_2
+import app.base2.BaseRecyclerAdapter
+import app.base2.BaseViewModelFragment
+import app.mapper.toDetailRecipeItem
+import carousel.CarouselItem
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.client.ui.activity.BarCodeRecipeDetailActivity
+import com.ellaria.mercadocarne.client.features.recipes.main.model.DetailRecipeItem
+import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeInfoType
+import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeRecipeItem
+import com.ellaria.mercadocarne.components.buttons.action.ActionButton
+import com.ellaria.mercadocarne.components.cards.carousel.CarouselCardView
+import com.ellaria.mercadocarne.components.toolbar.SwiftToolbar
+import com.ellaria.mercadocarne.core.models.responses.DetailRecipe
+import deeplink.Navigator
+import kotlinx.coroutines.flow.flow
+import recipedetail.DetailRecipeAction
+import recipedetail.DetailRecipeState
+import recipedetail.DetailRecipeViewModel
+import scan.result.ScanResult
+
+/**
+ * Screen that displays a [BarCodeRecipeItem] read from a barcode:
+ * its product and the recipes related to it.
+ */
+internal class DetailRecipeFragment :
+    BaseViewModelFragment<DetailRecipeViewModel, DetailRecipeState, DetailRecipeAction>(),
+    BaseRecyclerAdapter.OnItemClickListener<DetailRecipe> {
+    private var storedTitle: String? = null
+    private var recipeItem: BarCodeRecipeItem? = null
+    private val recipeLiveData = d0_2<DetailRecipe>()
+    private val recipeList = ArrayList<DetailRecipe>()
+
+    /**
+     * Inflates the fragment's layout.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_request_recipe, container, false)
+
+    /**
+     * Setups views and fields with data saved in the activity's fields.
+     */
+    override fun setupViews() {
+        val title = getExtra("EXTRA_TITLE") as String? ?: getString(R.string.recipes_title)
+        recipeItem = getExtra("EXTRA_BARCODE_RECIPE_ITEM") as BarCodeRecipeItem?
+
+        if (requireActivity().intent.hasExtra("EXTRA_BARCODE_RECIPE_ITEM")) {
+            // When the host activity's intent carries the recipe item, it replaces the value read
+            // just above.
+            recipeItem = requireActivity().intent.getSerializableExtra("EXTRA_BARCODE_RECIPE_ITEM") as BarCodeRecipeItem
+        }
+    }
+
+    /**
+     * Setups views observers.
+     */
+    override fun setupObservers() {
+        // Every lookup goes through view?, so none of these steps run when the fragment has no
+        // view.
+        view?.findViewById<SwiftToolbar>(R.id.toolbar)?.let { toolbar ->
+            toolbar.setBackgroundColor(ContextCompat.getColor(toolbar.context, R.color.main_white))
+
+            (activity as AppCompatActivity).apply {
+                setSupportActionBar(view?.findViewById(R.id.toolbar))
+                supportActionBar?.t(true)
+                supportActionBar?.u(true)
+                // Blanks the action bar title. Product name and description are shown in their own
+                // text views instead.
+                title = ""
+            }
+        }
+
+        view?.findViewById<TextView>(R.id.tv_recipe_name)?.text = recipeItem?.product?.skuName
+
+        view?.findViewById<TextView>(R.id.tv_recipe_description)?.text = recipeItem?.product?.description
+
+        view?.findViewById<ActionButton>(R.id.ab_scan)?.setOnClickListener { openScanner() }
+
+        recipeItem?.let {
+            view?.findViewById<CarouselCardView>(R.id.recipes)?.apply {
+                // Throws if an item is present but its recipes list is null. Each carousel item
+                // keeps the recipe id used by the search below.
+                setItems(it.recipes!!.toCarouselItems())
+
+                observeItems {
+                    dispatchSearch(it.id)
+                }
+            }
+        }
+    }
+
+    /**
+     * Call search of a recipe by given id.
+     *
+     * @param itemId Id of a recipe to search.
+     */
+    private fun dispatchSearch(itemId: String) {
+        // The loading indicator shown here is hidden again in navigateToDetail once the recipe
+        // loads.
+        setLoadingVisibility(View.VISIBLE)
+        viewModel.dispatch(DetailRecipeAction.LoadAction(itemId))
+    }
+
+    /**
+     * Requests the recipe for [storedTitle], if it is set.
+     */
+    override fun setupViews2() {
+        storedTitle?.let { viewModel.dispatch(DetailRecipeAction.LoadAction(recipeId = it)) }
+    }
+
+    /**
+     * Update the UI according to the given State.
+     */
+    override fun onStateChanged(state: DetailRecipeState) {
+        // Only LoadSuccess leaves this screen. LoadError writes a message into the not-found
+        // subtitle.
+        when (state) {
+            is DetailRecipeState.Loading -> {
+                // Cold flow; nothing collects it here.
+                flow<ScanResult> { emit(ScanResult.BackToMain(true)) }
+            }
+            is DetailRecipeState.LoadSuccess -> navigateToDetail(state.recipe)
+            is DetailRecipeState.LoadError -> view?.findViewById<TextView>(R.id.subtitle_notfound)?.text =
+                getString(R.string.subtitle_notfound_error)
+        }
+    }
+
+    /**
+     * Navigates to detail's recipe screen.
+     *
+     * @param recipe All data for a recipe to be displayed.
+     */
+    private fun navigateToDetail(recipe: DetailRecipe) {
+        setLoadingVisibility(View.GONE)
+        startActivity(BarCodeRecipeDetailActivity.newIntent(W(), recipe.toDetailRecipeItem()))
+        // Finishing the host activity keeps Back from returning here after the detail screen
+        // opens.
+        activity?.finish()
+    }
+
+    /**
+     * Opens the barcode scanner for recipes.
+     */
+    private fun openScanner() {
+        // Hides the loading indicator before handing off to the scanner screen.
+        setLoadingVisibility(View.GONE)
+
+        val type = BarCodeInfoType.RECIPE
+        val scanRequestIntent = Intent(
+            Intent.ACTION_VIEW,
+            Uri.parse(
+                "${Navigator.scheme}/scan/recipe"
+            )
+        ).apply {
+            // The scan type is sent as the "type" extra of the scan deep link.
+            putExtra("type", type)
+        }
+        startActivity(scanRequestIntent)
+    }
+
+    /**
+     * Converts a list of [DetailRecipeItem]s to a list of [CarouselItem].
+     *
+     * @return A list of [CarouselItem] converted from actual kind [DetailRecipeItem] list.
+     */
+    private fun List<DetailRecipeItem>?.toCarouselItems() =
+        this?.map {
+            // Names are lowercased and then the first letter is capitalized, so "BEEF STEW"
+            // becomes "Beef stew". A missing image is passed as an empty string.
+            CarouselItem(
+                it.id,
+                it.name.toLowerCase().capitalize(),
+                it.featuredImage ?: ""
+            )
+        }?.toList()
+
+    /**
+     * Changes the visibility of the loading indicator.
+     *
+     * @param visibility View.VISIBLE or View.GONE value.
+     */
+    private fun setLoadingVisibility(visibility: Int) {
+        view?.findViewById<View>(R.id.pb_loading)?.visibility = visibility
+    }
+
+    /**
+     * Item clicks are not handled on this screen.
+     *
+     * @param view Clicked item.
+     * @param item Item's data that were clicked.
+     */
+    override fun onItemClick(view: View, item: DetailRecipe) = Unit
+
+    override fun getLayoutId(): Int = R.layout.fragment_request_recipe
+
+    companion object {
+        fun newInstance(
+            title: String,
+            recipe: BarCodeRecipeItem
+        ): Fragment = DetailRecipeFragment().apply {
+            // These keys must match the ones read in setupViews: "EXTRA_TITLE" and
+            // "EXTRA_BARCODE_RECIPE_ITEM".
+            arguments = Bundle().apply {
+                putString("EXTRA_TITLE", title)
+                putParcelable("EXTRA_BARCODE_RECIPE_ITEM", recipe)
+            }
+        }
+    }
+}

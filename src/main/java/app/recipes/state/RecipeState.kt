@@ -1,0 +1,8 @@
+package app.recipes.state
+
+import app.ui.state.TokenTestState
+
+/**
+ * Sealed, so a when over these states needs no else branch.
+ */
+sealed class RecipeState : TokenTestState()

@@ -1,0 +1,6 @@
+package app.registration.personal
+
+/**
+ * Stateless singleton: renderState calls abNext.setButtonEnabled(true) for this state.
+ */
+object ButtonEnabled : PersonalDataState()

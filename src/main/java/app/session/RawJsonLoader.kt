@@ -1,0 +1,20 @@
+package app.session
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import com.google.gson.c_2
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.URL
+
+class RawJsonLoader(private val converter: c_2) {
+    /**
+     * Looks up /raw/<name>.json on the classpath and throws if it is absent.
+     */
+    private fun getResourceUrl(name: String): URL =
+        RawJsonLoader::class.java.getResource("/raw/$name.json")!!
+
+    private fun readText(jsonUrl: URL) =
+        BufferedReader(InputStreamReader(FirebasePerfUrlConnection.openStream(jsonUrl), Charsets.UTF_8)).use { reader ->
+            reader.readText()
+        }
+}

@@ -1,0 +1,7 @@
+package app.state
+
+/**
+ * A single stateless instance of AuthState, so it is compared by identity.
+ */
+object Loading
+    : AuthState()

@@ -1,0 +1,12 @@
+package app.state6
+
+import app.base2.UiAction
+
+/**
+ * Sealed, so a when over these three states needs no else branch.
+ */
+sealed class ViewStatus : UiAction {
+  object Idle : ViewStatus()
+  object Loading : ViewStatus()
+  object Ready : ViewStatus()
+}

@@ -1,0 +1,54 @@
+package app.store
+
+import app.mapper.StoreMapper
+import app.middleware.MiddlewareSource
+import com.ellaria.mercadocarne.client.services.SwiftDatabase
+import com.ellaria.mercadocarne.core.models.responses.Store
+
+/**
+ * Each call converts between Store and StoreEntity with StoreMapper; lists keep the order the DAO
+ * query returns.
+ */
+class StoreDatabase(private val database: SwiftDatabase) : MiddlewareSource {
+
+    override suspend fun clear() = database.settingsDao.clear()
+
+    override suspend fun insert(store: Store) {
+        database.settingsDao.insert(store = StoreMapper.toStoreModel(store))
+    }
+
+    override suspend fun store(name: String) = StoreMapper.fromStoreModel(
+        database.settingsDao.getStore(name = name)
+    )
+
+    override suspend fun search(
+        name: String,
+        latitude: Double,
+        longitude: Double,
+    ) = database.settingsDao.searchStores(
+        name = name,
+        latitude = latitude,
+        longitude = longitude
+    ).map { StoreMapper.fromStoreModel(it) }
+
+    /**
+     * offset skips rows in distance order, so page n of size limit takes offset n * limit.
+     */
+    override suspend fun nearestStores(
+        latitude: Double,
+        longitude: Double,
+        limit: Int,
+        offset: Int,
+    ) = database.settingsDao.nearestStores(
+        latitude = latitude,
+        longitude = longitude,
+        limit = limit,
+        offset = offset
+    ).map { StoreMapper.fromStoreModel(it) }
+
+    override suspend fun orderedStores(sortType: Int, limit: Int) = database.settingsDao
+        .orderedStores(
+            sortType = sortType,
+            limit = limit,
+        ).map { StoreMapper.fromStoreModel(it) }
+}

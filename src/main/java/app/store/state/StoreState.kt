@@ -1,0 +1,10 @@
+package app.store.state
+
+import app.base2.UiAction
+
+/**
+ * Its single case carries only a store name.
+ */
+sealed class StoreState : UiAction {
+    data class Store(val name: String) : StoreState()
+}

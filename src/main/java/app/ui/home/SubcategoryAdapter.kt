@@ -1,0 +1,41 @@
+package app.ui.home
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.core.LayoutIds
+import com.ellaria.easypay.features.search.model.SwCategories
+
+/**
+ * The list is fixed at construction; nothing here notifies the adapter of changes.
+ */
+class SubcategoryAdapter(
+    private val categories: List<SwCategories>,
+    private val callback: (SwCategories) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int)
+            : RecyclerView.ViewHolder {
+
+        val view = LayoutInflater
+            .from(parent.context)
+            .inflate(
+                LayoutIds.subcategoryItem,
+                parent,
+                false
+            )
+
+        return SubcategoryViewHolder(view, callback)
+    }
+
+    /**
+     * The cast holds because onCreateViewHolder only creates SubcategoryViewHolder instances.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        (holder as SubcategoryViewHolder)
+            .bind(categories[position])
+    }
+
+    override fun getItemCount() = categories.size
+}

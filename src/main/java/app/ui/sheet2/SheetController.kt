@@ -1,0 +1,8 @@
+package app.ui.sheet2
+
+import app.dialog2.Dismissible
+
+/**
+ * Handle that callers keep; it only exposes Dismissible.
+ */
+interface SheetController : Dismissible

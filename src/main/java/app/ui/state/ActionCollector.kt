@@ -1,0 +1,29 @@
+package app.ui.state
+
+import app.data2.DataSource
+
+open class ActionCollector<T, A : UiEvent>(
+    private val emitter: DataSource<T>,
+    private val action: A
+) : StateCollector<T, A>, ErrorHandler {
+
+    private var error: Exception? = null
+
+    /**
+     * Never throws. A failure from getOrThrow or onState is stored, and the returned handler
+     * reports it later.
+     */
+    override suspend fun collectStates(onState: suspend (T) -> Unit): ErrorHandler {
+        try {
+            emitter.getOrThrow().let { onState(it) }
+        } catch (e: Exception) {
+            this.error = e
+        }
+        return this
+    }
+
+    override suspend fun handleError(onError: suspend (Throwable) -> Unit) {
+        // Does nothing when collection succeeded or collectStates was never called.
+        error?.let { onError(it) }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.state
+
+interface StateCollector<T, A : UiEvent> {
+    /**
+     * Returns an ErrorHandler so a failure can be handled after the states are consumed.
+     */
+    suspend fun collectStates(onState: suspend (T) -> Unit): ErrorHandler
+}

@@ -1,0 +1,18 @@
+package app.ui.state
+
+import app.data2.DataSource
+
+suspend fun <T, S, A : UiEvent> execute(
+    listener: StateListener<S>,
+    action: A,
+    block: suspend () -> DataSource<T>
+): StateCollector<T, A>
+        where S : UiError {
+    // A throw from block escapes execute. Only failures during collection are caught later.
+    val source: DataSource<T> = block()
+    return ErrorStateThenDecorator(
+        source,
+        action,
+        listener
+    )
+}

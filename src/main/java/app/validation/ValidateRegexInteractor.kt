@@ -1,0 +1,14 @@
+package app.validation
+
+import app.data2.DataSource
+import app.domain.BaseDomain
+import app.usecases.ValidateRegexUseCase
+
+class ValidateRegexInteractor : BaseDomain(), ValidateRegexUseCase {
+
+    override suspend fun execute(input: String, regex: Regex): DataSource<Boolean> = createFlow {
+        // matches requires the whole input to match, not just a substring.
+        emit { regex.matches(input) }
+    }
+
+}

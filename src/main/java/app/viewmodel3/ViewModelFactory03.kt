@@ -1,0 +1,14 @@
+package app.viewmodel3
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import scanner.BarcodeScannerViewModel
+
+/**
+ * Caller-supplied parameters are discarded; the one dependency comes from the scope.
+ */
+val viewModelFactory03 = { scope: Scope, _: ParametersHolder ->
+    BarcodeScannerViewModel(
+            scope.get(),
+    )
+}

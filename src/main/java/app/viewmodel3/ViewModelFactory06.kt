@@ -1,0 +1,14 @@
+package app.viewmodel3
+
+import app.payments.remove.RemovePaymentMethodViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Parameters passed at injection time are not forwarded to the view model.
+ */
+val viewModelFactory06 = { scope: Scope, _: ParametersHolder ->
+    RemovePaymentMethodViewModel(
+            scope.get(),
+    )
+}

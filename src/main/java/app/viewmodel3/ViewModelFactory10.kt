@@ -1,0 +1,15 @@
+package app.viewmodel3
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import search.viewmodel.SearchViewModel
+
+/**
+ * This SearchViewModel is the one from search.viewmodel, not app.search2.
+ */
+val viewModelFactory10 = { scope: Scope, _: ParametersHolder ->
+    SearchViewModel(
+            scope.get(),
+            scope.get(),
+    )
+}

@@ -1,0 +1,17 @@
+package app.viewmodel3
+
+import app.checkout4.CheckoutViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Four scope lookups; an unregistered type throws when the view model is requested.
+ */
+val viewModelFactory11 = { scope: Scope, _: ParametersHolder ->
+    CheckoutViewModel(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+    )
+}

@@ -1,0 +1,14 @@
+package app.viewmodel3
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import stores.viewmodel.StoresViewModel
+
+/**
+ * Injection parameters are dropped; one dependency is taken from the scope.
+ */
+val viewModelFactory22 = { scope: Scope, _: ParametersHolder ->
+    StoresViewModel(
+            scope.get(),
+    )
+}

@@ -1,0 +1,6 @@
+package app.voucher
+
+/**
+ * Stateless object. renderState shows the coupon error and hides the apply button.
+ */
+object ErrorState : VoucherState()

@@ -1,0 +1,6 @@
+package app.voucher
+
+/**
+ * The only state for which setLoading shows the toolbar.
+ */
+object LoadingState: VoucherState()

@@ -1,0 +1,25 @@
+package authentication
+
+import app.data.auth.AuthenticationDataSource
+import app.data2.DataBox
+import app.user.UserValidator
+import base.BaseRepository
+import com.ellaria.mercadocarne.core.models.responses.User
+
+class AuthenticationRepository(
+    private val dataSource: AuthenticationDataSource,
+): BaseRepository(), UserValidator {
+
+    /**
+     * A missing email is stored as an empty string; failures come back through the DataBox.
+     */
+    override suspend fun saveUser(user: User, password: String): DataBox<Boolean> =
+        safeRequest {
+            dataSource.saveUser(
+                user.profile.email ?: "",
+                password,
+                /*token*/user.token,
+                /*profile*/user.profile,
+            )
+        }
+}

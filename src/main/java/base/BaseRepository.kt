@@ -1,0 +1,24 @@
+package base
+
+import app.data2.DataBox
+
+abstract class BaseRepository {
+
+    /**
+     * The KotlinNullPointerException catch must come first, since the general Exception catch
+     * would also match it.
+     */
+    protected suspend fun <T> safeRequest(
+        block: suspend () -> T
+    ): DataBox<T> {
+        return try {
+            val result = block()
+            DataBox.success(result)
+        } catch (e: KotlinNullPointerException) {
+            // A `!!` on a missing value inside the block maps to the dedicated null result
+            DataBox.nullError()
+        } catch (e: Exception) {
+            DataBox.error(e)
+        }
+    }
+}

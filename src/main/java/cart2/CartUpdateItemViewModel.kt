@@ -1,0 +1,45 @@
+package cart2
+
+import app.base2.BaseViewModel
+import app.cart.TooltipState
+import app.ui.state.execute
+import usecase.GetCartItemQuantityTooltipViewUseCase
+import usecase.SetCartItemQuantityTooltipViewUseCase
+
+/**
+ * Holds only the cart quantity tooltip's viewed flag; cart actions are not handled here.
+ */
+class CartUpdateItemViewModel(
+    private val getCartItemQuantityTooltipViewUsecase: GetCartItemQuantityTooltipViewUseCase,
+    private val setCartItemQuantityTooltipViewUsecase: SetCartItemQuantityTooltipViewUseCase
+) : BaseViewModel<TooltipState, TooltipAction>() {
+    override suspend fun dispatchAction(action: TooltipAction) {
+        when (action) {
+            is TooltipAction.GetTooltipViewed -> onGetTooltipViewed(action)
+            is TooltipAction.SetTooltipViewed -> onSetTooltipViewed(action)
+        }
+    }
+
+    /**
+     * Both outcomes end in a TooltipViewedState, so observers always receive a state after a read.
+     */
+    private suspend fun onGetTooltipViewed(action: TooltipAction.GetTooltipViewed) {
+        execute(action) { getCartItemQuantityTooltipViewUsecase() }
+            .onSuccess {
+                setState { TooltipState.TooltipViewedState(it) }
+            }
+            // On failure the tooltip is treated as not yet viewed
+            .onError {
+                setState { TooltipState.TooltipViewedState(false) }
+            }
+    }
+
+    private suspend fun onSetTooltipViewed(action: TooltipAction.SetTooltipViewed) {
+        // Always writes true; no TooltipAction case can mark the tooltip unviewed again.
+        execute(action) { setCartItemQuantityTooltipViewUsecase(true) }
+            .onSuccess {
+            }
+            .onError {
+            }
+    }
+}

@@ -1,0 +1,61 @@
+package catalog
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemBuyTogetherBinding
+import app.ext.formatPrice
+import app.ext.hide
+import app.util.dpToPx
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.y_2
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.core.models.responses.Product
+import java.util.Locale
+
+class ProductViewHolder(
+    private val binding: ItemBuyTogetherBinding,
+) : RecyclerView.ViewHolder(binding.root) {
+    fun bind(
+        item: Product,
+        isFirst: Boolean
+    ) {
+        // A null images list and an empty one both give a null model.
+        Glide
+            .with(binding.ivTop)
+            .load(item.images?.firstOrNull())
+            .k()
+            .X(R.drawable.bg_placeholder)
+            .j(R.drawable.bg_placeholder)
+            .h(k3.a_2.a)
+            .b(
+                z3.f_2()
+                    .n0(
+                        i_2(),
+                        y_2(dpToPx(8, binding.root.context))
+                    )
+            )
+            .into(binding.ivTop)
+        binding.tvDescription.text = item.productName
+        binding.purchaseValue.setValue(item.price.formatPrice())
+        binding.purchaseValue.setDetails(
+            binding.purchaseValue.context.getString(
+                R.string.per_measure_unit,
+                item.measureUnit?.uppercase(Locale.getDefault())
+            )
+        )
+        // Rows after the first get a -10 dp start margin so each card overlaps the one before it.
+        if (isFirst) {
+            binding.ivPlus.hide()
+        } else {
+            binding.root.layoutParams =
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .apply {
+                        setMargins(dpToPx(-10, binding.root.context), 0, 0, 0)
+                    }
+        }
+    }
+
+
+}

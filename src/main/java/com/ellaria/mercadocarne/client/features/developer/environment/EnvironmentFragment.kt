@@ -1,0 +1,133 @@
+package com.ellaria.mercadocarne.client.features.developer.environment
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.snackbar.Snackbar
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.splash.SplashActivity
+import com.ellaria.mercadocarne.client.features.support.ui.SupportFragment
+import com.ellaria.mercadocarne.components.buttons.action.ActionButton
+import app.developer.environment.EnvironmentAction
+import app.developer.environment.EnvironmentState
+import app.developer.environment.EnvironmentViewModel
+import app.binding.EnvironmentBinding
+import app.dialog3.DialogFactory
+import app.base2.BaseBindingFragment
+import base.ScreenContract
+import ui.loading.LoadingAnimationView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlin.system.exitProcess
+
+class EnvironmentFragment :
+	BaseBindingFragment<EnvironmentBinding, EnvironmentViewModel, EnvironmentState>() {
+
+	override val viewModel: EnvironmentViewModel by viewModel()
+
+	override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): EnvironmentBinding =
+		EnvironmentBinding.inflate(inflater, parent, false)
+
+	override fun setupViews(binding: EnvironmentBinding) {
+		setupToolbar(binding)
+		bindApplyButton(binding)
+		viewModel.handleAction(EnvironmentAction.Load)
+	}
+
+	override fun renderState(state: EnvironmentState) = when (state) {
+		is EnvironmentState.Success -> selectEnvironment(state.environment)
+		is EnvironmentState.Failure -> showInfoDialog(state.message)
+		is EnvironmentState.Loading -> startRestartCountdown()
+	}
+
+	override fun onSaveInstanceState(savedState: Bundle) = Unit
+
+	override fun setupObservers() = Unit
+
+	override fun loadData() = Unit
+
+	private fun showInfoDialog(message: String) {
+		DialogFactory.createAlert(requireContext().getString(R.string.label_ops), message)
+			.onSupportClick { showSupport() }
+			.show(parentFragmentManager) {
+				LoadingAnimationView.addIfAbsent(binding.clEnvironmentRoot)
+				// The save button is reset so another save can be tried after a failure, and the
+				// dialog closes itself after 3000 ms.
+				binding.saveButton.reset()
+				binding.clEnvironmentRoot.postDelayed({ it.dismiss() }, 3000)
+			}
+	}
+
+
+	private fun showSupport() {
+		DialogFactory.createFragmentDialog(SupportFragment(), true)
+			.show(parentFragmentManager)
+	}
+
+	private fun selectEnvironment(type: EnvironmentType) {
+		LoadingAnimationView.addIfAbsent(binding.clEnvironmentRoot)
+		when (type) {
+			EnvironmentType.QA -> binding.qaRadio.isChecked = true
+			EnvironmentType.PRODUCTION -> binding.prodRadio.isChecked = true
+		}
+	}
+
+	private fun startRestartCountdown() = countdownRestart(3)
+
+	// Schedules the splash screen shortly ahead, then kills the process
+	private fun restartApp() {
+		val intent = Intent(context, SplashActivity::class.java)
+		// FLAG_CANCEL_CURRENT drops any earlier pending intent with request code 1, so only this
+		// restart stays scheduled.
+		val restartIntent = PendingIntent.getActivity(
+			context, 1, intent,
+			PendingIntent.FLAG_CANCEL_CURRENT
+		)
+
+		val alarmService =
+			requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+		// The alarm fires 100 ms later with AlarmManager.RTC, so SplashActivity starts again after
+		// exitProcess has ended this process.
+		alarmService[AlarmManager.RTC, System.currentTimeMillis() + 100] = restartIntent
+		exitProcess(0)
+	}
+
+	/**
+	 * Shows c, then c - 1 and so on, one second apart, then restarts. With c = 3 the messages read
+	 * 3s, 2s and 1s, and the restart comes about 3 s after the first.
+	 */
+	private fun countdownRestart(c: Int) {
+		if (c > 0) Snackbar.make(
+			binding.clEnvironmentRoot, "Restarting app in: ${c}s", Snackbar.LENGTH_SHORT
+		).R().also {
+			binding.clEnvironmentRoot.postDelayed({
+				countdownRestart(c - 1)
+			}, 1000)
+		} else restartApp()
+	}
+
+	private fun setupToolbar(binding: EnvironmentBinding) {
+		(contract<ScreenContract>() as AppCompatActivity).apply {
+			setSupportActionBar(binding.toolbar)
+			supportActionBar?.t(true)
+		}
+	}
+
+	private fun bindApplyButton(binding: EnvironmentBinding) {
+		binding.saveButton.setActionListener(object : ActionButton.ListenerAction {
+			override fun onAction() {
+				// Any id other than rb_qa, including no checked button, saves PRODUCTION.
+				val env = when (binding.environmentGroup.checkedRadioButtonId) {
+					R.id.rb_qa -> EnvironmentType.QA
+					else -> EnvironmentType.PRODUCTION
+				}
+				viewModel.handleAction(EnvironmentAction.Save(env))
+			}
+		})
+	}
+}

@@ -1,0 +1,26 @@
+package com.ellaria.mercadocarne.client.features.history.ui.detail
+
+import java.util.Locale
+
+/**
+ * Status da ordem; valores desconhecidos viram OTHER.
+ */
+internal enum class OrderStatus {
+    CANCELED,
+    INVOICED,
+    OTHER,
+    ;
+
+    companion object {
+        /**
+         * Case is ignored by uppercasing; any unlisted name maps to OTHER instead of throwing.
+         */
+        fun parse(value: String): OrderStatus {
+            return try {
+                valueOf(value.uppercase(Locale.getDefault()))
+            } catch (_: Exception) {
+                OTHER
+            }
+        }
+    }
+}

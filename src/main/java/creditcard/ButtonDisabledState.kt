@@ -1,0 +1,6 @@
+package creditcard
+
+/**
+ * Turns the add button off through isButtonEnabled.
+ */
+object ButtonDisabledState : UiState()

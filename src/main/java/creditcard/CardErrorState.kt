@@ -1,0 +1,6 @@
+package creditcard
+
+/**
+ * Shows the card-number error and hides the brand icon.
+ */
+object CardErrorState : UiState()

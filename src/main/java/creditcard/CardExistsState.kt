@@ -1,0 +1,6 @@
+package creditcard
+
+/**
+ * Sends the card-exists message to the listener's onMessage.
+ */
+object CardExistsState : UiState()

@@ -1,0 +1,6 @@
+package creditcard
+
+/**
+ * Shows the invalid-document error on the document field.
+ */
+object DocumentErrorState : UiState()

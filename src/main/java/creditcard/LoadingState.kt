@@ -1,0 +1,6 @@
+package creditcard
+
+/**
+ * Handled in render, but renderLoading changes nothing on screen.
+ */
+object LoadingState : UiState()

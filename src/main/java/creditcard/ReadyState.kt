@@ -1,0 +1,6 @@
+package creditcard
+
+/**
+ * Handled in render, but renderReady changes nothing on screen.
+ */
+object ReadyState : UiState()

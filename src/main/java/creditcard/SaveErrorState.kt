@@ -1,0 +1,6 @@
+package creditcard
+
+/**
+ * Sends the save-failure message to the listener's onMessage.
+ */
+object SaveErrorState : UiState()

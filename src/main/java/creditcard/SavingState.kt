@@ -1,0 +1,6 @@
+package creditcard
+
+/**
+ * Handled in render, but renderSaving changes nothing on screen.
+ */
+object SavingState : UiState()

@@ -1,0 +1,14 @@
+package data.creditcard
+
+import database.CreditCardEntity
+
+/**
+ * Reads cards by user email and deletes them by id.
+ */
+interface CreditCardStore {
+  fun getCardsByEmail(userEmail: String): List<CreditCardEntity>
+
+  fun saveCard(creditCardEntity: CreditCardEntity)
+
+  fun deleteCardById(id: Long)
+}

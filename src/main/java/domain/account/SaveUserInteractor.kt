@@ -1,0 +1,16 @@
+package domain.account
+
+import app.data2.DataSource
+import app.domain.BaseDomain
+import app.user.UserValidator
+import com.ellaria.mercadocarne.core.models.responses.User
+
+class SaveUserInteractor(private val authenticationData: UserValidator) : BaseDomain(), SaveUserUseCase {
+
+    /**
+     * Delegates to validateUser with the user and token, and emits its Boolean result.
+     */
+    override suspend fun execute(user: User, token: String): DataSource<Boolean> = createFlow {
+        emitResult(this, authenticationData.validateUser(user, token))
+    }
+}

@@ -1,0 +1,6 @@
+package np
+
+/**
+ * Six-parameter function type with no declared method, only type parameters.
+ */
+interface t_2<in P1, in P2, in P3, in P4, in P5, in P6, out R> : Function<R>

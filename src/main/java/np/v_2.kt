@@ -1,0 +1,6 @@
+package np
+
+/**
+ * Eight-parameter function type with no declared method, only type parameters.
+ */
+interface v_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> : Function<R>

@@ -1,0 +1,7 @@
+package np
+
+/**
+ * Nine-parameter function type with no declared method, only type parameters.
+ */
+interface w_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> :
+    Function<R>

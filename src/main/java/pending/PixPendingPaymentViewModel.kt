@@ -1,0 +1,35 @@
+package pending
+
+import app.fetch.PurchaseFetcher
+import state.then
+import app.mapper.toPurchaseOrder
+import viewmodel.BaseViewModel
+
+class PixPendingPaymentViewModel(
+    private val getOrderById: PurchaseFetcher
+) :
+    BaseViewModel<PixPendingState, PixPendingAction>() {
+
+    private suspend fun onGetOrder(action: PixPendingAction.GetOrder) {
+        // Set first, so progress shows until success or Error replaces it.
+        setState { PixPendingState.Loading }
+        then(action) {
+            getOrderById
+                .fetchPurchase(action.orderId)
+        }.onSuccess { purchaseOrder ->
+            setState { PurchaseLoaded(purchaseOrder.toPurchaseOrder()) }
+        }.onError {
+            // The error itself is dropped; only the Error object is set.
+            setState { Error }
+        }
+    }
+
+    override suspend fun handle(action: PixPendingAction) {
+        when (action) {
+            is PixPendingAction.GetOrder -> {
+                onGetOrder(action)
+            }
+        }
+    }
+
+}

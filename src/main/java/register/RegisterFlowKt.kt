@@ -1,0 +1,20 @@
+package register
+
+import android.os.Bundle
+import app.deeplink2.DeepLinkFactory
+import app.registration.personal.PersonalDataFragment
+import mapping.toModel
+import registration.PersonItem
+
+fun PersonalDataFragment.openRegisterFlow(personItem: PersonItem) {
+    DeepLinkFactory.instance.create(SecondStepRoute)
+        .withArguments {
+            Bundle().apply {
+                // The receiving screen must read this same key. The person is stored as a
+                // Parcelable model.
+                putParcelable("EXTRA_REGISTER", personItem.toModel())
+            }
+        }
+        .withOrigin(FirstStepRoute)
+        .launch { W() }
+}

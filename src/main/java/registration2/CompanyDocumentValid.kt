@@ -1,0 +1,6 @@
+package registration2
+
+/**
+ * Makes renderState clear the error shown on tilCompanyDocument.
+ */
+object CompanyDocumentValid : FormState()

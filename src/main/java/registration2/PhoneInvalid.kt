@@ -1,0 +1,6 @@
+package registration2
+
+/**
+ * Makes renderState show the invalid phone error on tilPersonPhone.
+ */
+object PhoneInvalid : FormState()

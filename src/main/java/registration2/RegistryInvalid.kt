@@ -1,0 +1,6 @@
+package registration2
+
+/**
+ * Makes renderState show the invalid registry error on tilCompanyRegistry.
+ */
+object RegistryInvalid : FormState()

@@ -1,0 +1,26 @@
+package service
+
+import app.stores2.GetStoreUseCase
+import app.stores2.GetStoresNearUseCase
+import app.stores2.GetStoresUseCase
+import app.stores2.SearchStoreUseCase
+import app.stores2.SelectStoreUseCase
+
+interface ServiceLocator {
+    /**
+     * [self] holds the singleton instance.
+     */
+    companion object {
+        /**
+         * Must be assigned before first use; reading it earlier throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var self: ServiceLocator
+    }
+
+    fun recipeRepository(): SearchStoreUseCase
+    fun cartRepository(): GetStoresUseCase
+    fun userRepository(): GetStoreUseCase
+    fun analytics(): SelectStoreUseCase
+    fun settings(): GetStoresNearUseCase
+}

@@ -1,0 +1,12 @@
+package source
+
+import core.Repository
+
+/**
+ * Implementers decide which Repository getSource returns.
+ */
+interface Supplier {
+
+    fun getSource(): Repository
+
+}

@@ -1,0 +1,16 @@
+package ui.state
+
+import uistate.UiError
+
+sealed class ViewState : UiError() {
+    object Empty : ViewState()
+
+    data class ZipCode2(
+        val data: String,
+    ) : ViewState() {
+        /**
+         * The label reads ZipCode, without the 2 in the class name.
+         */
+        override fun toString(): String = "ZipCode(data=$data)"
+    }
+}

@@ -1,0 +1,42 @@
+package voucher
+
+import app.base2.BaseViewModel
+import app.extensions.emit
+import app.mapper.toOrderModel
+import app.order.OrderService
+import app.voucher.CouponState
+import app.voucher.ErrorState
+import app.voucher.LoadingState
+import app.voucher.VoucherState
+
+class VoucherViewModel(
+    private val orderDomain: OrderService
+) : BaseViewModel<VoucherState, VoucherAction>() {
+
+    override suspend fun loadState(action: VoucherAction) = when (action) {
+        is VoucherAction.Add -> onAddVoucher(action)
+    }
+
+    /**
+     * The coupon is applied only after the cart id has been fetched successfully.
+     */
+    private suspend fun onAddVoucher(action: VoucherAction.Add) = emit(
+        source = orderDomain.getCartId(),
+        action = action,
+        onLoading = { emit(LoadingState) },
+        onSuccess = { cartId ->
+            val result = orderDomain.applyCoupon(cartId, action.code).getOrThrow()
+            if (result.coupon == null) {
+                // A reply with a null coupon means the code was not applied, so it is shown as an
+                // error.
+                emit(ErrorState)
+            } else {
+                emit(CouponState(result.toOrderModel()))
+            }
+        },
+        onError = { _ ->
+            emit(ErrorState)
+        }
+    )
+
+}
