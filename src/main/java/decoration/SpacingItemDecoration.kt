@@ -36,7 +36,7 @@ internal class SpacingItemDecoration(
     }
     
     private fun getGridItemOffsets(rect: Rect, parent: RecyclerView, view: View) {
-        val adapterPosition = parent.f0(view)
+        val adapterPosition = parent.getChildAdapterPosition(view)
         
         // Two inner neighbours together make one full spacing. Integer division drops the
         // remainder, so a spacing of 9 yields 4 + 4 = 8.
@@ -51,15 +51,15 @@ internal class SpacingItemDecoration(
             Orientation.HORIZONTAL -> {
                 // With no adapter, lastPosition is 0.
                 val lastPosition = parent.adapter?.let { it.itemCount - 1 } ?: 0
-                val isLastItem = parent.f0(view) == lastPosition
+                val isLastItem = parent.getChildAdapterPosition(view) == lastPosition
                 
                 rect.right = if (isLastItem) 0 else spacing / 2
-                rect.left = if (parent.f0(view) != 0) spacing / 2 else 0
+                rect.left = if (parent.getChildAdapterPosition(view) != 0) spacing / 2 else 0
             }
             Orientation.VERTICAL -> {
                 val lastPosition = parent.adapter?.let { it.itemCount - 1 } ?: 0
-                val isFirstItem = parent.f0(view) == 0
-                val isLastItem = parent.f0(view) == lastPosition
+                val isFirstItem = parent.getChildAdapterPosition(view) == 0
+                val isLastItem = parent.getChildAdapterPosition(view) == lastPosition
                 
                 rect.top = if (isFirstItem) 0 else spacing / 2
                 rect.bottom = if (isLastItem) 0 else spacing / 2
@@ -75,8 +75,8 @@ internal class SpacingItemDecoration(
         if (position <= 0 || layoutManager !is GridLayoutManager) return true
         
         val spanSize = layoutManager.spanSizeLookup
-        val currentRow = spanSize.d(position, layoutManager.spanCount)
-        val previousRow = spanSize.d(position - 1, layoutManager.spanCount)
+        val currentRow = spanSize.getSpanGroupIndex(position, layoutManager.spanCount)
+        val previousRow = spanSize.getSpanGroupIndex(position - 1, layoutManager.spanCount)
         
         // A new row starts where d gives a different result than for the previous position.
         return currentRow != previousRow
@@ -88,7 +88,7 @@ internal class SpacingItemDecoration(
         return when (layoutManager) {
             is GridLayoutManager -> {
                 val spanSize = layoutManager.spanSizeLookup
-                spanSize.d(position, layoutManager.spanCount) == 0
+                spanSize.getSpanGroupIndex(position, layoutManager.spanCount) == 0
             }
             else -> position == 0
         }
@@ -100,8 +100,8 @@ internal class SpacingItemDecoration(
         return when (val layoutManager = parent.layoutManager) {
             is GridLayoutManager -> {
                 val spanSize = layoutManager.spanSizeLookup
-                val currentRow = spanSize.d(position, layoutManager.spanCount)
-                val lastItemRow = spanSize.d(itemCount - 1, layoutManager.spanCount)
+                val currentRow = spanSize.getSpanGroupIndex(position, layoutManager.spanCount)
+                val lastItemRow = spanSize.getSpanGroupIndex(itemCount - 1, layoutManager.spanCount)
 
                 currentRow == lastItemRow
             }
@@ -119,8 +119,8 @@ internal class SpacingItemDecoration(
                 // The last item has no next position to compare against, so it takes the else
                 // branch.
                 if (position < itemCount - 1) {
-                    val currentRow = spanSize.d(position, layoutManager.spanCount)
-                    val nextItemRow = spanSize.d(position + 1, layoutManager.spanCount)
+                    val currentRow = spanSize.getSpanGroupIndex(position, layoutManager.spanCount)
+                    val nextItemRow = spanSize.getSpanGroupIndex(position + 1, layoutManager.spanCount)
                     // This is true when the item's span size fills the span count under integer
                     // division. For example, spanCount 2 with size 2 gives 1, and spanCount 3 with
                     // size 2 also gives 1.

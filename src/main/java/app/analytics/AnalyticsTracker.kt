@@ -1,7 +1,7 @@
 package app.analytics
 
 import analytics.AnalyticsEvent
-import app.analytics.provider.AnalyticsProvider
+import app.analytics2.AnalyticsTracker as AnalyticsProvider
 import java.util.Date
 
 object AnalyticsTracker {
@@ -14,7 +14,7 @@ object AnalyticsTracker {
             // These are built per listener, so each listener gets its own timestamp.
             val commonProperties = mapOf(
                 "time" to Date(),
-                "action" to event.action.value
+                "action" to event.action.label
             )
             // On a key clash the right-hand map wins, so "time" and "action" override event
             // properties.
@@ -23,7 +23,7 @@ object AnalyticsTracker {
 
             if (debugEnabled) {
                 // This prints once per listener. With no listeners nothing is tracked or logged.
-                println("Acme Analytics: --> Event Name: ${event.name} | Action: ${event.action.value} | Event Properties: $finalProperties")
+                println("Acme Analytics: --> Event Name: ${event.name} | Action: ${event.action.label} | Event Properties: $finalProperties")
             }
         }
     }

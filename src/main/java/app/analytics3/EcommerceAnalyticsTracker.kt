@@ -19,8 +19,8 @@ class EcommerceAnalyticsTracker(
         putString("item_category", this@toBundle.itemCategory)
         putString("item_variant", this@toBundle.itemVariant)
         putString("item_brand", this@toBundle.itemBrand)
-        putDouble("price", this@toBundle.price)
-        putInt("quantity", this@toBundle.quantity)
+        putDouble("price", this@toBundle.itemPrice)
+        putInt("quantity", this@toBundle.itemQuantity)
     }
 
     override fun viewItem(eventProductView: EventProductView) {
@@ -28,7 +28,7 @@ class EcommerceAnalyticsTracker(
             AnalyticsEvent(
                 name = "view_item",
                 action = EventAction.VIEW,
-                parameters = mapOf(
+                properties = mapOf(
                     "currency" to eventProductView.currency,
                     "value" to eventProductView.value,
                     "items" to eventProductView.items.map { it.toBundle() }
@@ -42,7 +42,7 @@ class EcommerceAnalyticsTracker(
             AnalyticsEvent(
                 name = "purchase",
                 action = EventAction.VIEW,
-                parameters = mapOf(
+                properties = mapOf(
                     "transaction_id" to eventPurchaseView.transactionId,
                     "affiliation" to eventPurchaseView.affiliation,
                     "currency" to eventPurchaseView.currency,
@@ -62,7 +62,7 @@ class EcommerceAnalyticsTracker(
             AnalyticsEvent(
                 name = "add_shipping_info",
                 action = EventAction.VIEW,
-                parameters = mapOf(
+                properties = mapOf(
                     "currency" to eventProductView.currency,
                     "value" to eventProductView.value,
                     "coupon" to eventProductView.coupon,
@@ -78,7 +78,7 @@ class EcommerceAnalyticsTracker(
             AnalyticsEvent(
                 name = "add_payment_info",
                 action = EventAction.VIEW,
-                parameters = mapOf(
+                properties = mapOf(
                     "currency" to eventProductView.currency,
                     "value" to eventProductView.value,
                     "coupon" to eventProductView.coupon,
@@ -94,7 +94,7 @@ class EcommerceAnalyticsTracker(
             AnalyticsEvent(
                 name = "remove_from_cart",
                 action = EventAction.TAP,
-                parameters = mapOf(
+                properties = mapOf(
                     "currency" to eventProductView.currency,
                     "value" to eventProductView.value,
                     "items" to eventProductView.items.map { it.toBundle() }
@@ -108,7 +108,7 @@ class EcommerceAnalyticsTracker(
             AnalyticsEvent(
                 name = "view_item_list",
                 action = EventAction.VIEW,
-                parameters = mapOf(
+                properties = mapOf(
                     "item_list_id" to eventProductList.listId,
                     "item_list_name" to eventProductList.listName,
                     "items" to eventProductList.listItems.map {
@@ -119,7 +119,7 @@ class EcommerceAnalyticsTracker(
                             putString("item_category", it.itemCategory)
                             putString("item_variant", it.itemVariant)
                             putString("item_brand", it.itemBrand)
-                            putDouble("price", it.price)
+                            putDouble("price", it.itemPrice)
                         }
                     }.toTypedArray()
                 )
@@ -132,7 +132,7 @@ class EcommerceAnalyticsTracker(
             AnalyticsEvent(
                 name = "begin_checkout",
                 action = EventAction.VIEW,
-                parameters = mapOf(
+                properties = mapOf(
                     "currency" to eventProductView.currency,
                     "value" to eventProductView.value,
                     "coupon" to eventProductView.coupon,
@@ -147,7 +147,7 @@ class EcommerceAnalyticsTracker(
             AnalyticsEvent(
                 name = "add_to_cart",
                 action = EventAction.TAP,
-                parameters = mapOf(
+                properties = mapOf(
                     "currency" to eventProductView.currency,
                     "value" to eventProductView.value,
                     "items" to eventProductView.items.map { it.toBundle() }

@@ -22,7 +22,7 @@ class NetworkErrorLogger(
             "URI: ${request.uri}\nHeaders: ${request.headers}\nBody: ${request.body}")
         crashlytics.setCustomKey("[$timestamp] Response",
             "URI: ${response.uri}\nStatus Code: ${response.status}\nHeaders:${response.headers}\nBody: ${response.body}")
-        crashlytics.c("Network Exception: URL: ${request.uri}, Code: ${response.status}")
+        crashlytics.log("Network Exception: URL: ${request.uri}, Code: ${response.status}")
         crashlytics.recordException(IOException("${response.status}: ${request.uri}"))
     }
 

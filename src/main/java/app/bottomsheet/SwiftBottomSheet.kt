@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.binding2.SheetBinding
-import app.dialog2.Dismissible
+import app.dialog3.Dismissible
 import app.res.IdRes
 import app.res.StyleRes
 import app.util.DensityUtils

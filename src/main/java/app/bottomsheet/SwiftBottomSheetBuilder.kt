@@ -2,7 +2,7 @@ package app.bottomsheet
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.dialog2.Dismissible
+import app.dialog3.Dismissible
 
 /**
  * Holds the dismiss callback until show. Each show builds a new sheet, so a later

@@ -3,13 +3,13 @@ package app.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.view.ViewVisibilityUtils
+import ui2.hideKeyboard
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 open class BaseBottomSheetFragment(): DialogFragment() {
     fun dismissSafely() {
         // Hide the keyboard before dismissing; this is skipped when no activity is attached.
-        activity?.let { ViewVisibilityUtils.hideKeyboard(it) }
+        activity?.hideKeyboard()
         dismiss()
     }
 
@@ -20,7 +20,7 @@ open class BaseBottomSheetFragment(): DialogFragment() {
         super.onStart()
         // Runs in onStart, once the dialog window exists; a missing window or view is skipped.
         dialog?.window?.let {
-            it.findViewById<View>(k6.f_2.e)?.setBackgroundResource(android.R.color.transparent)
+            it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
         }
     }
 }

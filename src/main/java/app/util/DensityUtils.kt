@@ -8,3 +8,7 @@ fun dpToPx(dp: Int, context: Context): Int {
     // toInt truncates, so 1dp at density 1.5 gives 1px.
     return (dp * metrics.density).toInt()
 }
+
+object DensityUtils {
+    fun dpToPx(dp: Int, context: Context): Int = app.util.dpToPx(dp, context)
+}

@@ -1,14 +1,14 @@
 package app.ui.sheet2
 
 import android.widget.ImageView
-import app.dialog2.ImageLoader
+import app.dialog3.ImageBinder
 import com.bumptech.glide.Glide
-import k3.a_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-class GlideIconLoader(private val iconRes: Int) : ImageLoader {
+class GlideIconLoader(private val iconRes: Int) : ImageBinder {
 
-    override fun loadImage(view: ImageView) {
+    override fun bind(view: ImageView) {
         // Glide.with(view) ties the load to the view's lifecycle.
-        Glide.with(view).load(iconRes).h(a_2.a).into(view)
+        Glide.with(view).load(iconRes).diskCacheStrategy(DiskCacheStrategy.ALL).into(view)
     }
 }

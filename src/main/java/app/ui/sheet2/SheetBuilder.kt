@@ -1,8 +1,8 @@
 package app.ui.sheet2
 
 import androidx.fragment.app.FragmentManager
-import app.dialog2.Dismissible
-import app.dialog2.ImageLoader
+import app.dialog3.Dismissible
+import app.dialog3.ImageBinder
 
 /**
  * Nothing here sets the tertiary, dismiss or extra slots, so they stay null: the tertiary button
@@ -11,7 +11,7 @@ import app.dialog2.ImageLoader
 open class SheetBuilder(
     private val title: String,
     private val message: String,
-    private val iconLoader: ImageLoader?,
+    private val iconLoader: ImageBinder?,
 ) {
     private var primaryTitle: String? = null
     private var secondaryTitle: String? = null

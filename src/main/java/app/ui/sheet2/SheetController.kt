@@ -1,6 +1,6 @@
 package app.ui.sheet2
 
-import app.dialog2.Dismissible
+import app.dialog3.Dismissible
 
 /**
  * Handle that callers keep; it only exposes Dismissible.

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.binding2.SheetBinding
-import app.dialog2.Dismissible
-import app.dialog2.ImageLoader
+import app.dialog3.Dismissible
+import app.dialog3.ImageBinder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 
@@ -19,7 +19,7 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 class SwiftBottomSheet(
     private val title: String,
     private val message: String,
-    private val iconLoader: ImageLoader?,
+    private val iconLoader: ImageBinder?,
     private val primaryLabel: String?,
     private val secondaryLabel: String?,
     private val tertiaryLabel: String?,
@@ -81,7 +81,7 @@ class SwiftBottomSheet(
         with(binding.iconView) {
             // With no loader the icon is hidden rather than left empty.
             visibility = if (iconLoader != null) View.VISIBLE else View.GONE
-            iconLoader?.loadImage(this)
+            iconLoader?.bind(this)
         }
     }
 

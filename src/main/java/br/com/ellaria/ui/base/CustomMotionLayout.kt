@@ -19,7 +19,7 @@ class CustomMotionLayout @JvmOverloads constructor(
       Math.abs(downX - event.x) > Math.abs(downY - event.y)
 
   override fun onInterceptTouchEvent(event: MotionEvent?): Boolean =
-      if (z0() && event != null) {
+      if (isInteractionEnabled && event != null) {
           when (event.action) {
               MotionEvent.ACTION_DOWN -> {
                   downX = event.x

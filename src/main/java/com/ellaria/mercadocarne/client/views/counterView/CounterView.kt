@@ -137,7 +137,7 @@ class CounterView @JvmOverloads constructor(
 
 
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)

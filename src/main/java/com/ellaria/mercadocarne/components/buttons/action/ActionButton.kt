@@ -447,7 +447,7 @@ class ActionButton @JvmOverloads constructor(
         } ?: hide()
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

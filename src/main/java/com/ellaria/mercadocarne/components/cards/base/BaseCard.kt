@@ -27,7 +27,7 @@ abstract class BaseCard(context: Context, attrs: AttributeSet?, defStyleAttr: In
 
     protected var eventListener: CardEventListener? = null
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     abstract val layoutRes: Int
 

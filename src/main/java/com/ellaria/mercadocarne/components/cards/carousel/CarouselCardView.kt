@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import app.ui.carousel.CarouselViewHolder
 import model.CarouselItem
@@ -26,7 +26,7 @@ class CarouselCardView @JvmOverloads constructor(
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    private val itemSelections = d0_2<CarouselItem>()
+    private val itemSelections = MutableLiveData<CarouselItem>()
 
     /**
      * First read is in the title setter during init, after inflate, so the holder finds the
@@ -61,7 +61,7 @@ class CarouselCardView @JvmOverloads constructor(
             provider.carousel.adapter?.p()
         }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     init {
         val a = context.theme.obtainStyledAttributes(
@@ -111,7 +111,7 @@ class CarouselCardView @JvmOverloads constructor(
     }
 
     override fun onItemSelected(item: CarouselItem) {
-        itemSelections.m(item)
+        itemSelections.postValue(item)
     }
 
     fun observeItems(observer: (CarouselItem) -> Unit) {

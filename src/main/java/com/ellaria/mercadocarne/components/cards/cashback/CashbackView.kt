@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import res.DrawableIds
 import res.Styleable
 import viewbinding.CashbackViewBinding
-import z3.f_2
+import com.bumptech.glide.request.RequestOptions
 
 class CashbackView @JvmOverloads constructor(
     context: Context,
@@ -54,7 +54,7 @@ class CashbackView @JvmOverloads constructor(
             updateViews()
         }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     init {
         // The array is recycled in finally even if applying an attribute throws.
@@ -82,10 +82,10 @@ class CashbackView @JvmOverloads constructor(
 
             icon.let {
                 Glide.with(it).load(this@CashbackView.icon)
-                    .X(DrawableIds.ic_cashback_placeholder)
-                    .j(DrawableIds.ic_cashback_placeholder)
-                    .h(k3.a_2.a)
-                    .b(f_2.p0())
+                    .error(DrawableIds.ic_cashback_placeholder)
+                    .placeholder(DrawableIds.ic_cashback_placeholder)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(it)
             }
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.components.cards.base.BaseCard
 import order.LastOrderCardItem
@@ -234,7 +234,7 @@ class LastOrderCardView @JvmOverloads constructor(
     }
 
     fun setOrderListener(listener: OrderListener) {
-        items.o(this)
+        items.removeObservers(this)
         lastOrderListener = listener
     }
 
@@ -248,7 +248,7 @@ class LastOrderCardView @JvmOverloads constructor(
 
     override fun readAttributes(typedArray: TypedArray) {}
 
-    private val items = d0_2<List<LastOrderCardProductItem>>()
+    private val items = MutableLiveData<List<LastOrderCardProductItem>>()
 
     /**
      * Runs on each cardItem assignment; the expand click listeners are set again each time,

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.gallery.ImageAdapter
 import app.ui.gallery.SpacingItemDecoration
 import app.pager.PagerCardItem
@@ -23,7 +23,7 @@ class PagerCardView @JvmOverloads constructor(
 ) : CardView(context, attrs, defStyleAttr), ImageAdapter.OnItemClickListener, LifecycleOwner {
 
     private val lifecycleRegistry = LifecycleRegistry(this)
-    private val itemLiveData = d0_2<PagerCardItem>()
+    private val itemLiveData = MutableLiveData<PagerCardItem>()
     /**
      * PagerHolder is built on the first read of provider, so nothing may read provider before
      * initPager has inflated the layout.
@@ -81,7 +81,7 @@ class PagerCardView @JvmOverloads constructor(
     }
 
     override fun onItemClick(item: PagerCardItem) {
-        itemLiveData.m(item)
+        itemLiveData.postValue(item)
     }
 
     init {
@@ -99,13 +99,13 @@ class PagerCardView @JvmOverloads constructor(
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 
     fun observe(observer: (PagerCardItem) -> Unit) {
-        itemLiveData.o(this)
-        itemLiveData.i(this) {
+        itemLiveData.removeObservers(this)
+        itemLiveData.observe(this) {
             observer(it)
         }
     }

@@ -10,20 +10,19 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.card.CardViewHolder
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
-import dp.k_2
 import product.CardLayout
 import product.ProductCardItem
 import res.DrawableIds
 import res.LayoutRes
 import res.StyleableIds
 import app.util.DensityUtils
-import z3.f_2
+import com.bumptech.glide.request.RequestOptions
 import java.util.Locale
 
 /**
@@ -45,7 +44,7 @@ class ProductCardView(
     private lateinit var resourceProvider: CardViewHolder
     private lateinit var productItem: ProductCardItem
     private val lifecycleRegistry = LifecycleRegistry(this)
-    private val clickLiveData = d0_2<Boolean>()
+    private val clickLiveData = MutableLiveData<Boolean>()
 
     private val viewIdRes
         get() = when (cardType) {
@@ -60,8 +59,8 @@ class ProductCardView(
      * onAction runs this before clickLiveData.m, so a failed check throws before that call.
      */
     private fun requireObservers() {
-        if (!clickLiveData.h()) {
-            throw k_2(
+        if (!clickLiveData.hasObservers()) {
+            throw IllegalStateException(
                 "ExampleCard: liveEvent has no observers. You should call observe method before setProduct."
             )
         }
@@ -146,26 +145,26 @@ class ProductCardView(
                 image.alpha = if (productItem.isAvailable) 1f else 0.5f
 
                 val glide =
-                    Glide.with(this@ProductCardView.context).t(productItem.imageUrl)
-                        .L0(0.1f)
-                        .j(DrawableIds.img_product_default)
-                        .h(k3.a_2.a)
+                    Glide.with(this@ProductCardView.context).load(productItem.imageUrl)
+                        .thumbnail(0.1f)
+                        .placeholder(DrawableIds.img_product_default)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 
                 // Only NEW_HORIZONTAL adds a second transformation, built from 12 dp in pixels.
                 when (cardType) {
-                    CardLayout.NEW_HORIZONTAL -> glide.b(
-                        f_2().n0(
-                            i_2(),
-                            y_2(DensityUtils.dpToPx(12, this@ProductCardView.context))
+                    CardLayout.NEW_HORIZONTAL -> glide.apply(
+                        RequestOptions().transform(
+                            CenterCrop(),
+                            RoundedCorners(DensityUtils.dpToPx(12, this@ProductCardView.context))
                         )
                     )
 
-                    else -> glide.b(
-                        f_2().k0(
-                            i_2()
+                    else -> glide.apply(
+                        RequestOptions().transform(
+                            CenterCrop()
                         )
                     )
-                }.D0(image)
+                }.into(image)
             }
 
             actionButton?.apply {
@@ -198,10 +197,10 @@ class ProductCardView(
     override fun onAction() {
         requireObservers()
 
-        clickLiveData.m(true)
+        clickLiveData.postValue(true)
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 
@@ -210,9 +209,9 @@ class ProductCardView(
      * detach.
      */
     fun observeClicks(listener: ClickListener) {
-        clickLiveData.p(false)
-        clickLiveData.o(this)
-        clickLiveData.i(this) {
+        clickLiveData.setValue(false)
+        clickLiveData.removeObservers(this)
+        clickLiveData.observe(this) {
             notifyClick(listener, this, it)
         }
     }

@@ -11,13 +11,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.binding2.FormGuidelinesBinding
 import res.DrawableIds
 import res.StyleableIds
 import app.util.DensityUtils
-import z3.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Payment method row: title and subtitle text plus an icon loaded from the image string. Its
@@ -112,20 +113,20 @@ class PaymentMethodItemView @JvmOverloads constructor(
 
         // This chain is built again on every updateViews call, so each setter and each setEnabled
         // call repeats it.
-        com.bumptech.glide.b_2.u(ivIcon)
-            .t(image)
-            .L0(.1f)
-            .j(DrawableIds.paymentMethodPlaceholder)
-            .h(k3.a_2.a)
+        Glide.with(ivIcon)
+            .load(image)
+            .thumbnail(.1f)
+            .placeholder(DrawableIds.paymentMethodPlaceholder)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             .apply {
-                f_2().n0(
-                    i_2(),
-                    y_2(
+                RequestOptions().transform(
+                    CenterCrop(),
+                    RoundedCorners(
                         DensityUtils.dpToPx(32, context)
                     )
                 )
             }
-            .D0(ivIcon)
+            .into(ivIcon)
 
         // Tints hold color resource IDs. Values of 0 or below leave the current tint unchanged
         // rather than removing it.
@@ -181,7 +182,7 @@ class PaymentMethodItemView @JvmOverloads constructor(
     //endregion
 
     //region Lifecycle
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -31,7 +31,7 @@ import app.scanner.ScannerViewHolder
  */
 class ScannerView : ConstraintLayout, LifecycleOwner {
     private val lifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     /**
      * Only the newest frame is kept, so slow decoding drops frames instead of queueing them. It is

@@ -98,7 +98,7 @@ class SwiftSearchView @JvmOverloads constructor(
      * The only events sent are ON_START on attach and ON_STOP on detach, so observers see STARTED
      * at most, never RESUMED.
      */
-    override fun getLifecycle(): Lifecycle =
+    override val lifecycle: Lifecycle get() =
         // get lifecycle registry
         lifecycleRegistry
 

@@ -82,7 +82,7 @@ class StoriesView @JvmOverloads constructor(
         }
     }
 
-    override fun getLifecycle(): Lifecycle =
+    override val lifecycle: Lifecycle get() =
         // get lifecycle registry
         lifecycleRegistry
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -22,7 +22,7 @@ class SupportView @JvmOverloads constructor(
     private val lifecycleRegistry = LifecycleRegistry(this)
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry
-    private val clickEvent = d0_2<Unit>()
+    private val clickEvent = MutableLiveData<Unit>()
     private val resourceProviderLazy = lazy { SupportButtonHolder(this) }
 
     init {
@@ -33,7 +33,7 @@ class SupportView @JvmOverloads constructor(
     }
 
     override fun onAction() {
-        clickEvent.m(Unit)
+        clickEvent.postValue(Unit)
     }
 
     override fun onAttachedToWindow() {
@@ -51,7 +51,7 @@ class SupportView @JvmOverloads constructor(
      * after the callback returns.
      */
     fun setOnButtonClickListener(callback: (View) -> Unit) {
-        clickEvent.i(this) {
+        clickEvent.observe(this) {
             callback(resourceProviderLazy.value.supportButton)
             resourceProviderLazy.value.supportButton.playAnimation()
         }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -31,8 +31,8 @@ class VoucherView @JvmOverloads constructor(
         )
     }
 
-    private val applyEvent = d0_2<Unit>()
-    private val removeEvent = d0_2<Unit>()
+    private val applyEvent = MutableLiveData<Unit>()
+    private val removeEvent = MutableLiveData<Unit>()
     private val binding: ActionButtonsBinding = ActionButtonsBinding.inflate(
         LayoutInflater.from(context), this
     )
@@ -42,12 +42,12 @@ class VoucherView @JvmOverloads constructor(
             updateButtons()
         }
     fun setListener(listener: Listener) {
-        applyEvent.o(this)
-        removeEvent.o(this)
-        applyEvent.i(this) { listener.onApply() }
+        applyEvent.removeObservers(this)
+        removeEvent.removeObservers(this)
+        applyEvent.observe(this) { listener.onApply() }
         // code is read when the remove event fires, so the current value is passed, not the one
         // held at setListener time.
-        removeEvent.i(this) { listener.onRemove(code) }
+        removeEvent.observe(this) { listener.onRemove(code) }
     }
 
     override fun onAttachedToWindow() {
@@ -93,8 +93,8 @@ class VoucherView @JvmOverloads constructor(
         binding.abRemove.playAnimation()
         // Runs on every update, so each code change or setEnabled call passes a fresh listener to
         // both buttons.
-        bindAction(binding.abRemove) { removeEvent.m(Unit) }
-        bindAction(binding.abApply) { applyEvent.m(Unit) }    }
+        bindAction(binding.abRemove) { removeEvent.postValue(Unit) }
+        bindAction(binding.abApply) { applyEvent.postValue(Unit) }    }
 
     private fun applyAttributes(style: TypedArray) {
         if (style.hasValue(R.styleable.VoucherView_code)) {

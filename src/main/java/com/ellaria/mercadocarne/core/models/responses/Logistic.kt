@@ -1,14 +1,14 @@
 package com.ellaria.mercadocarne.core.models.responses
 
-import i9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The c_2 names "itemIndex" and "slas" differ from the property names, so renaming a property
  * leaves them unchanged.
  */
 data class Logistic(
-    @c_2("itemIndex")
+    @SerializedName("itemIndex")
     val index: Int,
-    @c_2("slas")
+    @SerializedName("slas")
     val deliveryList: List<Delivery>
 )

@@ -1,6 +1,6 @@
 package com.ellaria.mercadocarne.core.models.responses
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -15,9 +15,9 @@ data class Purchase(
     val creationDate: Date,
     val totalValue: Double,
     val totalItems: Int,
-    @JsonField("totals", alternate = ["totalizers"])
+    @SerializedName("totals", alternate = ["totalizers"])
     val totals: List<Summary>? = emptyList(),
-    @JsonField("items", alternate = ["products"])
+    @SerializedName("items", alternate = ["products"])
     val products: List<Product>? = emptyList(),
     val tracking: Tracking?,
     val shippingData: ShippingData?,

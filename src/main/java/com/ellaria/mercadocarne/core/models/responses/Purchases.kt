@@ -1,14 +1,14 @@
 package com.ellaria.mercadocarne.core.models.responses
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * Orders are read from "orders" or "list"; both lists default to empty.
  */
 data class Purchases(
-    @JsonField("orders", alternate = ["list"])
+    @SerializedName("orders", alternate = ["list"])
     val purchases: List<Purchase> = ArrayList(),
-    @JsonField("products")
+    @SerializedName("products")
     val products: List<Product> = ArrayList()
 )

@@ -229,7 +229,7 @@ class SearchBar @JvmOverloads constructor(
         if (activity is Listener) {
             listener = activity
         } else {
-            throw dp.k_2("${activity::class.java.simpleName} must implement SearchBar.Listener")
+            throw IllegalStateException("${activity::class.java.simpleName} must implement SearchBar.Listener")
         }
     }
 
@@ -361,7 +361,7 @@ class SearchBar @JvmOverloads constructor(
         return insets ?: WindowInsets(insets)
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)

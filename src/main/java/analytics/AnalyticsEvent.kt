@@ -3,8 +3,8 @@ package analytics
 /**
  * properties defaults to an empty map when no extra attributes are given.
  */
-data class EventProperties(
+data class AnalyticsEvent(
 	val name: String,
 	val action: EventAction,
-	val properties: Map<String, Any> = emptyMap(),
+	val properties: Map<String, Any?> = emptyMap(),
 )
