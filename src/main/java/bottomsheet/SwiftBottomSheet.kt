@@ -84,9 +84,9 @@ internal class SwiftBottomSheet(
                             resources.displayMetrics.heightPixels - dpToPx(32, requireContext())
                     }
                     with(BottomSheetBehavior.from(view)) {
-                        p0(false)
-                        o0(dpToPx(16, requireContext()))
-                        y0(BottomSheetBehavior.STATE_EXPANDED)
+                        setFitToContents(false)
+                        setExpandedOffset(dpToPx(16, requireContext()))
+                        setState(BottomSheetBehavior.STATE_EXPANDED)
                     }
                 }
             }

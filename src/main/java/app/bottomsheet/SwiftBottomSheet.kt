@@ -49,9 +49,9 @@ class SwiftBottomSheet(
         dismissCallback?.invoke(this)
     }
 
-    override fun t1() {
+    override fun onStart() {
         if (fullScreen) {
-            w2()?.let {
+            dialog?.let {
                 // Without the design bottom sheet view there is nothing to size, so the rest of
                 // this block is skipped.
                 val bottomSheet = it.findViewById<View>(IdRes.designBottomSheet) ?: return@let
@@ -63,12 +63,12 @@ class SwiftBottomSheet(
                 }
 
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.p0(false)
-                behavior.o0(DensityUtils.dpToPx(16, requireContext()))
-                behavior.y0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.isFitToContents = false
+                behavior.setExpandedOffset(DensityUtils.dpToPx(16, requireContext()))
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
-        super.t1()
+        super.onStart()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -84,14 +84,14 @@ class SwiftBottomSheet(
     private fun reloadContent() {
         // Clearing first keeps a reload from stacking old views under the new fragment.
         binding.container.removeAllViews()
-        V().j()
-            .r(IdRes.container, fragment, null)
-            .i()
+        childFragmentManager.beginTransaction()
+            .replace(IdRes.container, fragment, null)
+            .commit()
         binding.container.requestLayout()
     }
 
     fun show(fm: FragmentManager, configure: ((Dismissible) -> Unit)?) {
-        this.H2(fm, "SwiftBottomSheet")
+        this.show(fm, "SwiftBottomSheet")
         // configure gets this sheet after the H2 call, and only when it is non-null.
         configure?.invoke(this)
     }

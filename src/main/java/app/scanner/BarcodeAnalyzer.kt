@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.util.Log
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import barcode.Barcode
-import barcode.BarcodeScanner
-import vision.InputImage
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.common.InputImage
 
 class BarcodeAnalyzer(
     private val barcodeScanner: BarcodeScanner,

@@ -55,7 +55,7 @@ class ActionBottomSheet(
     private fun ActionBottomSheet.setupPrimaryButton() {
         primaryLabel?.let {
             binding.primaryButton.apply {
-                setButtonLabel(it)
+                buttonLabel = it
                 visibility = View.VISIBLE
                 // Primary and secondary clicks never dismiss the sheet. The action gets this sheet
                 // as a Dismissible and must close it or re-enable the buttons itself.
@@ -94,7 +94,7 @@ class ActionBottomSheet(
     private fun setupSecondaryButton() {
         secondaryLabel?.let {
             binding.secondaryButton.apply {
-                setButtonLabel(it)
+                buttonLabel = it
                 visibility = View.VISIBLE
                 observeClick(object : ActionButton.ActionListener {
                     override fun onAction() {

@@ -40,7 +40,7 @@ class ImageSliderAdapter(private val images: List<String>) : PagerAdapter() {
             .thumbnail(0.1f)
             .placeholder(DrawableIds.placeholder)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-            .into(this.findViewById<ImageView>(IdRes.image))
+            .into(this.findViewById<ImageView>(IdRes.image)!!)
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

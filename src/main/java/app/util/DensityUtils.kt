@@ -12,3 +12,5 @@ fun dpToPx(dp: Int, context: Context): Int {
 object DensityUtils {
     fun dpToPx(dp: Int, context: Context): Int = app.util.dpToPx(dp, context)
 }
+
+fun Int.dpToPx(context: Context): Int = dpToPx(this, context)

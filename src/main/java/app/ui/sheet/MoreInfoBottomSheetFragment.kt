@@ -14,12 +14,11 @@ import app.res.Styles
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.resources.f_2
 
 class MoreInfoBottomSheetFragment : BottomSheetDialogFragment() {
 
     fun showSheet(fragmentManager: FragmentManager) {
-        super.H2(fragmentManager, TAG)
+        super.show(fragmentManager, TAG)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -27,11 +26,11 @@ class MoreInfoBottomSheetFragment : BottomSheetDialogFragment() {
         return inflater.inflate(Layouts.fragment_more_info, container)
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onResume() {
+        super.onResume()
 
         // With no view or no close button, no listener is set.
-        B0()?.findViewById<ImageView>(Ids.close_button)?.let {
+        view?.findViewById<ImageView>(Ids.close_button)?.let {
             it.setOnClickListener(this::onCloseClicked)
         }
     }
@@ -40,7 +39,7 @@ class MoreInfoBottomSheetFragment : BottomSheetDialogFragment() {
         val dialog = BottomSheetDialog(requireContext(), Styles.more_info_sheet)
         // Passes STATE_EXPANDED before the sheet is shown; the show listener repeats it once the
         // sheet view can be found.
-        dialog.j().y0(BottomSheetBehavior.STATE_EXPANDED)
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         dialog.setOnShowListener(this::expandSheet)
         return dialog
@@ -54,13 +53,13 @@ class MoreInfoBottomSheetFragment : BottomSheetDialogFragment() {
 
         val dialog = dialogInterface as BottomSheetDialog
         // If f_2.e is not found, the sheet keeps its default height and state.
-        val bottomSheet = dialog.findViewById<View>(f_2.e)
+        val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         if (bottomSheet != null)  {
             val bottomSheetBehavior:BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
             // Height becomes MATCH_PARENT before STATE_EXPANDED is passed, so the expanded sheet
             // takes the parent's full height.
             setFullHeight(bottomSheet)
-            bottomSheetBehavior.y0(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -60,7 +60,7 @@ class SwiftBottomSheet(
     private fun setupPrimaryButton() {
         primaryLabel?.let {
             with(binding.primaryButton) {
-                setButtonLabel(it)
+                buttonLabel = it
                 visibility = View.VISIBLE
                 observeClick(
                     object : ActionButton.ActionListener {
@@ -93,7 +93,7 @@ class SwiftBottomSheet(
     private fun setupSecondaryButton() {
         secondaryLabel?.let {
             with(binding.secondaryButton) {
-                setButtonLabel(it)
+                buttonLabel = it
                 visibility = View.VISIBLE
                 observeClick(
                     object : ActionButton.ActionListener {

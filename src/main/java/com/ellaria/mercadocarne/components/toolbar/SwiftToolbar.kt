@@ -75,7 +75,7 @@ class SwiftToolbar @JvmOverloads constructor(
             insetsApplied = true
         }
 
-        return if (insets == null) WindowInsets(insets) else insets
+        return if (insets == null) WindowInsets(insets as WindowInsets?) else insets
     }
 
     /** Moves the lifecycle to [Lifecycle.State.STARTED] when the view is attached. */
@@ -119,7 +119,7 @@ class SwiftToolbar @JvmOverloads constructor(
     }
 
     private fun applyDefaultStyle() {
-        N(context, StyleIds.toolbarTextAppearance)
+        setTitleTextAppearance(context, StyleIds.toolbarTextAppearance)
         setTitleTextColor(ContextCompat.getColor(context, ColorIds.toolbarTitle))
     }
 }

@@ -426,7 +426,7 @@ class ActionButton @JvmOverloads constructor(
     fun playAnimation() {
         resourceProvider.animationView?.let { animationView ->
             animationView.visibility = VISIBLE
-            animationView.g(object : Animator.AnimatorListener {
+            animationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     // The button returns to its normal state as soon as the animation starts.
                     applyVisibility(false)
@@ -443,7 +443,7 @@ class ActionButton @JvmOverloads constructor(
 
                 override fun onAnimationRepeat(animation: Animator) {}
             })
-            animationView.s()
+            animationView.playAnimation()
         } ?: hide()
     }
 

@@ -55,8 +55,8 @@ class ListCardView @JvmOverloads constructor(
 
     override fun bindView() {
         super.bindView()
-        this.radius = DensityUtils.dpToPx(16, context)
-        this.elevation = DensityUtils.dpToPx(8, context)
+        this.radius = DensityUtils.dpToPx(16, context).toFloat()
+        this.elevation = DensityUtils.dpToPx(8, context).toFloat()
         // Missing title or subtitle views are skipped.
         resourceProvider.titleView?.text = title
         resourceProvider.subtitleView?.text = subtitle

@@ -24,8 +24,8 @@ class ScannerOverlay : View {
     private val scanLinePath = Path()
     private val frameBorderPath = Path()
 
-    private val cornerRadius = DensityUtils.dpToPx(16, context)
-    private val strokeWidth = DensityUtils.dpToPx(4, context)
+    private val cornerRadius = DensityUtils.dpToPx(16, context).toFloat()
+    private val strokeWidth = DensityUtils.dpToPx(4, context).toFloat()
 
     private val frameBorderPaint: Paint
     private val scanLinePaint: Paint
@@ -37,7 +37,7 @@ class ScannerOverlay : View {
     ) {
         maskPaint = Paint().apply {
             color = Color.TRANSPARENT
-            strokeWidth = DensityUtils.dpToPx(4, context)
+            strokeWidth = DensityUtils.dpToPx(4, context).toFloat()
             isAntiAlias = true
         }
 
@@ -72,7 +72,7 @@ class ScannerOverlay : View {
         )
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) return
 

@@ -329,7 +329,7 @@ class StoriesView @JvmOverloads constructor(
      */
     private fun setupTimerListeners() {
         // setup listeners
-        imageTimer.listener = object : AutoScrollTimer.Listener {
+        imageTimer.setListener(object : AutoScrollTimer.Listener {
             override fun onTick(millis: Long) {
             }
 
@@ -337,10 +337,10 @@ class StoriesView @JvmOverloads constructor(
                 // resume story timer
                 storyTimer.resume()
             }
-        }
+        })
 
         // setup story timer
-        storyTimer.listener = object : AutoScrollTimer.Listener {
+        storyTimer.setListener(object : AutoScrollTimer.Listener {
             // Example: progress = 100 * millis / 2500, so millis = 1250 gives 50. The division is
             // done on Long before toInt.
             override fun onTick(millis: Long) {
@@ -360,7 +360,7 @@ class StoriesView @JvmOverloads constructor(
                 // pause story
                 pauseStory()
             }
-        }
+        })
     }
 
     /**
@@ -371,7 +371,7 @@ class StoriesView @JvmOverloads constructor(
         // check all progresses
         if (progressIds.isNotEmpty() && index < progressIds.size) {
             // update progress
-            rootView.findViewById<ProgressBar>(progressIds[index]).progress = value
+            rootView.findViewById<ProgressBar>(progressIds[index])?.progress = value
         }
     }
 
@@ -406,7 +406,7 @@ class StoriesView @JvmOverloads constructor(
      */
     private fun startTimers() {
         // reset image timer
-        imageTimer.reset()
+        imageTimer.restart()
 
         // start story timer
         storyTimer.start()
@@ -418,7 +418,7 @@ class StoriesView @JvmOverloads constructor(
      */
     private fun stopTimers() {
         // reset image timer
-        imageTimer.reset()
+        imageTimer.restart()
 
         // resume story timer
         storyTimer.resume()
@@ -459,7 +459,7 @@ class StoriesView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTouchListener() {
         // prepare touch listener
-        rootView.findViewById<View>(IdRes.stories_touch_area).setOnTouchListener { _, event ->
+        rootView.findViewById<View>(IdRes.stories_touch_area)?.setOnTouchListener { _, event ->
             // get event action
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -519,7 +519,7 @@ class StoriesView @JvmOverloads constructor(
         storyTimer.pause()
 
         // remove touch listener
-        rootView.findViewById<View>(IdRes.stories_touch_area).setOnTouchListener(null)
+        rootView.findViewById<View>(IdRes.stories_touch_area)?.setOnTouchListener(null)
     }
 
     /**
@@ -547,7 +547,7 @@ class StoriesView @JvmOverloads constructor(
      */
     fun setNextVisibility(visibility: Int) {
         // set next button visibility
-        rootView.findViewById<ImageButton>(IdRes.stories_next).apply {
+        rootView.findViewById<ImageButton>(IdRes.stories_next)?.apply {
             // change visibility
             this.visibility = visibility
 

@@ -325,8 +325,8 @@ class SearchBar @JvmOverloads constructor(
         AnalyticsTracker.dispatchEvent(
             AnalyticsEvent(
                 name = "screen_view",
-                category = EventAction.VIEW,
-                attributes = mapOf(
+                action = EventAction.VIEW,
+                properties = mapOf(
                     "screen_name" to screenName,
                     "screen_class" to SearchBar::class.java.simpleName
                 )
@@ -358,7 +358,7 @@ class SearchBar @JvmOverloads constructor(
         }
 
         // Insets are passed on unconsumed, so children still see them.
-        return insets ?: WindowInsets(insets)
+        return insets ?: WindowInsets(insets as WindowInsets?)
     }
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry
