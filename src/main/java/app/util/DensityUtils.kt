@@ -9,8 +9,9 @@ fun dpToPx(dp: Int, context: Context): Int {
     return (dp * metrics.density).toInt()
 }
 
+/**
+ * The same conversion for callers that name it through the file, as Java does.
+ */
 object DensityUtils {
     fun dpToPx(dp: Int, context: Context): Int = app.util.dpToPx(dp, context)
 }
-
-fun Int.dpToPx(context: Context): Int = dpToPx(this, context)

@@ -1,0 +1,5 @@
+package app.util
+
+import android.content.Context
+
+fun Int.dpToPx(context: Context): Int = dpToPx(this, context)
