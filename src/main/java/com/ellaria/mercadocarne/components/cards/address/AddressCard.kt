@@ -23,7 +23,7 @@ class AddressCard @JvmOverloads constructor(
      * attached to this card as it is created.
      */
     private val headerViews: HeaderViews by lazy(LazyThreadSafetyMode.NONE) {
-        LazyResourceProvider(HeaderViews::class.java).create().apply { attachTo(this@AddressCard) }
+        LazyResourceProvider(HeaderViews::class.java).getResourceProvider().apply { attachTo(this@AddressCard) }
     }
 
     override val resourceProvider: HeaderViews
@@ -86,8 +86,8 @@ class AddressCard @JvmOverloads constructor(
     // Drops the image's horizontal constraints before it is attached to one side.
     private fun constrainImageEnds(constraintSet: ConstraintSet) {
         if (headerViews.rootLayout != null) {
-            constraintSet.p(headerViews.imageView?.id ?: 0, ConstraintSet.START)
-            constraintSet.p(headerViews.imageView?.id ?: 0, ConstraintSet.END)
+            constraintSet.clear(headerViews.imageView?.id ?: 0, ConstraintSet.START)
+            constraintSet.clear(headerViews.imageView?.id ?: 0, ConstraintSet.END)
         }
     }
 
@@ -95,7 +95,7 @@ class AddressCard @JvmOverloads constructor(
         headerViews.rootLayout?.let {
             val constraintSet = ConstraintSet()
 
-            constraintSet.r(it)
+            constraintSet.clone(it)
             constrainImageEnds(constraintSet)
             // The image's start meets the end guideline's start; a missing view falls back to id
             // 0.
@@ -105,7 +105,7 @@ class AddressCard @JvmOverloads constructor(
                 headerViews.endGuideline?.id ?: 0,
                 ConstraintSet.START
             )
-            constraintSet.k(it)
+            constraintSet.applyTo(it)
         }
     }
 
@@ -113,7 +113,7 @@ class AddressCard @JvmOverloads constructor(
         headerViews.rootLayout?.let {
             val constraintSet = ConstraintSet()
 
-            constraintSet.r(it)
+            constraintSet.clone(it)
             constrainImageEnds(constraintSet)
             constraintSet.connect(
                 headerViews.imageView?.id ?: 0,
@@ -121,7 +121,7 @@ class AddressCard @JvmOverloads constructor(
                 headerViews.startGuideline?.id ?: 0,
                 ConstraintSet.END
             )
-            constraintSet.k(it)
+            constraintSet.applyTo(it)
         }
     }
 }

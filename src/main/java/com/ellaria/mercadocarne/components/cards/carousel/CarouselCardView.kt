@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import app.ui.carousel.CarouselViewHolder
-import model.CarouselItem
+import carousel.CarouselItem
 import res.LayoutRes
 import res.Styleable
 
@@ -58,7 +58,7 @@ class CarouselCardView @JvmOverloads constructor(
         set(value) {
             field.clear()
             field.addAll(value)
-            provider.carousel.adapter?.p()
+            provider.carousel.adapter?.notifyDataSetChanged()
         }
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry

@@ -31,14 +31,14 @@ class ImageCardView @JvmOverloads constructor(
             field = value
             // A null value leaves the current image unchanged. The same holds for srcDrawable.
             if (value != null) {
-                provider.cardImage.setImageDrawable(ContextCompat.getDrawable(context, value))
+                provider.imageView.setImageDrawable(ContextCompat.getDrawable(context, value))
             }
         }
     var srcDrawable: Drawable? = null
         set(value) {
             field = value
             if (value != null) {
-                provider.cardImage.setImageDrawable(value)
+                provider.imageView.setImageDrawable(value)
             }
         }
     var title: String = ""
@@ -56,13 +56,13 @@ class ImageCardView @JvmOverloads constructor(
             // The layout editor only shows the local placeholder. Glide is called only at runtime.
             if (isInEditMode) {
                 field = value
-                provider.cardImage.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.image_placeholder))
+                provider.imageView.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.image_placeholder))
             } else {
                 field = value
                 Glide.with(this)
                     .load(value)
-                    .X(DrawableIds.image_placeholder)
-                    .into(provider.cardImage)
+                    .error(DrawableIds.image_placeholder)
+                    .into(provider.imageView)
             }
         }
     var deepLink: String = ""

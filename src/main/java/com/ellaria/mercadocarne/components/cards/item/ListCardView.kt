@@ -26,7 +26,7 @@ class ListCardView @JvmOverloads constructor(
      * LazyThreadSafetyMode.NONE skips locking, so the first access must come from a single thread.
      */
     override val resourceProvider: TextViewHolder by lazy(LazyThreadSafetyMode.NONE) {
-        LazyResourceProvider(TextViewHolder::class.java).resourceProvider.apply {
+        LazyResourceProvider(TextViewHolder::class.java).getResourceProvider().apply {
             attachTo(this@ListCardView)
         } as TextViewHolder
     }
@@ -58,8 +58,8 @@ class ListCardView @JvmOverloads constructor(
         this.radius = DensityUtils.dpToPx(16, context).toFloat()
         this.elevation = DensityUtils.dpToPx(8, context).toFloat()
         // Missing title or subtitle views are skipped.
-        resourceProvider.titleView?.text = title
-        resourceProvider.subtitleView?.text = subtitle
+        resourceProvider.getTitleView()?.text = title
+        resourceProvider.getDetailView()?.text = subtitle
         setOnClickListener {
             // eventListener is notified only after startActivity returns. If startActivity throws,
             // the exception propagates and the notification is skipped.

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.util.AttributeSet
 import com.ellaria.mercadocarne.components.cards.base.BaseCard
 import app.image.ImageViewHolder
-import provider.ResourceProviderFactory
+import provider.LazyResourceProvider
 import resources.DrawableIds
 import resources.LayoutIds
 import resources.StyleableIds
@@ -17,15 +17,15 @@ import resources.StyleableIds
  */
 class MyIdCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : BaseCard<ImageViewHolder>(context, attrs, defStyle) {
+) : BaseCard(context, attrs, defStyle) {
 
-    override fun getLayoutRes(): Int = LayoutIds.myIdCard
+    override val layoutRes: Int get() = LayoutIds.myIdCard
 
-    override fun getStyleableRes(): IntArray = StyleableIds.MyIdCard
+    override val styleableRes: IntArray get() = StyleableIds.MyIdCard
 
     override val resourceProvider: ImageViewHolder
             by lazy(LazyThreadSafetyMode.NONE) {
-                ResourceProviderFactory(ImageViewHolder::class.java).create().also { it.bind(this) }
+                LazyResourceProvider(ImageViewHolder::class.java).getResourceProvider().also { it.attachTo(this) }
             }
 
     // Shows a preview image in the layout editor only
@@ -61,7 +61,7 @@ class MyIdCard @JvmOverloads constructor(
 
     init {
         // Base card setup runs once all properties are initialized
-        initView(context, attrs, defStyle)
+        initialize(context, attrs, defStyle)
     }
 
 }

@@ -19,7 +19,7 @@ import order.LastOrderCardItem
 import order.LastOrderCardProductItem
 import order.OrderStatus
 import app.ui.views.ItemViewHolder
-import provider.ResourceProviderFactory
+import provider.LazyResourceProvider
 import resources.ColorIds
 import resources.DrawableIds
 import resources.LayoutIds
@@ -28,7 +28,11 @@ import resources.StringIds
 import resources.StyleIds
 import resources.ViewIds
 import tracking.TrackingItem
-import app.util.DateUtils
+import app.util.daysBetween
+import app.util.hoursBetween
+import app.util.minutesBetween
+import app.util.monthsBetween
+import app.util.weeksBetween
 import app.util.DensityUtils
 import java.text.DateFormat
 import java.util.Calendar
@@ -37,7 +41,7 @@ import java.util.Locale
 
 class LastOrderCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : BaseCard<ItemViewHolder>(context, attrs, defStyle), ActionButton.ActionListener {
+) : BaseCard(context, attrs, defStyle), ActionButton.ActionListener {
 
     interface OrderListener {
         fun onOrderSelected(orderId: String)
@@ -51,11 +55,11 @@ class LastOrderCardView @JvmOverloads constructor(
      */
     private lateinit var lastOrderListener: OrderListener
 
-    override fun getLayoutRes(): Int = LayoutIds.lastOrderCard
-    override fun getStyleableRes(): IntArray = IntArray(0)
+    override val layoutRes: Int get() = LayoutIds.lastOrderCard
+    override val styleableRes: IntArray get() = IntArray(0)
 
     override val resourceProvider: ItemViewHolder by lazy(LazyThreadSafetyMode.NONE) {
-        ResourceProviderFactory(ItemViewHolder::class.java).create().also { it.bind(this) }
+        LazyResourceProvider(ItemViewHolder::class.java).getResourceProvider().also { it.attachTo(this) }
     }
 
     var cardItem: LastOrderCardItem? = null
@@ -82,9 +86,9 @@ class LastOrderCardView @JvmOverloads constructor(
         for (item in items) {
             // Inflated without a parent, so the row root's XML layout params are ignored.
             val view = LayoutInflater.from(context).inflate(LayoutIds.lastOrderItem, null)
-            view.findViewById<TextView>(ViewIds.itemQuantity).text = item.quantity.toString()
-            view.findViewById<TextView>(ViewIds.itemName).text = item.name
-            view.findViewById<TextView>(ViewIds.itemPrice).text = styleTitle(item.price)
+            view.findViewById<TextView>(ViewIds.itemQuantity)?.text = item.quantity.toString()
+            view.findViewById<TextView>(ViewIds.itemName)?.text = item.name
+            view.findViewById<TextView>(ViewIds.itemPrice)?.text = styleTitle(item.price)
 
             resourceProvider.footerLayout?.addView(view)
         }
@@ -115,7 +119,7 @@ class LastOrderCardView @JvmOverloads constructor(
     }
 
     private fun setTrackingList(list: List<TrackingItem>) {
-        resourceProvider.trackingView?.setList(list)
+        resourceProvider.trackingView?.list = list
     }
 
     private fun setSubtitle(subtitle: String?) {
@@ -145,29 +149,29 @@ class LastOrderCardView @JvmOverloads constructor(
         val timeDiff = now.time - date.time
         return when {
             timeDiff < 60 * 60 * 1000 -> {
-                val minutes = DateUtils.minutesBetween(now, date)
+                val minutes = now.minutesBetween(date)
                 resources.getQuantityString(PluralIds.minutesAgo, minutes, minutes)
             }
 
             timeDiff < 24 * 60 * 60 * 1000 -> {
-                val hours = DateUtils.hoursBetween(now, date)
+                val hours = now.hoursBetween(date)
                 resources.getQuantityString(PluralIds.hoursAgo, hours, hours)
             }
 
             timeDiff < 7 * 24 * 60 * 60 * 1000 -> {
-                val days = DateUtils.daysBetween(now, date)
+                val days = now.daysBetween(date)
                 resources.getQuantityString(PluralIds.daysAgo, days, days)
             }
 
             // The Long literal is required: 28 days is 2,419,200,000 ms, past Int.MAX_VALUE
             // (2,147,483,647), while the 7-day bound of 604,800,000 still fits in Int.
             timeDiff < 28L * 24 * 60 * 60 * 1000 -> {
-                val weeks = DateUtils.weeksBetween(now, date)
+                val weeks = now.weeksBetween(date)
                 resources.getQuantityString(PluralIds.weeksAgo, weeks, weeks)
             }
 
             timeDiff < 336L * 24 * 60 * 60 * 1000 -> {
-                val months = DateUtils.monthsBetween(now, date)
+                val months = now.monthsBetween(date)
                 resources.getQuantityString(PluralIds.monthsAgo, months, months)
             }
 
@@ -230,7 +234,7 @@ class LastOrderCardView @JvmOverloads constructor(
 
     override fun onAction() {
         // Does nothing while there is no card item or order id.
-        cardItem?.orderId?.let(lastOrderListener::onOrderSelected)
+        cardItem?.id?.let(lastOrderListener::onOrderSelected)
     }
 
     fun setOrderListener(listener: OrderListener) {
@@ -259,18 +263,18 @@ class LastOrderCardView @JvmOverloads constructor(
 
         setLoading(cardItem == null)
         setDateText(cardItem?.date)
-        setTitleText(cardItem?.orderId)
+        setTitleText(cardItem?.id)
         // A null card shows the zero-item plural.
-        setItemCount(cardItem?.items?.size ?: 0)
+        setItemCount(cardItem?.products?.size ?: 0)
         setSubtitle(cardItem?.total)
         setTags(
-            cardItem?.online,
-            cardItem?.status,
-            cardItem?.statusDetails?.firstOrNull()?.info
+            cardItem?.isOnline,
+            cardItem?.statuses,
+            cardItem?.timeline?.firstOrNull()?.info
         )
-        setItems(cardItem?.items)
+        setItems(cardItem?.products)
         // Passes an empty list for a null card instead of skipping the call.
-        setTrackingList(cardItem?.statusDetails ?: arrayListOf())
+        setTrackingList(cardItem?.timeline ?: arrayListOf())
 
         resourceProvider.actionButton?.observeClick(this@LastOrderCardView)
         resourceProvider.imageView?.setOnClickListener {
@@ -283,6 +287,6 @@ class LastOrderCardView @JvmOverloads constructor(
 
     init {
         // Base card setup runs once all properties are initialized
-        initView(context, attrs, defStyle)
+        initialize(context, attrs, defStyle)
     }
 }

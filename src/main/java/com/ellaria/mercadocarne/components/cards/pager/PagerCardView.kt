@@ -36,7 +36,7 @@ class PagerCardView @JvmOverloads constructor(
             // to ImageAdapter in initPager stays the one holding the items.
             field.clear()
             field.addAll(value)
-            provider.pager.adapter?.p()
+            provider.getPager().adapter?.notifyDataSetChanged()
         }
 
     private val provider by providerLazy
@@ -45,15 +45,15 @@ class PagerCardView @JvmOverloads constructor(
         // The layout must be inflated before the holder looks up its views.
         inflate(context, LayoutRes.view_pager_card, this@PagerCardView)
 
-        with(provider.pager) {
+        with(provider.getPager()) {
             val spacingSmall = DensityUtils.dpToPx(12 , context)
             val spacingLarge = DensityUtils.dpToPx(24 , context)
 
-            adapter = ImageAdapter(items = items, onItemClick = this@PagerCardView)
+            adapter = ImageAdapter(items = items, listener = this@PagerCardView)
 
             offscreenPageLimit = 1
 
-            a(SpacingItemDecoration(spacing = 24))
+            addItemDecoration(SpacingItemDecoration(spacing = 24))
 
             setPageTransformer { page, position ->
                 applyPageTransform(

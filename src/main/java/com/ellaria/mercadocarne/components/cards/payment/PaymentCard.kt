@@ -54,7 +54,7 @@ class PaymentCard @JvmOverloads constructor(
      * first read also attaches the provider to this card.
      */
     override val resourceProvider: ScreenViews by lazy(LazyThreadSafetyMode.NONE) {
-        LazyResourceProvider(ScreenViews::class.java).resourceProvider
+        LazyResourceProvider(ScreenViews::class.java).getResourceProvider()
                 .also {
                     it.attachTo(this)
                 }
@@ -63,7 +63,7 @@ class PaymentCard @JvmOverloads constructor(
     init {
         // The property initializers above have already run, so number, method and image hold their
         // starting values when setupView runs.
-        super.setupView(context, attrs, defStyleAttr)
+        super.initialize(context, attrs, defStyleAttr)
     }
 
     override val layoutRes: Int
@@ -79,11 +79,11 @@ class PaymentCard @JvmOverloads constructor(
         with(resourceProvider) {
             if (container != null) {
                 // 6 and 7 are the values of ConstraintSet.START and ConstraintSet.END.
-                constraints.p(
+                constraints.clear(
                     icon?.id ?: 0,
                     6
                 )
-                constraints.p(
+                constraints.clear(
                     icon?.id ?: 0,
                     7
                 )
@@ -104,15 +104,15 @@ class PaymentCard @JvmOverloads constructor(
         with(resourceProvider) {
             container?.also { constraintLayout ->
                 ConstraintSet().also { constraints: ConstraintSet ->
-                    constraints.r(constraintLayout)
+                    constraints.clone(constraintLayout)
                     constrainImageViews(constraints)
-                    constraints.u(
+                    constraints.connect(
                         icon?.id ?: 0,
                         7,
                         endGuide?.id ?: 0,
                         7
                     )
-                    constraints.k(constraintLayout)
+                    constraints.applyTo(constraintLayout)
                 }
             }
             icon?.apply {
@@ -128,15 +128,15 @@ class PaymentCard @JvmOverloads constructor(
         with(resourceProvider) {
             container?.also { constraintLayout ->
                 ConstraintSet().also { constraints: ConstraintSet ->
-                    constraints.r(constraintLayout)
+                    constraints.clone(constraintLayout)
                     constrainImageViews(constraints)
-                    constraints.u(
+                    constraints.connect(
                         icon?.id ?: 0,
                         6,
                         startGuide?.id ?: 0,
                         6
                     )
-                    constraints.k(constraintLayout)
+                    constraints.applyTo(constraintLayout)
                 }
             }
             icon?.apply {

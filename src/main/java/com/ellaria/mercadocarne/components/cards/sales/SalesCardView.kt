@@ -15,7 +15,7 @@ import summary.SummaryViewHolder
 /** A widget that hosts a banner-style card. */
 class SalesCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 0
-) : BaseCard<SummaryViewHolder>(context, attrs, defStyleAttrs) {
+) : BaseCard(context, attrs, defStyleAttrs) {
 
     /** The banner's title. */
     var title: String = ""
@@ -47,7 +47,7 @@ class SalesCardView @JvmOverloads constructor(
      * attached to this card when it is first created.
      */
     override val resourceProvider by lazy(LazyThreadSafetyMode.NONE) {
-        LazyResourceProvider(SummaryViewHolder::class.java).resourceProvider.apply {
+        LazyResourceProvider(SummaryViewHolder::class.java).getResourceProvider().apply {
             attachTo(this@SalesCardView)
         }
     }
@@ -65,7 +65,7 @@ class SalesCardView @JvmOverloads constructor(
     override fun bindView() {
         super.bindView()
 
-        resourceProvider.titleText?.text = title
+        resourceProvider.primaryText?.text = title
         resourceProvider.secondaryText?.text = description
 
         // Each bind replaces the previous listener, so repeated binds leave exactly one.

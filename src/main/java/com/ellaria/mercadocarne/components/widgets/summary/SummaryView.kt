@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.binding2.GroupedTextBinding
 import resources.R
-import app.util.CurrencyFormatter
+import app.util.formatCurrencySpannable
 
 class SummaryView @JvmOverloads constructor(
     context: Context,
@@ -79,12 +79,12 @@ class SummaryView @JvmOverloads constructor(
         binding.discount.visibility = if (discountValue < 0) VISIBLE else GONE
         binding.shipping.visibility = if (shippingValue > 0) VISIBLE else GONE
 
-        binding.labelTwo.text = CurrencyFormatter.formatCurrencySpannable(subtotalValue)
-        binding.labelOne.text = CurrencyFormatter.formatCurrencySpannable(discountValue)
-        binding.valueOne.text = CurrencyFormatter.formatCurrencySpannable(shippingValue)
+        binding.labelTwo.text = formatCurrencySpannable(subtotalValue)
+        binding.labelOne.text = formatCurrencySpannable(discountValue)
+        binding.valueOne.text = formatCurrencySpannable(shippingValue)
         // A discount larger than the rest is clamped to 0 for display: subtotal 10, discount -20
         // shows 0, while the discount row still shows -20.
-        binding.valueTwo.text = CurrencyFormatter.formatCurrencySpannable(if (total < 0) 0.0 else total)
+        binding.valueTwo.text = formatCurrencySpannable(if (total < 0) 0.0 else total)
     }
 
     /**
