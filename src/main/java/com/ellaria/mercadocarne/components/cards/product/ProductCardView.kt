@@ -107,7 +107,7 @@ class ProductCardView(
         // Only true values reach the listener, and onAction passes true.
         if (b) {
             listener.onProductClick(
-                view.productItem.productId,
+                view.productItem.id,
                 view.productItem.policy,
                 view.productItem.isAvailable
             )
@@ -131,7 +131,7 @@ class ProductCardView(
                 }
             }
             badge?.text = buildDescription()
-            subtitle?.text = this@ProductCardView.productItem.productName
+            subtitle?.text = this@ProductCardView.productItem.name
             price?.text =
                 this@ProductCardView.productItem.measureUnit.uppercase(Locale.getDefault())
             price?.text =
@@ -145,7 +145,7 @@ class ProductCardView(
                 image.alpha = if (productItem.isAvailable) 1f else 0.5f
 
                 val glide =
-                    Glide.with(this@ProductCardView.context).load(productItem.imageUrl)
+                    Glide.with(this@ProductCardView.context).load(productItem.image)
                         .thumbnail(0.1f)
                         .placeholder(DrawableIds.img_product_default)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
