@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
-import app.core.ext.UnitsExt
+import app.core.ext.dpToPx
 import com.google.android.material.snackbar.Snackbar
 import com.ellaria.mercadocarne.client.R
 import deeplink.DeepLinkFactory
@@ -136,36 +136,36 @@ abstract class BaseActivity<T : ViewBinding, V : BaseViewModel<S, *>, S : UiErro
         return binding!!
     }
 
-    override fun setSupportActionBar(toolbar: Toolbar, shouldShow: Boolean) {
+    override fun setupToolbar(toolbar: Toolbar, shouldShow: Boolean) {
         setSupportActionBar(toolbar)
-        supportActionBar?.t(shouldShow)
+        supportActionBar?.setDisplayHomeAsUpEnabled(shouldShow)
     }
 
     override fun setToolbarTitle(resId: Int) {}
 
-    override fun refreshToolbar(){}
+    override fun run(){}
 
     override fun showMessage(message: String) {
         val snackbar = Snackbar
             .make(findContentView(this), message, Snackbar.LENGTH_LONG)
 
 
-        val view = snackbar.F()
+        val view = snackbar.view
         // The cast throws ClassCastException unless the snackbar view sits in a FrameLayout.
         val params = view.layoutParams as FrameLayout.LayoutParams
         // Shows the bar at the top, with 24 dp margins on the sides and bottom and 32 dp on top.
         params.gravity = Gravity.TOP
         params.setMargins(
-            UnitsExt.dpToPx(24, this),
-            UnitsExt.dpToPx(32, this),
-            UnitsExt.dpToPx(24, this),
-            UnitsExt.dpToPx(24, this)
+            dpToPx(24, this),
+            dpToPx(32, this),
+            dpToPx(24, this),
+            dpToPx(24, this)
         )
         view.layoutParams = params
 
-        snackbar.g0(ContextCompat.d(this, R.color.feedback_error))
-        snackbar.j0(ContextCompat.d(this, R.color.main_dark_grey))
-        snackbar.R()
+        snackbar.setBackgroundTint(ContextCompat.getColor(this, R.color.feedback_error))
+        snackbar.setTextColor(ContextCompat.getColor(this, R.color.main_dark_grey))
+        snackbar.show()
     }
 
     private fun findContentView(activity: FragmentActivity): ViewGroup {
@@ -175,7 +175,7 @@ abstract class BaseActivity<T : ViewBinding, V : BaseViewModel<S, *>, S : UiErro
             .getChildAt(0) as ViewGroup
     }
 
-    override fun setToolbarIcon(resId: Int) {}
+    override fun setNavigationIcon(resId: Int) {}
 
     override fun setToolbarVisible(visible: Boolean){
         val c = (window.decorView.findViewById<ViewGroup>(android.R.id.content))
@@ -194,20 +194,20 @@ abstract class BaseActivity<T : ViewBinding, V : BaseViewModel<S, *>, S : UiErro
     override fun showError(message: String) {
         val snackbar = Snackbar
             .make(findContentView(this), message, Snackbar.LENGTH_LONG)
-        val view = snackbar.F()
+        val view = snackbar.view
         val params = view.layoutParams as FrameLayout.LayoutParams
         params.gravity = Gravity.TOP
         params.setMargins(
-            UnitsExt.dpToPx(24, this),
-            UnitsExt.dpToPx(32, this),
-            UnitsExt.dpToPx(24, this),
-            UnitsExt.dpToPx(24, this)
+            dpToPx(24, this),
+            dpToPx(32, this),
+            dpToPx(24, this),
+            dpToPx(24, this)
         )
         view.layoutParams = params
 
-        snackbar.g0(ContextCompat.d(this, R.color.feedback_positive))
-        snackbar.j0(ContextCompat.d(this, R.color.main_dark_grey))
-        snackbar.R()
+        snackbar.setBackgroundTint(ContextCompat.getColor(this, R.color.feedback_positive))
+        snackbar.setTextColor(ContextCompat.getColor(this, R.color.main_dark_grey))
+        snackbar.show()
     }
 
 }

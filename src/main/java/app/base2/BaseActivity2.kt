@@ -43,7 +43,7 @@ abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 	protected fun <T> getRequiredExtra(extra: String): T {
 		// Throws when the extra is absent or null. The cast is unchecked, so a value of the wrong
 		// type fails only where the caller uses it.
-		return intent?.extras?.get(extra) as T? ?: throw dp.k_2("You must send $extra argument to ${this.javaClass.simpleName}")
+		return intent?.extras?.get(extra) as T? ?: throw IllegalStateException("You must send $extra argument to ${this.javaClass.simpleName}")
 	}
 
 	@Suppress("UNCHECKED_CAST")
@@ -63,7 +63,7 @@ abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 
 	override fun setupToolbar(toolbar: Toolbar, isNavBack: Boolean) {
 		setSupportActionBar(toolbar)
-		supportActionBar?.t(isNavBack)
+		supportActionBar?.setDisplayHomeAsUpEnabled(isNavBack)
 	}
 
 	override fun showError(message: String) {
@@ -81,8 +81,8 @@ abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 				// Reassigning the params makes the view apply the new gravity and margins.
 				view.layoutParams = this
 			}
-			g0(ContextCompat.getColor(this@BaseActivity2, R.color.feedback_error))
-			j0(ContextCompat.getColor(this@BaseActivity2, R.color.main_dark_grey))
+			setBackgroundTint(ContextCompat.getColor(this@BaseActivity2, R.color.feedback_error))
+			setTextColor(ContextCompat.getColor(this@BaseActivity2, R.color.main_dark_grey))
 		}.show()
 	}
 
@@ -98,8 +98,8 @@ abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 				)
 				view.layoutParams = this
 			}
-			g0(ContextCompat.getColor(this@BaseActivity2, R.color.feedback_positive))
-			j0(ContextCompat.getColor(this@BaseActivity2, R.color.main_dark_grey))
+			setBackgroundTint(ContextCompat.getColor(this@BaseActivity2, R.color.feedback_positive))
+			setTextColor(ContextCompat.getColor(this@BaseActivity2, R.color.main_dark_grey))
 		}.show()
 	}
 
@@ -109,7 +109,7 @@ abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 	override fun setToolbarTitle(textId: Int) {
 	}
 
-	override fun hideToolbar() {
+	override fun run() {
 	}
 
 	/*

@@ -29,7 +29,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     protected fun <T> getRequiredExtra(extra: String): T {
         // A key stored with a null value is treated the same as a missing key, and both throw an
         // error naming the key and this class.
-        return getExtra<T>(extra) ?: throw dp.k_2(
+        return getExtra<T>(extra) ?: throw IllegalStateException(
             "You must send $extra argument to ${javaClass.simpleName}"
         )
     }
@@ -59,11 +59,11 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        g2(true)
+        setHasOptionsMenu(true)
 
         // Checked in onCreate, so a wrong host activity fails before any view is created.
         if (activityContract == null)
-            throw dp.k_2("Activity should implement BaseActivityContract")
+            throw IllegalStateException("Activity should implement BaseActivityContract")
 
         // This runs before onCreateView, so the binding is still null here and getBinding would
         // throw.
@@ -130,7 +130,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
                     message ?: getString(R.string.error_generic),
                     Snackbar.LENGTH_LONG,
                 )
-                val params = snackbar.F().layoutParams as CoordinatorLayout.LayoutParams
+                val params = snackbar.view.layoutParams as CoordinatorLayout.LayoutParams
                 params.gravity = Gravity.TOP
                 // Margins are 24dp on the sides and bottom and 32dp on top, converted with the
                 // current context.
@@ -140,10 +140,10 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
                     dpToPx(24, requireContext()),
                     dpToPx(24, requireContext())
                 )
-                snackbar.F().layoutParams = params
-                snackbar.g0(ContextCompat.getColor(requireContext(), R.color.feedback_error))
-                snackbar.j0(ContextCompat.getColor(requireContext(), R.color.main_dark_grey))
-                snackbar.R()
+                snackbar.view.layoutParams = params
+                snackbar.setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.feedback_error))
+                snackbar.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dark_grey))
+                snackbar.show()
             }
         } catch (e: Exception) {
             activityContract?.showMessage(

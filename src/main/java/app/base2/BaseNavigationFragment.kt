@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.NavHostFragment
 import app.analytics.AnalyticsTracker
 import app.deeplink3.DeepLinkNavigator
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -52,7 +52,7 @@ abstract class BaseNavigationFragment : Fragment() {
     }
 
     protected fun <T> getRequiredExtra(extra: String): T {
-        return getExtra<T>(extra) ?: throw dp.k_2(
+        return getExtra<T>(extra) ?: throw IllegalStateException(
             "You must send $extra argument to ${javaClass.simpleName}"
         )
     }
@@ -72,7 +72,7 @@ abstract class BaseNavigationFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g2(true)
+        setHasOptionsMenu(true)
         // setupViews runs before onCreateView, so the fragment's view is still null here.
         setupViews()
     }
@@ -150,14 +150,14 @@ abstract class BaseNavigationFragment : Fragment() {
         // Applies only when nested in a bottom sheet; a host that is not an AppCompatActivity
         // throws ClassCastException here.
         if (parentFragment != null && parentFragment is BottomSheetDialogFragment) {
-            (activity as AppCompatActivity).supportActionBar?.x(R.drawable.ic_close)
+            (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         }
     }
 
     protected fun navigate(directions: NavDirections) {
         try {
             // Failures are only logged under the tag "Navigation"; the caller gets no signal.
-            a_2.a(this).G(directions)
+            NavHostFragment.findNavController(this).navigate(directions)
         } catch (e: Exception) {
             Log.e("Navigation", e.stackTraceToString())
         }

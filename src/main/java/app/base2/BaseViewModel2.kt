@@ -3,7 +3,7 @@ package app.base2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ellaria.mercadocarne.core.service.network.exceptions.NetworkException
@@ -22,8 +22,8 @@ abstract class BaseViewModel2<
     /**
      * Exposes the mediators as read-only LiveData, so only this class can post values.
      */
-    val state = Transformations.map(stateMediator) { it }
-    val errors = Transformations.map(errorMediator) { it }
+    val state = stateMediator.map { it }
+    val errors = errorMediator.map { it }
 
     var lastAction: A? = null
         private set
@@ -37,7 +37,7 @@ abstract class BaseViewModel2<
             // state.
             stateMediator.addSource(
                 fetchState(action),
-                Observer { error -> stateMediator.p(error) },
+                Observer { error -> stateMediator.setValue(error) },
             )
         }
     }
@@ -65,7 +65,7 @@ abstract class BaseViewModel2<
         if (stateError != null) {
             // lastAction is non-null only while the latest failure was a mapped error.
             lastAction = action
-            errorMediator.m(stateError)
+            errorMediator.postValue(stateError)
         }
 
         // Unmapped errors go to the optional handler with the message, or an empty string if there
@@ -74,6 +74,8 @@ abstract class BaseViewModel2<
         return null
     }
 
-    protected abstract suspend fun fetchState(action: A): LiveData<S>
+    protected open suspend fun fetchState(action: A): LiveData<S> = handle(action)
+
+    protected open suspend fun handle(action: A): LiveData<S> = MediatorLiveData()
 
 }

@@ -11,8 +11,8 @@ import com.ellaria.mercadocarne.client.R
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseViewModelActivity<
-  VIEW_MODEL : BaseViewModel<STATE, ACTION>, STATE : UiError, ACTION : UiAction,
-  > : BaseActivity() {
+  VIEW_MODEL : BaseViewModel2<STATE, ACTION>, STATE : UiError, ACTION : UiAction,
+  > : BaseActivity2() {
 
   protected lateinit var launcher: DeepLinkNavigator
 

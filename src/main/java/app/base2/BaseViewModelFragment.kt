@@ -10,7 +10,7 @@ import com.ellaria.mercadocarne.client.R
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseViewModelFragment<
-  VIEW_MODEL : BaseViewModel<STATE, ACTION>, STATE : UiError, ACTION : UiAction,
+  VIEW_MODEL : BaseViewModel2<STATE, ACTION>, STATE : UiError, ACTION : UiAction,
   > : BaseNavigationFragment() {
 
   private val viewModelLazy: Lazy<VIEW_MODEL> = lazyResolve(resolveViewModelClass(javaClass))

@@ -12,7 +12,7 @@ class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Obser
   /**
    * Null events, already handled events and events with null content never reach the callback.
    */
-  override fun onChanged(event: Event<T>?) {
+  override fun onChanged(event: Event<T>) {
     event?.getContentIfNotHandled()?.let {
       onEventUnhandledContent(it)
     }

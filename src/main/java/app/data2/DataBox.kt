@@ -1,5 +1,7 @@
 package app.data2
 
+import com.ellaria.mercadocarne.core.service.network.exceptions.EmptyBodyException
+
 /**
  * The factories set at most one of value or error.
  */
@@ -18,9 +20,18 @@ class DataBox<T> private constructor() {
     @Suppress("UNCHECKED_CAST")
     fun getOrThrow(): T = (value ?: error?.let { throw it } ?: Unit) as T
 
+    fun data(): T = getOrThrow()
+
     companion object {
         fun <T> empty() = DataBox<T>()
         fun <T> success(o: T) = DataBox<T>().apply { value = o }
         fun <T> failure(e: Exception) = DataBox<T>().apply { error = e }
+        fun <T> error(e: Exception) = failure<T>(e)
+        fun <T> of(o: T) = success(o)
+
+        /**
+         * The failure for a missing value (a `!!` on null, or an empty body).
+         */
+        fun <T> nullError() = failure<T>(EmptyBodyException)
     }
 }

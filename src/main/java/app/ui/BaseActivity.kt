@@ -33,7 +33,7 @@ abstract class BaseActivity: AppCompatActivity() {
     open fun setupToolbar(toolbar: Toolbar, title: String, showBackButton: Boolean) {
         // This must run first so that supportActionBar refers to this toolbar.
         setSupportActionBar(toolbar)
-        supportActionBar?.t(showBackButton)
-        supportActionBar?.z(title)
+        supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton)
+        supportActionBar?.setTitle(title)
     }
 }

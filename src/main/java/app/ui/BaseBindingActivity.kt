@@ -2,11 +2,12 @@ package app.ui
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.viewbinding.ViewBinding
 import app.events.EventObserver
 import app.ui.state.UiError
-import app.viewmodel.BaseViewModel
+import app.ui.state.BaseViewModel
 
-abstract class BaseBindingActivity<B : y1.a_2, M : BaseViewModel<S, *>, S : UiError> : MessageActivity() {
+abstract class BaseBindingActivity<B : ViewBinding, M : BaseViewModel<S, *>, S : UiError> : MessageActivity() {
     private var bindingReady = false
     lateinit var viewBinding: B
         private set
@@ -27,7 +28,7 @@ abstract class BaseBindingActivity<B : y1.a_2, M : BaseViewModel<S, *>, S : UiEr
             // Inflate before setContentView and initViews, which read viewBinding; the lateinit
             // property throws if read earlier.
             viewBinding = inflateBinding(layoutInflater)
-            setContentView(viewBinding.a())
+            setContentView(viewBinding.root)
             initViews()
             bindingReady = true
         }

@@ -35,9 +35,9 @@ abstract class MessageActivity : BaseActivity(), MessageView {
         layoutParams.setMargins(DensityUtils.dpToPx(24, this), DensityUtils.dpToPx(32, this), DensityUtils.dpToPx(24, this), DensityUtils.dpToPx(24, this));
         snackbar.view.layoutParams = layoutParams;
 
-        snackbar.g0(ContextCompat.getColor(this, id))
-        snackbar.j0(ContextCompat.getColor(this, R.color.snackbar_text));
-        snackbar.R()
+        snackbar.setBackgroundTint(ContextCompat.getColor(this, id))
+        snackbar.setTextColor(ContextCompat.getColor(this, R.color.snackbar_text));
+        snackbar.show()
     }
 
     override fun showMessage(message: String) {

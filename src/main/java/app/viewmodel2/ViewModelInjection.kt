@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.base2.BaseViewModel2
 import app.base2.UiAction
 import app.base2.UiError
+import org.koin.java.KoinJavaComponent
 
 fun <T : BaseViewModel2<S, A>, S : UiError, A : UiAction> View.injectViewModel(
         viewModelClass: Class<T>
@@ -13,12 +14,12 @@ fun <T : BaseViewModel2<S, A>, S : UiError, A : UiAction> View.injectViewModel(
     // check.
     if (isInEditMode) return null
     if (this !is LifecycleOwner) {
-        throw dp.k_2("${this::class.java.simpleName} should implement LifecycleOwner")
+        throw IllegalStateException("${this::class.java.simpleName} should implement LifecycleOwner")
     }
     if (this !is ViewModelInjectionListener<*>) {
-        throw dp.k_2("${this::class.java.simpleName} should implement ViewModelInjection.Listener")
+        throw IllegalStateException("${this::class.java.simpleName} should implement ViewModelInjection.Listener")
     }
-    val viewModel: Lazy<T> = cu.a_2.d(viewModelClass)
+    val viewModel: Lazy<T> = KoinJavaComponent.inject(viewModelClass)
     // Observation is tied to this view's own lifecycle, so states arrive only while it is active.
     viewModel.value.state.observe(this) { state ->
         (this as ViewModelInjectionListener<S>).onViewModelChanged(state)

@@ -1,6 +1,6 @@
 package ui.state
 
-import uistate.UiError
+import app.ui.state.UiError
 
 sealed class ViewState : UiError() {
     object Empty : ViewState()

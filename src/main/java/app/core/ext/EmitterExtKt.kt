@@ -6,7 +6,7 @@ import app.base2.UiAction
 import app.base2.UiError
 import app.data2.Data
 import app.data2.DataSource
-import app.error.ErrorType
+import app.checkout.error.CheckoutError as ErrorType
 import app.mapper.toErrorType
 import com.ellaria.mercadocarne.core.service.network.exceptions.ExpiredSessionException
 import com.ellaria.mercadocarne.core.service.network.exceptions.NetworkException
@@ -30,10 +30,10 @@ suspend fun <T, A : UiAction, S : UiError> DataSource<T>.emit(
         onStart?.invoke(this)
 
         // A Failure is rethrown so that it reaches the same catch as other errors.
-        this@emit.collect { data ->
+        this@emit.collectEach { data ->
             when (data) {
                 is Data.Success -> onData?.invoke(this, data.data)
-                is Data.Failure -> throw data.error
+                is Data.Error -> throw data.error
             }
         }
     }.catch { handleError(it, action) { error -> onError?.invoke(this@catch, error) } }
@@ -77,7 +77,7 @@ suspend fun <T> FlowCollector<in T>.handleNetworkException(
         @Suppress("UNCHECKED_CAST")
         emit(
             BottomSheetError(
-                type = e.details.code.toErrorType(),
+                code = e.details.code.toErrorType(),
                 title = e.details.title ?: "",
                 message = e.details.message ?: "",
                 action = e.details.action ?: "",

@@ -15,7 +15,7 @@ class MaskTextWatcher(private val format: String) : TextWatcher {
     if (!editing && !ignoreChange) {
       // The replace below re-enters this callback; the flag stops re-masking.
       editing = true
-      editable.replace(0, editable.length, applyMask(editable.toString(), format))
+      editable.replace(0, editable.length, editable.toString().applyMask(format))
       editing = false
     }
   }

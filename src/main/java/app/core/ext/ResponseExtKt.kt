@@ -33,7 +33,7 @@ internal suspend inline fun <T, R : UiError> emitResponse(
     if (throwable is NetworkException) {
         handleNetworkException(throwable) { onError?.invoke(this, it) }
     } else {
-        invokeErrorHandler(throwable) { onError?.invoke(this, it) }
+        invokeErrorCallback(throwable) { onError?.invoke(this, it) }
     }
 }
 

@@ -9,3 +9,8 @@ fun dpToPx(
     dp: Int,
     context: Context,
 ): Int = (dp * context.resources.displayMetrics.density).toInt()
+
+@JvmName("dpToPxOf")
+fun Int.dpToPx(context: Context): Int = dpToPx(this, context)
+
+fun Int.dp(context: Context): Int = dpToPx(this, context)

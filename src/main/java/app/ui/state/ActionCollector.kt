@@ -13,7 +13,7 @@ open class ActionCollector<T, A : UiEvent>(
      * Never throws. A failure from getOrThrow or onState is stored, and the returned handler
      * reports it later.
      */
-    override suspend fun collectStates(onState: suspend (T) -> Unit): ErrorHandler {
+    override suspend fun onSuccess(onState: suspend (T) -> Unit): ErrorHandler {
         try {
             emitter.getOrThrow().let { onState(it) }
         } catch (e: Exception) {
@@ -22,8 +22,8 @@ open class ActionCollector<T, A : UiEvent>(
         return this
     }
 
-    override suspend fun handleError(onError: suspend (Throwable) -> Unit) {
-        // Does nothing when collection succeeded or collectStates was never called.
+    override suspend fun onError(onError: suspend (Throwable) -> Unit) {
+        // Does nothing when collection succeeded or onSuccess was never called.
         error?.let { onError(it) }
     }
 }

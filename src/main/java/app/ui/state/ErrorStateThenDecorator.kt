@@ -5,7 +5,7 @@ import com.ellaria.mercadocarne.core.service.network.exceptions.ErrorCode
 import com.ellaria.mercadocarne.core.service.network.exceptions.ExpiredSessionException
 import com.ellaria.mercadocarne.core.service.network.exceptions.NetworkException
 import com.ellaria.mercadocarne.core.service.network.exceptions.UnauthorizedException
-import mappers.UiErrorMapper
+import app.mapper.toErrorType
 
 /**
  * Turns a caught failure into a UiError for the listener, then still passes it on to onError.
@@ -17,9 +17,9 @@ open class ErrorStateThenDecorator<T, S, A : UiEvent>(
 ) : ActionCollector<T, A>(emitter, stateEvent)
         where S : UiError {
 
-    override  suspend fun handleError(onError: suspend (Throwable) -> Unit) {
+    override  suspend fun onError(onError: suspend (Throwable) -> Unit) {
         // Wraps onError so the listener is notified before the caller's handler runs.
-        super.handleError { e -> handleErrorState(e, stateEvent, onError) }
+        super.onError { e -> handleErrorState(e, stateEvent, onError) }
     }
 
     private suspend fun handleErrorState(
@@ -56,10 +56,10 @@ open class ErrorStateThenDecorator<T, S, A : UiEvent>(
         // A missing title, message or label becomes an empty string.
         listener.onState(
             UiError.BottomSheet(
-                UiErrorMapper.toErrorKind(e.details.code),
+                e.details.code.toErrorType(),
                 e.details.title ?: "",
                 e.details.message ?: "",
-                e.details.actionLabel ?: "",
+                e.details.action ?: "",
             )
                     as S
         )

@@ -2,8 +2,7 @@ package app.ui.state
 
 import app.data2.DataSource
 
-suspend fun <T, S, A : UiEvent> execute(
-    listener: StateListener<S>,
+suspend fun <T, S, A : UiEvent> StateListener<S>.then(
     action: A,
     block: suspend () -> DataSource<T>
 ): StateCollector<T, A>
@@ -13,6 +12,6 @@ suspend fun <T, S, A : UiEvent> execute(
     return ErrorStateThenDecorator(
         source,
         action,
-        listener
+        this
     )
 }

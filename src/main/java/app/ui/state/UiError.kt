@@ -1,12 +1,12 @@
 package app.ui.state
 
-import errors.ErrorKind
+import app.checkout.error.CheckoutError as ErrorKind
 
 /**
  * Every error state shown to the user. ErrorStateThenDecorator casts each case to its listener's
  * state type.
  */
-sealed class UiError {
+abstract class UiError {
 
     /**
      * Error de red con código CHK000, mostrado como toast.

@@ -25,7 +25,7 @@ open class NetworkException(
                     e
                 )
                 else -> NetworkException(
-                    NetworkError.default(),
+                    NetworkError.internalError(),
                     500,
                     e.localizedMessage.orEmpty(),
                     e

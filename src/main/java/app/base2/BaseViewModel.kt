@@ -19,7 +19,7 @@ import usecase.UseCaseCallback
 import usecase.UseCaseLauncher
 
 @Suppress("UNCHECKED_CAST")
-abstract class NewBaseViewModel<S : UiError, A : UiAction>(private val savedState: SavedStateHandle? = null) : ViewModel()
+abstract class BaseViewModel<S : UiError, A : UiAction>(private val savedState: SavedStateHandle? = null) : ViewModel()
 {
 	private val jobTracker = JobTracker()
 
@@ -36,7 +36,9 @@ abstract class NewBaseViewModel<S : UiError, A : UiAction>(private val savedStat
 		}
 	}
 
-	protected abstract suspend fun loadState(action: A): Flow<S>?
+	protected open suspend fun loadState(action: A): Flow<S>? = handleAction(action)
+
+	open suspend fun handleAction(action: A): Flow<S>? = null
 
 	fun dispatch(action: A) {
 		viewModelScope.launch {
@@ -53,7 +55,7 @@ abstract class NewBaseViewModel<S : UiError, A : UiAction>(private val savedStat
 
 	fun observeState(lifecycleOwner: LifecycleOwner, observer: EventObserver<S>) {
 		lifecycleOwner.lifecycleScope.launch {
-			stateFlow.collect { observer.onEventUnhandledContent(it) }
+			stateFlow.collect { observer.onChanged(it) }
 		}
 	}
 

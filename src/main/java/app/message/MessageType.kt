@@ -1,0 +1,8 @@
+package app.message
+
+/**
+ * Picks the snackbar colour in MessageActivity.
+ */
+enum class MessageType {
+    ERROR, SUCCESS
+}

@@ -1,0 +1,39 @@
+package app.ui.state
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data2.DataSource
+import app.events.Event
+import kotlinx.coroutines.launch
+
+/**
+ * Base of the then-style view models: handleAction posts states one by one, and then() runs a
+ * data source whose failures become UiError states (login, toast, bottom sheet) through onState.
+ * Each state reaches an observer once, wrapped in an Event.
+ */
+abstract class BaseViewModel<S : UiError, A : UiEvent> : ViewModel(), StateListener<S> {
+
+    private val states = MutableLiveData<Event<S?>>()
+
+    abstract suspend fun handleAction(action: A)
+
+    fun dispatch(action: A) {
+        viewModelScope.launch { handleAction(action) }
+    }
+
+    fun observe(owner: LifecycleOwner, observer: Observer<Event<S?>>) = states.observe(owner, observer)
+
+    override fun onState(state: S) = postState { state }
+
+    protected fun postState(block: () -> S) = states.postValue(Event(block()))
+
+    // The same call under the names the view models use.
+    protected fun emitState(block: () -> S) = postState(block)
+    protected fun postViewState(block: () -> S) = postState(block)
+
+    protected suspend fun <T> A.then(block: suspend () -> DataSource<T>): StateCollector<T, A> =
+        then(this, block)
+}
