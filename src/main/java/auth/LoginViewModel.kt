@@ -6,7 +6,7 @@ import app.domain.usecase.SaveUserUseCase
 import app.domain.validation.ValidateEmailUseCase
 import app.mappers.toUserItem
 import app.result.map
-import app.ui.action.then
+import app.ui.state.then
 import app.ui.state.BaseViewModel
 
 class LoginViewModel(

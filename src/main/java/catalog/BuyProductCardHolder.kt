@@ -2,8 +2,8 @@ package catalog
 
 import app.base2.BaseViewHolder
 import app.binding.ItemBestSellerBinding
-import app.ext.hide
-import app.ext.show
+import app.extensions.hide
+import app.extensions.show
 import app.ui.action.ActionListener
 import com.bumptech.glide.Glide
 import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem

@@ -5,8 +5,8 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import app.base2.BaseViewHolder
 import app.binding.CategoryProductItemBinding
-import app.ext.hide
-import app.ext.show
+import app.extensions.hide
+import app.extensions.show
 import app.ui.action.ActionListener
 import app.util.dpToPx
 import com.bumptech.glide.Glide

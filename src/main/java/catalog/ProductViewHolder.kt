@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemBuyTogetherBinding
-import app.ext.formatPrice
-import app.ext.hide
+import app.mapper.formatPrice
+import app.extensions.hide
 import app.util.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.i_2

@@ -1,9 +1,9 @@
 package pending
 
 import app.fetch.PurchaseFetcher
-import state.then
+import app.ui.state.then
 import app.mapper.toPurchaseOrder
-import viewmodel.BaseViewModel
+import app.ui.state.BaseViewModel
 
 class PixPendingPaymentViewModel(
     private val getOrderById: PurchaseFetcher

@@ -3,7 +3,7 @@ package scanner
 import app.mapper.BarCodeMapper
 import app.recipe.BarCodeRecipeSource
 import app.ui.state.then
-import app.viewmodel.BaseViewModel
+import app.ui.state.BaseViewModel
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeInfoType
 
 class ScannerTypeBarcodeViewModel(

@@ -4,7 +4,7 @@ import app.order.api.CurrentOrderService
 import app.order.api.OrderItemService
 import app.order.usecase.GetOrderFormUseCase
 import app.order.usecase.SetOrderFormUseCase
-import app.ui.base.BaseViewModel
+import app.ui.state.BaseViewModel
 import app.ui.state.then
 import app.usecase.GetKitDetailsUseCase
 import app.usecase.GetZipCodeUseCase

@@ -20,7 +20,7 @@ import app.products.FiltersLoaded
 import app.products.ProductsFailed
 import app.products.ProductsLoaded
 import app.products.ProductsViewState
-import app.ui.base.BaseViewModel
+import app.ui.state.BaseViewModel
 import app.ui.state.thenCollect
 import api.category.CategoryService
 import com.ellaria.mercadocarne.core.models.responses.OrderItem

@@ -4,7 +4,7 @@ import android.content.Context
 import app.account2.AccountDomain
 import app.checkout2.CheckoutRemoteSource
 import app.order.OrderService
-import base.BaseViewModel
+import app.ui.state.BaseViewModel
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.core.models.requests.AddressBody
 import com.ellaria.mercadocarne.core.models.responses.Order

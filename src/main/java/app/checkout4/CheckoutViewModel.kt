@@ -1,8 +1,8 @@
 package app.checkout4
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
-import chain.then
+import app.ui.state.BaseViewModel
+import app.ui.state.then
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
 import app.checkout2.CheckoutRemoteSource
 import mapper.AddressMapper

@@ -3,7 +3,7 @@ package app.galberel
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ext.toCurrency
+import app.core.ext.formatCurrency
 import app.kit.KitContentAdapter
 import com.bumptech.glide.Glide
 import com.ellaria.mercadocarne.client.R
@@ -42,7 +42,7 @@ fun GalbeRelKitFragment.bindProduct(
 
     descriptionView.text = getString(
         R.string.value_for_meal,
-        item.pricePerDay?.toCurrency()
+        item.pricePerDay?.formatCurrency()
     ).format()
 
     // Loads nothing when the product has no images.

@@ -23,7 +23,7 @@ import highlight.HighlightDataSourceFactory
 import search.repository.SearchRepository
 import search.repository.SearchState
 import tracking.TrackingItem
-import app.common.LoadState
+import app.state.LoadState
 import app.common.SharedPrefs
 
 import com.ellaria.easypay.features.cart.model.OrderItem

@@ -3,7 +3,7 @@ package app.order
 import app.data2.DataBox
 import app.data2.DataSource
 import app.domain.BaseDomain
-import app.extensions.response
+import app.ext2.response
 import app.preferences.PreferenceRepository
 import com.ellaria.mercadocarne.core.models.responses.Order
 import com.ellaria.mercadocarne.core.models.responses.OrderItem

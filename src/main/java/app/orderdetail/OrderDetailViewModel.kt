@@ -1,6 +1,6 @@
 package app.orderdetail
 
-import app.base.BaseViewModel
+import app.ui.state.BaseViewModel
 import app.fetch.OrderFetcher
 import app.fetch.PurchaseFetcher
 import app.mapper.toPaymentMethodModel

@@ -1,12 +1,12 @@
 package app.product
 
-import base.BaseViewModel
+import app.ui.state.BaseViewModel
 import app.order.api.CurrentOrderService
 import app.order.api.OrderItemService
 import com.ellaria.mercadocarne.core.models.responses.OrderItem
 import orderform.GetOrderFormUseCase
 import orderform.SetOrderFormUseCase
-import result.then
+import app.ui.state.then
 import app.ui.state2.ActionErrorState
 import app.ui.state2.ActionSuccessState
 import app.ui.state2.ErrorState

@@ -18,7 +18,7 @@ import app.domain.usecase.GetZipCodeUseCase
 import app.domain.usecase.RemoveRecentSearchUseCase
 import app.domain.usecase.SaveRecentSearchUseCase
 import app.mapper.toCategoryItem
-import app.ui.base.BaseViewModel
+import app.ui.state.BaseViewModel
 import app.ui.state.then
 import com.ellaria.mercadocarne.core.models.responses.Category
 

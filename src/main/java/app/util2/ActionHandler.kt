@@ -1,7 +1,7 @@
 package app.util2
 
 import app.adapter.PagerBase
-import app.viewmodel.BaseViewModel
+import app.ui.state.BaseViewModel
 
 /**
  * Accepts only Action subtypes, which the sealed hierarchy limits to this module.

@@ -6,7 +6,7 @@ import app.state3.Outcome.Idle
 import app.ui.state.thenExt
 import feature.forgotpassword.ForgotPasswordAction.ValidateEmail
 import usecase.ValidateEmailUseCase
-import viewmodel.BaseViewModel
+import app.ui.state.BaseViewModel
 
 class ForgotPasswordViewModel(private val validateEmailUseCase: ValidateEmailUseCase) :
   BaseViewModel<Outcome, ForgotPasswordAction>() {

@@ -14,7 +14,7 @@ import app.registration.personal.LastNameErrorCleared
 import app.registration.personal.PersonalDataState
 import app.registration.personal.PhoneErrorCleared
 import app.ui.state.checkIntent
-import presentation.BaseViewModel
+import app.ui.state.BaseViewModel
 import results.map
 import validation.ValidateEqualsUseCase
 import validation.ValidateLengthUseCase

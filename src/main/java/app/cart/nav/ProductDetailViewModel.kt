@@ -1,6 +1,6 @@
 package app.cart.nav
 
-import app.base.BaseViewModel
+import app.ui.state.BaseViewModel
 import app.mapper.toProductListItem
 import app.mapper.toRecipeItem
 import app.order.api.CurrentOrderService

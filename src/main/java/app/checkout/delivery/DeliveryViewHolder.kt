@@ -7,7 +7,7 @@ import app.core.StringIds
 import app.core.ViewIds
 import app.delivery.deliveryDialog
 import app.util.DateFormatter
-import app.util.PriceFormatter
+import app.extensions.PriceFormatter
 import com.ellaria.easypay.features.cart.model.DeliveryItem
 import com.ellaria.easypay.features.cart.model.DeliveryWindowItem
 import com.ellaria.easypay.features.cart.model.LogisticItem

@@ -16,8 +16,8 @@ import com.ellaria.mercadocarne.components.cards.cashback.CashbackView
 import com.ellaria.mercadocarne.components.widgets.summary.SummaryView
 import com.ellaria.mercadocarne.components.widgets.voucher.VoucherView
 import com.ellaria.mercadocarne.core.models.responses.RemoteSettings
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import ui.loading.LifecycleFrameView
 
 internal fun CartFragment.bindCart(

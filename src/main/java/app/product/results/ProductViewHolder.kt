@@ -21,8 +21,8 @@ import app.base2.BaseViewHolder
 
 import util.dpToPx
 
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 
 class ProductViewHolder(
     private val binding: ItemResultBinding,

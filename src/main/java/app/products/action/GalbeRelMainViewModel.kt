@@ -1,6 +1,6 @@
 package app.products.action
 
-import base.BaseViewModel
+import app.ui.state.BaseViewModel
 import app.order.api.CurrentOrderService
 import app.order.api.OrderItemService
 import app.order.api.OrderItemsService
@@ -10,7 +10,7 @@ import com.ellaria.mercadocarne.core.service.network.exceptions.UnauthorizedExce
 import mapper.toCategoryItem
 import orderform.GetOrderFormUseCase
 import orderform.SetOrderFormUseCase
-import pipeline.then
+import app.ui.state.then
 import products.GetFilteredProductsUseCase
 import app.state5.ActionButtonError
 import app.state5.ActionButtonSuccess

@@ -6,7 +6,7 @@ import app.state2.IdleState
 import app.state2.LoadingState
 import app.state2.ViewState
 import app.ui.state.then
-import base.BaseViewModel
+import app.ui.state.BaseViewModel
 import mapping.toRegisterBody
 import usecase.CreateAccountUseCase
 import usecase.GetAccessTokenUseCase

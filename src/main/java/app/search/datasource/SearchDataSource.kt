@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import search.repository.SearchRepository
-import state.LoadState
+import app.state.LoadState
 
 /**
  * Page-keyed source where each key is the start offset of a page; pages only load forward from

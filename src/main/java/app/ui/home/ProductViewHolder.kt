@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
-import app.util.PriceFormatter
+import app.extensions.PriceFormatter
 import app.util.ViewVisibilityUtils
 import com.squareup.picasso.Picasso
 import com.ellaria.easypay.features.search.model.Products

@@ -34,7 +34,7 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.components.widgets.scanner.ScannerView
 import com.ellaria.mercadocarne.components.widgets.support.SupportView
 import deeplink.DeepLinkFactory
-import extensions.show
+import app.extensions.show
 import java.util.Locale
 import scanner.ScannerAction
 import scanner.ScannerViewModel

@@ -29,8 +29,8 @@ import app.binding.ProductDetailBinding
 import app.dialog3.DialogFactory
 import app.analytics3.EcommerceEvents
 import app.ui.state.UiEvent
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import kotlinx.coroutines.launch
 import app.products.query.ProductListType
 import app.base2.BaseViewModelFragment

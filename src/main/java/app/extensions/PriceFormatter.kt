@@ -1,0 +1,10 @@
+package app.extensions
+
+import app.core.ext.formatCurrency
+
+/**
+ * Prices arrive in cents: 123456 gives "R$ 1.234,56".
+ */
+object PriceFormatter {
+    fun format(cents: Long): String = (cents / 100.0).formatCurrency()
+}
