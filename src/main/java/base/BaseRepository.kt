@@ -5,8 +5,8 @@ import app.data2.DataBox
 abstract class BaseRepository {
 
     /**
-     * The KotlinNullPointerException catch must come first, since the general Exception catch
-     * would also match it.
+     * The NullPointerException catch must come first, since the general Exception catch would also
+     * match it. Since Kotlin 1.4 a `!!` throws a plain NullPointerException.
      */
     protected suspend fun <T> safeRequest(
         block: suspend () -> T
@@ -14,7 +14,7 @@ abstract class BaseRepository {
         return try {
             val result = block()
             DataBox.success(result)
-        } catch (e: KotlinNullPointerException) {
+        } catch (e: NullPointerException) {
             // A `!!` on a missing value inside the block maps to the dedicated null result
             DataBox.nullError()
         } catch (e: Exception) {

@@ -1,0 +1,16 @@
+package app.extensions
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PriceFormatterTest {
+
+    @Test
+    fun centsFromTheServerAreShownInReais() {
+        assertEquals("R$ 1.234,56", PriceFormatter.format(123456))
+        assertEquals("R$ 0,05", PriceFormatter.format(5))
+    }
+}
