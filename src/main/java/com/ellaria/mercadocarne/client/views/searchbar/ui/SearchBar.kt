@@ -229,7 +229,7 @@ class SearchBar @JvmOverloads constructor(
         if (activity is Listener) {
             listener = activity
         } else {
-            throw dp.k_2("${activity::class.java.simpleName} must implement SearchBar.Listener")
+            throw IllegalStateException("${activity::class.java.simpleName} must implement SearchBar.Listener")
         }
     }
 
@@ -325,8 +325,8 @@ class SearchBar @JvmOverloads constructor(
         AnalyticsTracker.dispatchEvent(
             AnalyticsEvent(
                 name = "screen_view",
-                category = EventAction.VIEW,
-                attributes = mapOf(
+                action = EventAction.VIEW,
+                properties = mapOf(
                     "screen_name" to screenName,
                     "screen_class" to SearchBar::class.java.simpleName
                 )
@@ -358,10 +358,10 @@ class SearchBar @JvmOverloads constructor(
         }
 
         // Insets are passed on unconsumed, so children still see them.
-        return insets ?: WindowInsets(insets)
+        return insets ?: WindowInsets(insets as WindowInsets?)
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
