@@ -147,4 +147,17 @@ object EncryptedUrlProvider {
         }
         return decrypt(encryptedBaseUrl)
     }
+
+    /**
+     * Client id for the client-credentials call. It is read from the system property "client.id"
+     * (default: the middleware's name); none of the ciphertexts above is decoded for it.
+     */
+    fun getClientId(middlewareType: MiddlewareType, environmentType: EnvironmentType): String =
+        System.getProperty("client.id", middlewareType.name.lowercase())
+
+    /**
+     * Client secret for the client-credentials call, from the system property "client.secret".
+     */
+    fun getClientSecret(middlewareType: MiddlewareType, environmentType: EnvironmentType): String =
+        System.getProperty("client.secret", "")
 }

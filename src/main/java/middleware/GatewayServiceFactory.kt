@@ -6,7 +6,7 @@ import com.ellaria.mercadocarne.core.models.responses.EnvironmentType
 import com.ellaria.mercadocarne.core.models.responses.MiddlewareType
 import com.ellaria.mercadocarne.core.service.middlewares.remote.GatewayDataSource
 import retrofit2.converter.gson.GsonConverterFactory
-import environment.EnvironmentProvider
+import app.preference.usecases.EnvironmentProvider
 
 /**
  * Every gateway data source points at the GATEWAY base URL. The five builders differ only in the

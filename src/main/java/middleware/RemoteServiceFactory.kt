@@ -11,7 +11,7 @@ import com.ellaria.mercadocarne.core.service.middlewares.remote.OrdersDataSource
 import com.ellaria.mercadocarne.core.service.middlewares.remote.RegisterDataSource
 import com.ellaria.mercadocarne.core.service.middlewares.remote.SetupDataSource
 import retrofit2.converter.gson.GsonConverterFactory
-import environment.EnvironmentProvider
+import app.preference.usecases.EnvironmentProvider
 
 /**
  * Builds one Retrofit-backed data source per middleware. The environment is read again on every

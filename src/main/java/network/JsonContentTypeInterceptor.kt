@@ -1,25 +1,25 @@
 package network
 
-import ks.c0_2
-import ks.e0_2
-import ks.x_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-class JsonContentTypeInterceptor : x_2 {
+class JsonContentTypeInterceptor : Interceptor {
 
-    override fun a(chain: x_2.a_2): e0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
 
-        val request2: c0_2 = chain.request()
+        val request2: Request = chain.request()
 
         // Each request passing through is rebuilt with Content-Type "application/json" before it
         // proceeds.
         val request3 = request2
-            .i()
-            .d("Content-Type", "application/json")
-            .f(request2.h(), request2.a())
-            .b()
+            .newBuilder()
+            .header("Content-Type", "application/json")
+            .method(request2.method, request2.body)
+            .build()
 
         return chain
-            .a(request3)
+            .proceed(request3)
 
     }
 

@@ -4,7 +4,7 @@ import app.di4.AppModule
 import app.di4.AppModules
 import app.di4.DataModule
 import app.di4.NetworkModule
-import app.logging.LogProvider
+import app.logprovider.LogProvider
 import app.logging.Logger
 import app.setup2.loadModules
 import com.ellaria.mercadocarne.core.models.requests.LoggerLevel
@@ -16,6 +16,9 @@ object SdkInitializer {
      * Reading client before initialize throws UninitializedPropertyAccessException.
      */
     lateinit var client: Client
+
+    @JvmStatic
+    fun isLoggingEnabled() = loggingEnabled
 
     @JvmStatic
     fun registerProvider(provider: LogProvider) {
@@ -33,6 +36,6 @@ object SdkInitializer {
 
     @JvmStatic
     fun setLogLevel(level : LoggerLevel){
-        Logger.setLevel(level)
+        Logger.level = level
     }
 }

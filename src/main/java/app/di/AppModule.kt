@@ -3,7 +3,7 @@ package app.di
 import app.analytics.AnalyticsTracker
 import app.analytics3.EcommerceAnalyticsTracker
 import app.analytics3.EcommerceEvents
-import app.ext.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 object AppModule {

@@ -4,7 +4,7 @@ import android.accounts.AccountManager
 import android.content.Context
 import app.account.AccountRepository
 import app.account.AccountRepositoryImpl
-import app.ext.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 

@@ -3,7 +3,7 @@ package app.di2
 import app.login.state.MissingProfileViewModel
 import app.profile.edit.EditProfileViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
-import app.ext.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 object ViewModelModule {

@@ -11,7 +11,7 @@ import app.easypay.EasyPayEditor
 import app.easypay.EasyPayOrder
 import app.order.OrderService
 import app.preferences.GetPreferencesUseCase
-import app.ext.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import product2.ProductDomainApi
 

@@ -5,11 +5,11 @@ import app.interceptors.OAuthInterceptor
 import app.interceptors.TokenInterceptor
 import app.session.RawJsonLoader
 import app.session.TokenStore
-import app.sources.PaymentSource
+import app.data.PaymentSource
 import com.google.gson.Gson
 import com.ellaria.mercadocarne.core.models.responses.MiddlewareType
 import com.ellaria.mercadocarne.core.service.middlewares.remote.GatewayDataSource
-import app.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -21,19 +21,19 @@ object AppModule {
         }
         single {
             TokenInterceptor(
-                authRepository = get<AccountDomain>()
+                accountDomain = get<AccountDomain>()
             )
         }
         // Each gateway is looked up by its MiddlewareType name, so each name must have a matching
         // named GatewayDataSource binding or Koin fails when resolving this interceptor.
         single {
             OAuthInterceptor(
-                vault = get<PaymentSource>(),
-                tokenStore = get<TokenStore>(),
-                catalogRepo = get<GatewayDataSource>(named(MiddlewareType.CATALOG.name)),
-                transactionRepo = get<GatewayDataSource>(named(MiddlewareType.CHECKOUT.name)),
-                registerRepo = get<GatewayDataSource>(named(MiddlewareType.REGISTER.name)),
-                setupRepo = get<GatewayDataSource>(named(MiddlewareType.SETUP.name))
+                preferenceDataSource = get<PaymentSource>(),
+                apiGatewayStorage = get<TokenStore>(),
+                catalogGatewayDataSource = get<GatewayDataSource>(named(MiddlewareType.CATALOG.name)),
+                checkoutGatewayDataSource = get<GatewayDataSource>(named(MiddlewareType.CHECKOUT.name)),
+                registerGatewayDataSource = get<GatewayDataSource>(named(MiddlewareType.REGISTER.name)),
+                setupGatewayDataSource = get<GatewayDataSource>(named(MiddlewareType.SETUP.name))
             )
         }
         // TokenStore is an object, so this single hands out that one instance.

@@ -24,12 +24,12 @@ import keystore.KeyStoreRepository
 import local.AuthenticationRepository
 import local.CartSource
 import local.Initializer
-import local.PaymentSource
+import app.data.PaymentSource
 import local.SessionSource
 import locale.LocaleRepository
 import app.notification3.NotificationRemoteSource
 import app.notification3.NotificationTopicSource
-import app.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import payment.PaymentRepository

@@ -1,6 +1,6 @@
 package app.di4
 
-import app.ext.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -12,5 +12,5 @@ object DataModule {
      * With both flags false, singles are built on first request rather than at startup, and
      * overriding is not enabled.
      */
-    fun create(): Module = module(false, false, DataSourceModuleDefinition)
+    fun createModule(): Module = module(false, false, DataSourceModuleDefinition)
 }

@@ -7,7 +7,7 @@ import com.ellaria.mercadocarne.core.service.middlewares.remote.GatewayDataSourc
 import com.ellaria.mercadocarne.core.service.middlewares.remote.OrdersDataSource
 import com.ellaria.mercadocarne.core.service.middlewares.remote.RegisterDataSource
 import com.ellaria.mercadocarne.core.service.middlewares.remote.SetupDataSource
-import app.ext.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 
 /**

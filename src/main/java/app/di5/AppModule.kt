@@ -9,21 +9,29 @@ import app.banner2.BannerDataSource
 import app.checkout.address.CheckoutAddressRepository
 import app.core.AddressRepository
 import app.core.OrderRepository
-import app.database.AddressDao
-import app.environment.EnvironmentProvider
+import app.database.CreditCardDao
+import app.preference.usecases.EnvironmentProvider
 import app.fetch.OrderFetcher
 import app.fetch.PurchaseFetcher
 import app.home.SearchViewModel
 import app.interceptors.OAuthInterceptor
-import app.preferences.SharedPrefs
+import app.prefs.AppPreferences as SharedPrefs
 import checkout.address.ui.AddAddressViewModel
-import com.google.gson.d_2
+import com.google.gson.GsonBuilder
 import com.ellaria.easypay.core.database.AppDatabase
 import com.ellaria.easypay.features.cart.enpoint.CheckoutApi
 import com.ellaria.easypay.features.search.endpoint.SearchApi
 import data.creditcard.CreditCardRepository
 import data.creditcard.CreditCardStore
-import ks.a0_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import network.JsonContentTypeInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -36,7 +44,7 @@ object AppModule {
      * The EnvironmentProvider comes from this holder; getKoin() returns its value, and
      * SearchApiDefinition reads execute() from it to pick a host.
      */
-    private val koinHolder = cu.a_2.d(EnvironmentProvider::class.java, null, null)
+    private val koinHolder = KoinJavaComponent.inject<EnvironmentProvider>(EnvironmentProvider::class.java, null, null)
 
     fun getKoin(): EnvironmentProvider = koinHolder.value
 
@@ -44,34 +52,34 @@ object AppModule {
      * The OAuthInterceptor is resolved from the container, not created here, so every client built
      * by this definition shares whatever instance is registered for that type.
      */
-    private object HttpClientDefinition : (yt.a_2, vt.a_2) -> a0_2 {
-        override fun invoke(p1: yt.a_2, p2: vt.a_2): a0_2 =
-            createHttpClient(p1.g(OAuthInterceptor::class, null, null) as OAuthInterceptor)
+    private object HttpClientDefinition : (Scope, ParametersHolder) -> OkHttpClient {
+        override fun invoke(p1: Scope, p2: ParametersHolder): OkHttpClient =
+            createHttpClient(p1.get<OAuthInterceptor>(OAuthInterceptor::class, null, null))
     }
 
     /**
      * JsonContentTypeInterceptor is added before oAuthInterceptor. Both APIs below take the client
-     * registered under a0_2, so they carry both interceptors in this order.
+     * registered under OkHttpClient, so they carry both interceptors in this order.
      */
-    fun createHttpClient(oAuthInterceptor: OAuthInterceptor): a0_2 {
-        return a0_2.a_2()
+    fun createHttpClient(oAuthInterceptor: OAuthInterceptor): OkHttpClient {
+        return OkHttpClient.Builder()
             // this instance is created but never added to the client
-            .apply { ys.a_2() }
-            .a(JsonContentTypeInterceptor())
-            .a(oAuthInterceptor)
-            .c()
+            .apply { HttpLoggingInterceptor() }
+            .addInterceptor(JsonContentTypeInterceptor())
+            .addInterceptor(oAuthInterceptor)
+            .build()
     }
 
-    private object SearchApiDefinition : (yt.a_2, vt.a_2) -> SearchApi {
-        override fun invoke(p1: yt.a_2, p2: vt.a_2): SearchApi {
-            val client = p1.g(a0_2::class, null, null) as a0_2
+    private object SearchApiDefinition : (Scope, ParametersHolder) -> SearchApi {
+        override fun invoke(p1: Scope, p2: ParametersHolder): SearchApi {
+            val client = p1.get<OkHttpClient>(OkHttpClient::class, null, null)
             // The host is read each time this definition runs. If execute() changes later, only
             // SearchApi instances built after that change use the other host.
             return Retrofit.Builder()
                 // production catalog when execute() is true, QA catalog otherwise
-                .baseUrl(if (getKoin().execute()) "https://catalog-apigw.store.example" else "https://catalog-apigw-qa.store.example")
-                .addConverterFactory(GsonConverterFactory.create(d_2().c().b()))
-                .addCallAdapterFactory(la.a_2.a.a())
+                .baseUrl(System.getProperty("backend.url") ?: if (getKoin().execute()) "https://catalog-apigw.store.example" else "https://catalog-apigw-qa.store.example")
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(client).build().create(SearchApi::class.java)
         }
     }
@@ -79,13 +87,13 @@ object AppModule {
     /**
      * Unlike SearchApi, the checkout host is fixed and does not depend on execute().
      */
-    private object CheckoutApiDefinition : (yt.a_2, vt.a_2) -> CheckoutApi {
-        override fun invoke(p1: yt.a_2, p2: vt.a_2): CheckoutApi {
-            val client = p1.g(a0_2::class, null, null) as a0_2
+    private object CheckoutApiDefinition : (Scope, ParametersHolder) -> CheckoutApi {
+        override fun invoke(p1: Scope, p2: ParametersHolder): CheckoutApi {
+            val client = p1.get<OkHttpClient>(OkHttpClient::class, null, null)
             return Retrofit.Builder()
-                .baseUrl("https://checkout.store.example")
-                .addConverterFactory(GsonConverterFactory.create(d_2().c().b()))
-                .addCallAdapterFactory(la.a_2.a.a())
+                .baseUrl(System.getProperty("backend.url") ?: "https://checkout.store.example")
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(client).build().create(CheckoutApi::class.java)
         }
     }
@@ -94,204 +102,71 @@ object AppModule {
      * "store" is the database file name. Renaming it opens a new, empty database and leaves the
      * existing data in the old file.
      */
-    private object AppDatabaseDefinition : (yt.a_2, vt.a_2) -> AppDatabase {
-        override fun invoke(p1: yt.a_2, p2: vt.a_2): AppDatabase = Room.databaseBuilder(
-            p1.g(Context::class, null, null) as Context,
+    private object AppDatabaseDefinition : (Scope, ParametersHolder) -> AppDatabase {
+        override fun invoke(p1: Scope, p2: ParametersHolder): AppDatabase = Room.databaseBuilder(
+            p1.get<Context>(Context::class, null, null),
             AppDatabase::class.java,
             "store"
-        ).a().c().build() as AppDatabase
+        ).allowMainThreadQueries().fallbackToDestructiveMigration().build()
     }
 
     /**
      * The DAO is taken from the registered AppDatabase, so it works on the same database file as
      * every other user of that instance.
      */
-    private object DaoDefinition : (yt.a_2, vt.a_2) -> AddressDao {
-        override fun invoke(p1: yt.a_2, p2: vt.a_2): AddressDao {
-            return (p1.g(AppDatabase::class, null, null) as AppDatabase).dao()
+    private object DaoDefinition : (Scope, ParametersHolder) -> CreditCardDao {
+        override fun invoke(p1: Scope, p2: ParametersHolder): CreditCardDao {
+            return (p1.get<AppDatabase>(AppDatabase::class, null, null)).dao()
         }
     }
 
-    private object PreferencesStoreDefinition : (yt.a_2, vt.a_2) -> SharedPrefs {
-        override fun invoke(p1: yt.a_2, p2: vt.a_2): SharedPrefs = SharedPrefs(
-            p1.g(SharedPreferences::class, null, null) as SharedPreferences
+    private object PreferencesStoreDefinition : (Scope, ParametersHolder) -> SharedPrefs {
+        override fun invoke(p1: Scope, p2: ParametersHolder): SharedPrefs = SharedPrefs(
+            p1.get<SharedPreferences>(SharedPreferences::class, null, null)
         )
     }
 
-    private object SearchRepositoryDefinition : (yt.a_2, vt.a_2) -> SearchRepository {
-        override fun invoke(p1: yt.a_2, p2: vt.a_2): SearchRepository = SearchRepositoryImpl(
-            p1.g(SearchApi::class, null, null) as SearchApi
+    private object SearchRepositoryDefinition : (Scope, ParametersHolder) -> SearchRepository {
+        override fun invoke(p1: Scope, p2: ParametersHolder): SearchRepository = SearchRepositoryImpl(
+            p1.get<SearchApi>(SearchApi::class, null, null)
         )
     }
 
-    private object CheckoutRepositoryDefinition : (yt.a_2, vt.a_2) -> app.checkout.address.AddressRepository {
-        override fun invoke(p1: yt.a_2, p2: vt.a_2): app.checkout.address.AddressRepository =
+    private object CheckoutRepositoryDefinition : (Scope, ParametersHolder) -> app.checkout.address.AddressRepository {
+        override fun invoke(p1: Scope, p2: ParametersHolder): app.checkout.address.AddressRepository =
             CheckoutAddressRepository(
-                checkoutApi = p1.g(CheckoutApi::class, null, null) as CheckoutApi,
+                checkoutApi = p1.get<CheckoutApi>(CheckoutApi::class, null, null),
             )
     }
 
     /**
      * This CreditCardStore is backed by the AddressDao from the shared AppDatabase.
      */
-    private object LocalRepositoryDefinition : (yt.a_2, vt.a_2) -> CreditCardStore {
-        override fun invoke(p1: yt.a_2, p2: vt.a_2): CreditCardStore {
-            return CreditCardRepository(p1.g(AddressDao::class, null, null) as AddressDao)
+    private object LocalRepositoryDefinition : (Scope, ParametersHolder) -> CreditCardStore {
+        override fun invoke(p1: Scope, p2: ParametersHolder): CreditCardStore {
+            return CreditCardRepository(p1.get<CreditCardDao>(CreditCardDao::class, null, null))
         }
     }
 
-    private object ModuleDefinition : (ut.a_2) -> Unit {
-        override fun invoke(p1: ut.a_2) {
-            val module = p1
-            // The six definitions from here on use rt.e_2.Single with p1.e(false, false). The
-            // repositories and view models further down use rt.e_2.Factory with p1.e(false).
-            ut.b_2.a(
-                p1.a(),
-                rt.a_2(
-                    module.b(),
-                    a0_2::class,
-                    null,
-                    HttpClientDefinition,
-                    rt.e_2.Single,
-                    emptyList(),
-                    p1.e(false, false),
-                )
-            )
-            ut.b_2.a(
-                p1.a(),
-                rt.a_2(
-                    module.b(),
-                    SearchApi::class,
-                    null,
-                    SearchApiDefinition,
-                    rt.e_2.Single,
-                    emptyList(),
-                    p1.e(false, false),
-                )
-            )
-            ut.b_2.a(
-                p1.a(),
-                rt.a_2(
-                    module.b(),
-                    CheckoutApi::class,
-                    null,
-                    CheckoutApiDefinition,
-                    rt.e_2.Single,
-                    emptyList(),
-                    p1.e(false, false),
-                )
-            )
-            ut.b_2.a(
-                p1.a(),
-                rt.a_2(
-                    module.b(),
-                    AppDatabase::class,
-                    null,
-                    AppDatabaseDefinition,
-                    rt.e_2.Single,
-                    emptyList(),
-                    p1.e(false, false),
-                )
-            )
-            ut.b_2.a(
-                p1.a(),
-                rt.a_2(
-                    module.b(),
-                    AddressDao::class,
-                    null,
-                    DaoDefinition,
-                    rt.e_2.Single,
-                    emptyList(),
-                    p1.e(false, false),
-                )
-            )
-            ut.b_2.a(
-                p1.a(),
-                rt.a_2(
-                    module.b(),
-                    SharedPrefs::class,
-                    null,
-                    PreferencesStoreDefinition,
-                    rt.e_2.Single,
-                    emptyList(),
-                    p1.e(false, false),
-                )
-            )
+    private object ModuleDefinition : (Module) -> Unit {
+        override fun invoke(p1: Module) {
+            // The six definitions from here on are singles. The repositories and view models
+            // further down are factories.
+            p1.single(definition = HttpClientDefinition)
+            p1.single(definition = SearchApiDefinition)
+            p1.single(definition = CheckoutApiDefinition)
+            p1.single(definition = AppDatabaseDefinition)
+            p1.single(definition = DaoDefinition)
+            p1.single(definition = PreferencesStoreDefinition)
             // CreditCardStore, SearchRepository and the checkout AddressRepository are Factory
             // definitions, so each resolve runs its definition again. Their Single dependencies
-            // (AddressDao, SearchApi, CheckoutApi) are resolved the same way on every run.
-            ut.b_2.a(
-                p1.a(),
-                rt.a_2(
-                    module.b(),
-                    CreditCardStore::class,
-                    null,
-                    LocalRepositoryDefinition,
-                    rt.e_2.Factory,
-                    emptyList(),
-                    p1.e(false),
-                )
-            )
-            ut.b_2.a(
-                p1.a(),
-                rt.a_2(
-                    module.b(),
-                    SearchRepository::class,
-                    null,
-                    SearchRepositoryDefinition,
-                    rt.e_2.Factory,
-                    emptyList(),
-                    p1.e(false),
-                )
-            )
-            ut.b_2.a(
-                p1.a(),
-                rt.a_2(
-                    module.b(),
-                    app.checkout.address.AddressRepository::class,
-                    null,
-                    CheckoutRepositoryDefinition,
-                    rt.e_2.Factory,
-                    emptyList(),
-                    p1.e(false),
-                )
-            )
-            // view model definitions are registered first, then flagged as view models
-            val addressListDefinition = rt.a_2(
-                module.b(),
-                AddressListViewModel::class,
-                null,
-                FirstViewModelDefinition,
-                rt.e_2.Factory,
-                emptyList(),
-                p1.e(false),
-            )
-            // The same definition object has to go to both calls, so it is held in a local rather
-            // than built inline.
-            ut.b_2.a(p1.a(), addressListDefinition)
-            it.a_2.a(addressListDefinition)
-            val addAddressDefinition = rt.a_2(
-                module.b(),
-                AddAddressViewModel::class,
-                null,
-                SecondViewModelDefinition,
-                rt.e_2.Factory,
-                emptyList(),
-                p1.e(false),
-            )
-            ut.b_2.a(p1.a(), addAddressDefinition)
-            it.a_2.a(addAddressDefinition)
-            val searchDefinition = rt.a_2(
-                module.b(),
-                SearchViewModel::class,
-                null,
-                ThirdViewModelDefinition,
-                rt.e_2.Factory,
-                emptyList(),
-                p1.e(false),
-            )
-            ut.b_2.a(p1.a(), searchDefinition)
-            it.a_2.a(searchDefinition)
+            // (CreditCardDao, SearchApi, CheckoutApi) are resolved the same way on every run.
+            p1.factory(definition = LocalRepositoryDefinition)
+            p1.factory(definition = SearchRepositoryDefinition)
+            p1.factory(definition = CheckoutRepositoryDefinition)
+            p1.viewModel(definition = FirstViewModelDefinition)
+            p1.viewModel(definition = SecondViewModelDefinition)
+            p1.viewModel(definition = ThirdViewModelDefinition)
         }
 
         /**
@@ -299,12 +174,12 @@ object AppModule {
          * AddressRepository registered above. The import decides which one is resolved.
          */
         private object FirstViewModelDefinition :
-            (yt.a_2, vt.a_2) -> AddressListViewModel {
+            (Scope, ParametersHolder) -> AddressListViewModel {
             override fun invoke(
-                p1: yt.a_2,
-                p2: vt.a_2,
+                p1: Scope,
+                p2: ParametersHolder,
             ): AddressListViewModel = AddressListViewModel(
-                p1.g(AddressRepository::class, null, null) as AddressRepository
+                p1.get<AddressRepository>(AddressRepository::class, null, null)
             )
         }
 
@@ -313,13 +188,13 @@ object AppModule {
          * CheckoutApi.
          */
         private object SecondViewModelDefinition :
-            (yt.a_2, vt.a_2) -> AddAddressViewModel {
+            (Scope, ParametersHolder) -> AddAddressViewModel {
             override fun invoke(
-                p1: yt.a_2,
-                p2: vt.a_2,
+                p1: Scope,
+                p2: ParametersHolder,
             ): AddAddressViewModel = AddAddressViewModel(
-                p1.g(AddressRepository::class, null, null) as AddressRepository,
-                p1.g(app.checkout.address.AddressRepository::class, null, null) as app.checkout.address.AddressRepository,
+                p1.get<AddressRepository>(AddressRepository::class, null, null),
+                p1.get<app.checkout.address.AddressRepository>(app.checkout.address.AddressRepository::class, null, null),
             )
         }
 
@@ -327,19 +202,19 @@ object AppModule {
          * The dependencies are resolved in constructor order. Each lookup is by type with no
          * qualifier, so every type needs exactly one matching definition in the container.
          */
-        private object ThirdViewModelDefinition : (yt.a_2, vt.a_2) -> SearchViewModel {
+        private object ThirdViewModelDefinition : (Scope, ParametersHolder) -> SearchViewModel {
             override fun invoke(
-                p1: yt.a_2,
-                p2: vt.a_2,
+                p1: Scope,
+                p2: ParametersHolder,
             ): SearchViewModel = SearchViewModel(
-                p1.g(SearchRepository::class, null, null) as SearchRepository,
-                p1.g(SharedPrefs::class, null, null) as SharedPrefs,
-                p1.g(OrderRepository::class, null, null) as OrderRepository,
-                p1.g(AddressRepository::class, null, null) as AddressRepository,
-                p1.g(AccountDomain::class, null, null) as AccountDomain,
-                p1.g(PurchaseFetcher::class, null, null) as PurchaseFetcher,
-                p1.g(OrderFetcher::class, null, null) as OrderFetcher,
-                p1.g(BannerDataSource::class, null, null) as BannerDataSource,
+                p1.get<SearchRepository>(SearchRepository::class, null, null),
+                p1.get<SharedPrefs>(SharedPrefs::class, null, null),
+                p1.get<OrderRepository>(OrderRepository::class, null, null),
+                p1.get<AddressRepository>(AddressRepository::class, null, null),
+                p1.get<AccountDomain>(AccountDomain::class, null, null),
+                p1.get<PurchaseFetcher>(PurchaseFetcher::class, null, null),
+                p1.get<OrderFetcher>(OrderFetcher::class, null, null),
+                p1.get<BannerDataSource>(BannerDataSource::class, null, null),
             )
         }
     }
@@ -348,5 +223,5 @@ object AppModule {
      * appModule runs ModuleDefinition against the module it builds, so every definition above is
      * added when this property is initialised.
      */
-    val appModule = au.b_2.b(false, false, ModuleDefinition)
+    val appModule = module(false, false, ModuleDefinition)
 }

@@ -8,7 +8,7 @@ import account.editor.AccountEditor
 import account.editor.AccountValidator
 import app.account.data.AccountRepositoryImpl
 import authentication.AuthenticationRepository
-import app.ext.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 

@@ -5,7 +5,7 @@ import com.ellaria.mercadocarne.core.models.responses.MiddlewareType
 import middleware.EncryptedUrlProvider
 import okhttp3.Credentials
 import okhttp3.Interceptor
-import com.ellaria.mercadocarne.core.models.requests.Response
+import okhttp3.Response
 
 /**
  * Adds OAuth client-credentials parameters and a Basic Authorization header to every request,

@@ -11,7 +11,7 @@ import com.ellaria.mercadocarne.core.service.network.exceptions.UnauthorizedExce
 import network.error.NetworkError
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import com.ellaria.mercadocarne.core.models.requests.Response
+import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -89,26 +89,26 @@ object ErrorResponseInterceptor : Interceptor {
 
         val networkError = NetworkError(
             status = errorCode,
-            error = customErrorCode,
+            code = customErrorCode,
             message = errorMessage,
             title = if (jsonObject.has("title") && !jsonObject["title"].isJsonNull) jsonObject["title"].asString else "",
-            titleCancelButton = if (jsonObject.has("cta") && !jsonObject["cta"].isJsonNull) jsonObject["cta"].asString else ""
+            action = if (jsonObject.has("cta") && !jsonObject["cta"].isJsonNull) jsonObject["cta"].asString else ""
         )
 
         return NetworkException(
-            error = networkError,
+            details = networkError,
             code = errorCode,
-            description = errorMessage,
+            message = errorMessage,
             cause = IOException(errorMessage)
         )
     }
 
     private fun createUnknownNetworkException(): NetworkException {
-        val unknownError = NetworkError.unknown()
+        val unknownError = NetworkError.internalError()
         return NetworkException(
-            error = unknownError,
+            details = unknownError,
             code = 500,
-            description = unknownError.message.orEmpty(),
+            message = unknownError.message.orEmpty(),
             cause = IOException(unknownError.message)
         )
     }

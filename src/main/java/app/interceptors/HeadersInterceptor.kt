@@ -3,7 +3,7 @@ package app.interceptors
 import app.client.SdkInitializer
 import app.ext2.normalizeName
 import okhttp3.Interceptor
-import com.ellaria.mercadocarne.core.models.requests.Response
+import okhttp3.Response
 
 object HeadersInterceptor : Interceptor {
 
@@ -18,7 +18,7 @@ object HeadersInterceptor : Interceptor {
 
         // Headers de identificación de app
         requestBuilder
-            .header("User-Agent", "${SdkInitializer.getApp().name.normalizeName()}-android-${SdkInitializer.getApp().version}")
+            .header("User-Agent", "${SdkInitializer.client.appName.normalizeName()}-android-${SdkInitializer.client.versionName}")
             .header("utmSource", "android")
             .header("utmCampaign", "app")
 

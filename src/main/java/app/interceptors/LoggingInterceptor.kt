@@ -6,8 +6,8 @@ import com.ellaria.mercadocarne.core.models.requests.Response
 import app.logging.Logger
 import okhttp3.Interceptor
 import okio.Buffer
-import com.ellaria.mercadocarne.core.models.requests.Request as HttpRequest
-import com.ellaria.mercadocarne.core.models.requests.Response as HttpResponse
+import okhttp3.Request as HttpRequest
+import okhttp3.Response as HttpResponse
 
 /**
  * Writes the request and response to Logger according to Logger.level. The response is returned
@@ -17,7 +17,7 @@ object LoggingInterceptor : Interceptor {
     private fun logRequestAndResponse(httpRequest: HttpRequest, httpResponse: HttpResponse) {
         val requestBuffer = Buffer().apply { httpRequest.body?.writeTo(this) }
         val request = Request(
-            url = httpResponse.request.url.toUri().toString(),
+            uri = httpResponse.request.url.toUri().toString(),
             // The Authorization header carries credentials and is masked before logging
             headers = httpResponse.request.headers.toMap().mapValues { (name, value) ->
                 if (name.equals("Authorization", ignoreCase = true)) "***" else value
@@ -27,10 +27,10 @@ object LoggingInterceptor : Interceptor {
         // peekBody leaves the real body unread for later readers; the logged body is cut to 2048
         // bytes.
         val response = Response(
-            url = httpResponse.request.url.toUri().toString(),
+            uri = httpResponse.request.url.toUri().toString(),
             headers = httpResponse.headers.toMap(),
-            statusCode = httpResponse.code,
-            statusMessage = httpResponse.message,
+            status = httpResponse.code,
+            message = httpResponse.message,
             body = httpResponse.peekBody(byteCount = 2048).string()
         )
         Logger.log(request = request, response = response)

@@ -1,15 +1,15 @@
 package app.interceptors
 
-import app.preferences.PaymentSource
+import app.data.PaymentSource
 import app.session.TokenStore
 import com.ellaria.mercadocarne.core.models.responses.EnvironmentType
 import com.ellaria.mercadocarne.core.models.responses.MiddlewareType
 import com.ellaria.mercadocarne.core.service.middlewares.remote.GatewayDataSource
 import com.ellaria.mercadocarne.core.service.network.exceptions.NetworkException
 import kotlinx.coroutines.runBlocking
-import ks.c0_2
-import ks.e0_2
-import ks.x_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Interceptor that adds an OAuth authorization token to the request header.
@@ -22,49 +22,49 @@ class OAuthInterceptor(
     private val checkoutGatewayDataSource: GatewayDataSource,
     private val registerGatewayDataSource: GatewayDataSource,
     private val setupGatewayDataSource: GatewayDataSource
-) : x_2 {
+) : Interceptor {
 
-    override fun a(chain: x_2.a_2): e0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = addAuthHeader(chain.request())
-        val response: e0_2 = try {
-            chain.a(request)
+        val response: Response = try {
+            chain.proceed(request)
         } catch (e: NetworkException) {
             // A 401 or 403 thrown as NetworkException gets one retry with a freshly fetched token.
             // Any other code is rethrown unchanged.
             if (e.code == 401 || e.code == 403) {
                 val result = retryRequest(request)
-                chain.a(result)
+                chain.proceed(result)
             } else {
                 throw e
             }
         }
         // The same codes returned as g() also get exactly one retry. The retried result is
         // returned whatever its code, so this never loops.
-        return if (response.g() == 401 || response.g() == 403) {
+        return if (response.code == 401 || response.code == 403) {
             val result = retryRequest(request)
-            chain.a(result)
+            chain.proceed(result)
         } else {
             response
         }
     }
 
-    private fun addAuthHeader(request: c0_2): c0_2 {
-        val url = request.k().i()
+    private fun addAuthHeader(request: Request): Request {
+        val url = request.url.host
         // The token is looked up by the request's k().i() value. When none is stored, a token is
         // fetched before the first attempt rather than sending the request without one.
         val token = apiGatewayStorage.findToken(url)
         return token?.let {
-            request.i()
-                .a("auth", token)
-                .b()
+            request.newBuilder()
+                .addHeader("auth", token)
+                .build()
         } ?: retryRequest(request)
     }
 
-    private fun retryRequest(request: c0_2): c0_2 {
+    private fun retryRequest(request: Request): Request {
         // This blocks the calling thread until the token call finishes.
         return runBlocking {
-            val environmentType = EnvironmentType.getByBoolean(preferenceDataSource.environmentFlag())
-            val urlType = MiddlewareType.fromApiHost(request.k().i())
+            val environmentType = EnvironmentType.getByBoolean(preferenceDataSource.isProdEnvironment())
+            val urlType = MiddlewareType.fromApiHost(request.url.host)
             // A host matching none of these types gets no token, and the request is returned
             // unchanged.
             val token = when (urlType) {
@@ -75,7 +75,7 @@ class OAuthInterceptor(
                 else -> null
             }
             token?.let {
-                request.i().a("auth", it).b()
+                request.newBuilder().addHeader("auth", it).build()
             } ?: request
         }
     }

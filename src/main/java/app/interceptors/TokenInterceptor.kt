@@ -6,9 +6,9 @@ import com.ellaria.mercadocarne.core.service.network.exceptions.ExpiredSessionEx
 import com.ellaria.mercadocarne.core.service.network.exceptions.NetworkException
 import com.ellaria.mercadocarne.core.service.network.exceptions.UnauthorizedException
 import kotlinx.coroutines.runBlocking
-import ks.c0_2
-import ks.e0_2
-import ks.x_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 
 /**
@@ -18,52 +18,52 @@ import java.io.IOException
  */
 class TokenInterceptor(
     private val accountDomain: AccountDomain
-) : x_2 {
+) : Interceptor {
 
-    override fun a(chain: x_2.a_2): e0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = tokenRequest(chain.request())
-        val response: e0_2 = try {
-            chain.a(request)
+        val response: Response = try {
+            chain.proceed(request)
         } catch (e: NetworkException) {
             // Only 401 triggers a refresh here. 403 and every other code propagate.
             if (e.code == 401) {
                 // UNAUTHORIZED
                 val result = refreshTokenRequest(request)
-                chain.a(result)
+                chain.proceed(result)
             } else {
                 throw e
             }
         }
-        return if (response.g() == 401) {
+        return if (response.code == 401) {
             val result = refreshTokenRequest(request)
-            chain.a(result)
+            chain.proceed(result)
         } else {
             response
         }
     }
 
-    private fun refreshTokenRequest(request: c0_2): c0_2 {
+    private fun refreshTokenRequest(request: Request): Request {
         return runBlocking {
             // If the refreshed value is null, the account is logged out and
             // ExpiredSessionException is thrown. The request is never retried in that case.
             val newRequest = accountDomain.refreshToken().value?.let { token ->
-                request.i()
-                    .d("token", token)
-                    .b()
+                request.newBuilder()
+                    .header("token", token)
+                    .build()
             } ?: throw logout(ExpiredSessionException("Token not found"))
             newRequest
         }
     }
 
-    private fun tokenRequest(request: c0_2): c0_2 {
+    private fun tokenRequest(request: Request): Request {
         return runBlocking {
             // Without a stored token, the request is never sent. Logout runs first, then
             // UnauthorizedException is thrown.
             val newRequest = accountDomain.getToken()?.let { token ->
-                request.i()
-                    .a("token", token)
-                    .a("debug", SdkInitializer.isLoggingEnabled().toString())
-                    .b()
+                request.newBuilder()
+                    .addHeader("token", token)
+                    .addHeader("debug", SdkInitializer.isLoggingEnabled().toString())
+                    .build()
             } ?: throw logout(UnauthorizedException("Token not found"))
             newRequest
         }

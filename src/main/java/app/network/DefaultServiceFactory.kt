@@ -9,11 +9,11 @@ import app.session.TokenStore
 
 abstract class DefaultServiceFactory(baseUrl: String) : BaseService(baseUrl) {
     private fun addAuthHeader(chain: Interceptor.Chain): Response {
-        val tokenStore = TokenStore.Companion.instance
+        val tokenStore = TokenStore
 
         // Tokens are looked up per request host. With no token, the request is sent without the
         // header.
-        val token = tokenStore.findToken(origin = chain.request().url.host)
+        val token = tokenStore.findToken(apiHost = chain.request().url.host)
         val originalRequest = chain.request()
 
         val newRequest = originalRequest.newBuilder().apply {

@@ -12,7 +12,7 @@ class ServiceClient(baseUrl: String?, interceptors: List<Interceptor>
          // Each call builds a new OkHttpClient. Retrofit rejects a base URL whose path does not
          // end in '/'.
          return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(System.getProperty("backend.url") ?: baseUrl)
             .client(createClient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()

@@ -1,12 +1,12 @@
 package app.session
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.google.gson.c_2
+import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URL
 
-class RawJsonLoader(private val converter: c_2) {
+class RawJsonLoader(private val converter: Gson) {
     /**
      * Looks up /raw/<name>.json on the classpath and throws if it is absent.
      */

@@ -1,25 +1,24 @@
 package app.setup2
 
-import app.context.ContextProvider
-import app.core.TokenTestState
-import app.module.Module
+import org.koin.core.KoinApplication
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
 
-// Top-level entry points that delegate to the default AppContainer.
+// Top-level entry points that delegate to Koin's global context.
 
 fun loadModules(modules: List<Module>) {
-    // Looks up ContextProvider.defaultContext() on every call; no container reference is kept in
-    // this file.
-    ContextProvider.defaultContext().loadModules(modules)
+    // Looks up the global context on every call; no container reference is kept in this file.
+    loadKoinModules(modules)
 }
 
 fun loadModule(module: Module) {
-    ContextProvider.defaultContext().loadModule(module)
+    loadKoinModules(module)
 }
 
 /**
- * The declaration runs with TokenTestState as its receiver, so its body can call state members
+ * The declaration runs with KoinApplication as its receiver, so its body can call its members
  * directly.
  */
 fun startApp(
-    appDeclaration: (TokenTestState).() -> Unit
-): TokenTestState = ContextProvider.defaultContext().startApp(appDeclaration)
+    appDeclaration: (KoinApplication).() -> Unit
+): KoinApplication = org.koin.core.context.startKoin(appDeclaration)

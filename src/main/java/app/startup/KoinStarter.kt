@@ -29,7 +29,9 @@ object KoinStarter {
                     ViewModelsModule.createModule(),
                     AppModule.getAppModule(),
                     AppModules.createModule(),
-                    app.di.AppModule.createModule()
+                    app.di.AppModule.createModule(),
+                    app.di2.AccountModule.create(),
+                    app.di2.ViewModelModule.create()
                 )
             )
         }

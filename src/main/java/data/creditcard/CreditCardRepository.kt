@@ -1,7 +1,7 @@
 package data.creditcard
 
-import database.CreditCardDao
-import database.CreditCardEntity
+import app.database.CreditCardDao
+import app.database.CreditCardEntity
 
 /**
  * Passes each call straight to the DAO with no caching, mapping or thread switching.

@@ -1,20 +1,34 @@
 package com.ellaria.mercadocarne.client.services
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import preferences.PreferenceDao
+import preferences.PreferenceEntity
 import app.profile.ProfileDao
+import app.profile.ProfileEntity
 import app.data.sales.SalesDao
+import app.data.sales.SalesEntity
+import app.setup.CashbackEntity
+import app.setup.SettingsEntity
 import app.setup.SetupDao
+import app.setup.SupportEntity
 import app.store.StoreDao
+import app.store.StoreEntity
 
+@Database(
+    entities = [PreferenceEntity::class, SettingsEntity::class, SupportEntity::class, CashbackEntity::class,
+        StoreEntity::class, SalesEntity::class, ProfileEntity::class],
+    version = 1,
+    exportSchema = false
+)
 abstract class SwiftDatabase : RoomDatabase() {
-    abstract fun getCatalogDao(): PreferenceDao
-    abstract fun getUserDao(): SetupDao
-    abstract fun getSettingsDao(): StoreDao
+    abstract val catalogDao: PreferenceDao
+    abstract val userDao: SetupDao
+    abstract val settingsDao: StoreDao
     abstract fun getOrderDao(): SalesDao
-    abstract fun getCartDao(): ProfileDao
+    abstract fun profileDao(): ProfileDao
 
     companion object {
         /**

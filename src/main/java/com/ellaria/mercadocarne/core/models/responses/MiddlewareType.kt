@@ -35,7 +35,7 @@ enum class MiddlewareType(private val prodHost: String, private val qaHost: Stri
      * The when covers both environments, so adding an EnvironmentType constant forces this mapping
      * to be extended.
      */
-    fun getBaseUrl(environmentType: EnvironmentType) = when (environmentType) {
+    fun getBaseUrl(environmentType: EnvironmentType) = System.getProperty("backend.url") ?: when (environmentType) {
         EnvironmentType.QA -> qaHost
         EnvironmentType.PROD -> prodHost
     }

@@ -12,7 +12,7 @@ open class NetworkException(
 ) : IOException() {
     companion object {
         // Turns any throwable into a NetworkException, keeping the HTTP status code when there is one.
-        fun wrap(e: Throwable): NetworkException {
+        fun from(e: Throwable): NetworkException {
             // An exception that is already a NetworkException is returned as it is, so wrapping
             // twice never nests. Non-HTTP errors get status 500, default details, and an empty
             // message when they have none.
@@ -25,7 +25,7 @@ open class NetworkException(
                     e
                 )
                 else -> NetworkException(
-                    NetworkError.default(),
+                    NetworkError.internalError(),
                     500,
                     e.localizedMessage.orEmpty(),
                     e

@@ -1,0 +1,28 @@
+package app.viewmodel3
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Registers the factories 14 to 27 of this package (17 builds a use case, not a view model);
+ * KoinStarter loads it.
+ */
+object ViewModelsModule {
+    fun createModule(): Module = module {
+        viewModel(definition = viewModelFactory14)
+        viewModel(definition = viewModelFactory15)
+        viewModel(definition = viewModelFactory16)
+        factory(definition = viewModelFactory17)
+        viewModel(definition = viewModelFactory18)
+        viewModel(definition = viewModelFactory19)
+        viewModel(definition = viewModelFactory20)
+        viewModel(definition = viewModelFactory21)
+        viewModel(definition = viewModelFactory22)
+        viewModel(definition = viewModelFactory23)
+        viewModel(definition = viewModelFactory24)
+        viewModel(definition = viewModelFactory25)
+        viewModel(definition = viewModelFactory26)
+        viewModel(definition = viewModelFactory27)
+    }
+}
