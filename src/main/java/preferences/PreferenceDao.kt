@@ -20,6 +20,9 @@ interface PreferenceDao {
     @Query(value = "DELETE FROM PreferenceEntity")
     suspend fun deleteAll()
 
+    @Query(value = "SELECT * FROM PreferenceEntity")
+    suspend fun findAll(): List<PreferenceEntity>
+
     @Query(value = "SELECT * FROM PreferenceEntity WHERE userId = :userId")
     suspend fun findAllByUserId(userId: String): List<PreferenceEntity>
 

@@ -15,6 +15,10 @@ class PreferenceDatabase(private val database: SwiftDatabase) : PaymentApi {
         database.catalogDao.deleteAll()
     }
 
+    override suspend fun findAll(): List<Preference> {
+        return database.catalogDao.findAll().map { it.toPreference() }
+    }
+
     override suspend fun findAllByUserId(userId: String): List<Preference> {
         return database.catalogDao.findAllByUserId(userId).map { it.toPreference() }
     }

@@ -33,15 +33,15 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import payment.PaymentRepository
-import preference.CatalogRegisterRepository
-import preference.PreferenceRepository
+import app.preference.repositories.CatalogRegisterRepository
+import app.preference.repositories.PreferenceRepository
 import product.ProductRepository
 import app.purchase.api.PurchaseService
-import remote.AccountSource
-import remote.ApiClient
+import datasource.AccountSource
+import app.repository.ApiClient
 import remote.DeviceSetupSource
 import remote.MiddlewareSource
-import remote.PaymentApi
+import datasource.PaymentApi
 import remote.ZoneSource
 import app.auth.api.IdFormatter
 import sales.SalesRepository
@@ -67,7 +67,7 @@ object AppModules {
         }
 
         single<BridaNixRepository> {
-            crosssellingdata.BridaNixRepositoryImpl(get<CatalogDataSource>())
+            alvimex.BridaNixRepository(get<CatalogDataSource>())
         }
 
         // The qualifier string must match the name used where the RegisterDataSource definitions
@@ -154,7 +154,7 @@ object AppModules {
         single<checkout.CheckoutRepository> { checkoutdata.CheckoutRepositoryImpl(get<CheckoutDataSource>()) }
 
         single<CatalogRegisterRepository> {
-            catalogregister.CatalogRegisterRepositoryImpl(
+            app.preference.PreferenceRepository(
                 get<CatalogDataSource>(),
                 get<RegisterDataSource>(qualifier = named("registerAuth"))
             )
@@ -197,7 +197,7 @@ object AppModules {
         }
 
         single<SettingsRepository> {
-            settingsdata.SettingsRepositoryImpl(
+            setup.SetupRepository(
                 get<DeviceSetupSource>(),
                 get<SetupDataSource>()
             )

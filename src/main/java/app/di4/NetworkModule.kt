@@ -3,6 +3,15 @@ package app.di4
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import app.data.PaymentSource
+import app.data.sales.SalesRepository
+import app.profile.ProfileDatabase
+import app.repository.ApiClient
+import com.ellaria.mercadocarne.client.services.SwiftDatabase
+import datasource.AccountSource
+import datasource.PaymentApi
+import preferences.PreferenceDatabase
+import app.gateway.tokens.LoadApiGatewayTokensInteractor
+import app.gateway.tokens.TokenLoader
 import app.preference.interactors.GetPreferenceFlagInteractor
 import app.preference.usecases.EnvironmentProvider
 import app.prefs.AppPreferences
@@ -11,8 +20,9 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Local settings the network layer reads (the environment flag picks every base URL) and the
- * use-case factories of this package that no other module registers.
+ * Local settings the network layer reads (the environment flag picks every base URL), the local
+ * stores on the app's database, the gateway token loader, and the use-case factories of this
+ * package that no other module registers.
  */
 object NetworkModule {
     fun createModule(): Module = module {
@@ -21,6 +31,13 @@ object NetworkModule {
         // AppPreferences itself is the single of app.di5.AppModule.
         single<PaymentSource> { get<AppPreferences>() }
         single<EnvironmentProvider> { GetPreferenceFlagInteractor(get()) }
+        // The app's Room database and the local stores built on it.
+        single { SwiftDatabase.getDatabase(androidContext()) }
+        single<PaymentApi> { PreferenceDatabase(get()) }
+        single<AccountSource> { SalesRepository(get(), get()) }
+        single<ApiClient> { ProfileDatabase(get()) }
+        // The five gateway tokens the splash screen loads before anything else.
+        factory<TokenLoader> { LoadApiGatewayTokensInteractor(get(), get(), get()) }
         factory(definition = CredentialRepositoryFactory)
         factory(definition = ServiceWrapperFactory)
         factory(definition = SessionRepositoryFactory)

@@ -6,7 +6,7 @@ import com.ellaria.mercadocarne.core.models.requests.PreferencesBody
 import com.ellaria.mercadocarne.core.models.responses.Preference
 import com.ellaria.mercadocarne.core.service.middlewares.remote.CatalogDataSource
 import com.ellaria.mercadocarne.core.service.middlewares.remote.RegisterDataSource
-import repository.CatalogRegisterRepository
+import app.preference.repositories.CatalogRegisterRepository
 
 class PreferenceRepository(
     private val catalogDataSource: CatalogDataSource,

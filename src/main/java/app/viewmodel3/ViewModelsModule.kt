@@ -5,8 +5,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Registers the factories 14 to 27 of this package (17 builds a use case, not a view model);
- * KoinStarter loads it.
+ * Registers the factories 14 to 27 of this package (17 builds a use case, not a view model) and
+ * the screens' view models that no factory builds; KoinStarter loads it.
  */
 object ViewModelsModule {
     fun createModule(): Module = module {
@@ -24,5 +24,19 @@ object ViewModelsModule {
         viewModel(definition = viewModelFactory25)
         viewModel(definition = viewModelFactory26)
         viewModel(definition = viewModelFactory27)
+        // View models the screens fetch with by viewModel() that no factory above builds.
+        viewModel { app.navigation2.SplashViewModel(get(), get()) }
+        viewModel { auth.LoginViewModel(get(), get(), get()) }
+        viewModel { feature.forgotpassword.ForgotPasswordViewModel(get()) }
+        viewModel { app.menu.MenuViewModel(get(), get()) }
+        viewModel { app.actions.NewProductsViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { app.orderdetail.OrderDetailViewModel(get(), get(), get()) }
+        viewModel { payments.select.PaymentMethodViewModel(get(), get(), get(), get()) }
+        viewModel { register.person.PersonViewModel() }
+        viewModel { app.cart.nav.ProductDetailViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
+        viewModel { developer.refreshtoken.TokenTestViewModel(get()) }
+        viewModel { app.register.token.TokenViewModel(get(), get(), get()) }
+        viewModel { voucher.VoucherViewModel(get()) }
     }
 }

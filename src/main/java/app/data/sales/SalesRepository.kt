@@ -1,12 +1,12 @@
 package app.data.sales
 
-import com.google.gson.c_2
+import com.google.gson.Gson
 import com.ellaria.mercadocarne.client.services.SwiftDatabase
 import com.ellaria.mercadocarne.core.models.responses.Sales
 import datasource.AccountSource
 import sales.mapper.SalesMapper
 
-class SalesRepository(private val converter: c_2, private val database: SwiftDatabase) : AccountSource {
+class SalesRepository(private val converter: Gson, private val database: SwiftDatabase) : AccountSource {
 
     override suspend fun clearSales() {
         database.getOrderDao().deleteAll()

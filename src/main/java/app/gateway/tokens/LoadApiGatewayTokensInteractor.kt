@@ -5,14 +5,14 @@ import com.ellaria.mercadocarne.core.models.responses.MiddlewareType
 import app.domain.BaseDomain
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import preferences.PreferenceRepository
+import app.data.PaymentSource
 import data.gateway.GatewayTokenSource
 import app.data2.DataBox
 import app.data2.DataSource
 import app.session.TokenStore
 
 class LoadApiGatewayTokensInteractor(
-    private val preferenceRepository: PreferenceRepository,
+    private val preferenceRepository: PaymentSource,
     private val gatewayRepository: GatewayTokenSource,
     private val apiGatewayStorage: TokenStore
 ) : BaseDomain(), TokenLoader {
@@ -58,7 +58,7 @@ class LoadApiGatewayTokensInteractor(
         response.value?.let {
             // The environment flag is read on each store, so the key reflects the flag when each
             // response arrives.
-            val baseUrl = type.getBaseUrl(EnvironmentType.getByBoolean(preferenceRepository.environmentFlag()))
+            val baseUrl = type.getBaseUrl(EnvironmentType.getByBoolean(preferenceRepository.isProdEnvironment()))
             apiGatewayStorage.putToken(baseUrl, it)
         }
     }

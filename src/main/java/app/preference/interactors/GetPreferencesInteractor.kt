@@ -35,7 +35,7 @@ class GetPreferencesInteractor(
 
         // The full list comes from the remote catalog. selectedIds only decides which entries get
         // marked.
-        val result = remoteRepository.fetchPreferences()
+        val result = remoteRepository.getPreferences()
 
         return result.response { preferences ->
             localRepository.getAllPreferences()

@@ -1,8 +1,9 @@
 package app.preference.interactors
 
 import app.data2.DataSource
+import app.preference.usecases.SetCartItemQuantityTooltipViewUseCase
 import app.domain.BaseDomain
-import app.repository.PreferenceRepository
+import app.preference.repositories.PreferenceRepository
 
 /**
  * Stores whether the cart item quantity tooltip has been viewed.

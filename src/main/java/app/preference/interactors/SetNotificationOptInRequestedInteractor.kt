@@ -1,8 +1,9 @@
 package app.preference.interactors
 
 import app.data2.DataSource
+import app.preference.usecases.SetNotificationOptInRequestedUseCase
 import app.domain.BaseDomain
-import app.repository.PreferenceRepository
+import app.preference.repositories.PreferenceRepository
 
 internal class SetNotificationOptInRequestedInteractor(
     private val repository: PreferenceRepository,

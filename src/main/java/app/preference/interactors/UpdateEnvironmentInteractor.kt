@@ -2,8 +2,9 @@ package app.preference.interactors
 
 import app.data2.DataBox
 import app.data2.DataSource
+import app.preference.usecases.UpdateEnvironmentUseCase
 import app.domain.BaseDomain
-import app.repository.PreferenceRepository
+import app.preference.repositories.PreferenceRepository
 
 internal class UpdateEnvironmentInteractor(
     private val preferencesRepository: PreferenceRepository,

@@ -1,10 +1,11 @@
 package app.preference.interactors
 
 import app.data2.DataBox
+import app.preference.usecases.UpdatePreferencesUseCase
 import app.ext2.response
 import app.domain.BaseDomain
-import app.repository.CatalogRegisterRepository
-import app.repository.PreferenceRepository
+import app.preference.repositories.CatalogRegisterRepository
+import app.preference.repositories.PreferenceRepository
 import com.ellaria.mercadocarne.core.models.responses.Preference
 import kotlinx.coroutines.withContext
 
@@ -18,13 +19,13 @@ internal class UpdatePreferencesInteractor(
         preferences: List<String>,
     ): DataBox<List<Preference>> = withContext(dispatcher()) {
         // Local updates run in the lambda passed to response, after registerPreferences returns.
-        remoteRepository.registerPreferences(preferences).response({
+        remoteRepository.updateUserPreferences(preferences).response({
             // Cleared before fetching, so if the fetch throws, local preferences stay empty.
             localRepository.clearPreferences()
 
             // Submitting a,b and fetching a,c saves a as selected and c as not.
             remoteRepository
-                .fetchPreferences()
+                .getPreferences()
                 .getOrThrow()
                 .map { preference ->
                     preference.copy(isSelected = preferences.contains(preference.id))
