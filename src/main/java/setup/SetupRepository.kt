@@ -1,7 +1,7 @@
 package setup
 
 import app.client.SdkInitializer
-import app.data.device.DeviceSetupSource
+import app.source.DeviceSetupSource
 import app.data2.DataBox
 import app.settings.SettingsRepository
 import base.BaseRepository
@@ -18,20 +18,20 @@ class SetupRepository(
      * The DataBox from safeRequest is dropped here and in insert, so callers see neither success
      * nor failure.
      */
-    override suspend fun removeAll() { safeRequest { database.removeAll() } }
+    override suspend fun sync() { safeRequest { database.removeAll() } }
 
-    override suspend fun support(): DataBox<Support> = safeRequest { database.support() }
+    override suspend fun getSupport(): DataBox<Support> = safeRequest { database.getSupport()!! }
 
-    override suspend fun cashbacks(): DataBox<List<RemoteSettings.Cashback>> =
-        safeRequest { database.cashbacks() }
+    override suspend fun getCashbacks(): DataBox<List<RemoteSettings.Cashback>> =
+        safeRequest { database.getCashbacks() }
 
     /**
      * Sends the platform tag and the client id held by SdkInitializer.client.
      */
-    override suspend fun getRemoteSettings(): DataBox<RemoteSettings> =
-        safeRequest { api.getRemoteSettings("android", SdkInitializer.client.clientId) }
+    override suspend fun getSettings(): DataBox<RemoteSettings> =
+        safeRequest { api.getRemoteSettings("android", SdkInitializer.client.versionName) }
 
-    override suspend fun insert(settings: RemoteSettings) {
+    override suspend fun saveSettings(settings: RemoteSettings) {
         safeRequest { database.insert(settings) }
     }
 }

@@ -39,7 +39,7 @@ import product.ProductRepository
 import app.purchase.api.PurchaseService
 import datasource.AccountSource
 import app.repository.ApiClient
-import remote.DeviceSetupSource
+import app.source.DeviceSetupSource
 import remote.MiddlewareSource
 import datasource.PaymentApi
 import remote.ZoneSource

@@ -6,6 +6,7 @@ import app.data.PaymentSource
 import app.data.sales.SalesRepository
 import app.profile.ProfileDatabase
 import app.repository.ApiClient
+import app.source.DeviceSetupSource
 import com.ellaria.mercadocarne.client.services.SwiftDatabase
 import datasource.AccountSource
 import datasource.PaymentApi
@@ -36,6 +37,7 @@ object NetworkModule {
         single<PaymentApi> { PreferenceDatabase(get()) }
         single<AccountSource> { SalesRepository(get(), get()) }
         single<ApiClient> { ProfileDatabase(get()) }
+        single<DeviceSetupSource> { app.setup.SetupRepository(get(), get()) }
         // The five gateway tokens the splash screen loads before anything else.
         factory<TokenLoader> { LoadApiGatewayTokensInteractor(get(), get(), get()) }
         factory(definition = CredentialRepositoryFactory)

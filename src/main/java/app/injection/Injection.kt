@@ -1,13 +1,18 @@
 package app.injection
 
+import org.koin.core.Koin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.mp.KoinPlatformTools
+
 fun <T> resolve(
     clazz: Class<*>,
-    qualifier: wt.a_2?,
-    parameters: (() -> vt.a_2)?
-): T = getKoin().b(clazz.kotlin, qualifier, parameters)
+    qualifier: Qualifier?,
+    parameters: (() -> ParametersHolder)?
+): T = getKoin().get(clazz.kotlin, qualifier, parameters)
 
 
-fun getKoin(): ot.a_2 = du.a_2.a.a().get()
+fun getKoin(): Koin = KoinPlatformTools.defaultContext().get()
 
 
 
@@ -17,8 +22,8 @@ fun getKoin(): ot.a_2 = du.a_2.a.a().get()
  */
 fun <T> lazyResolve(
     clazz: Class<*>,
-    qualifier: wt.a_2? = null,
-    parameters: (() -> vt.a_2)? = null
+    qualifier: Qualifier? = null,
+    parameters: (() -> ParametersHolder)? = null
 ): Lazy<T> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     resolve<T>(clazz, qualifier, parameters)
 }

@@ -10,14 +10,14 @@ class SetupDomain(private val setupRepository: SettingsRepository) : BaseDomain(
     suspend fun loadRemoteSettings() = withContext(dispatcher()) {
         setupRepository.getSettings().response {
             setupRepository.sync()
-            setupRepository.save(it)
+            setupRepository.saveSettings(it)
         }
     }
 
     override suspend fun versionCheck() = withContext(dispatcher()) {
         setupRepository.getSettings().response {
             setupRepository.sync()
-            setupRepository.save(it)
+            setupRepository.saveSettings(it)
             // The block's result is the fetched settings' alert.
             it.alert
         }

@@ -26,7 +26,7 @@ class SetupRepository(
      * The row is null when the table is empty and is passed to toSupport as it is.
      */
     override suspend fun getSupport() = database.userDao.getSupport().let {
-        toSupport(it, converter)
+        it?.toSupport(converter)
     }
 
     /**
