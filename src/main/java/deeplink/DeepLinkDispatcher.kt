@@ -21,7 +21,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import ext.getEntryArguments
+import app.core.ext.getEntryArguments
 import com.ellaria.mercadocarne.client.features.deeplink.DeepLinkActivity
 
 /**
@@ -44,12 +44,12 @@ class DeepLinkDispatcher(
 			resultListener = activity.findNavController()?.let { navController ->
 				navController.dispatchFromUri(activity, uri)
 			} ?: run {
-				DeepLinkActivity.launcher.open(activity, activity, intent)
+				DeepLinkActivity.open(activity, activity, intent)
 			}
 		}
 
 		// Reached when the intent has no data URI.
-		return resultListener ?: DeepLinkActivity.launcher.open(activity, activity, intent)
+		return resultListener ?: DeepLinkActivity.open(activity, activity, intent)
 	}
 
 	fun dispatchFromFragment(fragment: Fragment): ResultListener {
@@ -60,7 +60,7 @@ class DeepLinkDispatcher(
 			val navController = fragment.findNavController()
 
 			navController.dispatchFromUri(activity, uri)
-		} ?: DeepLinkActivity.launcher.open(activity, fragment.viewLifecycleOwner, intent.putExtras(extras))
+		} ?: DeepLinkActivity.open(activity, fragment.viewLifecycleOwner, intent.putExtras(extras))
 	}
 
 	private fun NavController.dispatchFromUri(activity: FragmentActivity, uri: Uri): ResultListener {
@@ -128,7 +128,7 @@ class DeepLinkDispatcher(
 
 	private fun FragmentActivity.getContentRoot(): ViewGroup {
 		// Takes the first child of the content frame as the layout root set by the activity.
-		return window.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+		return window.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
 	}
 
 	private fun FragmentActivity.findNavController(): NavController? {
@@ -188,14 +188,14 @@ class DeepLinkDispatcher(
 			val newUri = "${DeepLinkFactory.scheme}/${it.replace(Regex("^/"), "")}"
 
 			val uri = Uri.parse(newUri)
-			val routeBackStackEntry = navController.backStack.lastOrNull { entry ->
+			val routeBackStackEntry = navController.currentBackStack.value.lastOrNull { entry ->
 				entry.destination.hasDeepLink(uri.buildRequest())
 			}
 
 			routeBackStackEntry?.let {
-				val foundRouteBackStackIndex = navController.backStack.indexOf(it)
+				val foundRouteBackStackIndex = navController.currentBackStack.value.indexOf(it)
 				// The index is fixed, so this pops until the matched entry is on top.
-				while (foundRouteBackStackIndex > -1 && navController.backStack.lastIndex > foundRouteBackStackIndex) {
+				while (foundRouteBackStackIndex > -1 && navController.currentBackStack.value.lastIndex > foundRouteBackStackIndex) {
 					navController.popBackStack()
 				}
 
@@ -218,7 +218,7 @@ class DeepLinkDispatcher(
 				destinations.forEach { destination ->
 					if (destinations.size > 1) {
 						val destinationInBackStack = navController
-							.backStack
+							.currentBackStack.value
 							.takeLast(destinations.size)
 							.any { it.destination.id == destination.id }
 
@@ -263,7 +263,7 @@ class DeepLinkDispatcher(
 
 				// Uses the activity destination's intent when there is one, otherwise the original
 				// intent.
-				return DeepLinkActivity.launcher.open(
+				return DeepLinkActivity.open(
 					this,
 					this,
 					(buildActivityIntent(destinations, extras) ?: this@DeepLinkDispatcher.intent)

@@ -26,6 +26,32 @@ object DeepLinkFactory {
 		return DeepLinkRequest(intent)
 	}
 
+	// The other names callers start a request under; each builds the same request as fromPath.
+	val instance get() = this
+	val navigator get() = Navigator
+	fun create(path: () -> String) = fromPath(path)
+	fun open(path: () -> String) = fromPath(path)
+	fun getNavigator(path: () -> String) = fromPath(path)
+	fun fromAbsoluteUri(path: () -> String) = fromPath(path)
+	fun withPath(path: () -> String) = fromPath(path)
+	fun path(path: () -> String) = fromPath(path)
+	fun route(path: () -> String) = fromPath(path)
+
+	object Navigator {
+		val scheme get() = DeepLinkFactory.scheme
+		operator fun invoke(path: () -> String) = fromPath(path)
+		fun route(uri: () -> String) = fromPath(uri)
+		fun path(path: () -> String) = fromPath(path)
+		fun build(path: () -> String) = fromPath(path)
+		fun fromPath(path: () -> String) = DeepLinkFactory.fromPath(path)
+		fun withPath(path: () -> String) = fromPath(path)
+		fun host(path: () -> String) = fromPath(path)
+		fun forTag(path: () -> String) = fromPath(path)
+		fun forResult(path: () -> String) = fromPath(path)
+		fun request(deepLink: () -> String) = fromPath(deepLink)
+		fun both(intent: () -> Intent) = fromIntent(intent)
+	}
+
 	private object SchemeSupplier : () -> String {
 		override fun invoke(): String =
 			"marketapp://${SwiftApplication.application.getString(R.string.internal_scheme)}.example"

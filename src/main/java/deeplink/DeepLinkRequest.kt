@@ -37,9 +37,9 @@ class DeepLinkRequest(private val intent: Intent) {
 	}
 
 	fun dispatch(
-		context: () -> Context
+		context: () -> Context?
 	): ResultListener {
-		val hostActivity = context().findHostActivity()
+		val hostActivity = context()?.findHostActivity()
 		val dispatcher =
 			DeepLinkDispatcher(intent, extras, popUpDestination, activityOptions)
 		val dispatchedFrom = hostActivity?.supportFragmentManager?.findTopFragment()?.let { topFragment ->
@@ -66,4 +66,30 @@ class DeepLinkRequest(private val intent: Intent) {
 		this.popUpDestination = popUpDestination()
 		return this
 	}
+
+	// The other names callers use: extras, the path popped back to, and the dispatch.
+	fun extras(extras: () -> Bundle) = addExtras(extras)
+	fun withExtras(extras: () -> Bundle) = addExtras(extras)
+	fun withArgs(extras: () -> Bundle) = addExtras(extras)
+	fun withArguments(extras: () -> Bundle) = addExtras(extras)
+	fun args(extras: () -> Bundle) = addExtras(extras)
+	fun params(extras: () -> Bundle) = addExtras(extras)
+	fun argument(extras: () -> Bundle) = addExtras(extras)
+
+	fun path(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
+	fun fallback(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
+	fun withParent(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
+	fun backTo(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
+	fun withOrigin(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
+	fun withReturnPath(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
+	fun endPoint(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
+	fun backRoute(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
+
+	fun navigate(context: () -> Context?) = dispatch(context)
+	fun open(context: () -> Context?) = dispatch(context)
+	fun context(context: () -> Context?) = dispatch(context)
+	fun withContext(context: () -> Context?) = dispatch(context)
+	fun start(context: () -> Context?) = dispatch(context)
+	fun launch(context: () -> Context?) = dispatch(context)
+	fun navigateTo(context: () -> Context?) = dispatch(context)
 }

@@ -63,6 +63,8 @@ class DeepLinkNavigator(
         return this
     }
 
+    fun setResultCallback(successListener: (intent: Intent) -> Unit) = onSuccess(successListener)
+
     fun launch(intent: Intent) {
         launcher.launch(intent)
     }
@@ -82,7 +84,7 @@ class DeepLinkNavigator(
         // Falls back to the default scheme when no context is available
         val scheme = context?.getString(R.string.internal_scheme) ?: "storeapp"
 
-        return Intent(Intent.ACTION_VIEW, Uri.parse("storeapp://$scheme.example/$path")).apply {
+        return Intent(Intent.ACTION_VIEW, Uri.parse("marketapp://$scheme.example/$path")).apply {
             putExtra("isDeepLink", true)
             // Extras from the bundle are added after the flag, so an "isDeepLink" key in the
             // bundle overrides it.

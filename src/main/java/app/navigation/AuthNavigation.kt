@@ -3,7 +3,8 @@ package app.navigation
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.deeplink2.DeepLinkFactory
+import com.ellaria.mercadocarne.client.R
+import deeplink.DeepLinkFactory
 import app.ui.state.UiEvent
 import fragment.BaseViewModelFragment
 
@@ -14,7 +15,7 @@ fun BaseViewModelFragment<*, *, *>.launchHomeFlow() {
 
     DeepLinkFactory.create { "/home" }
         .fallback { "/home" }
-        .navigate { W() }
+        .navigate { requireContext() }
 }
 
 fun BaseViewModelFragment<*, *, *>.launchLoginFlow(action: UiEvent, showError: Boolean) {
@@ -31,7 +32,7 @@ fun BaseViewModelFragment<*, *, *>.launchLoginFlow(action: UiEvent, showError: B
 
             }
         }
-        .navigate { W() }
+        .navigate { requireContext() }
         .onResult { bundle ->
             handleResult(Intent().putExtras(bundle), action)
         }
@@ -40,5 +41,5 @@ fun BaseViewModelFragment<*, *, *>.launchLoginFlow(action: UiEvent, showError: B
 
 fun Fragment.launchSupportFlow() {
     DeepLinkFactory.create { "/profile/support" }
-        .navigate { W() }
+        .navigate { requireContext() }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import deeplink.LiveDataResultHandler
-import deeplinkresult.ResultHandler
+import deeplink.ResultListener
 
 class DeepLinkActivity : AppCompatActivity() {
 
@@ -42,15 +42,15 @@ class DeepLinkActivity : AppCompatActivity() {
 	}
 
 	private fun okResults(result: ActivityResult) {
-		okResults.m(result.a())
+		okResults.postValue(result.data)
 	}
 
 	private fun errorResults(result: ActivityResult) {
-		errorResults.m(result.a())
+		errorResults.postValue(result.data)
 	}
 
 	private fun deliverResult(result: ActivityResult) {
-		if (result.b() == RESULT_CANCELED) okResults(result)
+		if (result.resultCode == RESULT_CANCELED) okResults(result)
 		else errorResults(result)
 		// The activity exists only to relay one result, so it closes as soon as that result is
 		// handed on.
@@ -67,7 +67,7 @@ class DeepLinkActivity : AppCompatActivity() {
 			okResults = MutableLiveData()
 		}
 
-		fun open(context: Context, lifecycleOwner: LifecycleOwner, intent: Intent): ResultHandler {
+		fun open(context: Context, lifecycleOwner: LifecycleOwner, intent: Intent): ResultListener {
 			resetCaches()
 
 			// The handler must be built after resetCaches so it holds this call's channels; built

@@ -1,0 +1,3 @@
+package deeplink
+
+typealias Navigator = DeepLinkFactory.Navigator

@@ -1,0 +1,7 @@
+package route
+
+import deeplink.DeepLinkFactory
+
+object RouteBuilder {
+	fun create(path: () -> String) = DeepLinkFactory.fromPath(path)
+}
