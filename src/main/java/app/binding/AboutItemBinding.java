@@ -8,19 +8,19 @@ import androidx.cardview.widget.CardView;
 
 import com.ellaria.mercadocarne.client.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an about card item. It has no inflate, so callers inflate the layout and pass its
  * CardView root to bind.
  */
-public final class AboutItemBinding implements a_2 {
+public final class AboutItemBinding implements ViewBinding {
   private final CardView rootView;
 
   /**
    * The picture and text are required by bind but not kept. Only the root is reachable, through
-   * a().
+   * getRoot().
    */
   private AboutItemBinding(CardView rootView, ImageView aboutPic,
       TextView aboutView) {
@@ -28,7 +28,7 @@ public final class AboutItemBinding implements a_2 {
   }
 
   @Override
-  public CardView a() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -36,14 +36,14 @@ public final class AboutItemBinding implements a_2 {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.about_pic;
-      ImageView aboutPic = (ImageView) b_2.a(rootView, id);
+      id = R.id.about_pic;
+      ImageView aboutPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (aboutPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aboutView;
-      TextView aboutView = (TextView) b_2.a(rootView, id);
+      id = R.id.aboutView;
+      TextView aboutView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutView == null) {
         break missingId;
       }

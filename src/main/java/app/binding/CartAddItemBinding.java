@@ -15,14 +15,14 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
 import com.ellaria.mercadocarne.components.widgets.counter.NewCounterView;
 import com.ellaria.mercadocarne.components.widgets.tooltip.TooltipSwift;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_cart_add_item. The layout root must be a ConstraintLayout, and only the
  * views kept as public fields can be reached after bind.
  */
-public final class CartAddItemBinding implements a_2 {
+public final class CartAddItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ActionButton saveButton;
@@ -57,7 +57,7 @@ public final class CartAddItemBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,62 +80,62 @@ public final class CartAddItemBinding implements a_2 {
     missingId: {
       // Each id is assigned before its lookup, so after a break it names the view that failed.
       // Moving an assignment below its lookup would report the wrong id.
-      id = R.ViewIds.begin_guideline;
-      Guideline beginGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.begin_guideline;
+      Guideline beginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (beginGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cart_add_item_save;
-      ActionButton saveButton = (ActionButton) b_2.a(rootView, id);
+      id = R.id.btn_cart_add_item_save;
+      ActionButton saveButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_cart_add_item_counter;
-      NewCounterView counterView = (NewCounterView) b_2.a(rootView, id);
+      id = R.id.cv_cart_add_item_counter;
+      NewCounterView counterView = (NewCounterView) ViewBindings.findChildViewById(rootView, id);
       if (counterView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cart_add_item_image;
-      AppCompatImageView imageView = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.iv_cart_add_item_image;
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_cart_add_item_quantity;
-      RecyclerView quantityList = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_cart_add_item_quantity;
+      RecyclerView quantityList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (quantityList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tooltip_cart_add_item;
-      TooltipSwift tooltip = (TooltipSwift) b_2.a(rootView, id);
+      id = R.id.tooltip_cart_add_item;
+      TooltipSwift tooltip = (TooltipSwift) ViewBindings.findChildViewById(rootView, id);
       if (tooltip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cart_add_item_product_name;
-      AppCompatTextView productName = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tv_cart_add_item_product_name;
+      AppCompatTextView productName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cart_add_item_title;
-      AppCompatTextView titleView = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tv_cart_add_item_title;
+      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_cart_add_item_divider;
-      View dividerView = b_2.a(rootView, id);
+      id = R.id.v_cart_add_item_divider;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

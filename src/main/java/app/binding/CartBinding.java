@@ -19,14 +19,14 @@ import com.ellaria.mercadocarne.components.toolbar.SwiftToolbar;
 import com.ellaria.mercadocarne.components.widgets.summary.SummaryView;
 import com.ellaria.mercadocarne.components.widgets.voucher.VoucherView;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_cart. Twenty views are required and eleven are kept as fields. Any of the
  * twenty being absent makes bind throw.
  */
-public final class CartBinding implements a_2 {
+public final class CartBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ActionButton emptyButton;
@@ -87,7 +87,7 @@ public final class CartBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -110,124 +110,124 @@ public final class CartBinding implements a_2 {
     // The label and the String declared after the block share the name missingId. This is legal
     // because Java keeps labels and variables in separate namespaces.
     missingId: {
-      id = R.ViewIds.ab_empty;
-      ActionButton emptyButton = (ActionButton) b_2.a(rootView, id);
+      id = R.id.ab_empty;
+      ActionButton emptyButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
       if (emptyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ab_more;
-      ActionButton moreButton = (ActionButton) b_2.a(rootView, id);
+      id = R.id.ab_more;
+      ActionButton moreButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ab_payment;
-      ActionButton paymentButton = (ActionButton) b_2.a(rootView, id);
+      id = R.id.ab_payment;
+      ActionButton paymentButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
       if (paymentButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guideline;
-      Guideline bottomGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.bottom_guideline;
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cashbackView;
-      CashbackView cashback = (CashbackView) b_2.a(rootView, id);
+      id = R.id.cashbackView;
+      CashbackView cashback = (CashbackView) ViewBindings.findChildViewById(rootView, id);
       if (cashback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_cart;
-      Group cartGroup = (Group) b_2.a(rootView, id);
+      id = R.id.group_cart;
+      Group cartGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (cartGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_empty;
-      Group emptyGroup = (Group) b_2.a(rootView, id);
+      id = R.id.group_empty;
+      Group emptyGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_empty;
-      ImageView emptyImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_empty;
+      ImageView emptyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_cart;
-      RecyclerView cartList = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_cart;
+      RecyclerView cartList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cartList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollview;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      id = R.id.scrollview;
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.start_guideline;
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary;
-      SummaryView summary = (SummaryView) b_2.a(rootView, id);
+      id = R.id.summary;
+      SummaryView summary = (SummaryView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      SwiftToolbar toolbar = (SwiftToolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      SwiftToolbar toolbar = (SwiftToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guideline;
-      Guideline topGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.top_guideline;
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty_description;
-      TextView emptyDescription = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_empty_description;
+      TextView emptyDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty_title;
-      TextView emptyTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_empty_title;
+      TextView emptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }
 
       // The two voucher dividers are plain Views with no cast. Any view type carrying these ids
       // passes.
-      id = R.ViewIds.v_voucher_divider;
-      View voucherDivider = b_2.a(rootView, id);
+      id = R.id.v_voucher_divider;
+      View voucherDivider = ViewBindings.findChildViewById(rootView, id);
       if (voucherDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_voucher_divider_top;
-      View voucherDividerTop = b_2.a(rootView, id);
+      id = R.id.v_voucher_divider_top;
+      View voucherDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (voucherDividerTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voucher;
-      VoucherView voucher = (VoucherView) b_2.a(rootView, id);
+      id = R.id.voucher;
+      VoucherView voucher = (VoucherView) ViewBindings.findChildViewById(rootView, id);
       if (voucher == null) {
         break missingId;
       }

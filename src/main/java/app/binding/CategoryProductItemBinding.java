@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_category_product, rooted at a ConstraintLayout.
@@ -91,61 +91,61 @@ public final class CategoryProductItemBinding implements ViewBinding {
         missingId: {
             // Ids use snake_case and differ from the fields: ab_buy fills buyButton, iv_product
             // productImage, tv_price priceView, tv_product productNameView, tv_unit unitView.
-            id = R.ViewIds.ab_buy;
+            id = R.id.ab_buy;
             ActionButton abBuy = (ActionButton) ViewBindings.findChildViewById(rootView, id);
             if (abBuy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_guideline;
+            id = R.id.bottom_guideline;
             Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.end_guideline;
+            id = R.id.end_guideline;
             Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flagPromotionalProduct;
+            id = R.id.flagPromotionalProduct;
             AppCompatTextView flagPromotionalProduct = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (flagPromotionalProduct == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_product;
+            id = R.id.iv_product;
             ImageView ivProduct = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivProduct == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.start_guideline;
+            id = R.id.start_guideline;
             Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_guideline;
+            id = R.id.top_guideline;
             Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_price;
+            id = R.id.tv_price;
             TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_product;
+            id = R.id.tv_product;
             TextView tvProduct = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProduct == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_unit;
+            id = R.id.tv_unit;
             TextView tvUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUnit == null) {
                 break missingId;

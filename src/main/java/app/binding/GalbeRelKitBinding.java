@@ -17,14 +17,14 @@ import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
 import com.ellaria.mercadocarne.components.widgets.purchase.PurchaseValueView;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_ready_meals_kit. Only the root and the public fields are kept, but
  * bind requires every looked-up view to exist.
  */
-public final class GalbeRelKitBinding implements a_2 {
+public final class GalbeRelKitBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -82,7 +82,7 @@ public final class GalbeRelKitBinding implements a_2 {
      */
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -113,80 +113,80 @@ public final class GalbeRelKitBinding implements a_2 {
             // The cast on each lookup needs the view in the layout to have that type, or
             // ClassCastException is thrown.
             id = R.id.ab_buy;
-            ActionButton buyButton = (ActionButton) b_2.a(rootView, id);
+            ActionButton buyButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
             if (buyButton == null) {
                 break missingId;
             }
 
             id = R.id.cl_total_value;
-            ConstraintLayout totalValueLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout totalValueLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (totalValueLayout == null) {
                 break missingId;
             }
 
             id = R.id.end_guideline;
-            Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            FloatingActionButton backButton = (FloatingActionButton) b_2.a(rootView, id);
+            FloatingActionButton backButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.iv_kit;
-            AppCompatImageView kitImage = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView kitImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (kitImage == null) {
                 break missingId;
             }
 
             id = R.id.pv_total_value;
-            PurchaseValueView totalValueView = (PurchaseValueView) b_2.a(rootView, id);
+            PurchaseValueView totalValueView = (PurchaseValueView) ViewBindings.findChildViewById(rootView, id);
             if (totalValueView == null) {
                 break missingId;
             }
 
             id = R.id.rv_kits;
-            RecyclerView kitsList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView kitsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (kitsList == null) {
                 break missingId;
             }
 
             id = R.id.start_guideline;
-            Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = R.id.tv_category;
-            AppCompatTextView categoryLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView categoryLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (categoryLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_description;
-            AppCompatTextView descriptionLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView descriptionLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_kit_content;
-            AppCompatTextView kitContentLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView kitContentLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (kitContentLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen;
-            AppCompatTextView screenLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView screenLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (screenLabel == null) {
                 break missingId;
             }
 
             id = R.id.v_background_kits;
             // Kept as a plain View, so this lookup only needs the ID to exist.
-            View backgroundKitsView = b_2.a(rootView, id);
+            View backgroundKitsView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundKitsView == null) {
                 break missingId;
             }

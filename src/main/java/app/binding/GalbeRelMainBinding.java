@@ -17,14 +17,14 @@ import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
 import com.ellaria.mercadocarne.components.widgets.purchase.PurchaseValueView;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_ready_meals_main. Only the root and the public fields are kept, but
  * every view looked up by bind must exist.
  */
-public final class GalbeRelMainBinding implements a_2 {
+public final class GalbeRelMainBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -112,7 +112,7 @@ public final class GalbeRelMainBinding implements a_2 {
      */
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -142,13 +142,13 @@ public final class GalbeRelMainBinding implements a_2 {
             // Each cast below needs the view in the layout to have that type or a subtype, or
             // ClassCastException is thrown.
             id = R.id.ab_buy_together;
-            ActionButton buyTogetherButton = (ActionButton) b_2.a(rootView, id);
+            ActionButton buyTogetherButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
             if (buyTogetherButton == null) {
                 break missingId;
             }
 
             id = R.id.ab_prep_on_all_products;
-            ActionButton prepOnAllProductsButton = (ActionButton) b_2.a(rootView, id);
+            ActionButton prepOnAllProductsButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
             if (prepOnAllProductsButton == null) {
                 break missingId;
             }
@@ -156,177 +156,177 @@ public final class GalbeRelMainBinding implements a_2 {
             // Despite the ab_ prefix, this view is cast to AppCompatTextView, not ActionButton.
             // The view in the layout must be an AppCompatTextView.
             id = R.id.ab_see_all_read_meals;
-            AppCompatTextView seeAllReadMealsText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView seeAllReadMealsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (seeAllReadMealsText == null) {
                 break missingId;
             }
 
             id = R.id.cl_best_seller;
-            ConstraintLayout bestSellerLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout bestSellerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bestSellerLayout == null) {
                 break missingId;
             }
 
             id = R.id.cl_buy_together;
-            ConstraintLayout buyTogetherLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout buyTogetherLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (buyTogetherLayout == null) {
                 break missingId;
             }
 
             id = R.id.cl_kits;
-            ConstraintLayout kitsLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout kitsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (kitsLayout == null) {
                 break missingId;
             }
 
             id = R.id.cl_prep_on;
-            ConstraintLayout prepOnLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout prepOnLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (prepOnLayout == null) {
                 break missingId;
             }
 
             id = R.id.end_guideline;
-            Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
             id = R.id.end_title_guideline;
-            Guideline endTitleGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline endTitleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endTitleGuideline == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            FloatingActionButton backButton = (FloatingActionButton) b_2.a(rootView, id);
+            FloatingActionButton backButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.iv_logo;
-            AppCompatImageView logoImage = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_prep_on;
-            AppCompatImageView prepOnImage = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView prepOnImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (prepOnImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_product;
-            AppCompatImageView productImage = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView productImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (productImage == null) {
                 break missingId;
             }
 
             // This ID ends in _buy_together; it is the view stored as totalValueView.
             id = R.id.pv_total_value_buy_together;
-            PurchaseValueView totalValueView = (PurchaseValueView) b_2.a(rootView, id);
+            PurchaseValueView totalValueView = (PurchaseValueView) ViewBindings.findChildViewById(rootView, id);
             if (totalValueView == null) {
                 break missingId;
             }
 
             id = R.id.rv_best_seller;
-            RecyclerView bestSellerList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView bestSellerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (bestSellerList == null) {
                 break missingId;
             }
 
             id = R.id.rv_buy_together;
-            RecyclerView buyTogetherList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView buyTogetherList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (buyTogetherList == null) {
                 break missingId;
             }
 
             id = R.id.rv_categories;
-            RecyclerView categoriesList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView categoriesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (categoriesList == null) {
                 break missingId;
             }
 
             id = R.id.rv_kits;
-            RecyclerView kitsList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView kitsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (kitsList == null) {
                 break missingId;
             }
 
             id = R.id.rv_meals;
-            RecyclerView mealsList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView mealsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (mealsList == null) {
                 break missingId;
             }
 
             id = R.id.start_guideline;
-            Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = R.id.start_top_guideline;
-            Guideline startTopGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline startTopGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startTopGuideline == null) {
                 break missingId;
             }
 
             id = R.id.tv_categories;
-            AppCompatTextView categoriesLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView categoriesLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (categoriesLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_description;
-            AppCompatTextView descriptionLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView descriptionLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_description_prep_on;
-            AppCompatTextView descriptionPrepOnLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView descriptionPrepOnLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionPrepOnLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle_best_seller;
-            AppCompatTextView subtitleBestSellerLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView subtitleBestSellerLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleBestSellerLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_best_seller;
-            AppCompatTextView titleBestSellerLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleBestSellerLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleBestSellerLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_buy_together;
-            AppCompatTextView titleBuyTogetherLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleBuyTogetherLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleBuyTogetherLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_kits;
-            AppCompatTextView titleKitsLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleKitsLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleKitsLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_prep_on;
-            AppCompatTextView titlePrepOnLabel = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titlePrepOnLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titlePrepOnLabel == null) {
                 break missingId;
             }
 
             // Kept as a plain View, so only the ID has to exist for this lookup.
             id = R.id.v_background;
-            View backgroundView = b_2.a(rootView, id);
+            View backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
 
             id = R.id.v_background_kits;
-            View backgroundKitsView = b_2.a(rootView, id);
+            View backgroundKitsView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundKitsView == null) {
                 break missingId;
             }

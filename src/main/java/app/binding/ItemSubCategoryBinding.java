@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ellaria.mercadocarne.client.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the item_sub_category row. Both child views are kept as fields alongside the root.
  */
-public final class ItemSubCategoryBinding implements a_2 {
+public final class ItemSubCategoryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView categoryIcon;
@@ -31,7 +31,7 @@ public final class ItemSubCategoryBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,14 +50,14 @@ public final class ItemSubCategoryBinding implements a_2 {
     // Each required child view is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_category;
-      ImageView categoryIcon = b_2.a(rootView, id);
+      id = R.id.iv_category;
+      ImageView categoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_category;
-      TextView categoryName = b_2.a(rootView, id);
+      id = R.id.tv_category;
+      TextView categoryName = ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }

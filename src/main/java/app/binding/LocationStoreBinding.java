@@ -14,14 +14,14 @@ import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
 import com.ellaria.mercadocarne.components.toolbar.SwiftToolbar;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_location_store. Only the root, the two action buttons and the
  * toolbar are kept as fields.
  */
-public final class LocationStoreBinding implements a_2 {
+public final class LocationStoreBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ActionButton findStoreButton;
@@ -47,7 +47,7 @@ public final class LocationStoreBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -68,68 +68,68 @@ public final class LocationStoreBinding implements a_2 {
     // A failed lookup breaks out of this block with id still holding the ID that failed. Lookups
     // run in the listed order, and only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.ab_find_store;
-      ActionButton findStoreButton = b_2.a(rootView, id);
+      id = R.id.ab_find_store;
+      ActionButton findStoreButton = ViewBindings.findChildViewById(rootView, id);
       if (findStoreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ab_use_location;
-      ActionButton useLocationButton = b_2.a(rootView, id);
+      id = R.id.ab_use_location;
+      ActionButton useLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (useLocationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier_buttons;
-      Barrier barrierButtons = b_2.a(rootView, id);
+      id = R.id.barrier_buttons;
+      Barrier barrierButtons = ViewBindings.findChildViewById(rootView, id);
       if (barrierButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier_toolbar;
-      Barrier barrierToolbar = b_2.a(rootView, id);
+      id = R.id.barrier_toolbar;
+      Barrier barrierToolbar = ViewBindings.findChildViewById(rootView, id);
       if (barrierToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guideline;
-      Guideline bottomGuideline = b_2.a(rootView, id);
+      id = R.id.bottom_guideline;
+      Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_location;
-      ImageView ivLocation = b_2.a(rootView, id);
+      id = R.id.iv_location;
+      ImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
-      Guideline startGuideline = b_2.a(rootView, id);
+      id = R.id.start_guideline;
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      SwiftToolbar toolbar = b_2.a(rootView, id);
+      id = R.id.toolbar;
+      SwiftToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subtitle;
-      TextView tvSubtitle = b_2.a(rootView, id);
+      id = R.id.tv_subtitle;
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView tvTitle = b_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_login, whose root is a ScrollView. Only the four action buttons and the two
  * edit texts are exposed.
  */
-public final class LoginBinding implements a_2 {
+public final class LoginBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final ActionButton dontHavePasswordButton;
@@ -62,7 +62,7 @@ public final class LoginBinding implements a_2 {
   }
 
   @Override
-  public ScrollView a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -83,128 +83,128 @@ public final class LoginBinding implements a_2 {
     // Twenty-one lookups run in this order. The first null result breaks out with id set to that
     // view, so a later missing view goes unreported until the earlier one exists.
     missingId: {
-      id = R.ViewIds.ab_dont_have_password;
-      ActionButton dontHavePasswordButton = b_2.a(rootView, id);
+      id = R.id.ab_dont_have_password;
+      ActionButton dontHavePasswordButton = ViewBindings.findChildViewById(rootView, id);
       if (dontHavePasswordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ab_forgot_password;
-      ActionButton forgotPasswordButton = b_2.a(rootView, id);
+      id = R.id.ab_forgot_password;
+      ActionButton forgotPasswordButton = ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ab_sign_in;
-      ActionButton signInButton = b_2.a(rootView, id);
+      id = R.id.ab_sign_in;
+      ActionButton signInButton = ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ab_sign_up;
-      ActionButton signUpButton = b_2.a(rootView, id);
+      id = R.id.ab_sign_up;
+      ActionButton signUpButton = ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guideline;
-      Guideline bottomGuideline = b_2.a(rootView, id);
+      id = R.id.bottom_guideline;
+      Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_login;
-      EditText loginEditText = b_2.a(rootView, id);
+      id = R.id.et_login;
+      EditText loginEditText = ViewBindings.findChildViewById(rootView, id);
       if (loginEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_password;
-      EditText passwordEditText = b_2.a(rootView, id);
+      id = R.id.et_password;
+      EditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_logo;
-      ImageView logoImage = b_2.a(rootView, id);
+      id = R.id.iv_logo;
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
-      Guideline startGuideline = b_2.a(rootView, id);
+      id = R.id.start_guideline;
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_email;
-      TextInputLayout emailLayout = b_2.a(rootView, id);
+      id = R.id.til_email;
+      TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_password;
-      TextInputLayout passwordLayout = b_2.a(rootView, id);
+      id = R.id.til_password;
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guideline;
-      Guideline topGuideline = b_2.a(rootView, id);
+      id = R.id.top_guideline;
+      Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description_login;
-      TextView descriptionLoginText = b_2.a(rootView, id);
+      id = R.id.tv_description_login;
+      TextView descriptionLoginText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLoginText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description_register;
-      TextView descriptionRegisterText = b_2.a(rootView, id);
+      id = R.id.tv_description_register;
+      TextView descriptionRegisterText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionRegisterText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_or;
-      TextView orText = b_2.a(rootView, id);
+      id = R.id.tv_or;
+      TextView orText = ViewBindings.findChildViewById(rootView, id);
       if (orText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_login;
-      TextView titleLoginText = b_2.a(rootView, id);
+      id = R.id.tv_title_login;
+      TextView titleLoginText = ViewBindings.findChildViewById(rootView, id);
       if (titleLoginText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_register;
-      TextView titleRegisterText = b_2.a(rootView, id);
+      id = R.id.tv_title_register;
+      TextView titleRegisterText = ViewBindings.findChildViewById(rootView, id);
       if (titleRegisterText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_divider_login;
-      View dividerLogin = b_2.a(rootView, id);
+      id = R.id.v_divider_login;
+      View dividerLogin = ViewBindings.findChildViewById(rootView, id);
       if (dividerLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_divider_register_1;
-      View dividerRegister1 = b_2.a(rootView, id);
+      id = R.id.v_divider_register_1;
+      View dividerRegister1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerRegister1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_divider_register_2;
-      View dividerRegister2 = b_2.a(rootView, id);
+      id = R.id.v_divider_register_2;
+      View dividerRegister2 = ViewBindings.findChildViewById(rootView, id);
       if (dividerRegister2 == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.ellaria.mercadocarne.components.cards.item.ListCardView;
 import com.ellaria.mercadocarne.components.cards.pager.PagerCardView;
 import com.ellaria.mercadocarne.components.toolbar.SwiftToolbar;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_menu. The ScrollView is a child looked up by ID, while the root itself is a
  * ConstraintLayout.
  */
-public final class MenuBinding implements a_2 {
+public final class MenuBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final PagerCardView bannersCardView;
@@ -54,7 +54,7 @@ public final class MenuBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,50 +75,50 @@ public final class MenuBinding implements a_2 {
     // The first null lookup breaks out with id naming it. For example, with banners missing,
     // nothing after it is checked.
     missingId: {
-      id = R.ViewIds.banners;
-      PagerCardView bannersCardView = b_2.a(rootView, id);
+      id = R.id.banners;
+      PagerCardView bannersCardView = ViewBindings.findChildViewById(rootView, id);
       if (bannersCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.begin_guideline;
-      Guideline beginGuideline = b_2.a(rootView, id);
+      id = R.id.begin_guideline;
+      Guideline beginGuideline = ViewBindings.findChildViewById(rootView, id);
       if (beginGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productsScan;
-      ListCardView productsScanCard = b_2.a(rootView, id);
+      id = R.id.productsScan;
+      ListCardView productsScanCard = ViewBindings.findChildViewById(rootView, id);
       if (productsScanCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sales;
-      ListCardView salesCard = b_2.a(rootView, id);
+      id = R.id.sales;
+      ListCardView salesCard = ViewBindings.findChildViewById(rootView, id);
       if (salesCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollview;
-      ScrollView scrollView = b_2.a(rootView, id);
+      id = R.id.scrollview;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stores;
-      ImageCardView storesCard = b_2.a(rootView, id);
+      id = R.id.stores;
+      ImageCardView storesCard = ViewBindings.findChildViewById(rootView, id);
       if (storesCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      SwiftToolbar toolbar = b_2.a(rootView, id);
+      id = R.id.toolbar;
+      SwiftToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

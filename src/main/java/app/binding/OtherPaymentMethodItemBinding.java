@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.widgets.paymentMethodItem.PaymentMethodItemView;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_other_payment_method. Binding fails unless paymentItemView exists.
  */
-public final class OtherPaymentMethodItemBinding implements a_2 {
+public final class OtherPaymentMethodItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -32,7 +32,7 @@ public final class OtherPaymentMethodItemBinding implements a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -59,7 +59,7 @@ public final class OtherPaymentMethodItemBinding implements a_2 {
         // A missing view leaves this block and ends in the exception below.
         missingId: {
             id = R.id.paymentItemView;
-            PaymentMethodItemView paymentMethodItemView = (PaymentMethodItemView) b_2.a(rootView, id);
+            PaymentMethodItemView paymentMethodItemView = (PaymentMethodItemView) ViewBindings.findChildViewById(rootView, id);
             if (paymentMethodItemView == null) {
                 break missingId;
             }

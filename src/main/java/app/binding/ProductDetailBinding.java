@@ -21,8 +21,8 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
 import com.ellaria.mercadocarne.components.cards.cashback.CashbackView;
 import com.ellaria.mercadocarne.components.widgets.stories.StoriesView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_product_detail. It holds the layout's views as fields, with a
@@ -166,7 +166,7 @@ public final class ProductDetailBinding implements ViewBinding {
         missingId: {
             // Ids and field names differ. This id fills addButton, and lessInfoView, moreInfoView,
             // recommendedView, removeView and similarView fill the matching ...Button fields.
-            id = R.ViewIds.addView;
+            id = R.id.addView;
             // A view found under the id but of another type throws ClassCastException here, not
             // the missing-view error.
             ActionButton addButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
@@ -174,63 +174,63 @@ public final class ProductDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.cashbackView;
+            id = R.id.cashbackView;
             CashbackView cashbackView = (CashbackView) ViewBindings.findChildViewById(rootView, id);
             if (cashbackView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.counterView;
+            id = R.id.counterView;
             CounterView counterView = (CounterView) ViewBindings.findChildViewById(rootView, id);
             if (counterView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.descriptionView;
+            id = R.id.descriptionView;
             TextView descriptionView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionView == null) {
                 break missingId;
             }
 
             // Checked for presence only; the binding keeps no field for it.
-            id = R.ViewIds.dividerView;
+            id = R.id.dividerView;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.firstButtonDividerView;
+            id = R.id.firstButtonDividerView;
             View firstButtonDividerView = ViewBindings.findChildViewById(rootView, id);
             if (firstButtonDividerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flagPromotionalProduct;
+            id = R.id.flagPromotionalProduct;
             AppCompatTextView flagPromotionalProduct = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (flagPromotionalProduct == null) {
                 break missingId;
             }
 
             // This id fills the field flagPromotionalProductDetails.
-            id = R.ViewIds.flagPromotionalProductMoreDetails;
+            id = R.id.flagPromotionalProductMoreDetails;
             TextView flagPromotionalProductMoreDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (flagPromotionalProductMoreDetails == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lessInfoView;
+            id = R.id.lessInfoView;
             Button lessInfoView = (Button) ViewBindings.findChildViewById(rootView, id);
             if (lessInfoView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.moreInfoView;
+            id = R.id.moreInfoView;
             Button moreInfoView = (Button) ViewBindings.findChildViewById(rootView, id);
             if (moreInfoView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.priceView;
+            id = R.id.priceView;
             TextView priceView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
@@ -240,37 +240,37 @@ public final class ProductDetailBinding implements ViewBinding {
             // root that is not a MotionLayout fails with ClassCastException.
             MotionLayout motionLayoutView = (MotionLayout) rootView;
 
-            id = R.ViewIds.productDetailsContent;
+            id = R.id.productDetailsContent;
             ConstraintLayout productDetailsContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (productDetailsContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.productDetailsMore;
+            id = R.id.productDetailsMore;
             ConstraintLayout productDetailsMore = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (productDetailsMore == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recipeTitleView;
+            id = R.id.recipeTitleView;
             TextView recipeTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recipeTitleView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recipesView;
+            id = R.id.recipesView;
             RecyclerView recipesView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recipesView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recommendedView;
+            id = R.id.recommendedView;
             Button recommendedView = (Button) ViewBindings.findChildViewById(rootView, id);
             if (recommendedView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.removeView;
+            id = R.id.removeView;
             ImageButton removeView = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (removeView == null) {
                 break missingId;
@@ -284,37 +284,37 @@ public final class ProductDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.secondButtonDividerView;
+            id = R.id.secondButtonDividerView;
             View secondButtonDividerView = ViewBindings.findChildViewById(rootView, id);
             if (secondButtonDividerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.similarView;
+            id = R.id.similarView;
             Button similarView = (Button) ViewBindings.findChildViewById(rootView, id);
             if (similarView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.smallerTitleView;
+            id = R.id.smallerTitleView;
             TextView smallerTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (smallerTitleView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.storiesView;
+            id = R.id.storiesView;
             StoriesView storiesView = (StoriesView) ViewBindings.findChildViewById(rootView, id);
             if (storiesView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.thirdButtonDividerView;
+            id = R.id.thirdButtonDividerView;
             View thirdButtonDividerView = ViewBindings.findChildViewById(rootView, id);
             if (thirdButtonDividerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleView;
+            id = R.id.titleView;
             TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

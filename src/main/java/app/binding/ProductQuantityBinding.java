@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ellaria.mercadocarne.client.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_product_quantity. Binding fails unless item_quantity exists.
  */
-public final class ProductQuantityBinding implements a_2 {
+public final class ProductQuantityBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -32,7 +32,7 @@ public final class ProductQuantityBinding implements a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -59,7 +59,7 @@ public final class ProductQuantityBinding implements a_2 {
         // A missing view leaves this block and ends in the exception below.
         missingId: {
             id = R.id.item_quantity;
-            AppCompatTextView itemQuantityText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView itemQuantityText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemQuantityText == null) {
                 break missingId;
             }

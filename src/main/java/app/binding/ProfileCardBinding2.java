@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ellaria.mercadocarne.client.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a CardView root that exposes only the root. There is no inflate method, so callers
  * pass an already inflated view to bind.
  */
-public final class ProfileCardBinding2 implements a_2 {
+public final class ProfileCardBinding2 implements ViewBinding {
   private final CardView root;
 
   /**
@@ -31,7 +31,7 @@ public final class ProfileCardBinding2 implements a_2 {
   }
 
   @Override
-  public CardView a() {
+  public CardView getRoot() {
     return root;
   }
 
@@ -39,44 +39,44 @@ public final class ProfileCardBinding2 implements a_2 {
     // Each required child view is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.cl_user;
-      ConstraintLayout clUser = b_2.a(rootView, id);
+      id = R.id.cl_user;
+      ConstraintLayout clUser = ViewBindings.findChildViewById(rootView, id);
       if (clUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_qr_code;
-      ImageView qrCodeImage = b_2.a(rootView, id);
+      id = R.id.iv_qr_code;
+      ImageView qrCodeImage = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myid;
-      ConstraintLayout myId = b_2.a(rootView, id);
+      id = R.id.myid;
+      ConstraintLayout myId = ViewBindings.findChildViewById(rootView, id);
       if (myId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileEmail;
-      TextView profileEmailText = b_2.a(rootView, id);
+      id = R.id.profileEmail;
+      TextView profileEmailText = ViewBindings.findChildViewById(rootView, id);
       if (profileEmailText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileName;
-      TextView profileNameText = b_2.a(rootView, id);
+      id = R.id.profileName;
+      TextView profileNameText = ViewBindings.findChildViewById(rootView, id);
       if (profileNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_pic;
-      ImageView profilePicImage = b_2.a(rootView, id);
+      id = R.id.profile_pic;
+      ImageView profilePicImage = ViewBindings.findChildViewById(rootView, id);
       if (profilePicImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_qrcode;
-      TextView qrCodeText = b_2.a(rootView, id);
+      id = R.id.tv_qrcode;
+      TextView qrCodeText = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeText == null) {
         break missingId;
       }

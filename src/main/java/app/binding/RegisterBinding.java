@@ -13,14 +13,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.toolbar.SwiftToolbar;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_register. Every id looked up in bind is required, so renaming one in the
  * layout makes this screen throw when it is bound.
  */
-public final class RegisterBinding implements a_2 {
+public final class RegisterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TabLayout tabLayout;
@@ -48,7 +48,7 @@ public final class RegisterBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,56 +71,56 @@ public final class RegisterBinding implements a_2 {
     missingId: {
       // Lookups run in id-name order. When several views are absent, only the first in this order
       // is reported, starting with end_guideline.
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.start_guideline;
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tl_tabs;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      id = R.id.tl_tabs;
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      SwiftToolbar toolbar = (SwiftToolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      SwiftToolbar toolbar = (SwiftToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
-      TextView descriptionView = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_description;
+      TextView descriptionView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_step;
-      TextView stepText = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_step;
+      TextView stepText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_divider;
-      View dividerView = b_2.a(rootView, id);
+      id = R.id.v_divider;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_register;
-      ViewPager2 pager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.vp_register;
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_register_company. Unlike the other screens, its root is a ScrollView, so
  * the cast at the end of bind fails if the layout root becomes anything else.
  */
-public final class RegisterCompanyBinding implements a_2 {
+public final class RegisterCompanyBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final ActionButton nextButton;
@@ -111,7 +111,7 @@ public final class RegisterCompanyBinding implements a_2 {
   }
 
   @Override
-  public ScrollView a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -134,168 +134,168 @@ public final class RegisterCompanyBinding implements a_2 {
     missingId: {
       // Lookups run in id-name order, so ab_next is reported first when several are missing.
       // Reordering only changes which id the message names, not whether bind fails.
-      id = R.ViewIds.ab_next;
-      ActionButton nextButton = (ActionButton) b_2.a(rootView, id);
+      id = R.id.ab_next;
+      ActionButton nextButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guideline;
-      Guideline bottomGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.bottom_guideline;
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_free;
-      CheckBox freeCheckBox = (CheckBox) b_2.a(rootView, id);
+      id = R.id.cb_free;
+      CheckBox freeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (freeCheckBox == null) {
         break missingId;
       }
 
       // cl_note is cast to ConstraintLayout. A different container type under this id throws
       // ClassCastException instead of the missing-view message.
-      id = R.ViewIds.cl_note;
-      ConstraintLayout noteLayout = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.cl_note;
+      ConstraintLayout noteLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_company_document;
-      EditText companyDocument = (EditText) b_2.a(rootView, id);
+      id = R.id.et_company_document;
+      EditText companyDocument = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (companyDocument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_company_name;
-      EditText companyName = (EditText) b_2.a(rootView, id);
+      id = R.id.et_company_name;
+      EditText companyName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_company_registry;
-      EditText companyRegistry = (EditText) b_2.a(rootView, id);
+      id = R.id.et_company_registry;
+      EditText companyRegistry = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (companyRegistry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_fantasy_name;
-      EditText fantasyName = (EditText) b_2.a(rootView, id);
+      id = R.id.et_fantasy_name;
+      EditText fantasyName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (fantasyName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_person_document;
-      EditText personDocument = (EditText) b_2.a(rootView, id);
+      id = R.id.et_person_document;
+      EditText personDocument = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (personDocument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_person_last_name;
-      EditText personLastName = (EditText) b_2.a(rootView, id);
+      id = R.id.et_person_last_name;
+      EditText personLastName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (personLastName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_person_name;
-      EditText personName = (EditText) b_2.a(rootView, id);
+      id = R.id.et_person_name;
+      EditText personName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (personName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_person_phone;
-      EditText personPhone = (EditText) b_2.a(rootView, id);
+      id = R.id.et_person_phone;
+      EditText personPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (personPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_help;
-      ImageButton helpButton = (ImageButton) b_2.a(rootView, id);
+      id = R.id.ib_help;
+      ImageButton helpButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (helpButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.start_guideline;
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       // The til_ ids are checked after all the et_ ids. An input whose EditText is found but whose
       // TextInputLayout is not still fails bind, reporting the til_ id.
-      id = R.ViewIds.til_company_document;
-      TextInputLayout companyDocumentLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.til_company_document;
+      TextInputLayout companyDocumentLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (companyDocumentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_company_name;
-      TextInputLayout companyNameLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.til_company_name;
+      TextInputLayout companyNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (companyNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_company_registry;
-      TextInputLayout companyRegistryLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.til_company_registry;
+      TextInputLayout companyRegistryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (companyRegistryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_fantasy_name;
-      TextInputLayout fantasyNameLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.til_fantasy_name;
+      TextInputLayout fantasyNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (fantasyNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_person_document;
-      TextInputLayout personDocumentLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.til_person_document;
+      TextInputLayout personDocumentLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (personDocumentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_person_last_name;
-      TextInputLayout personLastNameLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.til_person_last_name;
+      TextInputLayout personLastNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (personLastNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_person_name;
-      TextInputLayout personNameLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.til_person_name;
+      TextInputLayout personNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (personNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.til_person_phone;
-      TextInputLayout personPhoneLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.til_person_phone;
+      TextInputLayout personPhoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (personPhoneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guideline;
-      Guideline topGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.top_guideline;
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_attention;
-      TextView attentionView = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_attention;
+      TextView attentionView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attentionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_attention_description;
-      TextView attentionDescription = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_attention_description;
+      TextView attentionDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attentionDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_help;
-      TextView helpText = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_help;
+      TextView helpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }

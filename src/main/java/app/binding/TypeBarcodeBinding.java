@@ -14,14 +14,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.toolbar.SwiftToolbar;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_type_barcode. It keeps the button, the TextInputLayout found under
  * etZipCode, and the toolbar.
  */
-public final class TypeBarcodeBinding implements a_2 {
+public final class TypeBarcodeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton consultButton;
@@ -42,7 +42,7 @@ public final class TypeBarcodeBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -61,8 +61,8 @@ public final class TypeBarcodeBinding implements a_2 {
     // Each required child view is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.btn_consult;
-      AppCompatButton consultButton = b_2.a(rootView, id);
+      id = R.id.btn_consult;
+      AppCompatButton consultButton = ViewBindings.findChildViewById(rootView, id);
       if (consultButton == null) {
         break missingId;
       }
@@ -72,38 +72,38 @@ public final class TypeBarcodeBinding implements a_2 {
       // root.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etZipCode;
-      TextInputLayout zipCodeLayout = b_2.a(rootView, id);
+      id = R.id.etZipCode;
+      TextInputLayout zipCodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (zipCodeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_barcode;
-      AppCompatImageView ivBarcode = b_2.a(rootView, id);
+      id = R.id.iv_barcode;
+      AppCompatImageView ivBarcode = ViewBindings.findChildViewById(rootView, id);
       if (ivBarcode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
-      Guideline startGuideline = b_2.a(rootView, id);
+      id = R.id.start_guideline;
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      SwiftToolbar toolbar = b_2.a(rootView, id);
+      id = R.id.toolbar;
+      SwiftToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      AppCompatTextView tvTitle = b_2.a(rootView, id);
+      id = R.id.tv_title;
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

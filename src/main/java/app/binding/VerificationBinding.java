@@ -13,14 +13,14 @@ import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
 import com.ellaria.mercadocarne.components.toolbar.SwiftToolbar;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_verification. It exposes the two action buttons, the TokenView, the toolbar
  * and three text views, while the guidelines and the title text are only checked.
  */
-public final class VerificationBinding implements a_2 {
+public final class VerificationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ActionButton createButton;
@@ -59,7 +59,7 @@ public final class VerificationBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,74 +80,74 @@ public final class VerificationBinding implements a_2 {
     // Lookup order decides which ID is reported. With both tv_resend and tv_step missing, the
     // message names tv_resend.
     missingId: {
-      id = R.ViewIds.ab_create;
-      ActionButton createButton = b_2.a(rootView, id);
+      id = R.id.ab_create;
+      ActionButton createButton = ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ab_resend;
-      ActionButton resendButton = b_2.a(rootView, id);
+      id = R.id.ab_resend;
+      ActionButton resendButton = ViewBindings.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guideline;
-      Guideline bottomGuideline = b_2.a(rootView, id);
+      id = R.id.bottom_guideline;
+      Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
-      Guideline endGuideline = b_2.a(rootView, id);
+      id = R.id.end_guideline;
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resend_button_guideline;
-      Guideline resendButtonGuideline = b_2.a(rootView, id);
+      id = R.id.resend_button_guideline;
+      Guideline resendButtonGuideline = ViewBindings.findChildViewById(rootView, id);
       if (resendButtonGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
-      Guideline startGuideline = b_2.a(rootView, id);
+      id = R.id.start_guideline;
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.token_code;
-      TokenView tokenView = b_2.a(rootView, id);
+      id = R.id.token_code;
+      TokenView tokenView = ViewBindings.findChildViewById(rootView, id);
       if (tokenView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      SwiftToolbar toolbar = b_2.a(rootView, id);
+      id = R.id.toolbar;
+      SwiftToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
-      TextView descriptionText = b_2.a(rootView, id);
+      id = R.id.tv_description;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_resend;
-      TextView resendText = b_2.a(rootView, id);
+      id = R.id.tv_resend;
+      TextView resendText = ViewBindings.findChildViewById(rootView, id);
       if (resendText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_step;
-      TextView stepText = b_2.a(rootView, id);
+      id = R.id.tv_step;
+      TextView stepText = ViewBindings.findChildViewById(rootView, id);
       if (stepText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView titleText = b_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -45,6 +45,16 @@ public class WebViewBinding2 extends WebViewBinding {
           return false;
       }
 
+      @Override
+      public boolean setVariable(int variableId, Object variable) {
+          return false;
+      }
+
+      @Override
+      protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+          return false;
+      }
+
       public void invalidateAll() {
           synchronized(this) {
               mDirtyFlags = 0x1L;

@@ -101,7 +101,7 @@ public class WeightDetailsBinding extends BaseBinding {
         // Links this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         // Sets a pending bind right after construction, overriding the all-ones initial flags.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -121,10 +121,20 @@ public class WeightDetailsBinding extends BaseBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * The lock covers only the flag write; requestRebind is called after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -133,7 +143,7 @@ public class WeightDetailsBinding extends BaseBinding {
 
     /**
      * Although declared last, this initializer runs after the superclass constructor and before
-     * the constructor body, so markDirty replaces this value.
+     * the constructor body, so invalidateAll replaces this value.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 }
