@@ -1,5 +1,6 @@
 package app.banner3
 
+import carousel.CarouselItem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.carousel.RecipeCard
@@ -9,8 +10,8 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * The cast requires every holder to wrap a RecipeCard view.
      */
-    fun bind(item: BannerItem) = (itemView as RecipeCard).let {
-        it.title = item.title
+    fun bind(item: CarouselItem) = (itemView as RecipeCard).let {
+        it.title = item.name
         it.srcUrl = item.imageUrl
     }
 }

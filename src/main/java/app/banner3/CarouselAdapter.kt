@@ -1,5 +1,6 @@
 package app.banner3
 
+import carousel.CarouselItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -8,12 +9,12 @@ import app.ui.carousel.RecipeCard
 import kotlin.math.roundToInt
 
 class CarouselAdapter(
-    private val items: List<BannerItem>,
+    private val items: List<CarouselItem>,
     private val listener: OnItemClickListener,
 ) : RecyclerView.Adapter<BannerViewHolder>() {
 
     interface OnItemClickListener {
-        fun onItemSelected(item: BannerItem)
+        fun onItemSelected(item: CarouselItem)
     }
 
     /**

@@ -10,8 +10,8 @@ import app.mapper.R
  */
 class CardViewHolder(rootView: ViewGroup) {
 
-    val titleView: TextView = rootView.findViewById(R.id.tv_title)
-    val actionView: TextView = rootView.findViewById(R.id.tv_action)
-    val imageView: ImageView = rootView.findViewById(R.id.iv_card)
+    val titleView: TextView = rootView.findViewById(R.id.tv_title)!!
+    val actionView: TextView = rootView.findViewById(R.id.tv_action)!!
+    val imageView: ImageView = rootView.findViewById(R.id.iv_card)!!
 
 }

@@ -10,7 +10,7 @@ class PagerHolder(rootView: ViewGroup) {
 
     init {
         // Looked up once here, so getPager returns the same view without searching the tree again.
-        pager = rootView.findViewById(IdRes.pager)
+        pager = rootView.findViewById(IdRes.pager)!!
     }
 
     fun getPager(): ViewPager2 {

@@ -9,6 +9,6 @@ class SupportButtonHolder(rootView: ViewGroup) {
     /**
      * rootView must contain btn_support as an ActionButton, or construction fails.
      */
-    val supportButton: ActionButton = rootView.findViewById(R.id.btn_support)
+    val supportButton: ActionButton = rootView.findViewById(R.id.btn_support)!!
 
 }

@@ -12,8 +12,8 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
  * holder throws.
  */
 class CarouselViewHolder(rootView: ViewGroup) {
-    val root: ConstraintLayout = rootView.findViewById(IdRes.cl_root)
-    val title: TextView = rootView.findViewById(IdRes.tv_title)
-    val seeAllButton: ActionButton = rootView.findViewById(IdRes.ab_see_all)
-    val carousel: RecyclerView = rootView.findViewById(IdRes.rv_carousel)
+    val root: ConstraintLayout = rootView.findViewById(IdRes.cl_root)!!
+    val title: TextView = rootView.findViewById(IdRes.tv_title)!!
+    val seeAllButton: ActionButton = rootView.findViewById(IdRes.ab_see_all)!!
+    val carousel: RecyclerView = rootView.findViewById(IdRes.rv_carousel)!!
 }

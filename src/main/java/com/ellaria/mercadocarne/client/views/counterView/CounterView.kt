@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import styles.Styleables
-import app.viewmodel2.ViewModelInjection
+import app.viewmodel2.injectViewModel
 import app.viewmodel2.ViewModelInjectionListener
 import com.ellaria.mercadocarne.client.R
 import counter.CounterAction
@@ -32,7 +32,7 @@ class CounterView @JvmOverloads constructor(
     private val lifecycleRegistry = LifecycleRegistry(this)
 
     private val presenter: CounterViewModel? =
-        ViewModelInjection.injectViewModel(this, CounterViewModel::class.java)
+        injectViewModel(CounterViewModel::class.java)
 
     var count: Int
         get() {

@@ -417,6 +417,13 @@ class ActionButton @JvmOverloads constructor(
     }
 
     /**
+     * Leaves the loading state a click entered, so the button can be tapped again.
+     */
+    fun reset() {
+        applyVisibility(false)
+    }
+
+    /**
      * Shows the loading state without emitting a click.
      */
     fun show() {

@@ -108,13 +108,13 @@ class PaymentMethodItemView @JvmOverloads constructor(
     private fun updateViews() = with(binding) {
         // Unlike the tints, title and subtitle are assigned unconditionally, so an empty string
         // clears them.
-        tvTitle.text = title
-        tvSubtitle.text = subtitle
+        this.title.text = this@PaymentMethodItemView.title
+        this.subtitle.text = this@PaymentMethodItemView.subtitle
 
         // This chain is built again on every updateViews call, so each setter and each setEnabled
         // call repeats it.
-        Glide.with(ivIcon)
-            .load(image)
+        Glide.with(image)
+            .load(this@PaymentMethodItemView.image)
             .thumbnail(.1f)
             .placeholder(DrawableIds.paymentMethodPlaceholder)
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
@@ -126,12 +126,12 @@ class PaymentMethodItemView @JvmOverloads constructor(
                     )
                 )
             }
-            .into(ivIcon)
+            .into(image)
 
         // Tints hold color resource IDs. Values of 0 or below leave the current tint unchanged
         // rather than removing it.
         if (iconTint > 0) {
-            ivIcon.imageTintList = ColorStateList.valueOf(
+            image.imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context,
                     iconTint
@@ -140,7 +140,7 @@ class PaymentMethodItemView @JvmOverloads constructor(
         }
 
         if (iconBackgroundTint > 0) {
-            ivIcon.backgroundTintList = ColorStateList.valueOf(
+            image.backgroundTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     context,
                     iconBackgroundTint

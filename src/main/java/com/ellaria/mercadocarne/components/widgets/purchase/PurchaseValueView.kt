@@ -118,20 +118,20 @@ class PurchaseValueView @JvmOverloads constructor(
     private fun updateViews() {
         // The title color is applied only while the title is shown.
         if (title.isNullOrEmpty()) {
-            binding.tvTitle.visibility = View.GONE
+            binding.textFirst.visibility = View.GONE
         } else {
-            binding.tvTitle.visibility = View.VISIBLE
-            binding.tvTitle.text = title
-            binding.tvTitle.setTextColor(ContextCompat.getColor(context, textTitleColorRes))
+            binding.textFirst.visibility = View.VISIBLE
+            binding.textFirst.text = title
+            binding.textFirst.setTextColor(ContextCompat.getColor(context, textTitleColorRes))
         }
 
         // A null value is shown as "R$0,00" once spaces are removed.
-        binding.tvValue.text = formatValue(value ?: "R$ 0,00")
-        binding.tvValue.setTextColor(ContextCompat.getColor(context, textValueColorRes))
+        binding.textSecond.text = formatValue(value ?: "R$ 0,00")
+        binding.textSecond.setTextColor(ContextCompat.getColor(context, textValueColorRes))
 
         // Details stay visible even when null, unlike the title.
-        binding.tvDetails.text = details
-        binding.tvDetails.setTextColor(ContextCompat.getColor(context, textDetailsColorRes))
+        binding.textThird.text = details
+        binding.textThird.setTextColor(ContextCompat.getColor(context, textDetailsColorRes))
     }
 
     @SuppressLint("Range")

@@ -219,9 +219,9 @@ class SwiftSearchView @JvmOverloads constructor(
             }
 
             // cancel button click
-            binding.abCancel.setOnClickListener {
+            binding.actionButton.setOnClickListener {
                 // reset button position
-                binding.abCancel.reset()
+                binding.actionButton.reset()
 
                 // request root focus
                 binding.root.requestFocus()
@@ -260,7 +260,7 @@ class SwiftSearchView @JvmOverloads constructor(
         val hasQuery = query != null && query.isNotEmpty()
 
         // set cancel action availability
-        binding.abCancel.visibility = if (hasQuery) VISIBLE else GONE
+        binding.actionButton.visibility = if (hasQuery) VISIBLE else GONE
     }
 
     /**

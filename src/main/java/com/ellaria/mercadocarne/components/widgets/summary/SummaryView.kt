@@ -76,8 +76,8 @@ class SummaryView @JvmOverloads constructor(
 
         // A zero or positive discount hides its row; the shipping row shows only for shipping
         // above zero.
-        binding.discount.visibility = if (discountValue < 0) VISIBLE else GONE
-        binding.shipping.visibility = if (shippingValue > 0) VISIBLE else GONE
+        binding.groupFirst.visibility = if (discountValue < 0) VISIBLE else GONE
+        binding.groupSecond.visibility = if (shippingValue > 0) VISIBLE else GONE
 
         binding.labelTwo.text = formatCurrencySpannable(subtotalValue)
         binding.labelOne.text = formatCurrencySpannable(discountValue)

@@ -78,23 +78,23 @@ class VoucherView @JvmOverloads constructor(
     private fun updateButtons() {
         // Null and empty both count as no code, and only Apply is shown.
         if (code.isNullOrEmpty()) {
-            binding.abApply.visibility = VISIBLE
-            binding.abRemove.visibility = GONE
-            binding.tvCode.visibility = GONE
+            binding.primaryButton.visibility = VISIBLE
+            binding.secondaryButton.visibility = GONE
+            binding.message.visibility = GONE
         } else {
-            binding.abApply.visibility = GONE
-            binding.abRemove.visibility = VISIBLE
-            binding.tvCode.visibility = VISIBLE
+            binding.primaryButton.visibility = GONE
+            binding.secondaryButton.visibility = VISIBLE
+            binding.message.visibility = VISIBLE
             // Text is set only here; clearing the code hides tvCode but keeps its old text.
-            binding.tvCode.text = code
+            binding.message.text = code
         }
         // Both buttons animate on every update, including the one just hidden.
-        binding.abApply.playAnimation()
-        binding.abRemove.playAnimation()
+        binding.primaryButton.playAnimation()
+        binding.secondaryButton.playAnimation()
         // Runs on every update, so each code change or setEnabled call passes a fresh listener to
         // both buttons.
-        bindAction(binding.abRemove) { removeEvent.postValue(Unit) }
-        bindAction(binding.abApply) { applyEvent.postValue(Unit) }    }
+        bindAction(binding.secondaryButton) { removeEvent.postValue(Unit) }
+        bindAction(binding.primaryButton) { applyEvent.postValue(Unit) }    }
 
     private fun applyAttributes(style: TypedArray) {
         if (style.hasValue(R.styleable.VoucherView_code)) {

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import styles.Styleables
-import app.viewmodel2.ViewModelInjection
+import app.viewmodel2.injectViewModel
 import app.viewmodel2.ViewModelInjectionListener
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.components.widgets.search.SwiftSearchView
@@ -54,7 +54,7 @@ class SearchBar @JvmOverloads constructor(
     private val lifecycleRegistry = LifecycleRegistry(this)
 
     private val presenter: SearchViewModel? =
-        ViewModelInjection.injectViewModel(this, SearchViewModel::class.java)
+        injectViewModel(SearchViewModel::class.java)
 
     private var listener: Listener? = null
 
