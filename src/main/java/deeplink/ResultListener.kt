@@ -16,4 +16,5 @@ interface ResultListener {
 	fun onBundle(callback: (Bundle) -> Unit) = onSuccess(callback)
 	fun launch(callback: (Bundle) -> Unit) = onSuccess(callback)
 	fun onBack(callback: () -> Unit) = onCancel(callback)
+	fun onLoginRequired(callback: () -> Unit) = onCancel(callback)
 }

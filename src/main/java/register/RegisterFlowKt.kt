@@ -1,7 +1,7 @@
 package register
 
 import android.os.Bundle
-import app.deeplink2.DeepLinkFactory
+import deeplink.DeepLinkFactory
 import app.registration.personal.PersonalDataFragment
 import mapping.toModel
 import registration.PersonItem

@@ -1,7 +1,7 @@
 package app.company
 
 import android.os.Bundle
-import app.deeplink2.DeepLinkFactory
+import deeplink.DeepLinkFactory
 import mapping.toDetail
 import registration.CompanyItem
 import registration2.BusinessRegistrationFragment

@@ -29,7 +29,7 @@ object DeepLinkHelper {
     }
 
     private fun buildIntent(context: Context, action: String?, bundle: Bundle?): Intent {
-        val uri = Uri.parse("shopapp://" + context.getString(Strings.deep_link_host) + ".example/" + action)
+        val uri = Uri.parse("marketapp://" + context.getString(Strings.deep_link_host) + ".example/" + action)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // An existing instance of the target activity is brought forward instead of being stacked
         // again.

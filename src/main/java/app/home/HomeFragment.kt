@@ -194,7 +194,7 @@ class HomeFragment : BaseFragment(),
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/product/${item.productId}")
+                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/product/${item.productId}")
             ).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         )
     }
@@ -226,7 +226,7 @@ class HomeFragment : BaseFragment(),
                 title = getString(Strings.preferred_collections_title)
                 description = getString(Strings.preferred_collections_description)
                 actionTitle = getString(Strings.preferred_collections_button)
-                actionDeepLink = "swift://"+getString(Strings.deeplink_host)+".com.br/profile/preferences"
+                actionDeepLink = "marketapp://"+getString(Strings.deeplink_host)+".example/profile/preferences"
                 footer = getString(Strings.preferred_collections_disclaimer)
                 layoutParams = ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -270,7 +270,7 @@ class HomeFragment : BaseFragment(),
         val section = ProductCarouselCard(requireContext()).apply {
             title = collection.title
             actionTitle = getString(Strings.see_all)
-            actionDeepLink = "swift://"+getString(Strings.deeplink_host)+".com.br/products/collection/"+collection.id
+            actionDeepLink = "marketapp://"+getString(Strings.deeplink_host)+".example/products/collection/"+collection.id
 
             bindItems(
                 collection.products.map { it.toCardItem() }
@@ -291,7 +291,7 @@ class HomeFragment : BaseFragment(),
             onItemClick = { product ->
                 logSelectItem(product.toCardItem(), null, "Em Destaque")
                 startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/product/${product.itemId}")).addFlags(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/product/${product.itemId}")).addFlags(
                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     ).putExtra("EXTRA_EASY_PRODUCT", product)
                 )
@@ -431,7 +431,7 @@ class HomeFragment : BaseFragment(),
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/category/${category.id}/products")
+                        Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/category/${category.id}/products")
                     ).putExtra("title", category.name)
                 )
                 // Logged after the category screen is started, once per tap.
@@ -516,7 +516,7 @@ class HomeFragment : BaseFragment(),
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/cart")
+                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/cart")
             ).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         )
     }
@@ -552,7 +552,7 @@ class HomeFragment : BaseFragment(),
         viewModel.getAllSearchItems()
         viewModel.getTopBanners()
         refreshHighlightsIfZipcode()
-        view?.findViewById<SalesCardView>(ViewIds.sales)!!.actionDeepLink = "swift://" + getString(Strings.deeplink_host) + ".com.br/profile/sales"
+        view?.findViewById<SalesCardView>(ViewIds.sales)!!.actionDeepLink = "marketapp://" + getString(Strings.deeplink_host) + ".example/profile/sales"
         view?.findViewById<SalesCardView>(ViewIds.sales)!!.setOnEventListener(SalesCardListener())
     }
 
@@ -647,7 +647,7 @@ class HomeFragment : BaseFragment(),
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/ready_meals")
+                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/ready_meals")
             ).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         )
     }
@@ -662,7 +662,7 @@ class HomeFragment : BaseFragment(),
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/stores/landing")
+                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/stores/landing")
             )
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         )
@@ -709,7 +709,7 @@ class HomeFragment : BaseFragment(),
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/product/${productId}")
+                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/product/${productId}")
             ).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         )
     }
@@ -718,7 +718,7 @@ class HomeFragment : BaseFragment(),
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/products/category/$categoryId")
+                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/products/category/$categoryId")
             ).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         )
     }
@@ -726,7 +726,7 @@ class HomeFragment : BaseFragment(),
     private fun openCollection(title: String?, collectionId: String?) {
         val intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/products/collection/$collectionId")
+            Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/products/collection/$collectionId")
         )
         // The title travels as an extra, so the collection screen can label itself without looking
         // it up.
@@ -738,7 +738,7 @@ class HomeFragment : BaseFragment(),
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/recipes")
+                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/recipes")
             ).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         )
     }
@@ -747,7 +747,7 @@ class HomeFragment : BaseFragment(),
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("swift://"+getString(Strings.deeplink_host)+".com.br/stores")
+                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/stores")
             ).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         )
     }
@@ -769,7 +769,7 @@ class HomeFragment : BaseFragment(),
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                "swift://${getString(Strings.deeplink_host)}.com.br/products/suggestion/$categoryId".toUri()
+                "marketapp://${getString(Strings.deeplink_host)}.example/products/suggestion/$categoryId".toUri()
             ).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).putExtra("title", title)
         )
         // Logged after the suggestion screen is started, once per tap.

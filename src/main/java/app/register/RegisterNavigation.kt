@@ -1,7 +1,7 @@
 package app.register
 
 import android.os.Bundle
-import app.deeplink2.DeepLinkFactory
+import deeplink.DeepLinkFactory
 import app.mapping.withItem
 import registration.AuthFlow
 import registration.CredentialItem

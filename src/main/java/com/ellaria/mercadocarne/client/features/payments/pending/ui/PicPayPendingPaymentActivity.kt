@@ -18,12 +18,11 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.history.model.OrderItem
 import com.ellaria.mercadocarne.client.features.history.ui.detail.OrderStatus
 import com.ellaria.mercadocarne.client.features.history.ui.detail.TrackingStep
-import deeplink.DeepLinkRouter
+import deeplink.DeepLinkFactory
 import formatting.formatCurrency
 import formatting.formatDate
 import app.model.AddressItem
 import app.model.PaymentMethodItem
-import navigation.DeepLinkBuilder
 import pending.PendingAction
 import pending.PendingState
 import pending.PicPayPendingPaymentViewModel
@@ -117,7 +116,7 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
     }
 
     private fun navigateToOrderDetail() {
-        DeepLinkBuilder
+        DeepLinkFactory
             .create { "/profile/order/${checkout?.orderId}" }
             .extras {
                 // totalAmount is divided by 100.0, so it is treated as cents: 12990 becomes 129.9
@@ -152,7 +151,7 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
     }
 
     private fun navigateToOrdersAndFinish() {
-        DeepLinkRouter.Navigator
+        DeepLinkFactory.Navigator
             .route { "profile/history/orders" }
             .navigate { this@PicPayPendingPaymentActivity }
 
