@@ -14,7 +14,7 @@ object CustomTabLauncher {
         builder.setToolbarColor(ContextCompat.getColor(context, R.color.main_dark_grey))
         builder.setShowTitle(true)
         // Uri.parse does not validate its input, so a malformed url string is handed on unchanged.
-        builder.enableUrlBarHiding()
+        builder.setUrlBarHidingEnabled(true)
         val intent = builder.build()
         intent.launchUrl(context, Uri.parse(url))
     }
