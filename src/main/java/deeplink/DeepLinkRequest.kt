@@ -81,6 +81,7 @@ class DeepLinkRequest(private val intent: Intent) {
 	fun withParent(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
 	fun backTo(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
 	fun withOrigin(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
+	fun from(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
 	fun withReturnPath(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
 	fun endPoint(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
 	fun backRoute(popUpDestination: () -> String) = setPopUpDestination(popUpDestination)
