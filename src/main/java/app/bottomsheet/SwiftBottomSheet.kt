@@ -28,7 +28,7 @@ class SwiftBottomSheet(
 ) : BottomSheetDialogFragment(), Dismissible {
     private lateinit var binding: SheetBinding
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         // A BottomSheetDialog with the app's bottom sheet theme is used in place of the default
