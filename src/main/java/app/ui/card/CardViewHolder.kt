@@ -12,14 +12,14 @@ import resources.IdRes
  * instead of searching the view tree each time.
  */
 class CardViewHolder(rootView: ViewGroup) {
-  private val image = rootView.findViewById<ImageView>(IdRes.image)
-  private val title = rootView.findViewById<TextView>(IdRes.title)
-  private val subtitle = rootView.findViewById<TextView>(IdRes.subtitle)
-  private val price = rootView.findViewById<TextView>(IdRes.price)
-  private val badge = rootView.findViewById<TextView>(IdRes.badge)
-  private val actionButton = rootView.findViewById<ActionButton>(IdRes.actionButton)
-  private val divider = rootView.findViewById<View>(IdRes.divider)
-  private val footer = rootView.findViewById<View>(IdRes.footer)
+  val image = rootView.findViewById<ImageView>(IdRes.image)
+  val title = rootView.findViewById<TextView>(IdRes.title)
+  val subtitle = rootView.findViewById<TextView>(IdRes.subtitle)
+  val price = rootView.findViewById<TextView>(IdRes.price)
+  val badge = rootView.findViewById<TextView>(IdRes.badge)
+  val actionButton = rootView.findViewById<ActionButton>(IdRes.actionButton)
+  val divider = rootView.findViewById<View>(IdRes.divider)
+  val footer = rootView.findViewById<View>(IdRes.footer)
 
   /**
    * Each getter returns the reference found at construction. findViewById gives null when rootView
