@@ -208,11 +208,11 @@ object AppModules {
         // is defined. There are five distinct definitions, one per constant used.
         single<GatewayTokenSource> {
             GatewayRepository(
-                catalogDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.CATALOG.name)),
-                checkoutDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.CHECKOUT.name)),
-                ordersDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.ORDERS.name)),
-                registerDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.REGISTER.name)),
-                setupDataSource = get<GatewayDataSource>(qualifier = named(MiddlewareType.SETUP.name)),
+                catalogGatewayRepository = get<GatewayDataSource>(qualifier = named(MiddlewareType.CATALOG.name)),
+                checkoutGatewayRepository = get<GatewayDataSource>(qualifier = named(MiddlewareType.CHECKOUT.name)),
+                ordersGatewayRepository = get<GatewayDataSource>(qualifier = named(MiddlewareType.ORDERS.name)),
+                registerGatewayRepository = get<GatewayDataSource>(qualifier = named(MiddlewareType.REGISTER.name)),
+                setupGatewayRepository = get<GatewayDataSource>(qualifier = named(MiddlewareType.SETUP.name)),
             )
         }
 
