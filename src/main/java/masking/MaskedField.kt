@@ -1,12 +1,11 @@
 package masking
 
 /**
- * Values DataMasker hides in logged headers and bodies. For the key/value fields the last group of
- * the regex is the value that gets masked.
+ * PASSWORD and CREDIT_CARD_CVV match a JSON "key": "value" pair whose last group is the value.
  */
 enum class MaskedField(val regex: Regex) {
-    PASSWORD(Regex("\"(?:password|senha|newPassword)\"\\s*:\\s*\"([^\"]*)\"", RegexOption.IGNORE_CASE)),
+    PASSWORD(Regex("\"password\"\\s*:\\s*\"([^\"]*)\"")),
     EMAIL(Regex("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}")),
-    CREDIT_CARD_NUMBER(Regex("\\b(?:\\d[ -]?){13,19}\\b")),
-    CREDIT_CARD_CVV(Regex("\"(?:cvv|securityCode)\"\\s*:\\s*\"([^\"]*)\"", RegexOption.IGNORE_CASE))
+    CREDIT_CARD_NUMBER(Regex("\\b(?:\\d[ -]?){12,18}\\d\\b")),
+    CREDIT_CARD_CVV(Regex("\"validationCode\"\\s*:\\s*\"([^\"]*)\""))
 }

@@ -1,9 +1,9 @@
 package app.injection
 
 import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import org.koin.mp.KoinPlatformTools
 
 fun <T> resolve(
     clazz: Class<*>,
@@ -12,7 +12,7 @@ fun <T> resolve(
 ): T = getKoin().get(clazz.kotlin, qualifier, parameters)
 
 
-fun getKoin(): Koin = KoinPlatformTools.defaultContext().get()
+fun getKoin(): Koin = GlobalContext.get()
 
 
 
