@@ -18,7 +18,7 @@ object AppModule {
             // Needs the AnalyticsTracker binding above to resolve.
             single<EcommerceEvents> {
                 EcommerceAnalyticsTracker(
-                    tracker = get<AnalyticsTracker>()
+                    analytics = get<AnalyticsTracker>()
                 )
             }
         }

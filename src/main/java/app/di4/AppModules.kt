@@ -191,7 +191,7 @@ object AppModules {
         }
 
         single<SalesSource> {
-            salessource.SalesSourceImpl(
+            app.sales2.SalesRepository(
                 get<RawJsonLoader>()
             )
         }

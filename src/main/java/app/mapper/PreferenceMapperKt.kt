@@ -9,7 +9,7 @@ import preferences.PreferenceEntity
  * of null.
  */
 fun Preference.toPreferenceEntity(userId: String) = PreferenceEntity(
-    entityId = id,
+    id = id,
     userId = userId,
     position = index,
     name = name,
@@ -28,7 +28,7 @@ fun Preference.toPreferencesItem() = PreferencesItem(
  * userId is not carried back; position becomes index again.
  */
 fun PreferenceEntity.toPreference() = Preference(
-    id = entityId,
+    id = this.id,
     name = name,
     image = image,
     index = position,

@@ -10,5 +10,5 @@ import com.ellaria.mercadocarne.core.models.responses.Sales
  * Sales info always comes from the bundled "sales_info" JSON, never from the network.
  */
 class SalesRepository(private val fileDataSource: RawJsonLoader) : BaseRepository(), SalesSource {
-    override suspend fun getInfo(): DataBox<Sales> = safeRequest { fileDataSource.getJson<Sales>(SalesTypeToken().type, "sales_info") }
+    override suspend fun getSales(): DataBox<Sales> = safeRequest { fileDataSource.getJson<Sales>(SalesTypeToken().type, "sales_info") }
 }

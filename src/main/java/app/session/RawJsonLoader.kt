@@ -4,9 +4,15 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import java.lang.reflect.Type
 import java.net.URL
 
 class RawJsonLoader(private val converter: Gson) {
+    /**
+     * Reads /raw/<name>.json from the classpath as the given type.
+     */
+    fun <T> getJson(type: Type, name: String): T = converter.fromJson(readText(getResourceUrl(name)), type)
+
     /**
      * Looks up /raw/<name>.json on the classpath and throws if it is absent.
      */

@@ -9,7 +9,7 @@ import com.ellaria.mercadocarne.client.features.sales.models.SalesOpeningHoursIt
 import com.ellaria.mercadocarne.core.models.responses.Sales
 import com.ellaria.mercadocarne.core.models.responses.SalesContact
 import com.ellaria.mercadocarne.core.models.responses.SupportOpeningHours
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.time.DayOfWeek
 
 /**
@@ -54,7 +54,7 @@ private fun Map<String, SupportOpeningHours>.toOpeningHoursItems(): Map<DayOfWee
             // Keys that are not day names are logged and skipped
             try {
                 // For example, "monday" maps to DayOfWeek.MONDAY.
-                it[DayOfWeek.valueOf(key.toUpperCase())] = SalesOpeningHoursItem(value.open, value.close)
+                it[DayOfWeek.valueOf(key.uppercase())] = SalesOpeningHoursItem(value.open, value.close)
             } catch (e: Exception) {
                 Log.e("SupportItemMapper", e.stackTraceToString())
             }
