@@ -1,6 +1,6 @@
 package data.creditcard
 
-import database.CreditCardEntity
+import app.database.CreditCardEntity
 
 /**
  * Reads cards by user email and deletes them by id.
