@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.gallery.ImageAdapter
 import app.ui.gallery.SpacingItemDecoration
 import app.pager.PagerCardItem
@@ -23,7 +23,7 @@ class PagerCardView @JvmOverloads constructor(
 ) : CardView(context, attrs, defStyleAttr), ImageAdapter.OnItemClickListener, LifecycleOwner {
 
     private val lifecycleRegistry = LifecycleRegistry(this)
-    private val itemLiveData = d0_2<PagerCardItem>()
+    private val itemLiveData = MutableLiveData<PagerCardItem>()
     /**
      * PagerHolder is built on the first read of provider, so nothing may read provider before
      * initPager has inflated the layout.
@@ -36,7 +36,7 @@ class PagerCardView @JvmOverloads constructor(
             // to ImageAdapter in initPager stays the one holding the items.
             field.clear()
             field.addAll(value)
-            provider.pager.adapter?.p()
+            provider.getPager().adapter?.notifyDataSetChanged()
         }
 
     private val provider by providerLazy
@@ -45,15 +45,15 @@ class PagerCardView @JvmOverloads constructor(
         // The layout must be inflated before the holder looks up its views.
         inflate(context, LayoutRes.view_pager_card, this@PagerCardView)
 
-        with(provider.pager) {
+        with(provider.getPager()) {
             val spacingSmall = DensityUtils.dpToPx(12 , context)
             val spacingLarge = DensityUtils.dpToPx(24 , context)
 
-            adapter = ImageAdapter(items = items, onItemClick = this@PagerCardView)
+            adapter = ImageAdapter(items = items, listener = this@PagerCardView)
 
             offscreenPageLimit = 1
 
-            a(SpacingItemDecoration(spacing = 24))
+            addItemDecoration(SpacingItemDecoration(spacing = 24))
 
             setPageTransformer { page, position ->
                 applyPageTransform(
@@ -81,7 +81,7 @@ class PagerCardView @JvmOverloads constructor(
     }
 
     override fun onItemClick(item: PagerCardItem) {
-        itemLiveData.m(item)
+        itemLiveData.postValue(item)
     }
 
     init {
@@ -99,13 +99,13 @@ class PagerCardView @JvmOverloads constructor(
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 
     fun observe(observer: (PagerCardItem) -> Unit) {
-        itemLiveData.o(this)
-        itemLiveData.i(this) {
+        itemLiveData.removeObservers(this)
+        itemLiveData.observe(this) {
             observer(it)
         }
     }
