@@ -21,9 +21,15 @@ abstract class BaseDomain: CoroutineScope  {
        emitter.emit { response.getOrThrow() }
     }
 
+    /** Where the domain's blocking work (storage, network) runs. */
+    protected fun dispatcher(): CoroutineContext = Dispatchers.IO
+
+    @JvmName("emitResponseTo")
+    protected suspend fun <T> DataEmitter<T>.emitResponse(response: DataBox<T>) = emitResponse(this, response)
+
     protected fun <T> createFlow(block : suspend (emitter:  DataEmitter<T>)-> Unit) : DataEmitter<T> {
         // The flow runs in this scope's context, Main plus SupervisorJob.
-        return DataEmitter.collect(coroutineContext, block)
+        return DataEmitter.start(coroutineContext, block)
     }
 
 

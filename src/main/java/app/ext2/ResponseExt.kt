@@ -16,3 +16,6 @@ suspend fun <T, R> DataBox<T>.response(block: suspend (data: T) -> R, onResponse
         }
     }
 }
+
+// The one-lambda form: the trailing lambda maps the data.
+suspend fun <T, R> DataBox<T>.response(block: suspend (data: T) -> R): DataBox<R> = response(block, null)

@@ -3,8 +3,10 @@ package app.navigation2
 import app.base2.BaseViewModel
 import app.core.ext.emit
 import app.gateway.tokens.TokenLoader
-import app.navigation2.TokenTestState.RefreshTokenInvalidated
-import app.navigation2.TokenTestState.TokenLoaded
+import app.navigation2.Effect as TokenTestState
+import app.navigation2.Effect.Message as RefreshTokenInvalidated
+import app.navigation2.Effect.Navigate as TokenLoaded
+import app.navigation2.OpenVersionLock as ShowMessage
 import app.settings.GetRemoteSettingsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

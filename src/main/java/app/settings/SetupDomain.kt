@@ -5,7 +5,7 @@ import app.ext2.response
 import com.ellaria.mercadocarne.core.models.responses.Support
 import kotlinx.coroutines.withContext
 
-class SetupDomain(private val setupRepository: SettingsRepository) : BaseDomain(), SupportSource {
+class SetupDomain(private val setupRepository: SettingsRepository) : BaseDomain(), SupportSource, GetRemoteSettingsUseCase {
 
     suspend fun loadRemoteSettings() = withContext(dispatcher()) {
         setupRepository.getSettings().response {
@@ -14,7 +14,7 @@ class SetupDomain(private val setupRepository: SettingsRepository) : BaseDomain(
         }
     }
 
-    override suspend fun versionCheck() = withContext(dispatcher()) {
+    override suspend fun getAlert() = withContext(dispatcher()) {
         setupRepository.getSettings().response {
             setupRepository.sync()
             setupRepository.saveSettings(it)
@@ -23,7 +23,9 @@ class SetupDomain(private val setupRepository: SettingsRepository) : BaseDomain(
         }
     }
 
-    override suspend fun support() = createFlow<Support> {
+    override suspend fun execute() = getAlert()
+
+    override suspend fun getSupport() = createFlow<Support> {
         // Emit the stored support info first, then refresh the settings and emit it again
         val localResult = setupRepository.getSupport()
         // With nothing stored, nothing is emitted here, so collectors get only the post-refresh

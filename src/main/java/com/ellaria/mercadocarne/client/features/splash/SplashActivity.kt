@@ -12,13 +12,13 @@ import app.navigation2.Dismiss
 import app.navigation2.Effect
 import app.navigation2.Effect.Message
 import app.navigation2.Effect.Navigate
-import navigation.OpenVersionLock
+import app.navigation2.OpenVersionLock
 import app.navigation2.Refresh
 import app.navigation2.Retry
-import navigation.SplashAction.Finished
-import navigation.SplashAction.Idle
-import navigation.SplashAction.Loading
-import navigation.SplashAction.Open
+import app.navigation2.Screen.Finished
+import app.navigation2.Screen.Idle
+import app.navigation2.Screen.Loading
+import app.navigation2.Screen.Open
 import app.navigation2.SplashViewModel
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
@@ -49,10 +49,10 @@ class SplashActivity : BaseActivity<SplashBinding, SplashViewModel, Effect>() {
      */
     override fun setupOnce() {
         if (RootDetector.isDeviceRooted()) {
-            viewModel.process(Open)
+            viewModel.dispatch(Open)
         } else {
-            viewModel.process(Idle)
-            viewModel.process(Loading)
+            viewModel.dispatch(Idle)
+            viewModel.dispatch(Loading)
         }
     }
 
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity<SplashBinding, SplashViewModel, Effect>() {
     /**
      * Navigate leads to onIdle, which does nothing.
      */
-    override fun render(state: Effect) {
+    override fun handleState(state: Effect) {
         when (state) {
             is Navigate -> onIdle()
             is Message -> showRootAccessError()
@@ -74,7 +74,6 @@ class SplashActivity : BaseActivity<SplashBinding, SplashViewModel, Effect>() {
 
     override fun onStart() {
         super.onStart()
-        startObserving()
     }
 
     /**
@@ -96,7 +95,7 @@ class SplashActivity : BaseActivity<SplashBinding, SplashViewModel, Effect>() {
                     buttonLabel = getString(R.string.btn_retry),
                     onPrimaryClick = { dialog ->
                         openMainWasCalled = true
-                        viewModel.process(Idle)
+                        viewModel.dispatch(Idle)
                         dialog.dismiss()
                     }
                 )
@@ -120,7 +119,7 @@ class SplashActivity : BaseActivity<SplashBinding, SplashViewModel, Effect>() {
      * A Retry effect is answered by sending Finished.
      */
     private fun requestData() {
-        viewModel.process(Finished)
+        viewModel.dispatch(Finished)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import base.SimpleBaseActivity
-import base.UiError
+import app.base2.UiError
 import app.binding.VersionLockInfoBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import versionlock.VersionLockViewModel
