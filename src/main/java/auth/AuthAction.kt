@@ -11,11 +11,11 @@ sealed class AuthAction : UiEvent {
 	 * @param email the user email
 	 * @param password the user password
 	 */
-	data class Login(val email: String, val password: String) : AuthAction()
+	data class LoginAction(val email: String, val password: String) : AuthAction()
 	/**
 	 * Perform simple verification of inputs
 	 * @param email the user email
 	 * @param password the user password
 	 */
-	data class Validate(val email: String, val password: String) : AuthAction()
+	data class ValidateAction(val email: String, val password: String) : AuthAction()
 }

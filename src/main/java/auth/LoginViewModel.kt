@@ -29,12 +29,12 @@ class LoginViewModel(
      */
     private suspend fun onLogin(action: AuthAction.LoginAction) {
         action then {
-            loginUseCase.login(
+            loginUseCase.execute(
                 action.email,
                 action.password
             ) map { user ->
                 // The user is passed on only when saving it succeeded
-                if (saveUserUseCase.save(user, action.password).getOrThrow()) user else null
+                if (saveUserUseCase.execute(user, action.password).getOrThrow()) user else null
             }
         } onSuccess { user ->
             user?.let {

@@ -24,17 +24,17 @@ import androidx.viewbinding.ViewBindings;
 public final class LoginBinding implements ViewBinding {
   private final ScrollView rootView;
 
-  public final ActionButton dontHavePasswordButton;
+  public final ActionButton abDontHavePassword;
 
-  public final ActionButton forgotPasswordButton;
+  public final ActionButton abForgotPassword;
 
-  public final ActionButton signInButton;
+  public final ActionButton abSignIn;
 
-  public final ActionButton signUpButton;
+  public final ActionButton abSignUp;
 
-  public final EditText loginEditText;
+  public final EditText etLogin;
 
-  public final EditText passwordEditText;
+  public final EditText etPassword;
 
   /**
    * bind requires the guidelines, text input layouts, labels, logo and dividers to exist, but they
@@ -53,12 +53,12 @@ public final class LoginBinding implements ViewBinding {
       View dividerLogin, View dividerRegister1,
       View dividerRegister2) {
     this.rootView = rootView;
-    this.dontHavePasswordButton = dontHavePasswordButton;
-    this.forgotPasswordButton = forgotPasswordButton;
-    this.signInButton = signInButton;
-    this.signUpButton = signUpButton;
-    this.loginEditText = loginEditText;
-    this.passwordEditText = passwordEditText;
+    this.abDontHavePassword = dontHavePasswordButton;
+    this.abForgotPassword = forgotPasswordButton;
+    this.abSignIn = signInButton;
+    this.abSignUp = signUpButton;
+    this.etLogin = loginEditText;
+    this.etPassword = passwordEditText;
   }
 
   @Override

@@ -1,5 +1,7 @@
 package domain.account
 
+import app.domain.usecase.LoginUseCase
+
 import app.account2.AccountApi
 import app.data2.DataSource
 import app.domain.BaseDomain
@@ -12,6 +14,6 @@ class LoginInteractor(private val accountRepository: AccountApi) : BaseDomain(),
      * the flow.
      */
     override suspend fun execute(username: String, password: String): DataSource<User> = createFlow {
-        emitResult(this, accountRepository.postLogin(LoginBody(username, password)))
+        emitResponse(it, accountRepository.postLogin(LoginBody(username, password)))
     }
 }

@@ -1,5 +1,7 @@
 package domain.account
 
+import app.domain.usecase.SaveUserUseCase
+
 import app.data2.DataSource
 import app.domain.BaseDomain
 import app.user.UserValidator
@@ -11,6 +13,6 @@ class SaveUserInteractor(private val authenticationData: UserValidator) : BaseDo
      * Delegates to validateUser with the user and token, and emits its Boolean result.
      */
     override suspend fun execute(user: User, token: String): DataSource<Boolean> = createFlow {
-        emitResult(this, authenticationData.validateUser(user, token))
+        emitResponse(it, authenticationData.validateUser(user, token))
     }
 }

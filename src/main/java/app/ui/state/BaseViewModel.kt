@@ -34,6 +34,6 @@ abstract class BaseViewModel<S : UiError, A : UiEvent> : ViewModel(), StateListe
     protected fun emitState(block: () -> S) = postState(block)
     protected fun postViewState(block: () -> S) = postState(block)
 
-    protected suspend fun <T> A.then(block: suspend () -> DataSource<T>): StateCollector<T, A> =
+    protected suspend infix fun <T> A.then(block: suspend () -> DataSource<T>): StateCollector<T, A> =
         then(this, block)
 }

@@ -4,5 +4,5 @@ interface ErrorHandler {
     /**
      * Called after collectStates to report a failure it caught.
      */
-    suspend fun onError(onError: suspend (Throwable)->Unit)
+    suspend infix fun onError(onError: suspend (Throwable)->Unit)
 }

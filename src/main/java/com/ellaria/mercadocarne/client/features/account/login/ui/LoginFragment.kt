@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import app.auth.AuthState
 import base.BaseBindingFragment
-import com.ellaria.mercadocarne.client.core.base.BaseActivityContract
+import app.base2.BaseActivityContract
 import app.binding.LoginBinding
-import extensions.exitFullScreen
-import extensions.setupInput
+import app.core.ext.exitFullScreen
+import app.core.ext.setupInput
 import loginnavigation.navigateToHome
 import loginnavigation.setDontHavePasswordListener
 import loginnavigation.setForgotPasswordListener
@@ -55,7 +55,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding, LoginViewModel, AuthStat
      */
     override fun onInitView() {
         // el fragmento de login no necesita toolbar
-        (activity as BaseActivityContract).onSetToolbarVisibility(false)
+        (activity as BaseActivityContract).setToolbarVisible(false)
     }
 
 

@@ -1,15 +1,14 @@
-package app.user2
+package com.ellaria.mercadocarne.account.features.login.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.ProfileItem2
 import java.util.Date
 
 data class UserItem (
     val token: String,
     val expiresAt: Date,
     val acceptedPrivacyPolicy: Boolean,
-    val profile: ProfileItem2,
+    val profile: ProfileItem,
     val isComplete: Boolean,
     val isFirstAccess: Boolean
 ) : Parcelable {
@@ -27,7 +26,7 @@ data class UserItem (
         parcel.writeSerializable(expiresAt)
         parcel.writeInt(if (acceptedPrivacyPolicy) 1 else 0)
         // The profile is written inline without a type marker, so it is read back through
-        // ProfileItem2.CREATOR at this same point.
+        // ProfileItem.CREATOR at this same point.
         profile.writeToParcel(parcel, flags)
         parcel.writeInt(if (isComplete) 1 else 0)
         parcel.writeInt(if (isFirstAccess) 1 else 0)
@@ -41,7 +40,7 @@ data class UserItem (
                     parcel.readString()!!,
                     parcel.readSerializable() as Date,
                     parcel.readInt() != 0,
-                    ProfileItem2.CREATOR.createFromParcel(parcel),
+                    ProfileItem.CREATOR.createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readInt() != 0
                 )

@@ -1,0 +1,3 @@
+package app.data.auth
+
+typealias AuthenticationDataSource = app.domain.AuthenticationRepository

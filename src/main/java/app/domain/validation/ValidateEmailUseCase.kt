@@ -1,0 +1,7 @@
+package app.domain.validation
+
+import app.data2.DataSource
+
+interface ValidateEmailUseCase {
+    suspend fun validate(email: String): DataSource<Boolean>
+}
