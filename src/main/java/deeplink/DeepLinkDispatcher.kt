@@ -21,7 +21,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import ext.getEntryArguments
+import app.core.ext.getEntryArguments
 import com.ellaria.mercadocarne.client.features.deeplink.DeepLinkActivity
 
 /**

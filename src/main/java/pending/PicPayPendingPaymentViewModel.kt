@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.base2.BaseViewModel2
 import com.ellaria.mercadocarne.core.models.responses.Purchase
-import ext.emit
+import app.core.ext.emit
 import app.fetch.PurchaseFetcher
 import kotlinx.coroutines.flow.Flow
 

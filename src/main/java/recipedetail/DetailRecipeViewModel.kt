@@ -3,7 +3,7 @@ package recipedetail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.base2.BaseViewModel2
-import extensions.emit
+import app.core.ext.emit
 import app.recipe.DetailRecipeSource
 
 /**

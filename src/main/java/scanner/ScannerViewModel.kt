@@ -3,7 +3,7 @@ package scanner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.base2.BaseViewModel2
-import ext.emitResponse
+import app.core.ext.emitResponse
 import kotlinx.coroutines.flow.Flow
 import app.mapper.BarCodeMapper
 import product2.ProductDomainApi

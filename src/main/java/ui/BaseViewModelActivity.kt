@@ -6,7 +6,7 @@ import app.account.base.ViewAction
 import app.analytics.AnalyticsTracker
 import analytics.AnalyticsEvent
 import analytics.EventAction
-import app.injection.a_2
+import app.injection.lazyResolve
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseViewModelActivity<
@@ -15,7 +15,7 @@ abstract class BaseViewModelActivity<
     ACTION : ViewAction
     > : BaseActivity() {
 
-    private val viewModelLazy = a_2.d(resolveViewModelClass())
+    private val viewModelLazy = lazyResolve<VIEW_MODEL>(resolveViewModelClass())
 
     protected val viewModel: VIEW_MODEL get() = viewModelLazy.value
 
@@ -53,7 +53,7 @@ abstract class BaseViewModelActivity<
     }
 
     private fun observeViewModel() {
-        viewModel.state2.i(this) { render(it) }
+        viewModel.state2.observe(this) { render(it) }
     }
 
 }

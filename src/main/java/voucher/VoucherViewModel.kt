@@ -1,7 +1,7 @@
 package voucher
 
 import app.base2.BaseViewModel
-import app.extensions.emit
+import app.core.ext.emit
 import app.mapper.toOrderModel
 import app.order.OrderService
 import app.voucher.CouponState

@@ -171,7 +171,7 @@ abstract class BaseActivity<T : ViewBinding, V : BaseViewModel<S, *>, S : UiErro
     private fun findContentView(activity: FragmentActivity): ViewGroup {
         // Returns the first child of the content frame, which is the root set by setContentView.
         // It throws if that child is missing or is not a ViewGroup.
-        return activity.window.findViewById<ViewGroup>(android.R.id.content)
+        return activity.window.findViewById<ViewGroup>(android.R.id.content)!!
             .getChildAt(0) as ViewGroup
     }
 

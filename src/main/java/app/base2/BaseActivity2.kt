@@ -215,5 +215,5 @@ abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 	/**
 	 * Throws unless the content root's first child is a ViewGroup.
 	 */
-	private fun FragmentActivity.getContentView() = (window.findViewById(android.R.id.content) as ViewGroup).getChildAt(0) as ViewGroup
+	private fun FragmentActivity.getContentView() = window.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
 }

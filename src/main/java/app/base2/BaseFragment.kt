@@ -35,7 +35,7 @@ abstract class BaseFragment<T : ViewBinding, V : BaseViewModel<S, *>, S : UiErro
                     }
                 }
             }
-            .withContext { X1() }
+            .withContext { requireActivity() }
             .onResult { result ->
                 onLoginResult(Intent().apply { putExtras(result) }, retryAction)
             }
@@ -61,7 +61,7 @@ abstract class BaseFragment<T : ViewBinding, V : BaseViewModel<S, *>, S : UiErro
             }
             .withSecondaryButton("Acme Support") { button ->
                 DeepLinkFactory.Navigator.route { "/profile/support" }
-                    .withContext { X1() }
+                    .withContext { requireActivity() }
                 button.dismiss()
             }.withSupportAction {
                 DialogFactory.createFragmentDialog(SupportFragment(), true)

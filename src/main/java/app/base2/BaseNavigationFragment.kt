@@ -18,7 +18,7 @@ import app.deeplink3.DeepLinkNavigator
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ellaria.mercadocarne.client.R
 import connectivity.ConnectivityMonitor
-import loading.LoadingView
+import widget.LoadingView
 
 /**
  * Base fragment that inflates a layout by id, with deep-link navigation, connectivity hooks and

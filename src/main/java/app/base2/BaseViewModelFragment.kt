@@ -34,13 +34,13 @@ abstract class BaseViewModelFragment<
       is UiError.EmptyError -> Unit //nothing to do
       is BottomSheetError -> {
         // The message is dropped when the host activity is not a BaseActivity.
-        if (activity is BaseActivity) {
-          (activity as BaseActivity).showMessage(state.message)
+        if (activity is BaseActivity2) {
+          (activity as BaseActivity2).showMessage(state.message)
         }
       }
       is ShowResourceMessageState -> {
-        if (activity is BaseActivity) {
-          (activity as BaseActivity).showMessage(state.message)
+        if (activity is BaseActivity2) {
+          (activity as BaseActivity2).showMessage(state.message)
         }
       }
       else -> Unit

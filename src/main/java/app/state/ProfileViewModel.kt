@@ -5,8 +5,8 @@ import address.AddressRepository
 import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel
 import com.ellaria.mercadocarne.core.models.responses.Order
-import ext.emit
-import ext.emitResponse
+import app.core.ext.emit
+import app.core.ext.emitResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.fromAddress

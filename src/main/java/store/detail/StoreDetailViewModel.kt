@@ -3,7 +3,7 @@ package store.detail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.base2.BaseViewModel2
-import extensions.emitResponse
+import app.core.ext.emitResponse
 import kotlinx.coroutines.flow.Flow
 import mapper.map
 import app.store2.StoreRepository

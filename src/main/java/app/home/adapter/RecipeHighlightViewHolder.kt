@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.recipes.main.model.RecipeItem
-import extensions.fadeIn
+import app.extensions.fadeIn
 
 class RecipeHighlightViewHolder(
     view: View,

@@ -6,8 +6,8 @@ import com.ellaria.mercadocarne.client.features.products.list.models.ViewPrefere
 import com.ellaria.mercadocarne.core.models.responses.OrderItem
 import com.ellaria.mercadocarne.core.models.responses.Product
 import bridanix.BridaNixDomain
-import ext.emitResponse
-import ext.transformData
+import app.core.ext.emitResponse
+import app.core.ext.transformData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.listing.Cancelled

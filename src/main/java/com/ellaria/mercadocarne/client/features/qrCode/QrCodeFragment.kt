@@ -11,7 +11,7 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.support.ui.SupportFragment
 import app.binding.FragmentQrCodeBinding
 import app.dialog3.DialogFactory
-import ext.applyMask
+import app.core.ext.applyMask
 import app.model.ProfileItem2
 import app.qrcode.QrCodeAction
 import app.qrcode.QrCodeState

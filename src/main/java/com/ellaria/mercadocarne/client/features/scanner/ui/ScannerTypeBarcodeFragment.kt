@@ -13,8 +13,8 @@ import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeRecipeItem
 import com.ellaria.mercadocarne.client.features.support.ui.SupportFragment
 import app.binding.TypeBarcodeBinding
 import app.dialog3.DialogFactory
-import extensions.showError
-import extensions.showLoading
+import app.core.ext.showError
+import app.core.ext.setBindingVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.recipe3.BarCodeRecipeFragment
 import scanner.BarcodeScannerViewModel
@@ -70,7 +70,7 @@ class ScannerTypeBarcodeFragment :
     override fun render(state: RecipeScanState) {
         // Called for every state, not only Loading, so the spinner is cleared once any result
         // arrives.
-        showLoading(state is RecipeScanState.Loading, binding.root)
+        setBindingVisibility(state is RecipeScanState.Loading, binding.root)
         when (state){
             is RecipeScanState.Failure ->{
                 showMessage(getString(R.string.recipe_not_found))

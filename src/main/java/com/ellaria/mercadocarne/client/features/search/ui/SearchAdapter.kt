@@ -11,9 +11,9 @@ import com.ellaria.mercadocarne.client.features.products.list.models.ListItem
 import app.binding.ItemCategoryBinding
 import app.binding.ItemListTitleBinding
 import app.binding.SearchRecentItemBinding
-import extensions.dpToPx
-import extensions.isFirstInRow
-import extensions.isLastInRow
+import app.core.ext.dpToPx
+import app.core.ext.isFirstInRow
+import app.core.ext.isLastInRow
 import listitems.RecentItem
 import listitems.TitleItem
 import app.category.list.CategoryViewHolder

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import app.base2.BaseViewModelActivity
-import ext.replaceFragment
+import app.core.ext.replaceFragment
 import app.format.DistanceFormatter
 import app.store.state.StoreListState
 import app.store.state.StoreState

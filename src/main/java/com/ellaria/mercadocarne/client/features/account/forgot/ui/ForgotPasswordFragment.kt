@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import base.BaseBindingFragment
 import app.binding.ForgotPasswordBinding
 import toolbar.applyToolbar
-import extensions.clearError
-import extensions.setActionButtonListener
-import extensions.setupInput
-import extensions.showError
+import app.core.ext.clearError
+import app.core.ext.setActionButtonListener
+import app.core.ext.setupInput
+import app.core.ext.showError
 import app.state3.Outcome
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import com.ellaria.mercadocarne.client.R

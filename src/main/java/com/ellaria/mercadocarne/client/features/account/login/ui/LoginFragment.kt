@@ -7,8 +7,8 @@ import app.auth.AuthState
 import base.BaseBindingFragment
 import com.ellaria.mercadocarne.client.core.base.BaseActivityContract
 import app.binding.LoginBinding
-import extensions.exitFullScreen
-import extensions.setupInput
+import app.core.ext.exitFullScreen
+import app.core.ext.setupInput
 import loginnavigation.navigateToHome
 import loginnavigation.setDontHavePasswordListener
 import loginnavigation.setForgotPasswordListener

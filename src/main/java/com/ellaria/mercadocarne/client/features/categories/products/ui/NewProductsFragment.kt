@@ -25,7 +25,7 @@ import contract.SpecificationsError
 import contract.SpecificationsLoaded
 import app.binding.FragmentNewProductsBinding
 import ecommerce.EventProductList
-import extensions.makeStatusBarTransparent
+import app.core.ext.makeStatusBarTransparent
 import filter.FilterItem
 import ui.loading.LoadingAttacher
 import mvp.BaseMvpFragment

@@ -12,9 +12,9 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.core.models.responses.Products
 import app.binding.FragmentGalbeRelCategoryBinding
 import app.ui.state.UiEvent
-import ext.makeStatusBarWhite
-import ext.setBindingVisibility
-import ext.showProductDetail
+import app.core.ext.makeStatusBarWhite
+import app.core.ext.setBindingVisibility
+import app.core.ext.showProductDetail
 import app.ui.action.ActionListener
 import productlist.appendProducts
 import productlist.bindProductList

@@ -13,7 +13,7 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.core.models.responses.Kit
 import deeplink.DeepLinkFactory
 import app.ui.state.UiEvent
-import extensions.bindingVisibility
+import app.core.ext.setBindingVisibility
 import ui.state.ErrorState
 import ui.state.ErrorWithView
 import kitstate.KitLoaded
@@ -93,7 +93,7 @@ class GalbeRelKitFragment : BaseFragment<GalbeRelKitBinding, GalbeRelKitViewMode
 
     override fun onBindState(state: ViewState) {
         val viewVisibility = state is ViewState.Empty
-        bindingVisibility(viewVisibility, binding.root)
+        setBindingVisibility(viewVisibility, binding.root)
         when (state) {
             is ViewState.ZipCode -> submitZipCode(state.data)
             is KitLoaded -> showKits(state.kit)

@@ -12,9 +12,9 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.core.models.responses.Products
 import app.binding.GalbeRelMainBinding
 import app.ui.state.UiEvent
-import extensions.makeStatusBarWhite
-import extensions.setBindingVisibility
-import extensions.showProductDetail
+import app.core.ext.makeStatusBarWhite
+import app.core.ext.setBindingVisibility
+import app.core.ext.showProductDetail
 import app.base2.BaseActivityContract
 import listener.ProductActionListener
 import mapper.toProductListItem

@@ -15,8 +15,8 @@ import dates.parseDate
 import deeplink.DeepLinkFactory
 import app.dialog3.DialogFactory
 import app.dialog3.Dismissible
-import ext.copyToClipboard
-import ext.setBindingVisibility
+import app.core.ext.copyToClipboard
+import app.core.ext.setBindingVisibility
 import java.util.TimeZone
 import mvi.BaseMviFragment
 import org.koin.androidx.viewmodel.ext.android.stateViewModel

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import analytics.EventAction
 import app.base2.BaseFragment
 import app.binding.FragmentPaymentMethodBinding
-import ext.dpToPx
+import app.core.ext.dpToPx
 import app.creditcard.CreditCardItem
 import app.dialog3.DialogFactory
 import app.dialog3.Dismissible

@@ -3,7 +3,7 @@ package com.ellaria.mercadocarne.client.features.recipes.main.ui
 import android.content.Context
 import android.content.Intent
 import app.base2.BaseActivity2
-import extensions.replaceFragment
+import app.core.ext.replaceFragment
 import app.recipes.RecipesFragment
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.recipes.main.model.CollectionItem

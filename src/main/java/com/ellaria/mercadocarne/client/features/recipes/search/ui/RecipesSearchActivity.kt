@@ -24,7 +24,7 @@ import com.ellaria.mercadocarne.client.features.recipes.main.model.RecipeItem
 import com.ellaria.mercadocarne.client.features.recipes.main.ui.RecipesActivity
 import com.ellaria.mercadocarne.core.models.responses.Collection
 import com.ellaria.mercadocarne.core.models.responses.RecipeCategoryItem
-import ext.dpToPx
+import app.core.ext.dpToPx
 import app.home.adapter.CollectionsAdapter
 import app.home.adapter.RecipeCategoriesAdapter
 import app.home.adapter.RecipeHighlightsAdapter

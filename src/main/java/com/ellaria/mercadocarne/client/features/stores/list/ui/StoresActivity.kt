@@ -26,8 +26,8 @@ import app.base2.BaseRecyclerAdapter
 import app.base2.BaseViewModelActivity
 import app.base2.UiAction
 import app.stores.LocationEvent
-import extensions.dpToPx
-import extensions.replaceFragment
+import app.core.ext.dpToPx
+import app.core.ext.replaceFragment
 import app.intents.IntentHandler
 import ui.loading.LoadingAnimationView
 import com.google.android.gms.location.LocationServices

@@ -24,10 +24,10 @@ import app.checkout.state.Timeout
 import com.google.android.material.textfield.TextInputLayout
 import com.ellaria.mercadocarne.client.R
 import app.binding.FragmentPasswordBinding
-import extensions.clearError
-import extensions.setActionButtonListener
-import extensions.setupInput
-import extensions.showError
+import app.core.ext.clearError
+import app.core.ext.setActionButtonListener
+import app.core.ext.setupInput
+import app.core.ext.showError
 import password.PasswordAction
 import account.register.password.PasswordViewModel
 import register.navigateToCredentials

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import base.BaseBindingFragment
 import com.ellaria.mercadocarne.client.R
 import app.binding.VerificationBinding
-import extensions.setActionButtonListener
+import app.core.ext.setActionButtonListener
 import flow.applyToolbarTitle
 import flow.bindTokenListener
 import flow.navigateToLogin
