@@ -32,7 +32,7 @@ class RecipeCard constructor(
             // Each new URL starts a load into the same ImageView, tied to this view's lifecycle.
             Glide.with(this)
                 .load(value)
-                .X(DrawableIds.recipe_image_default)
+                .placeholder(DrawableIds.recipe_image_default)
                 .into(getProvider().recipeImage)
         }
 
@@ -42,7 +42,7 @@ class RecipeCard constructor(
         // Inflates into this card, so the holder finds the children directly.
         FrameLayout.inflate(context, LayoutRes.view_recipe_card, this)
         // Gives 16dp rounded corners.
-        radius = dpToPx(16, context)
+        radius = dpToPx(16, context).toFloat()
         elevation = 0F
     }
 }
