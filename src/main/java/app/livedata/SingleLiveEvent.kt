@@ -37,4 +37,6 @@ internal class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
         pending.set(true)
         super.setValue(data)
     }
+
+    fun post(data: T) = postValue(data)
 }

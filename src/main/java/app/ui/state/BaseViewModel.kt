@@ -33,6 +33,9 @@ abstract class BaseViewModel<S : UiError, A : UiEvent> : ViewModel(), StateListe
     // The same call under the names the view models use.
     protected fun emitState(block: () -> S) = postState(block)
     protected fun postViewState(block: () -> S) = postState(block)
+    protected fun updateState(block: () -> S) = postState(block)
+    protected fun publishState(block: () -> S) = postState(block)
+    protected fun setState(block: () -> S) = postState(block)
 
     protected suspend fun <T> A.then(block: suspend () -> DataSource<T>): StateCollector<T, A> =
         then(this, block)

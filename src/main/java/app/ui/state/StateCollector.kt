@@ -5,4 +5,6 @@ interface StateCollector<T, A : UiEvent> {
      * Returns an ErrorHandler so a failure can be handled after the states are consumed.
      */
     suspend fun onSuccess(onState: suspend (T) -> Unit): ErrorHandler
+
+    suspend fun collect(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 }
