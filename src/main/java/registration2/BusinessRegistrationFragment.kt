@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.account.company.CompanyViewModel
 import app.account.company.ValidationStep
-import app.base.BaseBindingFragment
+import base.BaseBindingFragment
 import app.binding.RegisterCompanyBinding
 import app.company.startRegister
 import app.core.ext.clearError

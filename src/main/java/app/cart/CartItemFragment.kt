@@ -7,7 +7,7 @@ import app.base2.BaseRecyclerAdapter
 import app.binding.CartAddItemBinding
 import app.core.ext.dpToPx
 import app.viewmodel.getViewModel
-import base.BaseFragment
+import base.BaseBindingFragment as BaseFragment
 import cart.CartProductItem
 import cart2.CartUpdateItemViewModel
 import cart2.TooltipAction

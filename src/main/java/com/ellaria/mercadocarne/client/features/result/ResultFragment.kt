@@ -27,7 +27,7 @@ import results.showUnavailableDialog
 import app.ui.state.UiEvent
 import viewmodel.getViewModel
 import cart.CartProductItem
-import base.BaseFragment
+import base.BaseBindingFragment as BaseFragment
 import ecommerce.EventProductList
 import ecommerce.EventProductView
 import di.getKoin

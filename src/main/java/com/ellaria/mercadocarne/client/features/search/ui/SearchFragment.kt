@@ -12,7 +12,7 @@ import com.ellaria.mercadocarne.client.features.categories.main.model.CategoryIt
 import com.ellaria.mercadocarne.client.features.products.list.models.ListItem
 import com.ellaria.mercadocarne.components.widgets.search.SwiftSearchView
 import app.binding.CategoriesBinding
-import fragments.BaseBindingFragment
+import base.BaseBindingFragment
 import app.intents.IntentHandler
 import listitems.RecentItem
 import listitems.TitleItem

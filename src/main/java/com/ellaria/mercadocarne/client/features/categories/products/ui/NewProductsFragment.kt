@@ -28,7 +28,7 @@ import ecommerce.EventProductList
 import app.core.ext.makeStatusBarTransparent
 import filter.FilterItem
 import ui.loading.LoadingAttacher
-import mvp.BaseMvpFragment
+import base.BaseBindingFragment as BaseMvpFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import productsui.addLink

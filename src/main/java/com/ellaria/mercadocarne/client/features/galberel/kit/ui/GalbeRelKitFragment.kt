@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import base.BaseBindingFragment as BaseFragment
 import app.binding.GalbeRelKitBinding
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem

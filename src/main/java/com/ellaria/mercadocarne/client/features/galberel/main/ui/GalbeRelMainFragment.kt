@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import base.BaseBindingFragment as BaseFragment
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.categories.main.model.CategoryItem
 import com.ellaria.mercadocarne.client.features.categories.main.model.SubCategoryItem

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import base.BindingViewModelFragment
+import base.BaseBindingFragment as BindingViewModelFragment
 import app.cart.section.CartSection
 import app.checkout.CheckoutItem
 import checkout.ShippingItem

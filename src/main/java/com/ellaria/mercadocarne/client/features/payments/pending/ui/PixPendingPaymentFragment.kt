@@ -18,7 +18,7 @@ import app.dialog3.Dismissible
 import app.core.ext.copyToClipboard
 import app.core.ext.setBindingVisibility
 import java.util.TimeZone
-import mvi.BaseMviFragment
+import base.BaseBindingFragment as BaseMviFragment
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import pending.Error
 import pending.PixPendingAction

@@ -3,7 +3,7 @@ package com.ellaria.mercadocarne.client.features.account.register.step1.main.ui
 import app.adapter.PagerBase
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseFragment
+import base.BaseBindingFragment as BaseFragment
 import app.binding.RegisterBinding
 import app.util2.ActionHandler
 import registerui.setStepText

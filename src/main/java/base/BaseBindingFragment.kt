@@ -1,0 +1,59 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import app.events.EventObserver
+import app.ui.state.BaseViewModel
+import app.ui.state.UiError
+
+/**
+ * Fragment base for the then-style view models: reads its arguments, inflates its binding, sets
+ * up the views and hands every state the view model posts to render. The screens name the state
+ * hook render, renderState or onStateChanged; each one reaches the next.
+ */
+abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S : UiError> : Fragment() {
+
+    private var _binding: B? = null
+
+    /**
+     * Valid between onCreateView and onDestroyView.
+     */
+    protected val binding: B get() = _binding!!
+
+    abstract val viewModel: VM
+
+    abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B
+
+    open fun readArguments() {}
+
+    open fun setupViews(binding: B) {}
+
+    open fun render(state: S) = renderState(state)
+
+    open fun renderState(state: S) = onStateChanged(state)
+
+    open fun onStateChanged(state: S) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        readArguments()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflateBinding(inflater, container).also { _binding = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews(binding)
+        viewModel.observe(viewLifecycleOwner, EventObserver { render(it) })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}
