@@ -37,7 +37,7 @@ abstract class BaseViewModelActivity<
         val event = AnalyticsEvent(
             name = "screen_view",
             action = EventAction.VIEW,
-            additionalParams = mapOf(
+            properties = mapOf(
                 "screen_name" to tag,
                 "screen_class" to javaClass.simpleName
             )

@@ -73,9 +73,9 @@ abstract class BaseViewModelActivity<
   protected fun trackScreenView(tag: String) {
     AnalyticsTracker.dispatchEvent(
       AnalyticsEvent(
-        eventName = "screen_view",
+        name = "screen_view",
         action = EventAction.VIEW,
-        params = mapOf(
+        properties = mapOf(
           "screen_name" to tag,
           "screen_class" to this::class.java.simpleName,
         ),
