@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 /**
- * Errors from the source and from onStart or onData all end in handleError, so the returned flow
+ * Errors from the source and from onStart or onSuccess all end in handleError, so the returned flow
  * completes instead of throwing.
  */
 suspend fun <T, A : UiAction, S : UiError> DataSource<T>.emit(
     action: A,
     onStart: (suspend FlowCollector<in S>.() -> Unit)? = null,
-    onData: (suspend FlowCollector<in S>.(T) -> Unit)? = null,
+    onSuccess: (suspend FlowCollector<in S>.(T) -> Unit)? = null,
     onError: (suspend FlowCollector<in S>.(Throwable) -> Unit)? = null,
 ): Flow<S> =
     flow<S> {
@@ -32,7 +32,7 @@ suspend fun <T, A : UiAction, S : UiError> DataSource<T>.emit(
         // A Failure is rethrown so that it reaches the same catch as other errors.
         this@emit.collectEach { data ->
             when (data) {
-                is Data.Success -> onData?.invoke(this, data.data)
+                is Data.Success -> onSuccess?.invoke(this, data.data)
                 is Data.Error -> throw data.error
             }
         }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.components.cards.base.BaseCard
-import provider.ViewProviderFactory
+import provider.LazyResourceProvider
 import res.LayoutRes
 import res.StyleableRes
 
@@ -19,7 +19,7 @@ class ActionCard constructor(
 
     // Created on first use and bound to this card's view hierarchy
     override val resourceProvider: ActionCardBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ViewProviderFactory(ActionCardBinding::class.java).create().also { it.attachTo(this) }
+        LazyResourceProvider(ActionCardBinding::class.java).getResourceProvider().also { it.attachTo(this) }
     }
 
     var title: String = ""
