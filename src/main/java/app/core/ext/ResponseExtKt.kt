@@ -37,7 +37,15 @@ internal suspend inline fun <T, R : UiError> emitResponse(
     }
 }
 
-internal suspend inline fun <T, R> transformData(
-    result: DataBox<T>,
+/**
+ * The same, called on the box itself.
+ */
+internal suspend inline fun <T, R : UiError> DataBox<T>.emitResponse(
+    noinline onLoading: (suspend FlowCollector<R>.() -> Unit)? = null,
+    noinline onSuccess: (suspend FlowCollector<R>.(T) -> Unit)? = null,
+    noinline onError: (suspend FlowCollector<R>.(throwable: Throwable) -> Unit)? = null
+) = emitResponse(this, onLoading, onSuccess, onError)
+
+internal suspend inline fun <T, R> DataBox<T>.transformData(
     noinline block: suspend (T) -> R
-): R =  block.invoke(result.getOrThrow())
+): R =  block.invoke(getOrThrow())
