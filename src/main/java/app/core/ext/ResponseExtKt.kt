@@ -40,6 +40,7 @@ internal suspend inline fun <T, R : UiError> emitResponse(
 /**
  * The same, called on the box itself.
  */
+@JvmName("emitBoxResponse")
 internal suspend inline fun <T, R : UiError> DataBox<T>.emitResponse(
     noinline onLoading: (suspend FlowCollector<R>.() -> Unit)? = null,
     noinline onSuccess: (suspend FlowCollector<R>.(T) -> Unit)? = null,
