@@ -32,7 +32,7 @@ class RecipeCard constructor(
             // Each new URL starts a load into the same ImageView, tied to this view's lifecycle.
             Glide.with(this)
                 .load(value)
-                .error(DrawableIds.recipe_image_default)
+                .placeholder(DrawableIds.recipe_image_default)
                 .into(getProvider().recipeImage)
         }
 
