@@ -16,5 +16,5 @@ public final class StyleableIds {
   public static final int ActionButton_buttonLabelColor = R.styleable.ActionButton_buttonLabelColor;
   public static final int ActionButton_buttonResource = R.styleable.ActionButton_buttonResource;
   public static final int ActionButton_buttonStrokeColor = R.styleable.ActionButton_buttonStrokeColor;
-  public static final int ActionButton_buttonStyle = R.styleable.ActionButton_buttonStyle;
+  public static final int ActionButton_buttonStyle = R.styleable.ActionButton_swiftButtonStyle;
 }
