@@ -25,10 +25,10 @@ import contract.SpecificationsError
 import contract.SpecificationsLoaded
 import app.binding.FragmentNewProductsBinding
 import ecommerce.EventProductList
-import extensions.makeStatusBarTransparent
+import app.core.ext.makeStatusBarTransparent
 import filter.FilterItem
 import ui.loading.LoadingAttacher
-import mvp.BaseMvpFragment
+import base.BaseBindingFragment as BaseMvpFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import productsui.addLink
