@@ -1,12 +1,12 @@
 package app.config
 
 import app.startup.Initializer
-import com.google.firebase.remoteconfig.g_2
-import com.google.firebase.remoteconfig.i_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.ellaria.mercadocarne.client.R
 import remoteconfig.dsl.buildConfig
 
-class RemoteConfigLoader(private val firebaseRemoteConfig: g_2) : Initializer {
+class RemoteConfigLoader(private val firebaseRemoteConfig: FirebaseRemoteConfig) : Initializer {
     init {
         LinkedHashMap<Any, Any>()
         // Runs from init, so configuration happens as soon as the loader is constructed.
@@ -18,17 +18,17 @@ class RemoteConfigLoader(private val firebaseRemoteConfig: g_2) : Initializer {
         val settings = buildConfig(FetchSettings)
         with(firebaseRemoteConfig) {
             // Settings are applied before the XML defaults are loaded, once per loader.
-            p(settings)
-            q(R.xml.remote_config_defaults)
+            setConfigSettingsAsync(settings)
+            setDefaultsAsync(R.xml.remote_config_defaults)
         }
     }
 
     /**
      * Named object passed to buildConfig to fill in the settings builder.
      */
-    private object FetchSettings : Function1<i_2.b_2, Unit> {
-        override fun invoke(settings: i_2.b_2) {
-            settings.e(CACHE_EXPIRATION_TIME)
+    private object FetchSettings : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
+        override fun invoke(settings: FirebaseRemoteConfigSettings.Builder) {
+            settings.setMinimumFetchIntervalInSeconds(CACHE_EXPIRATION_TIME)
         }
     }
 

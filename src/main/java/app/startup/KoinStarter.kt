@@ -31,7 +31,8 @@ object KoinStarter {
                     AppModules.createModule(),
                     app.di.AppModule.createModule(),
                     app.di2.AccountModule.create(),
-                    app.di2.ViewModelModule.create()
+                    app.di2.ViewModelModule.create(),
+                    StartModule.createModule()
                 )
             )
         }

@@ -1,15 +1,27 @@
 package com.ellaria.mercadocarne.client
 
 import android.app.Application
+import android.util.Log
+import app.bundlesize.ActivityLifecycleTracker
+import app.bundlesize.BundleBreakdownFormatter
+import app.bundlesize.LogcatLogger
 
 class SwiftApplication : Application() {
 
 	override fun onCreate() {
 		super.onCreate()
 		application = this
+		// Logs the size of each saved activity and fragment state (TooLargeTool's breakdown).
+		registerActivityLifecycleCallbacks(
+			ActivityLifecycleTracker(BundleBreakdownFormatter(), LogcatLogger(Log.DEBUG, "BundleSize"), true)
+				.apply { startTracking() }
+		)
 	}
 
 	companion object {
 		lateinit var application: SwiftApplication
+
+		/** The same application, under the name StoresViewModel reads. */
+		val INSTANCE: SwiftApplication get() = application
 	}
 }

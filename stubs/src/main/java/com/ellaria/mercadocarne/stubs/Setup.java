@@ -30,14 +30,35 @@ public final class Setup {
     /** Gateway tokens issued: token to client id and expiry. */
     private final Map<String, Object[]> gatewayTokens = new ConcurrentHashMap<>();
 
+    /** Alert a run has set (status and text); null status: the version rule decides. */
+    private volatile String alertStatus;
+    private volatile String alertMessage;
+
+    /** How many of the next token calls the gateway refuses. */
+    private final java.util.concurrent.atomic.AtomicInteger tokenFailures = new java.util.concurrent.atomic.AtomicInteger();
+
     Setup(StubServer s) {
         s.route("POST", "/oauth2/token", this::token);
         s.route("GET", "/api/v1/remote-settings", this::remoteSettings);
         s.route("GET", "/img/{name}", r -> image(r.param("name")));
     }
 
+    /** Sets the alert that remote settings answer from now on (e.g. "unavailable" and its text); null status undoes it. */
+    public void setAlert(String status, String message) {
+        alertStatus = status;
+        alertMessage = message;
+    }
+
+    /** Makes the next count token calls fail with 503, as a gateway that is down. */
+    public void failTokens(int count) {
+        tokenFailures.set(count);
+    }
+
     /** Client credentials: grant_type client_credentials, client id from the query, form or Basic header. */
     private Object token(StubServer.Req r) {
+        if (tokenFailures.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+            throw Json.error(503, "CHK000", "Gateway de autenticação indisponível");
+        }
         Map<String, String> form = new LinkedHashMap<>(r.query);
         StubServer.Req.parseForm(r.body, form);
         String grant = form.get("grant_type");
@@ -74,9 +95,10 @@ public final class Setup {
         String system = r.header("system") == null ? "android" : r.header("system");
         String version = r.header("version");
         boolean old = version != null && version.matches("\\d+(\\.\\d+)*") && compareVersions(version, MIN_VERSION) < 0;
-        Map<String, Object> alert = obj("version", MIN_VERSION, "system", system,
-            "status", old ? "blocked" : "ok",
-            "message", old ? "Esta versão do aplicativo não é mais suportada. Atualize para continuar." : null);
+        String status = alertStatus != null ? alertStatus : old ? "blocked" : "ok";
+        String message = alertStatus != null ? alertMessage
+            : old ? "Esta versão do aplicativo não é mais suportada. Atualize para continuar." : null;
+        Map<String, Object> alert = obj("version", MIN_VERSION, "system", system, "status", status, "message", message);
         List<Object> toggles = List.of(
             obj("key", "pix", "status", true),
             obj("key", "picpay", "status", true),
