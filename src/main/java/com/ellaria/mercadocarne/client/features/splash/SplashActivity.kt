@@ -92,15 +92,15 @@ class SplashActivity : BaseActivity<SplashBinding, SplashViewModel, Effect>() {
             )
                 .withImage(R.drawable.bg_error)
                 .withPrimaryButton(
-                    buttonLabel = getString(R.string.btn_retry),
-                    onPrimaryClick = { dialog ->
+                    title = getString(R.string.btn_retry),
+                    action = { dialog ->
                         openMainWasCalled = true
                         viewModel.dispatch(Idle)
                         dialog.dismiss()
                     }
                 )
                 // Closing the dialog without retrying leaves the app
-                .withDismissAction(onDismiss = {
+                .withDismissAction(action = {
                     if (!openMainWasCalled) finish() else dialog = null
                 })
                 .withSupportAction {
@@ -154,12 +154,12 @@ class SplashActivity : BaseActivity<SplashBinding, SplashViewModel, Effect>() {
             )
                 .withImage(R.drawable.bg_error)
                 .withPrimaryButton(
-                    buttonLabel = getString(R.string.btn_ok),
-                    onPrimaryClick = {
+                    title = getString(R.string.btn_ok),
+                    action = {
                         finish()
                     }
                 )
-                .withDismissAction(onDismiss = { finish() })
+                .withDismissAction(action = { finish() })
                 .show(supportFragmentManager)
         }
     }
