@@ -15,10 +15,10 @@ import dates.parseDate
 import deeplink.DeepLinkFactory
 import app.dialog3.DialogFactory
 import app.dialog3.Dismissible
-import ext.copyToClipboard
-import ext.setBindingVisibility
+import app.core.ext.copyToClipboard
+import app.core.ext.setBindingVisibility
 import java.util.TimeZone
-import mvi.BaseMviFragment
+import base.BaseBindingFragment as BaseMviFragment
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import pending.Error
 import pending.PixPendingAction
