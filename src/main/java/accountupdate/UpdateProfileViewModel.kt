@@ -91,7 +91,7 @@ class UpdateProfileViewModel(
   private suspend fun LiveDataScope<ProfileState>.updateCustomer(action: FormField.Update) {
     // Loading goes out before the request so observers see it before either Loaded or Failure.
     emit(ProfileState.Loading(0))
-    requestSafely({ ProfileState.Loaded(editor.updateProfile(action.user)) }, { ProfileState.Failure })
+    requestSafely({ ProfileState.Loaded(editor.updateProfile(action.user)) }, { ProfileState.Error })
   }
 
   private suspend fun LiveDataScope<ProfileState>.validateForm() {
@@ -105,9 +105,9 @@ class UpdateProfileViewModel(
         emit(ProfileHidden)
         emit(ProfileIdle)
         emit(InvalidPhoneState)
-        emit(ProfileState.Valid)
+        emit(ProfileState.ButtonEnabled)
       }
-      else -> emit(ProfileState.Invalid)
+      else -> emit(ProfileState.ButtonDisabled)
     }
   }
 }

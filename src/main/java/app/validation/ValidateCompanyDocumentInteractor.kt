@@ -68,7 +68,7 @@ class ValidateCompanyDocumentInteractor : BaseDomain() ,
 
     override suspend fun execute(document : String): DataSource<Boolean> {
         return createFlow {
-            emit { isValidDocument(document) }
+            it.emit { isValidDocument(document) }
         }
     }
 }

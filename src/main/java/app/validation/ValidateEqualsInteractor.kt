@@ -10,7 +10,7 @@ class ValidateEqualsInteractor : BaseDomain() ,
     override suspend fun execute(left:String,right:String):DataSource<Boolean>{
         return createFlow {
             // Exact, case-sensitive match with no trimming of either side.
-            emit { left == right }
+            it.emit { left == right }
         }
     }
 }

@@ -10,7 +10,7 @@ class ValidateLengthInteractor : BaseDomain() ,
     override suspend fun execute(text:String,minLength :Int):DataSource<Boolean>{
         return createFlow {
             // Counts UTF-16 chars, so a minLength of zero or less always passes.
-            emit { text.length >= minLength }
+            it.emit { text.length >= minLength }
         }
     }
 }

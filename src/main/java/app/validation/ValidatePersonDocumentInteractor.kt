@@ -27,7 +27,7 @@ class ValidatePersonDocumentInteractor : BaseDomain(), ValidatePersonDocumentUse
 
 
     override suspend fun execute(document: String): DataSource<Boolean> = createFlow {
-        emit { isValidDocument(document) }
+        it.emit { isValidDocument(document) }
     }
 
     private fun isValidDocument(document: String): Boolean {

@@ -8,7 +8,7 @@ class ValidateRegexInteractor : BaseDomain(), ValidateRegexUseCase {
 
     override suspend fun execute(input: String, regex: Regex): DataSource<Boolean> = createFlow {
         // matches requires the whole input to match, not just a substring.
-        emit { regex.matches(input) }
+        it.emit { regex.matches(input) }
     }
 
 }

@@ -3,7 +3,7 @@ package app.account.base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations.map
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.mapper.TokenTestState
 
@@ -16,7 +16,7 @@ abstract class StateViewModel<S : TokenTestState, A : ProfileAction> : ViewModel
 
     private fun identity(value: S): S = value
 
-    private val state: LiveData<S> = map(mediator) { identity(it) }
+    private val state: LiveData<S> = mediator.map { identity(it) }
 
     val state2: LiveData<S> get() = state
 

@@ -53,7 +53,7 @@ class MissingProfileFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.state.observe(viewLifecycleOwner, ::observeState)
+        viewModel.state2.observe(viewLifecycleOwner, ::observeState)
     }
 
     override fun onCreateView(
@@ -207,7 +207,7 @@ class MissingProfileFragment(
                     // Live validation starts at two characters. Shorter names are checked only
                     // when the field loses focus.
                     if ((s?.length ?: 0) >= 2) {
-                        val field = FormField.FirstName(s = s.toString(), isFocusable = false)
+                        val field = FormField.FirstName(s.toString(), false)
                         viewModel.dispatch(field)
                     }
                 }
@@ -217,7 +217,7 @@ class MissingProfileFragment(
             // isFocusable = true.
             firstNameView.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus.not()) {
-                    val field = FormField.FirstName(s = firstNameView.text.toString(), isFocusable = true)
+                    val field = FormField.FirstName(firstNameView.text.toString(), true)
                     viewModel.dispatch(field)
                 }
             }
@@ -245,7 +245,7 @@ class MissingProfileFragment(
                     findNextButton()?.isEnabled = false
 
                     if ((s?.length ?: 0) >= 2) {
-                        val field = FormField.LastName(s = s.toString(), isFocusable = false)
+                        val field = FormField.LastName(s.toString(), false)
                         viewModel.dispatch(field)
                     }
                 }
@@ -253,7 +253,7 @@ class MissingProfileFragment(
 
             lastNameView.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus.not()) {
-                    val field =FormField.LastName(s = lastNameView.text.toString(), isFocusable = true)
+                    val field =FormField.LastName(lastNameView.text.toString(), true)
                     viewModel.dispatch(field)
                 }
             }
@@ -282,7 +282,7 @@ class MissingProfileFragment(
                     findNextButton()?.isEnabled = false
 
                     if ((s?.length ?: 0) == 14) {
-                        val field = FormField.Document(s = s.toString(), isFocusable = false)
+                        val field = FormField.Document(s.toString(), false)
                         viewModel.dispatch(field)
                     }
                 }
@@ -290,7 +290,7 @@ class MissingProfileFragment(
 
             documentView.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus.not()) {
-                    val field = FormField.Document(s = documentView.text.toString(), isFocusable = true)
+                    val field = FormField.Document(documentView.text.toString(), true)
                     viewModel.dispatch(field)
                 }
             }
@@ -333,7 +333,7 @@ class MissingProfileFragment(
                     // 14 is the length of a complete eight-digit number in the mask. Longer
                     // nine-digit input also qualifies.
                     if ((s?.length ?: 0) >= 14) {
-                        val field = FormField.Phone(s = s.toString(), isFocusable = false)
+                        val field = FormField.Phone(s.toString(), false)
                         viewModel.dispatch(field)
                     }
                 }
@@ -341,7 +341,7 @@ class MissingProfileFragment(
 
             phoneView.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus.not()) {
-                    val field = FormField.Phone(s = phoneView.text.toString(), isFocusable = true)
+                    val field = FormField.Phone(phoneView.text.toString(), true)
                     viewModel.dispatch(field)
                 }
             }
@@ -375,7 +375,7 @@ class MissingProfileFragment(
                     findNextButton()?.isEnabled = false
 
                     if ((s?.length ?: 0) == 10) {
-                        val field = FormField.BirthDate(s = s.toString(), isFocusable = false)
+                        val field = FormField.BirthDate(s.toString(), false)
                         viewModel.dispatch(field)
                     }
                 }
@@ -383,7 +383,7 @@ class MissingProfileFragment(
 
             birthDateView.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus.not()) {
-                    val field = FormField.BirthDate(s = birthDateView.text.toString(), isFocusable = true)
+                    val field = FormField.BirthDate(birthDateView.text.toString(), true)
                     viewModel.dispatch(field)
                 }
             }
@@ -462,7 +462,7 @@ class MissingProfileFragment(
      * Unknown or empty values select the blank entry 0.
      */
     private fun genderIndex(code: String): Int {
-        return when (code.toUpperCase(Locale.getDefault())) {
+        return when (code.uppercase(Locale.getDefault())) {
             "M", "MASCULINO" -> 1
             "F", "FEMININO" -> 2
             "OUTROS", "U" -> 3
@@ -475,7 +475,7 @@ class MissingProfileFragment(
      * unknown text give "".
      */
     private fun genderCode(value: String): String {
-        return when (value.toUpperCase(Locale.getDefault())) {
+        return when (value.uppercase(Locale.getDefault())) {
             "M", "MASCULINO" -> "M"
             "F", "FEMININO" -> "F"
             "OUTROS", "U" -> "U"

@@ -13,4 +13,9 @@ sealed class ProfileState : UiState {
     object ErrorState : ProfileState()
     data class Loading(val visibility: Int) : ProfileState()
     data class Success(val profile: ProfileItem) : ProfileState()
+    // What the missing-profile sheet reads: the saved profile, a failed save, the form's result.
+    data class Loaded(val item: ProfileItem) : ProfileState()
+    object Error : ProfileState()
+    object ButtonEnabled : ProfileState()
+    object ButtonDisabled : ProfileState()
 }

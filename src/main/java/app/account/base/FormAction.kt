@@ -1,0 +1,8 @@
+package app.account.base
+
+/**
+ * An action that StateViewModel maps to states (profile forms, consents).
+ */
+interface FormAction
+
+typealias ProfileAction = FormAction

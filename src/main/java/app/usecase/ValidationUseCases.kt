@@ -1,0 +1,5 @@
+package app.usecase
+
+typealias ValidateLengthUseCase = validation.ValidateLengthUseCase
+typealias ValidateEqualsUseCase = validation.ValidateEqualsUseCase
+typealias ValidateCompanyDocumentUseCase = validation.ValidateCompanyDocumentUseCase

@@ -1,0 +1,4 @@
+package app.usecases
+
+typealias ValidateRegexUseCase = validation.ValidateRegexUseCase
+typealias ValidatePersonDocumentUseCase = validation.ValidatePersonDocumentUseCase

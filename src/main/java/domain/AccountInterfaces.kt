@@ -1,0 +1,4 @@
+package domain
+
+typealias AccountEditing = account.AccountEditing
+typealias FieldValidating = account.FieldValidating

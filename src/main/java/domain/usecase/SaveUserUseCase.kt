@@ -1,0 +1,3 @@
+package domain.usecase
+
+typealias SaveUserUseCase = app.domain.usecase.SaveUserUseCase

@@ -1,0 +1,6 @@
+package usecase
+
+typealias ValidateEmailUseCase = app.domain.validation.ValidateEmailUseCase
+typealias ValidateLengthUseCase = validation.ValidateLengthUseCase
+typealias ValidatePersonDocumentUseCase = validation.ValidatePersonDocumentUseCase
+typealias ValidateCompanyDocumentUseCase = validation.ValidateCompanyDocumentUseCase
