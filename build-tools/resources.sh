@@ -9,7 +9,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 out="$target/aapt2"; gen="$target/generated-sources/r"
 mkdir -p "$out/libs" "$gen"
 # The R packages the code imports besides the manifest's own.
-packages="account:app:app.mapper:app.res:com.ellaria.easypay:components:designsystem:res:resources:stateview"
+packages="account:app:app.mapper:app.res:com.appsflyer:com.ellaria.easypay:components:designsystem:res:resources:stateview"
 libs=()
 for dir in "$aars"/*/; do
   name=$(basename "$dir")
@@ -35,3 +35,4 @@ rm -rf "$gen"; mkdir -p "$gen"
 aapt2 link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" --auto-add-overlay \
   "${libs[@]}" -R "$out/app.zip" --java "$gen" --extra-packages "$packages" \
   -o "$target/resources.ap_"
+python3 "$root/build-tools/restore-lstar.py" "$gen"
