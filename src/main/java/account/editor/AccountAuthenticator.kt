@@ -31,6 +31,6 @@ class AccountAuthenticator(
         // With no stored token the customer request still runs, using an empty token instead of
         // failing early.
         return userDomain.getCustomer(accountDomain.getToken().orEmpty())
-            .transformData { toProfileItem() }
+            .transformData { it.toProfileItem() }
     }
 }

@@ -7,7 +7,7 @@ import account.editor.AccountAuthenticator
 import account.editor.AccountEditor
 import account.editor.AccountValidator
 import app.account.data.AccountRepositoryImpl
-import authentication.AuthenticationRepository
+import app.domain.AuthenticationRepository
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -27,10 +27,17 @@ internal object AppModule {
         } bind AccountAuthenticating::class
 
         single {
-            AccountEditor(get(), get(), get(), get(), get(), get())
+            AccountEditor(get(), get())
         } bind AccountEditing::class
 
         single { AccountRepositoryImpl(get()) } bind AuthenticationRepository::class
+
+        // Log in and the stored session (the login screen's use cases and the account domain).
+        single<app.account2.AccountDomain> { app.account2.AccountDomainImpl(get(), get()) }
+        single<app.user.UserValidator> { authentication.AuthenticationRepository(get()) }
+        factory<app.domain.usecase.LoginUseCase> { domain.account.LoginInteractor(get()) }
+        factory<app.domain.validation.ValidateEmailUseCase> { app.validation.ValidateEmailInteractor() }
+        factory<validation.ValidatePersonDocumentUseCase> { app.validation.ValidatePersonDocumentInteractor() }
 
     }
 }

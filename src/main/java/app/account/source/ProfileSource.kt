@@ -1,0 +1,3 @@
+package app.account.source
+
+typealias ProfileSource = account.AccountAuthenticating
