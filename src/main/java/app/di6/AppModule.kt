@@ -27,7 +27,7 @@ internal object AppModule {
         } bind AccountAuthenticating::class
 
         single {
-            AccountEditor(get(), get())
+            AccountEditor(get(), get(), get())
         } bind AccountEditing::class
 
         single { AccountRepositoryImpl(get()) } bind AuthenticationRepository::class

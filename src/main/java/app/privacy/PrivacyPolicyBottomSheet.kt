@@ -37,7 +37,7 @@ class PrivacyPolicyBottomSheet(
     private val viewModel: EditProfileViewModel by viewModel()
 
     private fun observeState(state: ViewState) {
-        B0()?.findViewById<View>(R.id.pb_loading)?.apply {
+        view?.findViewById<View>(R.id.pb_loading)?.apply {
             visibility = if (state is ViewState.NoConnectionState) View.VISIBLE else View.GONE
         }
         // Only RefreshedState and ErrorState close the sheet; every other state leaves it open and
@@ -48,43 +48,44 @@ class PrivacyPolicyBottomSheet(
                 dismiss()
             }
             is ErrorState -> {
-                Toast.makeText(Y1(), x0(R.string.update_privacy_policy_error), Toast.LENGTH_LONG).show()
+                Toast.makeText(requireContext(), getString(R.string.update_privacy_policy_error), Toast.LENGTH_LONG).show()
                 callback(true)
                 dismiss()
             }
+            else -> {}
         }
     }
 
-    override fun Q0(bundle: Bundle?) {
-        super.Q0(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
 
-        viewModel.state.i(C0()) { observeState(it) }
+        viewModel.state2.observe(viewLifecycleOwner) { observeState(it) }
 
-        B0()?.findViewById<Button>(R.id.btn_policy_privacy)?.setOnClickListener { openPrivacyPolicy(it) }
-        B0()?.findViewById<Button>(R.id.btn_accept_policy_privacy)?.setOnClickListener { acceptPolicy(it) }
+        view?.findViewById<Button>(R.id.btn_policy_privacy)?.setOnClickListener { openPrivacyPolicy(it) }
+        view?.findViewById<Button>(R.id.btn_accept_policy_privacy)?.setOnClickListener { acceptPolicy(it) }
     }
 
     fun show(manager: FragmentManager) {
-        super.H2(manager, "PrivacyPolicyFragment")
+        super.show(manager, "PrivacyPolicyFragment")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_privacy_policy, container)
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onResume() {
+        super.onResume()
         trackScreenView("Aceite da política de privacidade")
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(Y1(), R.style.AccountTheme_BottomSheetDialog)
+        val dialog = BottomSheetDialog(requireContext(), R.style.AccountTheme_BottomSheetDialog)
 
         dialog.behavior.apply {
-            y0(BottomSheetBehavior.STATE_EXPANDED)
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
 
-        D2(false)
+        isCancelable = false
 
         // The design_bottom_sheet view only exists once the dialog is shown, so the sizing waits
         // for the show listener.
@@ -93,7 +94,7 @@ class PrivacyPolicyBottomSheet(
     }
 
     private fun openPrivacyPolicy(view: View) {
-        val context = W() ?: return
+        val context = context ?: return
         CustomTabLauncher.openUrl(context, "https://static-terms.example/")
     }
 
@@ -114,7 +115,7 @@ class PrivacyPolicyBottomSheet(
                 // The height is forced to match the parent before the state is switched, so the
                 // expanded sheet fills the screen instead of wrapping its content.
                 expandSheet(it)
-                behavior.y0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
     }
 

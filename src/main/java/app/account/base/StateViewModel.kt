@@ -41,4 +41,12 @@ abstract class StateViewModel<S : TokenTestState, A : ProfileAction> : ViewModel
             emit(errorResult(exception.message))
         }
     }
+
+    // The same, in the form the edit-profile view model calls it: the scope first, the error as
+    // a state built from the message.
+    protected suspend fun <T> requestSafely(
+        emitter: LiveDataScope<T>,
+        block: suspend () -> T,
+        reaction: (String) -> T
+    ) = emitter.requestSafely(block) { reaction(it.orEmpty()) }
 }

@@ -34,8 +34,9 @@ import java.util.Locale
 import usecase.AccountEditing
 import usecase.Authenticating
 import usecase.FieldValidating
+import app.profile.edit.LoginAction as ProfileAction
 
-class EditProfileViewModel(private val authenticator: Authenticating, private val editor: AccountEditing, private val validator: FieldValidating) : StateViewModel<ViewState, ProfileAction>() {
+class EditProfileViewModel(internal val authenticator: Authenticating, internal val editor: AccountEditing, private val validator: FieldValidating) : StateViewModel<ViewState, ProfileAction>() {
 
     /**
      * This must be assigned before loadCities, applyPendingConsents or hasProfileChanged run;
@@ -48,7 +49,7 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
      */
     private val pendingConsents = ArrayList<ConsentItem>()
 
-    private var corporate: Boolean = false
+    internal var corporate: Boolean = false
 
     private var birthDateValid: Boolean = false
     private var companyNameValid: Boolean = false
@@ -62,7 +63,7 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
      * Each action gets its own liveData block, so the states for one action are emitted only to
      * that action's LiveData.
      */
-    override fun mapAction(action: ProfileAction): LiveData<ViewState> = liveData(block = HandleCoroutine(action, this))
+    override fun mapAction(action: ProfileAction): LiveData<ViewState> = liveData { handleCoroutine(action, this@EditProfileViewModel) }
 
     private fun copyConsents(source: List<ConsentItem>) = source.map { ConsentItem(it.title, it.key, it.value, it.editable) }
 
@@ -70,7 +71,7 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
      * Matching ignores case and accepts the letter or the full word. For example, "masculino"
      * gives 1, and anything unrecognised gives 0.
      */
-    fun genderCode(gender: String) = when (gender.toUpperCase(Locale.getDefault())) {
+    fun genderCode(gender: String) = when (gender.uppercase(Locale.getDefault())) {
         "M", "MASCULINO" -> 1
         "F", "FEMININO" -> 2
         "U", "OUTROS" -> 3
@@ -80,7 +81,7 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
     /**
      * Uses the same mapping as genderCode, but returns the letter; unrecognised input gives "".
      */
-    fun normalizeGender(gender: String) = when (gender.toUpperCase(Locale.getDefault())) {
+    fun normalizeGender(gender: String) = when (gender.uppercase(Locale.getDefault())) {
         "M", "MASCULINO" -> "M"
         "F", "FEMININO" -> "F"
         "U", "OUTROS" -> "U"
@@ -100,7 +101,7 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         return result
     }
 
-    private suspend fun emitProfileChangeResult(emitter: LiveDataScope<ViewState>, action: ProfileAction.ValidateBack) {
+    internal suspend fun emitProfileChangeResult(emitter: LiveDataScope<ViewState>, action: ProfileAction.ValidateBack) {
         if (hasProfileChanged(action.profile)) {
             emitter.emit(PermissionDeniedState)
         } else {
@@ -108,7 +109,7 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         }
     }
 
-    private suspend fun loadCities(emitter: LiveDataScope<ViewState>, action: ProfileAction.LoadCities) {
+    internal suspend fun loadCities(emitter: LiveDataScope<ViewState>, action: ProfileAction.LoadCities) {
         // Cities are returned together with the loaded profile's city, so profile must already be
         // set.
         requestSafely(emitter, block = {
@@ -116,24 +117,24 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         }, reaction = IgnoreStringLambda)
     }
 
-    private suspend fun loadProfile(emitter: LiveDataScope<ViewState>) {
+    internal suspend fun loadProfile(emitter: LiveDataScope<ViewState>) {
         emitter.emit(NoConnectionState)
         // The two requests run one after the other, each with its own error reaction. A failure in
         // the first one does not stop the second.
-        requestSafely(emitter, block = LoadProfileCoroutine(this), reaction = ClearErrorLambda)
-        requestSafely(emitter, block = LoadProfileRetryCoroutine(this), reaction = HideLoadingLambda)
+        requestSafely(emitter, block = { loadProfileCoroutine() }, reaction = ClearErrorLambda)
+        requestSafely(emitter, block = { loadProfileRetryCoroutine() }, reaction = HideLoadingLambda)
     }
 
-    private suspend fun loadStates(emitter: LiveDataScope<ViewState>) {
+    internal suspend fun loadStates(emitter: LiveDataScope<ViewState>) {
         emitter.emit(NoConnectionState)
-        requestSafely(emitter, block = LoadStatesCoroutine(this), reaction = ShowPrivacyErrorLambda)
+        requestSafely(emitter, block = { loadStatesCoroutine() }, reaction = ShowPrivacyErrorLambda)
     }
 
     /**
      * This overwrites the values in profile.consents in place with the pending choices. The
      * returned item takes every other field from the form and has a null first argument.
      */
-    private fun applyPendingConsents(source: ProfileItem): ProfileItem {
+    internal fun applyPendingConsents(source: ProfileItem): ProfileItem {
         pendingConsents.forEach { pending ->
             profile.consents.forEach { consent ->
                 if (pending.key == consent.key) {
@@ -230,7 +231,7 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
      * Keeps at most one entry per key, so a later toggle of the same consent replaces the earlier
      * value. A new key stores the passed object itself.
      */
-    private fun putConsent(consent: ConsentItem) {
+    internal fun putConsent(consent: ConsentItem) {
         val pending = pendingConsents.firstOrNull { it.key == consent.key }
         if (pending != null) {
             pending.value = consent.value
@@ -239,7 +240,7 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         }
     }
 
-    private suspend fun updatePrivacyPolicy(emitter: LiveDataScope<ViewState>, action: ProfileAction.AcceptPrivacyPolicy) {
+    internal suspend fun updatePrivacyPolicy(emitter: LiveDataScope<ViewState>, action: ProfileAction.AcceptPrivacyPolicy) {
         emitter.emit(NoConnectionState)
         val source = action.user.profile
         // The consents are rebuilt as new objects, so setting the privacy consent below leaves
@@ -271,16 +272,16 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
                 consent.value = true
             }
         }
-        requestSafely(emitter, block = UpdatePrivacyPolicyCoroutine(action, this), reaction = ShowUnknownErrorLambda)
+        requestSafely(emitter, block = { updatePrivacyPolicyCoroutine(action) }, reaction = ShowUnknownErrorLambda)
     }
 
-    private suspend fun updateProfile(emitter: LiveDataScope<ViewState>, action: ProfileAction.UpdateProfile) {
+    internal suspend fun updateProfile(emitter: LiveDataScope<ViewState>, action: ProfileAction.UpdateProfile) {
         emitter.emit(NoConnectionState)
-        requestSafely(emitter, block = UpdateProfileCoroutine(this, action), reaction = ShowMessageLambda)
+        requestSafely(emitter, block = { updateProfileCoroutine(action) }, reaction = ShowMessageLambda)
     }
 
     // Personal and corporate profiles require different sets of valid fields.
-    private suspend fun updateSubmitState(emitter: LiveDataScope<ViewState>) {
+    internal suspend fun updateSubmitState(emitter: LiveDataScope<ViewState>) {
         // && binds tighter than ||. Corporate profiles need company name, trade name and phone.
         // Personal profiles need first name, last name, document, phone and birth date.
         if (corporate && (!companyNameValid || !tradeNameValid || !phoneValid) || !corporate && (!firstNameValid || !lastNameValid || !documentValid || !phoneValid || !birthDateValid)) {
@@ -290,9 +291,9 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         }
     }
 
-    private suspend fun validateBirthDate(emitter: LiveDataScope<ViewState>, action: ProfileAction.BirthDate) {
-        birthDateValid = validator.isBirthDateValid(action.birthDate)
-        birthDateValid = validator.isBirthDateFormatValid(action.birthDate)
+    internal suspend fun validateBirthDate(emitter: LiveDataScope<ViewState>, action: ProfileAction.BirthDate) {
+        birthDateValid = validator.validateBirthDate(action.birthDate)
+        birthDateValid = validator.validateBirthDateFormat(action.birthDate)
         if (birthDateValid) {
             emitter.emit(StopState)
         } else if (action.showError) {
@@ -303,8 +304,8 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         validateForm(emitter)
     }
 
-    private suspend fun validateCompanyName(emitter: LiveDataScope<ViewState>, action: ProfileAction.CompanyName) {
-        companyNameValid = validator.isNameValid(action.companyName)
+    internal suspend fun validateCompanyName(emitter: LiveDataScope<ViewState>, action: ProfileAction.CompanyName) {
+        companyNameValid = validator.validateFirstName(action.companyName)
         if (companyNameValid) {
             emitter.emit(InvalidState)
         } else if (action.showError) {
@@ -313,8 +314,8 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         validateForm(emitter)
     }
 
-    private suspend fun validateDocument(emitter: LiveDataScope<ViewState>, action: ProfileAction.Document) {
-        documentValid = validator.isDocumentValid(action.document)
+    internal suspend fun validateDocument(emitter: LiveDataScope<ViewState>, action: ProfileAction.Document) {
+        documentValid = validator.validateDocument(action.document)
         if (documentValid) {
             emitter.emit(IdleState)
         } else if (action.showError) {
@@ -323,8 +324,8 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         validateForm(emitter)
     }
 
-    private suspend fun validateFirstName(emitter: LiveDataScope<ViewState>, action: ProfileAction.FirstName) {
-        firstNameValid = validator.isNameValid(action.firstName)
+    internal suspend fun validateFirstName(emitter: LiveDataScope<ViewState>, action: ProfileAction.FirstName) {
+        firstNameValid = validator.validateFirstName(action.firstName)
         if (firstNameValid) {
             emitter.emit(SavingState)
         } else if (action.showError) {
@@ -356,8 +357,8 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         }
     }
 
-    private suspend fun validateLastName(emitter: LiveDataScope<ViewState>, action: ProfileAction.LastName) {
-        lastNameValid = validator.isLastNameValid(action.lastName)
+    internal suspend fun validateLastName(emitter: LiveDataScope<ViewState>, action: ProfileAction.LastName) {
+        lastNameValid = validator.validateLastName(action.lastName)
         if (lastNameValid) {
             emitter.emit(DeletingState)
         } else if (action.showError) {
@@ -366,8 +367,8 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         validateForm(emitter)
     }
 
-    private suspend fun validatePhone(emitter: LiveDataScope<ViewState>, action: ProfileAction.Phone) {
-        phoneValid = validator.isPhoneValid(action.phone)
+    internal suspend fun validatePhone(emitter: LiveDataScope<ViewState>, action: ProfileAction.Phone) {
+        phoneValid = validator.validatePhone(action.phone)
         if (phoneValid) {
             emitter.emit(RefreshingState)
         } else if (action.showError) {
@@ -376,8 +377,8 @@ class EditProfileViewModel(private val authenticator: Authenticating, private va
         validateForm(emitter)
     }
 
-    private suspend fun validateTradeName(emitter: LiveDataScope<ViewState>, action: ProfileAction.TradeName) {
-        tradeNameValid = validator.isNameValid(action.tradeName)
+    internal suspend fun validateTradeName(emitter: LiveDataScope<ViewState>, action: ProfileAction.TradeName) {
+        tradeNameValid = validator.validateFirstName(action.tradeName)
         if (tradeNameValid) {
             emitter.emit(CanceledState)
         } else if (action.showError) {

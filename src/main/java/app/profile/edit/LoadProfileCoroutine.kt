@@ -5,8 +5,8 @@ import app.consent.ViewState
 
 internal suspend fun EditProfileViewModel.loadProfileCoroutine(): ViewState {
     // Cached on the view model; loadStatesCoroutine later reads this field.
-    profile = authenticator.fetchProfile()
-    isCorporate = profile.isCorporate
+    profile = authenticator.loadLocalProfile()
+    corporate = profile.isCorporate
 
     return LoadProfileSuccess(profile)
 }

@@ -7,7 +7,7 @@ import app.consent.ViewState
  * Refetches the profile and persists it locally before reporting success.
  */
 internal suspend fun EditProfileViewModel.loadProfileRetryCoroutine(): ViewState {
-    profile = authenticator.refetchProfile()
+    profile = authenticator.loadProfile()
 
     editor.saveProfile(profile)
     return LoadProfileSuccess(profile)

@@ -7,7 +7,7 @@ import java.util.Date
 internal suspend fun EditProfileViewModel.updateProfileCoroutine(
     action: LoginAction.UpdateProfile
 ): ViewState {
-    val token = authenticator.fetchToken()
+    val token = authenticator.loadToken()
     val date = Date()
 
     // Pending consents are merged into the submitted profile before sending.
@@ -15,7 +15,7 @@ internal suspend fun EditProfileViewModel.updateProfileCoroutine(
         token,
         date,
         true,
-        applyPendingConsentsTo(action.profile),
+        applyPendingConsents(action.profile),
         true,
         false
     )

@@ -1,0 +1,5 @@
+package usecase
+
+typealias AccountEditing = account.AccountEditing
+typealias Authenticating = account.AccountAuthenticating
+typealias FieldValidating = account.FieldValidating
