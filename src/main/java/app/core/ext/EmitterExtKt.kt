@@ -38,6 +38,18 @@ suspend fun <T, A : UiAction, S : UiError> DataSource<T>.emit(
         }
     }.catch { handleError(it, action) { error -> onError?.invoke(this@catch, error) } }
 
+/**
+ * The same, with the source as the first argument, the form most view models call.
+ */
+@JvmName("emitFrom")
+suspend fun <T, A : UiAction, S : UiError> emit(
+    call: DataSource<T>,
+    action: A,
+    onLoading: (suspend FlowCollector<in S>.() -> Unit)? = null,
+    onSuccess: (suspend FlowCollector<in S>.(T) -> Unit)? = null,
+    onError: (suspend FlowCollector<in S>.(Throwable) -> Unit)? = null,
+): Flow<S> = call.emit(action, onLoading, onSuccess, onError)
+
 // Session errors become a login-required state, network errors a UI error; the callback gets the rest.
 private suspend fun <A : UiAction, S : UiError> FlowCollector<in S>.handleError(
     e: Throwable,

@@ -61,7 +61,7 @@ private fun Fragment.showHelpDialog(view: View) {
     DialogFactory.createAlert(
         title = getString(R.string.why_you_need_add_personal_data),
         message = getString(R.string.these_data_are_mandatory),
-    ).withPrimaryButton(text = getString(R.string.understood)) { dialog ->
+    ).withPrimaryButton(title = getString(R.string.understood)) { dialog ->
         dialog.dismiss()
     }.show(parentFragmentManager)
 }

@@ -27,9 +27,9 @@ class SupportViewModel(
      * message.
      */
     private suspend fun loadPreferences(action: SupportAction): Flow<SupportState> = emit(
-        dataSource = setupDomain.getSupport(),
+        call = setupDomain.getSupport(),
         action = action,
-        onStart = { emit(SupportState.Idle) },
+        onLoading = { emit(SupportState.Idle) },
         onSuccess = { emit(SupportState.Data(it.toSupportItem())) },
         onError = { error -> handleError(error, action) { msg -> emit(SupportState.Failure(msg)) } }
     )
