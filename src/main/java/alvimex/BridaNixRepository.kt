@@ -24,7 +24,7 @@ class BridaNixRepository(
      */
     override suspend fun getRecipes(productId: String): DataBox<List<Recipe>> {
         return safeRequest {
-            api.getRecipes(productId = productId)
+            api.getRecipes(id = productId)
         }
     }
 

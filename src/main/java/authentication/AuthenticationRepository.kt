@@ -1,6 +1,6 @@
 package authentication
 
-import app.data.auth.AuthenticationDataSource
+import app.domain.AuthenticationRepository as AuthenticationDataSource
 import app.data2.DataBox
 import app.user.UserValidator
 import base.BaseRepository
@@ -13,9 +13,9 @@ class AuthenticationRepository(
     /**
      * A missing email is stored as an empty string; failures come back through the DataBox.
      */
-    override suspend fun saveUser(user: User, password: String): DataBox<Boolean> =
+    override suspend fun validateUser(user: User, password: String): DataBox<Boolean> =
         safeRequest {
-            dataSource.saveUser(
+            dataSource.saveCredentials(
                 user.profile.email ?: "",
                 password,
                 /*token*/user.token,

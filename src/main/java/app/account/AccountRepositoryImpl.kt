@@ -10,7 +10,7 @@ import yb.AccountConstants
 
 class AccountRepositoryImpl(private val context: Context, private val jsonConverter: Gson) : AccountRepository {
 
-    private val accountManagerLazy = lazyResolve(AccountManager::class.java)
+    private val accountManagerLazy = lazyResolve<AccountManager>(AccountManager::class.java)
     private fun accountManager() = accountManagerLazy.value
 
     /**

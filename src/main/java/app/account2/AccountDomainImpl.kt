@@ -1,6 +1,7 @@
 package app.account2
 
 import app.data2.DataBox
+import app.domain.AuthenticationRepository
 import app.domain.BaseDomain
 import app.ext2.response
 import com.ellaria.mercadocarne.core.models.requests.LoginBody
@@ -22,12 +23,12 @@ class AccountDomainImpl(
         withContext(dispatcher()) {
             // This is always a success; the repository's Boolean result is wrapped as it is, false
             // included.
-            DataBox.success(authenticationRepository.logout())
+            DataBox.success(authenticationRepository.isLoggedIn())
         }
 
     override suspend fun getUser(): Profile? =
         withContext(dispatcher()) {
-            authenticationRepository.getUser()
+            authenticationRepository.getProfile()
         }
 
     override suspend fun getLoginBody(): LoginBody? =
@@ -40,9 +41,9 @@ class AccountDomainImpl(
      */
     override suspend fun refreshToken(): DataBox<String> =
         authenticationRepository.getLoginBody()?.let { loginBody ->
-            accountRepository.postLogin(LoginBody(login = loginBody.login, password = loginBody.password)).response {
-                authenticationRepository.refreshToken(it.token)
-            }
+            accountRepository.postLogin(LoginBody(login = loginBody.login, password = loginBody.password)).response({
+                authenticationRepository.fetchSession(it.token)!!
+            })
         } ?: DataBox.error(IOException())
 
     override suspend fun saveProfile(user: Profile): Boolean =
@@ -56,7 +57,7 @@ class AccountDomainImpl(
     ): Profile? {
         // Only the success flag is checked, so the caller gets back the same user object it passed
         // in.
-        return if (!authenticationRepository.updateProfile(name, email, passwordCurrent, user)) null
+        return if (!authenticationRepository.saveCredentials(name!!, email!!, passwordCurrent!!, user!!)) null
         else user
     }
 

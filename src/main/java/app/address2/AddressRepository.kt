@@ -1,6 +1,6 @@
 package app.address2
 
-import app.address.AddressSource
+import app.address3.AddressRepository as AddressSource
 import app.data2.DataBox
 import app.session.RawJsonLoader
 import base.BaseRepository
@@ -23,7 +23,7 @@ class AddressRepository(
      * address.id must be non-null: the !! throws inside the safeRequest block before patchAddress
      * is called.
      */
-    override suspend fun patchAddress(address: AddressBody): DataBox<Unit> = safeRequest { api.patchAddress(address.id!!, address) }
+    override suspend fun updateAddress(address: AddressBody): DataBox<Unit> = safeRequest { api.patchAddress(address.id!!, address) }
 
     override suspend fun getAddresses(): DataBox<List<Address>> = safeRequest { api.getAddresses() }
 

@@ -1,14 +1,14 @@
 package app.di4
 
 import app.account2.AccountApi
-import address.AddressRepository
+import app.address3.AddressRepository
 import app.auth.api.AuthService
 import app.sales.SalesSource
 import app.banner2.BannerDataSource
 import app.order.CartService
-import catalog.CatalogRepository
-import catalog.DetailRecipeRepository
-import cataloggateway.CatalogGateway
+import repository.CatalogRepository
+import app.data.recipe.DetailRecipeRepository
+import zipcode.CatalogGateway
 import com.ellaria.mercadocarne.core.models.responses.MiddlewareType
 import com.ellaria.mercadocarne.core.service.middlewares.remote.CatalogDataSource
 import com.ellaria.mercadocarne.core.service.middlewares.remote.CheckoutDataSource
@@ -20,35 +20,35 @@ import bridanix.BridaNixRepository
 import data.gateway.GatewayRepository
 import data.gateway.GatewayTokenSource
 import app.session.RawJsonLoader
-import keystore.KeyStoreRepository
-import local.AuthenticationRepository
-import local.CartSource
-import local.Initializer
+import app.storage.KeyStoreRepository
+import app.domain.AuthenticationRepository
+import app.source.CartSource
+import app.startup.Initializer
 import app.data.PaymentSource
-import local.SessionSource
-import locale.LocaleRepository
+import app.source.SessionSource
+import app.locale.LocaleRepository
 import app.notification3.NotificationRemoteSource
 import app.notification3.NotificationTopicSource
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import payment.PaymentRepository
+import app.payment2.PaymentRepository
 import app.preference.repositories.CatalogRegisterRepository
 import app.preference.repositories.PreferenceRepository
-import product.ProductRepository
+import product2.ProductRepository
 import app.purchase.api.PurchaseService
 import datasource.AccountSource
 import app.repository.ApiClient
 import app.source.DeviceSetupSource
-import remote.MiddlewareSource
+import app.middleware.MiddlewareSource
 import datasource.PaymentApi
-import remote.ZoneSource
+import paymentmethods.ZoneSource
 import app.auth.api.IdFormatter
-import sales.SalesRepository
+import app.sales.SalesRepository
 import app.search4.SearchDao
 import app.settings.SettingsRepository
 import app.store2.StoreDao
-import app.user3.UserRepository
+import user.UserApi
 import app.user.UserValidator
 
 /**
@@ -62,7 +62,7 @@ object AppModules {
         // Written fully qualified because checkout.CheckoutRepository below has the same simple
         // name, so importing both would clash. The two are separate bindings with separate
         // instances.
-        single<payment.CheckoutRepository> {
+        single<app.payment2.CheckoutRepository> {
             data.payment.PaymentRemoteRepository(get<CheckoutDataSource>())
         }
 
@@ -74,23 +74,23 @@ object AppModules {
         // are declared. A mismatch only fails when this repository is first resolved, not at
         // startup.
         single<AddressRepository> {
-            addressdata.AddressRepositoryImpl(
+            app.address2.AddressRepository(
                 get<RegisterDataSource>(qualifier = named("registerAuth")),
                 get<RawJsonLoader>()
             )
         }
 
-        single<UserRepository> {
+        single<UserApi> {
             // Uses the "registerNoAuth" definition rather than "registerAuth". Swapping the
             // qualifier silently binds this repository to the other data source.
-            userdata.UserRepositoryImpl(get<RegisterDataSource>(qualifier = named("registerNoAuth")))
+            app.user3.UserRepository(get<RegisterDataSource>(qualifier = named("registerNoAuth")))
         }
 
         single<KeyStoreRepository> {
             app.search4.SearchRepository(get<SearchDao>())
         }
 
-        single<CatalogRepository> { catalogdata.CatalogRepositoryImpl(get<CatalogDataSource>()) }
+        single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }
 
@@ -100,7 +100,7 @@ object AppModules {
         }
 
         single<UserValidator> {
-            validationdata.UserValidatorImpl(get<AuthenticationRepository>())
+            authentication.AuthenticationRepository(get<AuthenticationRepository>())
         }
 
 
@@ -146,12 +146,12 @@ object AppModules {
         }
 
         single<ProductRepository> {
-            productdata.ProductRepositoryImpl(
+            core.data.product.ProductRepository(
                 get<CatalogDataSource>()
             )
         }
 
-        single<checkout.CheckoutRepository> { checkoutdata.CheckoutRepositoryImpl(get<CheckoutDataSource>()) }
+        single<app.checkout2.CheckoutRemoteApi> { checkout.CheckoutRepository(get<CheckoutDataSource>()) }
 
         single<CatalogRegisterRepository> {
             app.preference.PreferenceRepository(
@@ -161,11 +161,11 @@ object AppModules {
         }
 
         single<SalesRepository> {
-            salesdata.SalesRepositoryImpl(get<AccountSource>())
+            data.sales.SalesRepository(get<AccountSource>())
         }
 
         single<AuthService> {
-            profile.ProfileRepository(
+            profile.local.ProfileLocalRepository(
                 get<ApiClient>()
             )
         }

@@ -2,7 +2,7 @@ package app.di4
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import recipe.contract.RecipeRepositoryContract
+import app.contract.RecipeRepositoryContract
 import recipe.repository.RecipeRepositoryHolder
 
 /**

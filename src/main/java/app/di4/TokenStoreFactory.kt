@@ -1,7 +1,7 @@
 package app.di4
 
 import domain.account.SaveUserInteractor
-import domain.usecase.SaveUserUseCase
+import app.domain.usecase.SaveUserUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -7,7 +7,7 @@ import account.editor.AccountAuthenticator
 import account.editor.AccountEditor
 import account.editor.AccountValidator
 import app.account.data.AccountRepositoryImpl
-import authentication.AuthenticationRepository
+import app.domain.AuthenticationRepository
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module

@@ -2,6 +2,7 @@ package app.domain
 
 import app.data2.DataBox
 import app.data2.DataEmitter
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,6 +14,10 @@ abstract class BaseDomain: CoroutineScope  {
      */
     override val coroutineContext : CoroutineContext = Dispatchers.Main + SupervisorJob()
 
+    protected val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    protected fun dispatcher() = dispatcher
+
     /***
      * To be use $only inside a coroutine finishing as an emitter
      */
@@ -21,9 +26,12 @@ abstract class BaseDomain: CoroutineScope  {
        emitter.emit { response.getOrThrow() }
     }
 
-    protected fun <T> createFlow(block : suspend (emitter:  DataEmitter<T>)-> Unit) : DataEmitter<T> {
+    @JvmName("emitResponseTo")
+    protected suspend fun <T> DataEmitter<T>.emitResponse(response: DataBox<T>) = emitResponse(this, response)
+
+    protected fun <T> createFlow(action : suspend DataEmitter<T>.(emitter:  DataEmitter<T>)-> Unit) : DataEmitter<T> {
         // The flow runs in this scope's context, Main plus SupervisorJob.
-        return DataEmitter.collect(coroutineContext, block)
+        return DataEmitter.start(coroutineContext) { action(this, this) }
     }
 
 

@@ -20,7 +20,7 @@ fun Preference.toPreferenceEntity(userId: String) = PreferenceEntity(
 
 fun Preference.toPreferencesItem() = PreferencesItem(
     id = id,
-    name = name,
+    title = name,
     value = value
 )
 

@@ -14,7 +14,7 @@ class GetPaymentMethodsInteractor(
      */
     override suspend fun getPaymentMethods(requestParam: String): DataSource<List<PaymentMethod>> =
         createFlow { emitter ->
-            emitResponse(emitter, paymentRepository.fetchPaymentMethods(requestParam))
+            emitResponse(emitter, paymentRepository.getPaymentMethods(requestParam))
         }
 
 }

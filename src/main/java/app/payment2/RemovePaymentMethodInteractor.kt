@@ -13,6 +13,6 @@ class RemovePaymentMethodInteractor(
      */
     override suspend fun removePaymentMethod(requestParam: Long): DataSource<Boolean> =
         createFlow { emitter ->
-            emitResponse(emitter, paymentRepository.deletePaymentMethod(requestParam))
+            emitResponse(emitter, paymentRepository.removePaymentMethods(requestParam))
         }
 }

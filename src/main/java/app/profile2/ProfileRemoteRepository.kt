@@ -2,7 +2,7 @@ package app.profile2
 
 import app.auth.api.IdFormatter
 import app.data2.DataBox
-import app.sources.SessionSource
+import app.source.SessionSource
 import base.BaseRepository
 import java.math.BigInteger
 
@@ -11,8 +11,8 @@ class ProfileRemoteRepository(private val manager: SessionSource) : BaseReposito
     /**
      * The call runs inside safeRequest, whose outcome is returned as a DataBox.
      */
-    override suspend fun createQrCode(number: BigInteger): DataBox<String> = safeRequest {
-        manager.createQrCode(number)
+    override suspend fun formatId(number: BigInteger): DataBox<String> = safeRequest {
+        manager.generateQrCode(number)
     }
 
 }

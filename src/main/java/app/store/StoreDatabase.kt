@@ -1,6 +1,7 @@
 package app.store
 
-import app.mapper.StoreMapper
+import app.mapper.fromStoreModel
+import app.mapper.toStoreModel
 import app.middleware.MiddlewareSource
 import com.ellaria.mercadocarne.client.services.SwiftDatabase
 import com.ellaria.mercadocarne.core.models.responses.Store
@@ -14,12 +15,10 @@ class StoreDatabase(private val database: SwiftDatabase) : MiddlewareSource {
     override suspend fun clear() = database.settingsDao.clear()
 
     override suspend fun insert(store: Store) {
-        database.settingsDao.insert(store = StoreMapper.toStoreModel(store))
+        database.settingsDao.insert(store = store.toStoreModel())
     }
 
-    override suspend fun store(name: String) = StoreMapper.fromStoreModel(
-        database.settingsDao.getStore(name = name)
-    )
+    override suspend fun store(name: String) = database.settingsDao.getStore(name = name).fromStoreModel()
 
     override suspend fun search(
         name: String,
@@ -29,7 +28,7 @@ class StoreDatabase(private val database: SwiftDatabase) : MiddlewareSource {
         name = name,
         latitude = latitude,
         longitude = longitude
-    ).map { StoreMapper.fromStoreModel(it) }
+    ).map { it.fromStoreModel() }
 
     /**
      * offset skips rows in distance order, so page n of size limit takes offset n * limit.
@@ -44,11 +43,11 @@ class StoreDatabase(private val database: SwiftDatabase) : MiddlewareSource {
         longitude = longitude,
         limit = limit,
         offset = offset
-    ).map { StoreMapper.fromStoreModel(it) }
+    ).map { it.fromStoreModel() }
 
     override suspend fun orderedStores(sortType: Int, limit: Int) = database.settingsDao
         .orderedStores(
             sortType = sortType,
             limit = limit,
-        ).map { StoreMapper.fromStoreModel(it) }
+        ).map { it.fromStoreModel() }
 }

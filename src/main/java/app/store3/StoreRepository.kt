@@ -17,17 +17,17 @@ class StoreRepository(
      * caller directly.
      */
     override suspend fun clearStores() {
-        database.clearStores()
+        database.clear()
     }
 
     override suspend fun saveStore(store: Store) {
-        database.saveStore(store)
+        database.insert(store)
     }
 
     override suspend fun getStore(
         storeId: String
     ): DataBox<Store> = safeRequest {
-        database.getStore(storeId)
+        database.store(storeId)
     }
 
     override suspend fun searchStores(
@@ -35,7 +35,7 @@ class StoreRepository(
         latitude: Double,
         longitude: Double
     ): DataBox<List<Store>> = safeRequest {
-        database.searchStores(query, latitude, longitude)
+        database.search(query, latitude, longitude)
     }
 
     /**
@@ -47,14 +47,14 @@ class StoreRepository(
         page: Int,
         pageSize: Int
     ): DataBox<List<Store>> = safeRequest {
-        database.getNearbyStores(latitude, longitude, page, pageSize)
+        database.nearestStores(latitude, longitude, pageSize, page)
     }
 
     override suspend fun getStores(
         page: Int,
         pageSize: Int
     ): DataBox<List<Store>> = safeRequest {
-        database.getStores(page, pageSize)
+        database.orderedStores(page, pageSize)
     }
 
     /**

@@ -6,25 +6,23 @@ import app.data2.DataBox
 
 import com.ellaria.mercadocarne.core.models.responses.Sales
 
-import contract.SalesSource
-
-import database.AccountSource
+import datasource.AccountSource
 
 class SalesRepository(
     private val database: AccountSource
-): BaseRepository(), SalesSource {
+): BaseRepository(), app.sales.SalesRepository {
 
     /**
      * The DataBox from safeRequest is not returned, so callers of saveInfo and removeAll get no
      * result.
      */
-    override suspend fun saveInfo(sales: Sales) {
-        safeRequest { database.saveInfo(sales) }
+    override suspend fun saveSales(sales: Sales) {
+        safeRequest { database.saveSales(sales) }
     }
 
-    override suspend fun removeAll() {
-        safeRequest { database.removeAll() }
+    override suspend fun refresh() {
+        safeRequest { database.clearSales() }
     }
 
-    override suspend fun getInfo(): DataBox<Sales> = safeRequest { database.getInfo() }
+    override suspend fun getSales(): DataBox<Sales> = safeRequest { database.getSales()!! }
 }

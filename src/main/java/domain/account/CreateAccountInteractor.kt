@@ -4,6 +4,7 @@ import app.data2.DataSource
 import app.domain.BaseDomain
 import com.ellaria.mercadocarne.core.models.requests.RegisterBody
 import user.UserApi
+import usecase.CreateAccountUseCase
 
 class CreateAccountInteractor(private val userRepository: UserApi) :
     BaseDomain(),
@@ -14,6 +15,6 @@ class CreateAccountInteractor(private val userRepository: UserApi) :
      */
     override suspend fun execute(info: RegisterBody): DataSource<Unit> =
         createFlow {
-            emitResult(this, userRepository.postRegister(info))
+            emitResponse(this, userRepository.postRegister(info))
         }
 }

@@ -3,6 +3,7 @@ package domain.account
 import app.account2.AccountApi
 import app.data2.DataSource
 import app.domain.BaseDomain
+import app.domain.usecase.LoginUseCase
 import com.ellaria.mercadocarne.core.models.requests.LoginBody
 import com.ellaria.mercadocarne.core.models.responses.User
 
@@ -12,6 +13,6 @@ class LoginInteractor(private val accountRepository: AccountApi) : BaseDomain(),
      * the flow.
      */
     override suspend fun execute(username: String, password: String): DataSource<User> = createFlow {
-        emitResult(this, accountRepository.postLogin(LoginBody(username, password)))
+        emitResponse(this, accountRepository.postLogin(LoginBody(username, password)))
     }
 }

@@ -2,6 +2,7 @@ package domain.account
 
 import app.data2.DataSource
 import app.domain.BaseDomain
+import app.domain.usecase.SaveUserUseCase
 import app.user.UserValidator
 import com.ellaria.mercadocarne.core.models.responses.User
 
@@ -11,6 +12,6 @@ class SaveUserInteractor(private val authenticationData: UserValidator) : BaseDo
      * Delegates to validateUser with the user and token, and emits its Boolean result.
      */
     override suspend fun execute(user: User, token: String): DataSource<Boolean> = createFlow {
-        emitResult(this, authenticationData.validateUser(user, token))
+        emitResponse(this, authenticationData.validateUser(user, token))
     }
 }

@@ -2,7 +2,7 @@ package profile.local
 
 import app.auth.api.AuthService
 import base.BaseRepository
-import storage.ApiClient
+import app.repository.ApiClient
 
 class ProfileLocalRepository(
     private val database: ApiClient,
@@ -10,19 +10,19 @@ class ProfileLocalRepository(
 
     override suspend fun getQrCode(value: String) = safeRequest {
         // A missing code becomes "", so success never carries null.
-        database.getQrCode(value) ?: ""
+        database.findQrCodeByUserId(value) ?: ""
     }
 
     override suspend fun saveQrCode(key: String, value: String) {
         // The returned DataBox is dropped, so the caller never sees a failure.
         safeRequest {
-            database.saveQrCode(key, value)
+            database.saveProfile(value, key)
         }
     }
 
     override suspend fun removeQrCode(key: String) {
         safeRequest {
-            database.removeQrCode(key)
+            database.deleteProfile(key)
         }
     }
 }

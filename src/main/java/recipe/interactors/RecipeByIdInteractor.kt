@@ -15,7 +15,7 @@ class RecipeByIdInteractor (
         return createFlow {
             emitResponse(
                 it,
-                detailRecipeRepository.getDetailRecipe(idRecipe)
+                detailRecipeRepository.getRecipeDetailByID(idRecipe)
             )
         }
     }

@@ -3,10 +3,10 @@ package app.auth.api
 import app.data2.DataBox
 
 /**
- * Only loadToken returns data; updatePassword and logout return nothing.
+ * Only getQrCode returns data; saveQrCode and removeQrCode return nothing.
  */
 interface AuthService {
-    suspend fun loadToken(email: String): DataBox<String>
-    suspend fun updatePassword(email: String, password: String)
-    suspend fun logout(token: String)
+    suspend fun getQrCode(value: String): DataBox<String>
+    suspend fun saveQrCode(key: String, value: String)
+    suspend fun removeQrCode(key: String)
 }

@@ -9,7 +9,7 @@ import com.ellaria.mercadocarne.core.models.requests.NotificationChannel
 class NotificationLocalRepository(
     private val dataSource: CartSource,
 ) : BaseRepository(), NotificationRemoteSource {
-    override suspend fun getNotificationPermissionEnabled(channelId: String): DataBox<Boolean> = safeRequest {
+    override suspend fun isEnabled(channelId: String): DataBox<Boolean> = safeRequest {
         // The channel id is passed straight to the data source.
         dataSource.isEnabled(channelId)
     }
@@ -19,7 +19,7 @@ class NotificationLocalRepository(
         dataSource.getToken().orEmpty()
     }
 
-    override suspend fun createNotificationChannel(channel: NotificationChannel): DataBox<Unit> = safeRequest {
+    override suspend fun subscribe(channel: NotificationChannel): DataBox<Unit> = safeRequest {
         dataSource.subscribe(channel)
     }
 }

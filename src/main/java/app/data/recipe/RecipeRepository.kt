@@ -1,7 +1,6 @@
 package app.data.recipe
 
 import app.data2.DataBox
-import ao.DetailRecipeRepository
 import base.BaseRepository
 import com.ellaria.mercadocarne.core.models.responses.BarCodeRecipe
 import com.ellaria.mercadocarne.core.models.responses.DetailRecipe

@@ -1,7 +1,7 @@
 package app.domain.address
 
 import address.GetAddressesUseCase
-import app.address.AddressRepository
+import app.address3.AddressRepository
 import app.domain.BaseDomain
 import app.data2.DataSource
 import com.ellaria.mercadocarne.core.models.responses.Address

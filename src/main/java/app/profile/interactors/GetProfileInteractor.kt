@@ -1,7 +1,7 @@
 package app.profile.interactors
 
 import api.user.ProfileService
-import app.auth.data.AuthenticationRepository
+import app.domain.AuthenticationRepository
 import app.data2.DataBox
 import app.data2.DataSource
 import app.domain.BaseDomain

@@ -17,16 +17,16 @@ class GetQrCodeInteractor(
         id: BigInteger,
         key: String
     ): DataSource<String> = createFlow {
-        val cachedToken = localRepository.fetchLocalToken(key)
+        val cachedToken = localRepository.getQrCode(key)
         // A null or empty cached token counts as missing and triggers a remote fetch.
         if (!cachedToken.value.isNullOrEmpty()) {
             emitResponse(cachedToken)
         } else {
-            val remoteToken = remoteRepository.fetchRemoteId(id)
+            val remoteToken = remoteRepository.formatId(id)
             // The old token is cleared first. If getOrThrow fails, nothing is saved and nothing is
             // emitted.
-            localRepository.clearLocalToken(key)
-            localRepository.saveLocalToken(remoteToken.getOrThrow(), key)
+            localRepository.removeQrCode(key)
+            localRepository.saveQrCode(key, remoteToken.getOrThrow())
             emitResponse(remoteToken)
         }
     }

@@ -9,7 +9,7 @@ import com.ellaria.mercadocarne.core.models.responses.Product
 import com.ellaria.mercadocarne.core.models.responses.Products
 import com.ellaria.mercadocarne.core.models.responses.Specification
 import com.ellaria.mercadocarne.core.service.middlewares.remote.CatalogDataSource
-import repository.IProductRepository
+import product2.ProductRepository as IProductRepository
 
 class ProductRepository(private val api: CatalogDataSource) :
     BaseRepository(), IProductRepository {
@@ -103,7 +103,7 @@ class ProductRepository(private val api: CatalogDataSource) :
         api.getProductByBarCode(code, key)
     }
 
-    override suspend fun getSpecifications(
+    override suspend fun getSpecifications2(
         organizationId: String,
         key: String,
         categoryId: String

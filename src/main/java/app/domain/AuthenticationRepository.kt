@@ -1,0 +1,14 @@
+package app.domain
+
+import com.ellaria.mercadocarne.core.models.requests.LoginBody
+import com.ellaria.mercadocarne.core.models.responses.Profile
+
+interface AuthenticationRepository {
+    fun getToken(): String?
+    fun getLoginBody(): LoginBody?
+    fun getProfile(): Profile?
+    fun isLoggedIn(): Boolean
+    fun fetchSession(token: String): String?
+    fun saveCredentials(email: String, password: String, token: String, profile: Profile): Boolean
+    fun saveProfile(profile: Profile): Boolean
+}

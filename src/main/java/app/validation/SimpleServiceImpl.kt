@@ -1,0 +1,5 @@
+package app.validation
+
+import app.service.SimpleService
+
+class SimpleServiceImpl : SimpleService

@@ -1,0 +1,7 @@
+package usecase
+
+import app.data2.DataSource
+
+interface GetAccessTokenUseCase {
+    suspend fun execute(credentials: String): DataSource<Unit>
+}

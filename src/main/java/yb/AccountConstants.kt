@@ -1,0 +1,7 @@
+package yb
+
+import com.ellaria.mercadocarne.client.R
+
+object AccountConstants {
+    val ACCOUNT_TYPE = R.string.account_type
+}
