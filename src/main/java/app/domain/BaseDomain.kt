@@ -16,6 +16,7 @@ abstract class BaseDomain: CoroutineScope  {
 
     protected val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
+    /** Where the domain's blocking work (storage, network) runs. */
     protected fun dispatcher() = dispatcher
 
     /***
