@@ -11,12 +11,12 @@ sealed class NotificationState : UiAction {
     object Cleared : NotificationState()
     object Idle: NotificationState()
 
-    data class Notifications(
+    data class ChannelInfo(
         val channelType: CampaignType,
-        val name: String,
-        val description: String,
+        val channelName: String,
+        val channelDescription: String,
     ) : NotificationState() {
         override fun toString(): String =
-            "Notifications(channelType=$channelType, name=$name, description=$description)"
+            "ChannelInfo(channelType=$channelType, name=$channelName, description=$channelDescription)"
     }
 }

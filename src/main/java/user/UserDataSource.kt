@@ -8,7 +8,7 @@ interface UserDataSource {
     /**
      * May return null; UserDomain's override narrows this to non-null.
      */
-    suspend fun updateCustomer(user: User): DataBox<Profile>?
+    suspend fun updateCustomer(user: User): DataBox<Profile>
     suspend fun getZipCode(): DataBox<String>
     suspend fun getCustomer(customerId: String): DataBox<Profile>
     suspend fun findAddressByZipCode(zipCode: String): DataBox<String>

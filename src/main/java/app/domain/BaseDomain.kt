@@ -27,10 +27,11 @@ abstract class BaseDomain: CoroutineScope  {
     @JvmName("emitResponseTo")
     protected suspend fun <T> DataEmitter<T>.emitResponse(response: DataBox<T>) = emitResponse(this, response)
 
-    protected fun <T> createFlow(block : suspend (emitter:  DataEmitter<T>)-> Unit) : DataEmitter<T> {
+    protected fun <T> createFlow(block : suspend DataEmitter<T>.(emitter:  DataEmitter<T>)-> Unit) : DataEmitter<T> {
         // The flow runs in this scope's context, Main plus SupervisorJob.
-        return DataEmitter.start(coroutineContext, block)
+        return DataEmitter.start(coroutineContext) { block(this) }
     }
 
-
+    /** createFlow as the notification interactors call it. */
+    protected fun <T> flow(block: suspend DataEmitter<T>.(emitter: DataEmitter<T>) -> Unit): DataEmitter<T> = createFlow(block)
 }

@@ -8,10 +8,10 @@ import app.core.ext.emit
 import app.core.ext.emitResponse
 import app.data2.DataBox
 import app.deeplink4.CampaignType
-import app.interactor.GetNotificationOptInRequestedInteractor
-import app.interactor.GetNotificationPermissionRequestedInteractor
-import app.interactor.SetNotificationOptInRequestedInteractor
-import app.interactor.SetNotificationPermissionRequestedInteractor
+import app.preference.interactors.GetNotificationOptInRequestedInteractor
+import app.preference.interactors.GetNotificationPermissionRequestedInteractor
+import app.preference.interactors.SetNotificationOptInRequestedInteractor
+import app.preference.interactors.SetNotificationPermissionRequestedInteractor
 import notification.NotificationState
 import app.notification2.EmailChecker
 import app.notification2.NotificationChannelApi
@@ -24,6 +24,7 @@ import com.ellaria.mercadocarne.core.models.responses.Profile
 import com.ellaria.mercadocarne.core.models.responses.User
 import user.UserDataSource
 import java.util.Date
+import kotlinx.coroutines.flow.Flow
 
 internal class MainViewModel(
     private val orderDomain: OrderService,
@@ -82,7 +83,7 @@ internal class MainViewModel(
                         if (isPushHandshakeDone || hasPermission) {
                             val channel = NotificationChannel(
                                 id = action.channelType.value,
-                                importanceLevel = action.channelType.priority,
+                                importance = action.channelType.priority,
                                 name = action.channelName,
                                 description = action.channelDescription
                             )
@@ -104,7 +105,7 @@ internal class MainViewModel(
                     }
                 }
             },
-            onFailure = {
+            onError = {
                 emit(NotificationAction.Dismiss)
             }
         )
@@ -120,12 +121,12 @@ internal class MainViewModel(
             onSuccess = {
                 emit(NotificationAction.CartChanged(it))
             },
-            onFailure = {
+            onError = {
                 emit(NotificationAction.Failure(it, NotificationState.Empty))
             }
         )
 
-    private suspend fun registerNotificationToken(action: NotificationState.Cleared) =
+    private suspend fun registerNotificationToken(action: NotificationState.Cleared): Flow<NotificationAction> =
         getNotificationTokenInteractor.fetchToken().emit(
             action,
             onSuccess = {
@@ -148,20 +149,20 @@ internal class MainViewModel(
 
                     // The profile is cached only after the server accepts the update, but
                     // NotificationRegistered is emitted either way.
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         accountDomain.saveProfile(updatedUser.profile)
                     }
 
                     // A null userProfileId is sent as an empty string.
                     emit(
                         NotificationAction.NotificationRegistered(
-                            notificationProfileId = it,
-                            userProfileId = profile.userProfileId.orEmpty()
+                            token = it,
+                            userId = profile.userProfileId.orEmpty()
                         )
                     )
                 }
             },
-            onFailure = {
+            onError = {
                 emit(NotificationAction.Dismiss)
             }
         )
@@ -190,7 +191,7 @@ internal class MainViewModel(
                     emit(NotificationAction.Refresh)
                 }
             },
-            onFailure = {
+            onError = {
                 emit(NotificationAction.Dismiss)
             }
         )
@@ -210,10 +211,10 @@ internal class MainViewModel(
         return User(
             token = token,
             expiresAt = Date(),
-            isValid = true,
+            acceptedPrivacyPolicy = true,
             profile = profile.copy(consents = updatedConsents),
-            keepLoggedIn = true,
-            deviceSet = false,
+            isComplete = true,
+            isFirstAccess = false,
         )
     }
 }

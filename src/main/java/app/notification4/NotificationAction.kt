@@ -15,7 +15,7 @@ sealed class NotificationAction: UiError() {
     val userId: String,
   ) : NotificationAction()
 
-  data class Cart(
+  data class CartChanged(
     val quantity: Int,
   ) : NotificationAction()
 

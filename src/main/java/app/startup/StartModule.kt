@@ -1,6 +1,19 @@
 package app.startup
 
 import app.main.MainViewModel
+import app.notification.GetNotificationPermissionInteractor
+import app.notification.GetNotificationTokenInteractor
+import app.notification.RegisterNotificationTokenInteractor
+import app.notification2.EmailChecker
+import app.notification2.TokenProvider
+import app.notification2.TopicSubscriber
+import app.preference.interactors.GetNotificationOptInRequestedInteractor
+import app.preference.interactors.GetNotificationPermissionRequestedInteractor
+import app.preference.interactors.SetNotificationOptInRequestedInteractor
+import app.preference.interactors.SetNotificationPermissionRequestedInteractor
+import local.CartSource
+import local.DeviceNotifications
+import org.koin.android.ext.koin.androidContext
 import app.settings.GetRemoteSettingsUseCase
 import app.settings.SetupDomain
 import app.settings.SupportSource
@@ -12,12 +25,22 @@ import versionlock.VersionLockViewModel
 
 /**
  * What the start needs beyond the other modules: the splash's version check and the support
- * contacts (both SetupDomain), the version lock's and the main screen's view models.
+ * contacts (both SetupDomain), the version lock's and the main screen's view models, and what the
+ * main screen's notification opt-in uses (the device's notification settings, the push token,
+ * the asked-once flags).
  */
 object StartModule {
     fun createModule(): Module = module {
         single { SetupDomain(get()) } bind GetRemoteSettingsUseCase::class bind SupportSource::class
         viewModel { VersionLockViewModel() }
+        single<CartSource> { DeviceNotifications(androidContext()) }
+        factory<EmailChecker> { GetNotificationPermissionInteractor(get()) }
+        factory<TokenProvider> { GetNotificationTokenInteractor(get()) }
+        factory<TopicSubscriber> { RegisterNotificationTokenInteractor(get()) }
+        factory { GetNotificationPermissionRequestedInteractor(get()) }
+        factory { SetNotificationPermissionRequestedInteractor(get()) }
+        factory { GetNotificationOptInRequestedInteractor(get()) }
+        factory { SetNotificationOptInRequestedInteractor(get()) }
         viewModel { MainViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }

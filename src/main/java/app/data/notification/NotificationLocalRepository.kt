@@ -2,14 +2,14 @@ package app.data.notification
 
 import app.notification3.NotificationRemoteSource
 import app.data2.DataBox
-import app.source.CartSource
+import local.CartSource
 import base.BaseRepository
 import com.ellaria.mercadocarne.core.models.requests.NotificationChannel
 
 class NotificationLocalRepository(
     private val dataSource: CartSource,
 ) : BaseRepository(), NotificationRemoteSource {
-    override suspend fun getNotificationPermissionEnabled(channelId: String): DataBox<Boolean> = safeRequest {
+    override suspend fun isEnabled(channelId: String): DataBox<Boolean> = safeRequest {
         // The channel id is passed straight to the data source.
         dataSource.isEnabled(channelId)
     }
@@ -19,7 +19,7 @@ class NotificationLocalRepository(
         dataSource.getToken().orEmpty()
     }
 
-    override suspend fun createNotificationChannel(channel: NotificationChannel): DataBox<Unit> = safeRequest {
+    override suspend fun subscribe(channel: NotificationChannel): DataBox<Unit> = safeRequest {
         dataSource.subscribe(channel)
     }
 }

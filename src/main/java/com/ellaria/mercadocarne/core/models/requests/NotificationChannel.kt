@@ -8,5 +8,5 @@ data class NotificationChannel(
     val importance: Int,
     val name: String,
     val description:String,
-    val group: String?
+    val group: String? = null
 )
