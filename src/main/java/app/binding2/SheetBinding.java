@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ellaria.mercadocarne.client.R;
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton;
+import com.ellaria.mercadocarne.components.widgets.support.SupportView;
 
 /**
  * ViewBinding for the layout {@code sheet}.
@@ -62,12 +63,12 @@ public final class SheetBinding implements ViewBinding {
   public final View vDivider;
 
   @NonNull
-  public final ActionButton support;
+  public final SupportView support;
 
   @NonNull
   public final LinearLayout footer;
 
-  private SheetBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull ImageView iconView, @NonNull TextView titleText, @NonNull TextView titleView, @NonNull TextView messageText, @NonNull TextView messageView, @NonNull FrameLayout container, @NonNull FrameLayout fragmentContainer, @NonNull ActionButton primaryButton, @NonNull ActionButton secondaryButton, @NonNull ActionButton extraButton, @NonNull Button tertiaryButton, @NonNull View vDivider, @NonNull ActionButton support, @NonNull LinearLayout footer) {
+  private SheetBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull ImageView iconView, @NonNull TextView titleText, @NonNull TextView titleView, @NonNull TextView messageText, @NonNull TextView messageView, @NonNull FrameLayout container, @NonNull FrameLayout fragmentContainer, @NonNull ActionButton primaryButton, @NonNull ActionButton secondaryButton, @NonNull ActionButton extraButton, @NonNull Button tertiaryButton, @NonNull View vDivider, @NonNull SupportView support, @NonNull LinearLayout footer) {
     this.rootView = rootView;
     this.image = image;
     this.iconView = iconView;
@@ -190,7 +191,7 @@ public final class SheetBinding implements ViewBinding {
       }
 
       id = R.id.support;
-      ActionButton support = ViewBindings.findChildViewById(rootView, id);
+      SupportView support = ViewBindings.findChildViewById(rootView, id);
       if (support == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ import user.UserDataSource
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 
-internal class MainViewModel(
+class MainViewModel(
     private val orderDomain: OrderService,
     private val accountDomain: AccountDomain,
     private val userDomain: UserDataSource,

@@ -5,7 +5,7 @@ import app.preference.usecases.SetNotificationOptInRequestedUseCase
 import app.domain.BaseDomain
 import app.preference.repositories.PreferenceRepository
 
-internal class SetNotificationOptInRequestedInteractor(
+class SetNotificationOptInRequestedInteractor(
     private val repository: PreferenceRepository,
 ) : BaseDomain(), SetNotificationOptInRequestedUseCase {
 

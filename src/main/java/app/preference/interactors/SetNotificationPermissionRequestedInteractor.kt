@@ -5,7 +5,7 @@ import app.preference.usecases.SetNotificationPermissionRequestedUseCase
 import app.domain.BaseDomain
 import app.preference.repositories.PreferenceRepository
 
-internal class SetNotificationPermissionRequestedInteractor(
+class SetNotificationPermissionRequestedInteractor(
     private val preferenceRepository: PreferenceRepository,
 ) : BaseDomain(), SetNotificationPermissionRequestedUseCase {
     /**

@@ -16,7 +16,7 @@ import app.base2.BaseViewModelActivity
 import app.core.AppBootstrap
 import app.core.ext.handleSearchIntent
 import app.core.ext.invertMap
-import app.dialog2.DialogFactory
+import app.dialog3.DialogFactory
 import app.home.HomeFragment
 import app.intents.IntentHandler
 import app.main.MainViewModel
@@ -91,6 +91,8 @@ class MainActivity : BaseViewModelActivity<MainViewModel, NotificationAction, No
             is NotificationAction.NotificationRegistered -> {
                 sendNotificationToken(state.userId, state.token)
             }
+
+            NotificationAction.Dismiss, NotificationAction.Opened -> Unit
         }
     }
 
@@ -216,7 +218,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel, NotificationAction, No
 
         // The exit handler is set again on every resume, so it always refers to the instance
         // currently in front.
-        AppBootstrap.setExitHandler {
+        AppBootstrap.setFinishCallback {
             val intent = Intent(applicationContext, MainActivity::class.java)
             intent.apply {
                 // CLEAR_TOP finishes every activity above an existing MainActivity. That instance
@@ -362,7 +364,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel, NotificationAction, No
             AnalyticsEvent(
                 name = "notification_token_home",
                 action = EventAction.VIEW,
-                propToValue = mapOf(
+                properties = mapOf(
                     "userId" to userId,
                     "token" to token,
                 )
