@@ -3,7 +3,7 @@ package app.base2
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.deeplink2.DeepLinkFactory
+import deeplink.DeepLinkFactory
 import app.deeplink3.DeepLinkNavigator
 import app.injection.lazyResolve
 import com.ellaria.mercadocarne.client.R

@@ -17,6 +17,7 @@ import org.koin.android.ext.koin.androidContext
 import app.settings.GetRemoteSettingsUseCase
 import app.settings.SetupDomain
 import app.settings.SupportSource
+import app.support.viewmodel.SupportViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -33,6 +34,8 @@ object StartModule {
     fun createModule(): Module = module {
         single { SetupDomain(get()) } bind GetRemoteSettingsUseCase::class bind SupportSource::class
         viewModel { VersionLockViewModel() }
+        // The support contacts the splash's gateway error offers.
+        viewModel { SupportViewModel(get()) }
         single<CartSource> { DeviceNotifications(androidContext()) }
         factory<EmailChecker> { GetNotificationPermissionInteractor(get()) }
         factory<TokenProvider> { GetNotificationTokenInteractor(get()) }

@@ -26,8 +26,7 @@ class SupportViewModel(
      * Idle is emitted before the source answers; errors surface as Failure with handleError's
      * message.
      */
-    private suspend fun loadPreferences(action: SupportAction): Flow<SupportState> = emit(
-        dataSource = setupDomain.getSupport(),
+    private suspend fun loadPreferences(action: SupportAction): Flow<SupportState> = setupDomain.getSupport().emit(
         action = action,
         onStart = { emit(SupportState.Idle) },
         onSuccess = { emit(SupportState.Data(it.toSupportItem())) },

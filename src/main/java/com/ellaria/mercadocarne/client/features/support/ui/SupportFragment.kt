@@ -244,10 +244,10 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel, SupportState, Su
                 // Friday 8–18 plus Saturday 8–12 gives two lines: "<Monday> à <Friday> - 08h às
                 // 18h", then "<Saturday> - 08h às 12h".
                 if (entries.size > 1) {
-                    builder.append(getWeekdayLabel(first.key))
-                    builder.append(" à ${getWeekdayLabel(entries.last().key)} - ${open}h às ${close}h")
+                    builder.append(first.key.getWeekdayLabel())
+                    builder.append(" à ${entries.last().key.getWeekdayLabel()} - ${open}h às ${close}h")
                 } else {
-                    builder.append(getWeekdayLabel(first.key) + " - ${open}h às ${close}h")
+                    builder.append(first.key.getWeekdayLabel() + " - ${open}h às ${close}h")
                 }
             }
         }
