@@ -35,5 +35,6 @@ abstract class BaseDomain: CoroutineScope  {
         return DataEmitter.start(coroutineContext) { action(this, this) }
     }
 
-
+    /** createFlow as the notification interactors call it. */
+    protected fun <T> flow(block: suspend DataEmitter<T>.(emitter: DataEmitter<T>) -> Unit): DataEmitter<T> = createFlow(block)
 }

@@ -9,5 +9,5 @@ class GetNotificationPermissionInteractor(private val repository: NotificationRe
     /**
      * Emits the isEnabled result for this email once the flow is collected.
      */
-    override suspend fun checkEmail(email: String): DataSource<Boolean> = createFlow { emitResponse(repository.isEnabled(email)) }
+    override suspend fun checkEmail(email: String): DataSource<Boolean> = flow { emitResponse(repository.isEnabled(email)) }
 }

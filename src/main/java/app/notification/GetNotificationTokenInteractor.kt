@@ -9,5 +9,5 @@ class GetNotificationTokenInteractor(private val repository: NotificationRemoteS
     /**
      * Emits the token from the repository once the flow is collected.
      */
-    override suspend fun fetchToken(): DataSource<String> = createFlow { emitResponse(repository.getToken()) }
+    override suspend fun fetchToken(): DataSource<String> = flow { emitResponse(repository.getToken()) }
 }
