@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.events.EventObserver
 import app.ui.state.BaseViewModel
+import app.ui.state.MessageView
 import app.ui.state.UiError
 
 /**
@@ -26,11 +27,26 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     abstract val viewModel: VM
 
-    abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B = createBinding(inflater, container)
+
+    // The login screen's names for the same hooks.
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B =
+        throw NotImplementedError("inflateBinding or createBinding")
+
+    open fun onInitView() {}
+
+    open fun onBindingCreated(binding: B) {}
+
+    protected fun showMessage(message: String) {
+        (activity as? MessageView)?.showMessage(message)
+    }
 
     open fun readArguments() {}
 
-    open fun setupViews(binding: B) {}
+    open fun setupViews(binding: B) {
+        onInitView()
+        onBindingCreated(binding)
+    }
 
     open fun render(state: S) = renderState(state)
 

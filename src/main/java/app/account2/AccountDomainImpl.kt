@@ -41,9 +41,9 @@ class AccountDomainImpl(
      */
     override suspend fun refreshToken(): DataBox<String> =
         authenticationRepository.getLoginBody()?.let { loginBody ->
-            accountRepository.postLogin(LoginBody(login = loginBody.login, password = loginBody.password)).response({
+            accountRepository.postLogin(LoginBody(login = loginBody.login, password = loginBody.password)).response {
                 authenticationRepository.fetchSession(it.token)!!
-            })
+            }
         } ?: DataBox.error(IOException())
 
     override suspend fun saveProfile(user: Profile): Boolean =

@@ -1,9 +1,10 @@
 package domain.account
 
+import app.domain.usecase.LoginUseCase
+
 import app.account2.AccountApi
 import app.data2.DataSource
 import app.domain.BaseDomain
-import app.domain.usecase.LoginUseCase
 import com.ellaria.mercadocarne.core.models.requests.LoginBody
 import com.ellaria.mercadocarne.core.models.responses.User
 
@@ -13,6 +14,6 @@ class LoginInteractor(private val accountRepository: AccountApi) : BaseDomain(),
      * the flow.
      */
     override suspend fun execute(username: String, password: String): DataSource<User> = createFlow {
-        emitResponse(this, accountRepository.postLogin(LoginBody(username, password)))
+        emitResponse(it, accountRepository.postLogin(LoginBody(username, password)))
     }
 }

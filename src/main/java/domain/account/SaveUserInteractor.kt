@@ -1,8 +1,9 @@
 package domain.account
 
+import app.domain.usecase.SaveUserUseCase
+
 import app.data2.DataSource
 import app.domain.BaseDomain
-import app.domain.usecase.SaveUserUseCase
 import app.user.UserValidator
 import com.ellaria.mercadocarne.core.models.responses.User
 
@@ -12,6 +13,6 @@ class SaveUserInteractor(private val authenticationData: UserValidator) : BaseDo
      * Delegates to validateUser with the user and token, and emits its Boolean result.
      */
     override suspend fun execute(user: User, token: String): DataSource<Boolean> = createFlow {
-        emitResponse(this, authenticationData.validateUser(user, token))
+        emitResponse(it, authenticationData.validateUser(user, token))
     }
 }
