@@ -2,7 +2,7 @@ package highlight
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.ellaria.easypay.features.search.model.Products
 import app.state.LoadState
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import n1.x_2
+import androidx.paging.PageKeyedDataSource
 import search.repository.SearchRepository
 
 class HighlightDataSource(
@@ -19,36 +19,36 @@ class HighlightDataSource(
     private val query: String,
     private val zipCode: String,
     private val scope: CoroutineScope
-) : x_2<Int, Products>() {
+) : PageKeyedDataSource<Int, Products>() {
 
     private var retryAction: (() -> Unit)? = null
     private var job = SupervisorJob()
-    private val state = d0_2<LoadState>()
+    private val state = MutableLiveData<LoadState>()
 
-    override fun k(
-        params: x_2.d_2<Int>,
-        callback: x_2.a_2<Int, Products>
+    override fun loadAfter(
+        params: PageKeyedDataSource.LoadParams<Int>,
+        callback: PageKeyedDataSource.LoadCallback<Int, Products>
     ) {
         // Holds this call with its arguments until a load succeeds.
-        retryAction = { k(params, callback) }
-        loadPage(params.a, params.b) {
+        retryAction = { loadAfter(params, callback) }
+        loadPage(params.key, params.requestedLoadSize) {
             // The next key is the start position plus 10, so 0 gives 10.
-            callback.a(it, params.a + 10)
+            callback.onResult(it, params.key + 10)
         }
     }
 
-    override fun m(
-        params: x_2.d_2<Int>,
-        callback: x_2.a_2<Int, Products>
+    override fun loadBefore(
+        params: PageKeyedDataSource.LoadParams<Int>,
+        callback: PageKeyedDataSource.LoadCallback<Int, Products>
     ) {}
 
-    override fun o(
-        params: x_2.c_2<Int>,
-        callback: x_2.b_2<Int, Products>
+    override fun loadInitial(
+        params: PageKeyedDataSource.LoadInitialParams<Int>,
+        callback: PageKeyedDataSource.LoadInitialCallback<Int, Products>
     ) {
-        retryAction = { o(params, callback) }
-        loadPage(0, params.a) {
-            callback.b(it, null, 10)
+        retryAction = { loadInitial(params, callback) }
+        loadPage(0, params.requestedLoadSize) {
+            callback.onResult(it, null, 10)
         }
     }
 
@@ -56,7 +56,7 @@ class HighlightDataSource(
     private fun loadPage(position: Int, size: Int, callback: (List<Products>) -> Unit) {
         // Past 19 it returns without calling back or changing state.
         if (position > 19) return
-        state.m(LoadState.RUNNING)
+        state.postValue(LoadState.RUNNING)
         // Caps the end below 20: position 0 with size 10 gives 10, and position 10 with size 10
         // gives 19, since 20 is not below 20.
         val endPosition = if (position+size < 20) position+size else 19
@@ -66,7 +66,7 @@ class HighlightDataSource(
             val products =
                 repository.getOccasionDetail(query, zipCode, position, endPosition)
             retryAction = null
-            state.m(LoadState.SUCCESS)
+            state.postValue(LoadState.SUCCESS)
             callback(products)
         }
     }
@@ -75,17 +75,17 @@ class HighlightDataSource(
         object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, throwable: Throwable) {
                 Log.e(HighlightDataSource::class.java.simpleName, "An error happened: $throwable")
-                state.m(LoadState.FAILED)
+                state.postValue(LoadState.FAILED)
             }
         }
 
-    override fun d() {
-        super.d()
+    override fun invalidate() {
+        super.invalidate()
         job.cancel()
     }
 
     fun getState(): LiveData<LoadState> = state
 
-    fun refresh() = d()
+    fun refresh() = invalidate()
 
 }

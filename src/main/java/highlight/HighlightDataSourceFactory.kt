@@ -1,10 +1,10 @@
 package highlight
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.ellaria.easypay.features.search.model.Products
-import common.SessionPreferences
+import app.prefs.AppPreferences as SessionPreferences
 import kotlinx.coroutines.CoroutineScope
-import n1.f_2
+import androidx.paging.DataSource
 import search.repository.SearchRepository
 
 class HighlightDataSourceFactory(
@@ -12,21 +12,21 @@ class HighlightDataSourceFactory(
     query: String = "341",
     private val scope: CoroutineScope,
     private val sharedPreference: SessionPreferences
-) : f_2.c_2<Int, Products>() {
+) : DataSource.Factory<Int, Products>() {
 
 
-    val sourceLiveData = d0_2<HighlightDataSource>()
-    override fun b(): f_2<Int, Products> {
+    val sourceLiveData = MutableLiveData<HighlightDataSource>()
+    override fun create(): DataSource<Int, Products> {
         // A null zip code becomes an empty string.
-        val zipCode = sharedPreference.getZipcode() ?: ""
+        val zipCode = sharedPreference.getZipCode() ?: ""
         // The data source always queries "341"; the query argument is not used.
         val source = HighlightDataSource(repository, "341", zipCode, scope)
         // Records every new source in sourceLiveData, which currentSource reads from.
-        sourceLiveData.m(source)
+        sourceLiveData.postValue(source)
         return source
     }
 
-    val currentSource: HighlightDataSource?  get() = sourceLiveData.e()
+    val currentSource: HighlightDataSource?  get() = sourceLiveData.value
 
     fun invalidateSource() {
         // Does nothing if no source exists.

@@ -12,11 +12,11 @@ import com.ellaria.mercadocarne.core.service.middlewares.remote.CatalogDataSourc
  * response.
  */
 class BannerRepository(private val api: CatalogDataSource) : BaseRepository(), BannerDataSource {
-    override suspend fun banners(): DataBox<List<Banner>> {
+    override suspend fun getBannerList(): DataBox<List<Banner>> {
         return safeRequest { api.getBanners() }
     }
 
-    override suspend fun topBanners(): DataBox<List<TopBanner>> {
+    override suspend fun getTopBanners(): DataBox<List<TopBanner>> {
         return safeRequest { api.getTopBanners() }
     }
 }

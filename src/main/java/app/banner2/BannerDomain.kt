@@ -7,12 +7,12 @@ import kotlinx.coroutines.withContext
 
 class BannerDomain(private val bannerRepository: BannerDataSource) : BaseDomain(), BannerProvider {
 
-    override suspend fun getBanners(): DataBox<List<Banner>> = withContext(context) {
+    override suspend fun getBanners(): DataBox<List<Banner>> = withContext(dispatcher()) {
         val response = bannerRepository.getBannerList()
         // Data takes priority over error, and with neither set an empty box is returned.
         // take(size) keeps every banner.
-        response.data?.let {
-            DataBox.success(it.take(response.data?.size!!))
+        response.value?.let {
+            DataBox.success(it.take(response.value?.size!!))
         } ?: response.error?.let { DataBox.failure(it) } ?: DataBox.empty()
     }
 }

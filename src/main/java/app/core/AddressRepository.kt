@@ -1,6 +1,6 @@
 package app.core
 
-import app.home.CollectionItem2
+import app.home.CollectionItem
 import com.ellaria.easypay.features.address.model.Address
 
 /**
@@ -11,6 +11,6 @@ interface AddressRepository {
     suspend fun getAddresses(): List<Address>
     suspend fun saveAddress(address: Address)
     suspend fun updateAddress(address: Address): Address
-    suspend fun searchSuggestions(input: String, deviceId: String): List<CollectionItem2>
+    suspend fun searchSuggestions(input: String, deviceId: String): List<CollectionItem>
     suspend fun deleteAddress(address: String)
 }

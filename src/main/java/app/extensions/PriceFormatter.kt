@@ -7,4 +7,7 @@ import app.core.ext.formatCurrency
  */
 object PriceFormatter {
     fun format(cents: Long): String = (cents / 100.0).formatCurrency()
+
+    /** A price already in reais: 12.5 gives "R$ 12,50". */
+    fun format(value: Double): String = value.formatCurrency()
 }

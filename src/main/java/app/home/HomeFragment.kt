@@ -55,7 +55,7 @@ import app.ui.home.TopBannerAdapter
 import ui.loading.LoadingAnimationView
 import app.util.DensityUtils
 import app.util.setSafeClickListener
-import app.viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ellaria.easypay.features.cart.model.OrderItems
@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment(),
     private lateinit var highlightAdapter: ProductAdapter
     private lateinit var topBannersAdapter: TopBannerAdapter
     private lateinit var searchPageAdapter: OccasionAdapter
-    private val preferredSections = mutableListOf<PreferredCollection>()
+    private val preferredSections = mutableListOf<CollectionItem>()
     /**
      * Views waiting on an add-to-cart result, keyed by product id, so the later success or error
      * event can reset the right button or card.
@@ -152,9 +152,9 @@ class HomeFragment : BaseFragment(),
         // Each SearchState event drives one part of the screen; observing with viewLifecycleOwner
         // means events arrive only while the view exists, which the non-null lookups below depend
         // on.
-        viewModel.eventsLiveData.observe(viewLifecycleOwner) { event ->
+        viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is SearchState.LoginError -> showError(event.error)
+                is SearchState.Login -> showError(event.error)
                 is SearchState.PreferencesLoaded -> showPreferredSections(event.preferences)
                 is SearchState.BannersLoaded -> setTopBanners(event.banners)
                 is SearchState.OccasionsLoaded -> showSearchPages(event.occasions)
@@ -162,7 +162,7 @@ class HomeFragment : BaseFragment(),
                 is SearchState.CategoriesLoaded -> showCategories(event.categories)
                 is SearchState.LastOrderLoaded -> showLastOrder(event.lastOrderItem)
                 is SearchState.Offline -> hideLastOrder()
-                is SearchState.AddOrderSuccess -> openCart(event.count)
+                is SearchState.AddOrderSuccess -> openCart(event.totalItems)
                 is SearchState.Cleared -> refreshLastOrder()
                 is SearchState.AddProductSuccess -> removeProductCardsAndNotify(
                     event.productIds,
@@ -172,9 +172,10 @@ class HomeFragment : BaseFragment(),
                 is SearchState.AddProductError -> removeProductCards(event.productIds)
                 is SearchState.Hidden -> hidePreferences()
                 is SearchState.Loading -> showPreferences()
+                else -> {}
             }
         }
-        viewModel.getPrimaryItems()?.observe(viewLifecycleOwner) { loadState ->
+        viewModel.primaryItems.observe(viewLifecycleOwner) { loadState ->
             when(loadState) {
                 // Only SUCCESS and FAILED change the screen; every other state is ignored.
                 LoadState.SUCCESS -> progressBar?.show()
@@ -182,19 +183,19 @@ class HomeFragment : BaseFragment(),
                 else -> {}
             }
         }
-        viewModel.getHighlights()?.observe(this) { loadState -> onHighlightStatus(loadState) }
+        viewModel.secondaryItems.observe(this) { loadState -> onHighlightStatus(loadState) }
         viewModel.products.observe(viewLifecycleOwner) { onHighlightsLoaded(it) }
     }
 
     override fun onItemClick(item: ProductCardItem) {
         // The section whose id matches the item is reported as the list the item was picked from
-        preferredSections.firstOrNull { it.id == item.productId }?.let { section ->
+        preferredSections.firstOrNull { it.id == item.id }?.let { section ->
             logSelectItem(item, section.id, section.title)
         }
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/product/${item.productId}")
+                Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/product/${item.id}")
             ).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         )
     }
@@ -211,7 +212,7 @@ class HomeFragment : BaseFragment(),
         activity?.lockParent()
     }
 
-    private fun showPreferredSections(collections: List<PreferredCollection>) {
+    private fun showPreferredSections(collections: List<CollectionItem>) {
         // Clears the loading animation, the old views and the stored sections first. Collections
         // are requested on every resume, so without this each reload would stack another copy of
         // every section.
@@ -248,7 +249,7 @@ class HomeFragment : BaseFragment(),
         view?.findViewById<View>(ViewIds.ll_preferences)!!.visibility = View.VISIBLE
     }
 
-    private fun renderSection(collection: PreferredCollection) {
+    private fun renderSection(collection: CollectionItem) {
         val container = view?.findViewById<LinearLayout>(ViewIds.ll_preferences) ?: return
         val productItems = collection.products.map { it.toCardItem() }
         // The list view is logged before addSectionView checks for products, so a collection with
@@ -257,7 +258,7 @@ class HomeFragment : BaseFragment(),
         container.addSectionView(collection)
     }
 
-    private fun LinearLayout.addSectionView(collection: PreferredCollection) {
+    private fun LinearLayout.addSectionView(collection: CollectionItem) {
         // Empty collections get no carousel; only the empty-list case in showPreferredSections
         // shows the action card.
         if (collection.products.isEmpty()) return
@@ -288,7 +289,7 @@ class HomeFragment : BaseFragment(),
 
     private fun setupHighlightAdapter() {
         highlightAdapter = ProductAdapter(
-            onItemClick = { product ->
+            onClick = { product ->
                 logSelectItem(product.toCardItem(), null, "Em Destaque")
                 startActivity(
                     Intent(Intent.ACTION_VIEW, Uri.parse("marketapp://"+getString(Strings.deeplink_host)+".example/product/${product.itemId}")).addFlags(
@@ -296,11 +297,11 @@ class HomeFragment : BaseFragment(),
                     ).putExtra("EXTRA_EASY_PRODUCT", product)
                 )
             },
-            onBuyButtonClicked = { product, holder ->
+            onAdd = { product, holder ->
                 logAddToCart(product.toCardItem())
                 viewModel.addItemToCart(
                     OrderItems(
-                        listOf(
+                        mutableListOf(
                             Orders(
                                 product.itemId.toLong(),
                                 1,
@@ -340,7 +341,7 @@ class HomeFragment : BaseFragment(),
     }
 
     private fun setTopBanners(banners: List<TopBanner>) {
-        topBannersAdapter.setBanners(banners)
+        topBannersAdapter.banners = banners
     }
 
     private fun setupSearchPages() {
@@ -375,8 +376,8 @@ class HomeFragment : BaseFragment(),
                         // v goes from 0 to 1; at v = 0.5 the colour is halfway between the two. A
                         // null colour on either page returns early, leaving the background as it
                         // was.
-                        val curColor = searchPageAdapter.getOccasions()[i].backgroundColor ?: return
-                        val nextColor = searchPageAdapter.getOccasions()[i + 1].backgroundColor ?: return
+                        val curColor = searchPageAdapter.occasions[i].backgroundColor ?: return
+                        val nextColor = searchPageAdapter.occasions[i + 1].backgroundColor ?: return
                         val evaluate = ArgbEvaluator().evaluate(
                             v,
                             Color.parseColor(curColor),
@@ -390,7 +391,7 @@ class HomeFragment : BaseFragment(),
 
                 override fun onPageSelected(i: Int) {
                     super.onPageSelected(i)
-                    searchPageAdapter.getOccasions()[i].also(::logViewPromotion)
+                    searchPageAdapter.occasions[i].also(::logViewPromotion)
                 }
             })
         }
@@ -409,7 +410,7 @@ class HomeFragment : BaseFragment(),
     }
 
     private fun setSearchPageItems(occasions: List<Occasions>) {
-        searchPageAdapter.setOccasions(occasions)
+        searchPageAdapter.occasions = occasions
     }
 
     private fun showSearchPages(occasions: List<Occasions>) {
@@ -464,22 +465,22 @@ class HomeFragment : BaseFragment(),
 
     private fun showLastOrder(order: LastOrderItem) {
         view?.findViewById<View>(ViewIds.lastorder_title)!!.visibility = View.VISIBLE
-        view?.findViewById<LastOrderCardView>(ViewIds.lastorder)!!.orderListener = this
+        view?.findViewById<LastOrderCardView>(ViewIds.lastorder)!!.setOrderListener(this)
         view?.findViewById<View>(ViewIds.lastorder)!!.visibility = View.VISIBLE
         view?.findViewById<LastOrderCardView>(ViewIds.lastorder)!!.cardItem = LastOrderCardItem(
-            orderId = order.id,
+            id = order.id,
             date = order.date,
-            totalAmount = PriceFormatter.format(order.total),
+            total = PriceFormatter.format(order.total),
             isOnline = order.isOnline,
             statusDescription = order.statusDescription,
-            statuses = order.statuses.map { status -> OrderStatus.fromValue(status) },
-            items = order.products.map { product ->
+            statuses = order.statuses.map { status -> OrderStatus.parse(status) },
+            products = order.products.map { product ->
                 LastOrderCardProductItem(
                     quantity = product.quantity ?: 1,
-                    productId = product.itemId,
-                    productName = product.name + " | " + product.measureUnit?.lowercase(Locale.getDefault()),
+                    sku = product.itemId,
+                    name = product.name + " | " + product.measureUnit?.lowercase(Locale.getDefault()),
                     price = PriceFormatter.format(product.price),
-                    stamp = product.sc
+                    policy = product.sc
                 )
             },
             timeline = order.timeline ?: arrayListOf()
@@ -574,10 +575,10 @@ class HomeFragment : BaseFragment(),
         view: ProductCardView?
     ) {
         logAddToCart(item)
-        viewModel.addItemToCart(OrderItems(listOf(Orders(item.productId.toLong(), 1, 1, sc = item.stamp))))
+        viewModel.addItemToCart(OrderItems(mutableListOf(Orders(item.id.toLong(), 1, 1, sc = item.stamp?.toIntOrNull()))))
         // A card is tracked only when the listener receives a view; with null there is nothing to
         // stop or animate when the result arrives.
-        view?.let { productCards[item.productId] = it }
+        view?.let { productCards[item.id] = it }
     }
 
     fun showLoadFailure() {
@@ -613,7 +614,7 @@ class HomeFragment : BaseFragment(),
     private fun removeProductCards(productIds: List<String>) {
         productIds.forEach { productId ->
             productHolders[productId]?.hideProgress()
-            productCards[productId]?.stopLoading()
+            productCards[productId]?.hideAnimation()
             productCards.remove(productId)
         }
     }
@@ -637,7 +638,7 @@ class HomeFragment : BaseFragment(),
     }
 
     private fun showError(error: Throwable) {
-        DeepLinkHelper.errorBundle(
+        DeepLinkHelper.LoginLauncher.launchLogin(
             this@HomeFragment,
             if (error is ConnectException) getString(Strings.connection_error) else null
         )
@@ -759,7 +760,7 @@ class HomeFragment : BaseFragment(),
                 .apply {
                     setToolbarColor(ContextCompat.getColor(requireContext(), Colors.toolbar))
                     setShowTitle(true)
-                    b()
+                    enableUrlBarHiding()
                 }
                 .build().launchUrl(requireContext(), link.toUri())
         }
@@ -796,8 +797,8 @@ class HomeFragment : BaseFragment(),
                     "items" to arrayOf(
                         Bundle().apply {
                             // Sent with quantity 1 because each tap adds a single unit.
-                            putString("item_id", adapted.productId)
-                            putString("item_name", adapted.productName)
+                            putString("item_id", adapted.id)
+                            putString("item_name", adapted.name)
                             putString("currency", "BRL")
                             putDouble("price", adapted.price.parsePrice())
                             putInt("quantity", 1)
@@ -817,8 +818,8 @@ class HomeFragment : BaseFragment(),
                     "item_list_name" to name,
                     "items" to products.map { product ->
                         Bundle().apply {
-                            putString("item_id", product.productId)
-                            putString("item_name", product.productName)
+                            putString("item_id", product.id)
+                            putString("item_name", product.name)
                             putString("item_category", product.category)
                             putString("item_variant", "")
                             putString("item_brand", product.brand)
@@ -857,8 +858,8 @@ class HomeFragment : BaseFragment(),
                     "item_list_name" to name,
                     "items" to arrayOf(
                         Bundle().apply {
-                            putString("item_id", adapted.productId)
-                            putString("item_name", adapted.productName)
+                            putString("item_id", adapted.id)
+                            putString("item_name", adapted.name)
                             putString("currency", "BRL")
                             putDouble("price", adapted.price.parsePrice())
                             putInt("quantity", 1)

@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -16,7 +16,7 @@ import app.fetch.PurchaseFetcher
 import app.livedata.SingleLiveEvent
 import app.search.datasource.SearchDataSource
 import app.search.datasource.SearchDataSourceFactory
-import app.model2.Failure
+import app.model2.Command as Failure
 import app.mapper.toLastOrderProduct
 import highlight.HighlightDataSource
 import highlight.HighlightDataSourceFactory
@@ -63,12 +63,12 @@ class SearchViewModel(
      * events.value is set directly in several places, which LiveData allows only on the main
      * thread that viewModelScope uses by default.
      */
-    val events = SingleLiveEvent<SearchState>()
+    internal val events = SingleLiveEvent<SearchState>()
     private val productsDataSource: SearchDataSourceFactory =
-        SearchDataSourceFactory(searchRepository, view = this)
+        SearchDataSourceFactory(searchRepository, scope = viewModelScope)
 
     private val highlightsFactory: HighlightDataSourceFactory =
-        HighlightDataSourceFactory(searchRepository, view = this, sharedPref = sharedPref)
+        HighlightDataSourceFactory(searchRepository, scope = viewModelScope, sharedPreference = sharedPref)
 
     val products: LiveData<PagedList<Products>> =
         LivePagedListBuilder(productsDataSource, createProductsConfig()).build()
@@ -81,13 +81,13 @@ class SearchViewModel(
      * the source is replaced.
      */
     val primaryItems: LiveData<LoadState> =
-        Transformations.switchMap(productsDataSource.sourceLiveData, ::highlightsLiveData)
+        productsDataSource.sourceLiveData.switchMap(::highlightsLiveData)
 
     /**
      * Follows the state of the current highlights source, and switches after invalidateHighlights.
      */
     val secondaryItems: LiveData<LoadState> =
-        Transformations.switchMap(highlightsFactory.sourceLiveData, ::productsLiveData)
+        highlightsFactory.sourceLiveData.switchMap(::productsLiveData)
 
     fun getAllSearchItems() = viewModelScope.launch {
         events.value = SearchState.Idle
@@ -150,7 +150,7 @@ class SearchViewModel(
                     // reports every item id as failed.
                     when (it) {
                         is UnauthorizedException, is ExpiredSessionException -> {
-                            events.postValue(SearchState.LoginError(it))
+                            events.postValue(SearchState.Login(it))
                             this@SearchViewModel.pendingItems = item
                             retryPending = true
                         }
@@ -243,8 +243,8 @@ class SearchViewModel(
             // Without products from the purchase the item keeps its own
             events.postValue(
                 SearchState.LastOrderLoaded(
-                    products?.let { itemsInCart.copy(products = it, tracking = tracking) }
-                        ?: itemsInCart.copy(tracking = tracking)
+                    products?.let { itemsInCart.copy(products = it, timeline = tracking) }
+                        ?: itemsInCart.copy(timeline = tracking)
                 )
             )
         }
@@ -283,7 +283,7 @@ class SearchViewModel(
         .build()
 
     private fun productsLiveData(dataSource: HighlightDataSource) =
-        dataSource.state
+        dataSource.getState()
 
     private fun highlightsLiveData(dataSource: SearchDataSource) =
         dataSource.stateData
@@ -302,10 +302,10 @@ class SearchViewModel(
         timeline.forEachIndexed { index, it ->
             add(
                 TrackingItem(
-                    description = it.description,
-                    startPath = (it.status == timeline.first().status),
-                    endPath = (it.status == timeline.last().status),
-                    isDone = index < currentStatusIndex,
+                    info = it.description,
+                    isFistItem = (it.status == timeline.first().status),
+                    isLastItem = (it.status == timeline.last().status),
+                    isCompleted = index < currentStatusIndex,
                     isCurrent = it.status == orderStatus,
                     isCanceled = isCanceled
                 )

@@ -32,7 +32,7 @@ internal class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
 
     override fun removeObserver(observer: Observer<in T>) = super.removeObserver(observers.getOrElse(observer) { observer })
 
-    override fun setValue(data: T) {
+    override fun setValue(data: T?) {
         // Raised before super.setValue, so any dispatch that follows sees the value as pending.
         pending.set(true)
         super.setValue(data)

@@ -5,4 +5,5 @@ package app.model2
  */
 sealed class Command {
     class Default(index: Int): Command()
+    class Failure(val code: Int): Command()
 }

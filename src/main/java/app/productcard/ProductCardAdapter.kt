@@ -20,7 +20,7 @@ class ProductCardAdapter(
 	 */
 	private val layoutConfig by lazy {
 		SpacingItemDecoration(
-				space = 16,
+				spacing = 16,
 				orientation = SpacingItemDecoration.Orientation.HORIZONTAL
 		)
 	}
@@ -66,7 +66,7 @@ class ProductCardAdapter(
 			ProductCardViewHolder(
 					itemView = ProductCardView(
 							context = parent.context,
-							cardLayout = CardLayout.SMALL
+							type = CardLayout.SMALL
 					).apply {
 						radius = 16f
 						cardElevation = 16f

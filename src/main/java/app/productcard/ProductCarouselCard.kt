@@ -47,9 +47,7 @@ class ProductCarouselCard(
 	var actionTitle: String = ""
 		set(value) {
 			field = value
-			viewProvider.seeAllButton.setButtonLabel(
-					label = actionTitle
-			)
+			viewProvider.seeAllButton.buttonLabel = actionTitle
 		}
 
 	var actionDeepLink: String = ""
@@ -58,7 +56,7 @@ class ProductCarouselCard(
 
 	private val viewProvider by lazy {
 		CarouselViewHolder(
-				dataProvider = this@ProductCarouselCard
+				rootView = this@ProductCarouselCard
 		)
 	}
 
@@ -104,7 +102,7 @@ class ProductCarouselCard(
 	}
 
 	override fun onCardClick(item: ProductCardItem) {
-		itemClickEvents.m(item)
+		itemClickEvents.postValue(item)
 	}
 
 	/**
@@ -115,8 +113,8 @@ class ProductCarouselCard(
 			quantity: Int,
 			isFavorite: Boolean
 	) {
-		items.firstOrNull { card -> card.productId == id }?.let {
-			itemDetailEvents.m(it)
+		items.firstOrNull { card -> card.id == id }?.let {
+			itemDetailEvents.postValue(it)
 		}
 	}
 
@@ -141,7 +139,7 @@ class ProductCarouselCard(
 					item = it
 			)
 		}
-		this@ProductCarouselCard.setItems(ep.o_2.E0(cardItems))
+		this@ProductCarouselCard.setItems(cardItems.toList())
 	}
 
 	/**
@@ -226,7 +224,7 @@ class ProductCarouselCard(
 		onDetailClick(
 				item = item,
 				view = viewProvider.carousel
-						.Z(
+						.findViewHolderForAdapterPosition(
 								items.indexOf(item)
 						)?.itemView as? ProductCardView
 		)

@@ -4,7 +4,7 @@ import com.ellaria.easypay.features.search.model.LastOrderItem
 import com.ellaria.easypay.features.search.model.Occasions
 import com.ellaria.easypay.features.search.model.SwCategories
 import com.ellaria.mercadocarne.core.models.responses.TopBanner
-import app.home.CollectionItem2
+import app.home.CollectionItem
 
 /**
  * Objects carry no data. The loaded states have no equals, so they compare by identity.
@@ -23,7 +23,7 @@ sealed class SearchState() {
     class SuggestionsLoaded(val suggestions: List<SwCategories>) : SearchState()
      class LastOrderLoaded(val lastOrderItem: LastOrderItem) : SearchState()
      class BannersLoaded(val banners: List<TopBanner>) : SearchState()
-     class PreferencesLoaded(val preferences: List<CollectionItem2>) : SearchState()
+     class PreferencesLoaded(val preferences: List<CollectionItem>) : SearchState()
     /**
      * These are data classes, so two emissions with equal payloads compare equal.
      */

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.deeplink2.DeepLinkFactory
+import deeplink.DeepLinkFactory
 import ui.loading.LoadingAnimationView
 
 fun Fragment.copyToClipboard(label: CharSequence, textCopied: CharSequence) {

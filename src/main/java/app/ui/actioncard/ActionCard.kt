@@ -58,15 +58,15 @@ class ActionCard constructor(
         super.initialize(context, attrs, defStyleAttr)
     }
 
-    override fun getLayoutRes(): Int = LayoutRes.action_card
+    override val layoutRes: Int get() = LayoutRes.action_card
 
-    override fun getStyleableRes(): IntArray = StyleableRes.ActionCardView
+    override val styleableRes: IntArray get() = StyleableRes.ActionCardView
 
     override fun bindView() {
         super.bindView()
         resourceProvider.titleView?.text = title
         resourceProvider.descriptionView?.text = description
-        resourceProvider.actionButton?.setButtonLabel(actionTitle)
+        resourceProvider.actionButton?.buttonLabel = actionTitle
         resourceProvider.footerView?.text = footer
         // Re-registered on each bind, so every property change registers the same listener again.
         resourceProvider.actionButton?.observeClick(this)

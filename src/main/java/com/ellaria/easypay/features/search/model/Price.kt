@@ -2,11 +2,11 @@ package com.ellaria.easypay.features.search.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import i9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Price(
 
-    @c_2("Price")
+    @SerializedName("Price")
     val price: Double
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Price> {

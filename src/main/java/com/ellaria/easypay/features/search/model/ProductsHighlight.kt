@@ -2,6 +2,7 @@ package com.ellaria.easypay.features.search.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductsHighlight(
 
@@ -16,7 +17,7 @@ data class ProductsHighlight(
 			val itemSize = parcel.readInt()
 			val mutableList = ArrayList<Items>(itemSize)
 			repeat(itemSize) {
-				mutableList.add(Items.CREATOR.createFromParcel(parcel))
+				mutableList.add(parcelableCreator<Items>().createFromParcel(parcel))
 			}
 			return ProductsHighlight(
 				mutableList, parcel.readString()!!, parcel.readString()!!

@@ -104,6 +104,7 @@ class SpacingItemDecoration(private val spacing: Int, private val orientation: S
                 outRect.top = if (parent.getChildAdapterPosition(view) == 0) 0 else spacing / 2
                 outRect.bottom = if (parent.getChildAdapterPosition(view) != (parent.adapter?.itemCount?.minus(1) ?: 0)) spacing / 2 else 0
             }
+            null -> Unit
         }
     }
 

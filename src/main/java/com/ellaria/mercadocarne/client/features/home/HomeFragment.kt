@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.base2.BaseActivityContract
 import app.base2.BaseNavigationFragment
 import app.core.ext.replaceFragment
-import app.home.HomeContentFragment
+import app.home.HomeFragment as HomeContentFragment
 import app.intents.IntentHandler
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.R.id as ViewIds
@@ -61,7 +61,7 @@ class HomeFragment : BaseNavigationFragment(), IntentHandler {
             AnalyticsEvent(
                 name = "screen_view",
                 action = EventAction.VIEW,
-                attrs = mapOf(
+                properties = mapOf(
                     "screen_name" to "Home",
                     "screen_class" to HomeFragment::class.java.simpleName,
                 ),
@@ -75,7 +75,7 @@ class HomeFragment : BaseNavigationFragment(), IntentHandler {
     override fun setupObservers() {
         updateLoading(true)
         replaceFragment(
-            containerViewId = ViewIds.contentViewGroup,
+            containerId = ViewIds.contentViewGroup,
             fragment = viewModel,
         ) {
             updateLoading(false)

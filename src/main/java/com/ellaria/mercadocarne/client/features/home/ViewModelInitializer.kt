@@ -1,6 +1,6 @@
 package com.ellaria.mercadocarne.client.features.home
 
-import app.home.HomeContentFragment
+import app.home.HomeFragment as HomeContentFragment
 
 /**
  * Each call creates a new HomeContentFragment; the shared instance holds no state.
