@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.snackbar.Snackbar
 import app.events.EventObserver
 import app.ui.state.BaseViewModel
 import app.ui.state.UiError
@@ -55,5 +56,14 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    /** The argument saved under key, or null when there is none. */
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    protected fun <T> restoreValue(key: String): T? = arguments?.get(key) as T?
+
+    /** Shows the message in a snackbar over the screen. */
+    protected fun showError(message: String) {
+        view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
     }
 }

@@ -24,17 +24,17 @@ public final class CategoriesBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView resultsList;
+  public final RecyclerView rvResults;
 
   @NonNull
-  public final SwiftSearchView searchView;
+  public final SwiftSearchView ssvSearch;
 
   private CategoriesBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline endGuideline,
       @NonNull RecyclerView resultsList, @NonNull SwiftSearchView searchView,
       @NonNull Guideline startGuideline) {
     this.rootView = rootView;
-    this.resultsList = resultsList;
-    this.searchView = searchView;
+    this.rvResults = resultsList;
+    this.ssvSearch = searchView;
   }
 
   @Override

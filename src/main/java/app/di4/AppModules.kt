@@ -90,6 +90,14 @@ object AppModules {
             app.search4.SearchRepository(get<SearchDao>())
         }
 
+        // The categories tab: recent searches kept on the device, categories and the chosen zip code.
+        single<SearchDao> { search.SearchHistoryStore(get()) }
+        factory<app.search.GetRecentSearches> { app.search3.GetRecentSearchesInteractor(get()) }
+        factory<app.search.SaveRecentSearch> { app.search3.SaveRecentSearchInteractor(get()) }
+        factory<app.search.RemoveRecentSearch> { app.search3.RemoveRecentSearchInteractor(get()) }
+        factory<usecase.GetCategoriesUseCase> { app.product.interactors.GetCategoriesInteractor(get()) }
+        factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
+
         single<CatalogRepository> { catalogdata.CatalogRepositoryImpl(get<CatalogDataSource>()) }
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }

@@ -9,7 +9,7 @@ import com.ellaria.mercadocarne.core.models.responses.SubCategory
 fun SubCategory.toCategoryItem() = SubCategoryItem(
     id = id,
     linkId = linkId ?: "",
-    image = categoryImage ?: "",
+    categoryImage = categoryImage ?: "",
     name = name,
     hasChildren = hasChildren,
     url = url,

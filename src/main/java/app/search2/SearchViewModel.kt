@@ -7,16 +7,16 @@ import app.category.list.LoadError
 import app.category.list.PaymentError
 import app.category.list.RecentSearchRemoved
 import app.category.list.RecentSearchesLoaded
-import app.category.list.SearchLoaded
+import app.category.list.RecentSearchInserted
 import app.category.list.ServiceError
 import app.category.list.UiState
-import app.category.list.ZipCodeLoaded
-import app.category.list.ZipCodeMissing
-import app.domain.usecase.GetCategoriesUseCase
-import app.domain.usecase.GetRecentSearchesUseCase
-import app.domain.usecase.GetZipCodeUseCase
-import app.domain.usecase.RemoveRecentSearchUseCase
-import app.domain.usecase.SaveRecentSearchUseCase
+import app.category.list.QueryChanged
+import app.category.list.Loading
+import usecase.GetCategoriesUseCase
+import app.search.GetRecentSearches as GetRecentSearchesUseCase
+import zipcode.GetZipCodeUseCase
+import app.search.RemoveRecentSearch as RemoveRecentSearchUseCase
+import app.search.SaveRecentSearch as SaveRecentSearchUseCase
 import app.mapper.toCategoryItem
 import app.ui.state.BaseViewModel
 import app.ui.state.then
@@ -38,7 +38,7 @@ class SearchViewModel(
         publishState { UiState.Idle }
 
         then(action) {
-            getCategoriesUseCase.getCategories()
+            getCategoriesUseCase.execute()
         }.onSuccess { categories ->
             publishState {
                 // Only categories with a link are shown
@@ -51,7 +51,7 @@ class SearchViewModel(
         then(action) {
             // The "products" key is shared with the save and remove calls, so all three must use
             // the same value to read and write one list.
-            getRecentSearchesUseCase.getRecentSearches("products")
+            getRecentSearchesUseCase.execute("products")
         }.onSuccess { searches ->
             publishState {
                 RecentSearchesLoaded(searches)
@@ -61,21 +61,21 @@ class SearchViewModel(
 
     private suspend fun onLoadZipCode(action: SearchAction.ClearAll) {
         then(action) {
-            getZipCodeUseCase.getZipCode()
+            getZipCodeUseCase.execute()
         }.onSuccess { zipCode ->
             publishState {
                 // An empty zip code is published as ZipCodeMissing rather than as a ZipCodeLoaded
                 // with an empty value.
                 if (zipCode.isEmpty()) {
-                    ZipCodeMissing
-                } else ZipCodeLoaded(zipCode)
+                    Loading
+                } else QueryChanged(zipCode)
             }
         }.onError { publishState { LoadError(it.message) } }
     }
 
     private suspend fun onRemoveRecentSearch(action: SearchAction.RemoveRecentSearch) {
         then(action) {
-            removeRecentSearchUseCase.removeRecentSearch("products", action.term)
+            removeRecentSearchUseCase.execute("products", action.term)
         }.onSuccess { term ->
             publishState {
                 // The term published here is the value returned by the use case, not action.term.
@@ -90,10 +90,10 @@ class SearchViewModel(
         publishState { UiState.Idle }
 
         then(action) {
-            saveRecentSearchUseCase.saveRecentSearch("products", action.query)
+            saveRecentSearchUseCase.execute("products", action.query)
         }.onSuccess { query ->
             publishState {
-                SearchLoaded(query)
+                RecentSearchInserted(query)
             }
         }.onError { publishState { ServiceError(it.message) } }
     }

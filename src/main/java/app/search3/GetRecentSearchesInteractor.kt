@@ -9,7 +9,7 @@ class GetRecentSearchesInteractor(private val searchRepository: KeyStoreReposito
     GetRecentSearches {
     override suspend fun execute(key: String): DataSource<List<String>> = createFlow {
         // key picks which stored recent-search list is read; the result goes through emitResponse.
-        val result = searchRepository.getRecentSearches(key)
+        val result = searchRepository.recentSearches(key)
         emitResponse(it, result)
     }
 }

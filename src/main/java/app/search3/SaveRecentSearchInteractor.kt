@@ -10,7 +10,7 @@ class SaveRecentSearchInteractor(private val searchRepository: KeyStoreRepositor
     override suspend fun execute(key: String, value: String): DataSource<String> = createFlow {
         // Every save passes the same third argument, 5; key and value come straight from the
         // caller.
-        val result = searchRepository.saveRecentSearch(
+        val result = searchRepository.recentSearch(
             key,
             value,
             5

@@ -2,7 +2,7 @@ package app.search4
 
 import app.data2.DataBox
 import base.BaseRepository
-import repository.KeyStoreRepository
+import app.storage.KeyStoreRepository
 
 /**
  * Each call runs its database call inside safeRequest and hands back the result as a DataBox.

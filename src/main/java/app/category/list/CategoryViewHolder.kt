@@ -3,6 +3,7 @@ package app.category.list
 import app.base2.BaseViewHolder
 import app.binding.ItemCategoryBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ellaria.mercadocarne.client.features.categories.main.model.CategoryItem
 
 class CategoryViewHolder(private val binding: ItemCategoryBinding) :
@@ -12,8 +13,8 @@ class CategoryViewHolder(private val binding: ItemCategoryBinding) :
         // Tying the load to the row view stops it when that view goes away.
         Glide.with(binding.root)
             .load(item.imageUrl)
-            .k()
-            .h(k3.a_2.a)
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.categoryView)
     }
 }

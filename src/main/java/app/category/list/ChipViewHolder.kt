@@ -2,12 +2,12 @@ package app.category.list
 
 import app.base2.BaseViewHolder
 import app.binding.ItemListTitleBinding
-import app.category.items.SectionHeader
+import listitems.TitleItem
 
-class ChipViewHolder(private val binding: ItemListTitleBinding) : BaseViewHolder<SectionHeader>(binding.root) {
-    override fun bind(item: SectionHeader) {
+class ChipViewHolder(private val binding: ItemListTitleBinding) : BaseViewHolder<TitleItem>(binding.root) {
+    override fun bind(item: TitleItem) {
         // Binds only the section header label.
-        binding.title.text = item.label
+        binding.title.text = item.title
     }
 
 }

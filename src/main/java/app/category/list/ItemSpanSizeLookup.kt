@@ -1,8 +1,8 @@
 package app.category.list
 
 import androidx.recyclerview.widget.GridLayoutManager
-import app.category.items.RemovableItem
-import app.category.items.SectionHeader
+import listitems.RecentItem
+import listitems.TitleItem
 
 class ItemSpanSizeLookup(private val items: List<Any?>, private val spanCount: Int): GridLayoutManager.SpanSizeLookup(){
     /**
@@ -11,8 +11,8 @@ class ItemSpanSizeLookup(private val items: List<Any?>, private val spanCount: I
      */
     override fun getSpanSize(position: Int): Int {
         return when (items[position]){
-            is SectionHeader -> spanCount
-            is RemovableItem -> spanCount
+            is TitleItem -> spanCount
+            is RecentItem -> spanCount
             else -> 1
         }
     }

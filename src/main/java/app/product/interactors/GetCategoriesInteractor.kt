@@ -15,7 +15,7 @@ class GetCategoriesInteractor(
      * here.
      */
     override suspend fun execute(): DataSource<List<Category>> = createFlow {
-        emitResponse(productsRepository.getCategories())
+        emitResponse(it, productsRepository.getCategories())
     }
 
 }

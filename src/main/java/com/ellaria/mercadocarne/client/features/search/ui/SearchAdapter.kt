@@ -106,7 +106,7 @@ class SearchAdapter(
             ViewType.RECENT -> createRecentHolder(parent)
             ViewType.CATEGORY -> createCategoryHolder(parent)
             else -> createTitleHolder(parent)
-        }
+        } as BaseViewHolder<ListItem>
     }
 
     private fun createCategoryHolder(
@@ -138,5 +138,6 @@ class SearchAdapter(
      */
     interface SearchListener : BaseRecyclerAdapter.OnItemClickListener<ListItem> {
         fun onRecentSearchClicked(item: RecentItem)
+        fun clearSearch()
     }
 }

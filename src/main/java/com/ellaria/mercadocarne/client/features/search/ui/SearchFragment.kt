@@ -16,21 +16,21 @@ import base.BaseBindingFragment
 import app.intents.IntentHandler
 import listitems.RecentItem
 import listitems.TitleItem
-import navigation.openCategory
-import navigation.requestZipCode
-import navigation.searchTerm
+import app.search.openCategory
+import app.search.requestZipCode
+import app.search.searchTerm
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.category.list.AddressError
 import app.category.list.CardError
-import searchlist.CategoriesLoaded
+import app.category.list.CategoriesLoaded
 import app.category.list.ItemSpanSizeLookup
 import app.category.list.LoadError
 import app.category.list.Loading
 import app.category.list.PaymentError
-import searchlist.QueryChanged
-import searchlist.RecentSearchInserted
-import searchlist.RecentSearchRemoved
-import searchlist.RecentSearchesLoaded
+import app.category.list.QueryChanged
+import app.category.list.RecentSearchInserted
+import app.category.list.RecentSearchRemoved
+import app.category.list.RecentSearchesLoaded
 import app.category.list.ServiceError
 import app.category.list.UiState
 import app.search2.SearchAction
@@ -54,12 +54,12 @@ class SearchFragment : BaseBindingFragment<CategoriesBinding, SearchViewModel, U
         return CategoriesBinding.inflate(inflater, container, false)
     }
 
-    override fun restoreSavedState() {
+    override fun readArguments() {
         hasFocusRequest = restoreValue<Boolean>("EXTRA_HAS_FOCUS") ?: false
         pendingQuery = restoreValue<String>("query")
     }
 
-    override fun setupBinding(binding: CategoriesBinding) {
+    override fun setupViews(binding: CategoriesBinding) {
         val resultsList = binding.rvResults
         setupResults(resultsList)
 
@@ -93,7 +93,7 @@ class SearchFragment : BaseBindingFragment<CategoriesBinding, SearchViewModel, U
 
             is Loading -> {
                 requestZipCode(
-                    fetchZipCode = { zipCode ->
+                    onResult = { zipCode ->
                         updateQuery(zipCode)
                     },
                     onCancel = {
@@ -260,7 +260,7 @@ class SearchFragment : BaseBindingFragment<CategoriesBinding, SearchViewModel, U
             // Focus is requested only when no query is waiting to be searched; the flag is cleared
             // so this happens once.
             if (hasFocusRequest && pendingQuery.isNullOrEmpty()) {
-                searchView.setHasFocus(true)
+                searchView.hasFocus = true
                 hasFocusRequest = false
             }
             

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ellaria.mercadocarne.client.features.products.list.models.ListItem
 import com.ellaria.mercadocarne.core.models.responses.Category
-import app.mapper.CategoryMapper
+import app.mapper.toCategoryItem
 
 /**
  * Domain representation of a top-level product category.
@@ -58,7 +58,7 @@ data class CategoryItem(
             imageUrl = category.image,
             type = category.type,
             subCategories = category.subCategories
-                .map { CategoryMapper.toCategoryItem(it) },
+                .map { it.toCategoryItem() },
         )
     }
 

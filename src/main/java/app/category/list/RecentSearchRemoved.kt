@@ -1,0 +1,3 @@
+package app.category.list
+
+data class RecentSearchRemoved(val term: String) : UiState()

@@ -1,0 +1,3 @@
+package app.category.list
+
+data class RecentSearchesLoaded(val recentSearches: List<String>) : UiState()
