@@ -97,6 +97,7 @@ object AppModules {
         factory<app.search.RemoveRecentSearch> { app.search3.RemoveRecentSearchInteractor(get()) }
         factory<usecase.GetCategoriesUseCase> { app.product.interactors.GetCategoriesInteractor(get()) }
         factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
+        factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
 
         single<CatalogRepository> { catalogdata.CatalogRepositoryImpl(get<CatalogDataSource>()) }
 

@@ -18,9 +18,9 @@ class SearchViewModel(
 
     override suspend fun handle(intent: SearchIntent): LiveData<SearchState> {
         val flow = when(intent) {
-            is SearchIntent.LoadZipCode -> onLoadZipCode()
-            is SearchIntent.LoadRecentSearches -> onLoadRecentSearches(intent)
-            is SearchIntent.Search -> onSearch(intent)
+            is SearchIntent.Refresh -> onLoadZipCode()
+            is SearchIntent.RequestSuggestions -> onLoadRecentSearches(intent)
+            is SearchIntent.SearchQuery -> onSearch(intent)
         }
         // The flow is collected only while the LiveData has an active observer.
         return flow.asLiveData()
@@ -29,20 +29,20 @@ class SearchViewModel(
     // Unlike the other loaders, the zip-code states are emitted directly on the collector
     private suspend fun onLoadZipCode(): Flow<SearchState> {
         // This call runs when the intent is handled, not when the returned flow is collected.
-        val dataBox = userDomain.zipCode()
+        val dataBox = userDomain.getZipCode()
         return emitResponse(
             dataBox,
             { emit(SearchState.Empty) },
-            { emit(SearchState.ZipCode2(it)) },
+            { emit(SearchState.ZipCode(it)) },
             { e -> emit(SearchState.Failure(e, ViewStatus.Unknown)) }
         )
     }
 
 private suspend fun onLoadRecentSearches(
-    intent: SearchIntent.LoadRecentSearches,
+    intent: SearchIntent.RequestSuggestions,
 ): Flow<SearchState> {
     val dataBox = searchDomain.recentSearches(
-        intent.query,
+        intent.searchId,
     )
     return emitResponse(
         dataBox,
@@ -53,12 +53,12 @@ private suspend fun onLoadRecentSearches(
 }
 
 private suspend fun onSearch(
-    intent: SearchIntent.Search
+    intent: SearchIntent.SearchQuery
 ): Flow<SearchState> {
     val dataBox = searchDomain.search(
-        intent.zipCode,
+        intent.searchId,
         intent.query,
-        intent.page
+        intent.quantity
     )
     // Success keeps only the query, not the response data; failure carries the whole intent, page
     // included.

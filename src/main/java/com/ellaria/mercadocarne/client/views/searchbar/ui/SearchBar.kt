@@ -27,7 +27,7 @@ import com.ellaria.mercadocarne.components.widgets.search.SwiftSearchView
 import analytics.EventAction
 import analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import searchactions.SearchIntent
+import search2.SearchIntent
 import search2.RecentSearchAdapter
 import search2.SearchState
 import search.viewmodel.SearchViewModel
@@ -121,7 +121,7 @@ class SearchBar @JvmOverloads constructor(
         // the visibility check use items, not the stored list.
         recentSearches.addAll(items)
         val adapter = RecentSearchAdapter(
-            dataSet = items,
+            data = items,
         ) { suggestion ->
             submitQuery(suggestion)
         }
@@ -310,7 +310,7 @@ class SearchBar @JvmOverloads constructor(
 
     override fun onViewModelChanged(state: SearchState) {
         when (state) {
-            is SearchState.ZipCode2 -> updatePostalCodeInfo(state.zipCode)
+            is SearchState.ZipCode -> updatePostalCodeInfo(state.zipCode)
             is SearchState.Search -> submitQuery(state.query)
             is SearchState.RecentSearches -> showRecentSearches(items = state.searches)
             else -> {}
