@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class CartProductItem(
-    val id: String,
-    val name: String,
+    val productId: String,
+    val productName: String,
     val quantity: Int,
     val price: Long,
     val isAvailable: Boolean,
     val isVariableWeight: Boolean,
-    val image: String,
+    val imageUrl: String,
     val policy: Int,
     val brandName: String? = null,
     val category: String? = null,
@@ -38,14 +38,14 @@ data class CartProductItem(
     // Nullable strings go last, in a fixed order. A new field has to be added at the same position
     // here and in the Parcel constructor.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(id)
-        parcel.writeString(name)
+        parcel.writeString(productId)
+        parcel.writeString(productName)
         parcel.writeInt(quantity)
         parcel.writeLong(price)
         // 1 for true and 0 for false, matching the != 0 check on read.
         parcel.writeInt(if (isAvailable) 1 else 0)
         parcel.writeInt(if (isVariableWeight) 1 else 0)
-        parcel.writeString(image)
+        parcel.writeString(imageUrl)
         parcel.writeInt(policy)
         parcel.writeString(brandName)
         parcel.writeString(category)

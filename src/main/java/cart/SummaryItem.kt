@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.cart.section.CartSection
 
 data class SummaryItem(
-    val name: CartSection,
+    val type: CartSection,
     val value: Long
 ): Parcelable
 {
@@ -18,7 +18,7 @@ data class SummaryItem(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // name.name is the enum constant's name, which must stay in step with valueOf above.
-        parcel.writeString(name.name)
+        parcel.writeString(type.name)
         parcel.writeLong(value)
     }
 

@@ -8,7 +8,7 @@ import cart.CartProductItem
  */
 sealed class CartAction : UiAction {
 
-    object Refresh : CartAction()
+    object LoadCart : CartAction()
 
     object Checkout2 : CartAction()
 

@@ -1,18 +1,18 @@
 package cart2
 
 import app.base2.BaseViewModel
-import app.cart.CartError
+import app.cart.CartState.CartError
 import app.cart.CartState
-import app.cart.CashbacksLoaded
-import app.cart.Dismissed
-import app.cart.Idle
-import app.cart.Loading
-import app.cart.OrderLoaded
-import app.cart.ProductRemoved
-import app.cart.ProductUpdated
+import app.cart.CartState.CashbackLoaded as CashbacksLoaded
+import app.cart.CartState.Dismissed
+import app.cart.CartState.Idle
+import app.cart.CartState.Loading
+import app.cart.CartState.Loaded as OrderLoaded
+import app.cart.CartState.ProductRemoved
+import app.cart.CartState.ProductUpdated
 import app.cashback.GetLocalCashbacksUseCase
 import app.core.ext.emit
-import app.mapper.OrderMapper
+import app.mapper.toOrderModel
 import app.order.OrderService
 import kotlinx.coroutines.flow.Flow
 
@@ -31,8 +31,8 @@ class CartViewModel(
      * compile.
      */
     override suspend fun loadState(action: CartAction): Flow<CartState> = when (action) {
-        is CartAction.ClearCart -> onLoad(action)
-        is CartAction.Refresh -> onClearCart(action)
+        is CartAction.LoadCart -> onLoad(action)
+        is CartAction.ClearCart -> onClearCart(action)
         is CartAction.RemoveVoucher -> onRemoveVoucher(action)
         is CartAction.RemoveProduct -> onRemoveProduct(action)
         is CartAction.UpdateProduct -> onUpdateProduct(action)
@@ -42,7 +42,7 @@ class CartViewModel(
     /**
      * Clears the cart
      */
-    private suspend fun onClearCart(action: CartAction.Refresh) = emit(
+    private suspend fun onClearCart(action: CartAction.ClearCart) = emit(
         call = orderDomain.getCartId(),
         action = action,
         onSuccess = { cartId ->
@@ -50,9 +50,9 @@ class CartViewModel(
                 if (order.items.isEmpty()) {
                     // An order with no items is emitted as Empty instead of OrderLoaded, but it
                     // still carries the mapped order.
-                    emit(CartState.Empty(OrderMapper.toOrderModel(order)))
+                    emit(CartState.Empty(order.toOrderModel()))
                 } else {
-                    emit(OrderLoaded(OrderMapper.toOrderModel(order)))
+                    emit(OrderLoaded(order.toOrderModel()))
                 }
             }
         },
@@ -64,7 +64,7 @@ class CartViewModel(
     /**
      * Loads the cart, creating an order first when there is no cart id yet
      */
-    private suspend fun onLoad(action: CartAction.ClearCart) = emit(
+    private suspend fun onLoad(action: CartAction.LoadCart) = emit(
         call = orderDomain.getCartId(),
         action = action,
         onLoading = { emit(Dismissed) },
@@ -81,9 +81,9 @@ class CartViewModel(
                 if (order.items.isEmpty()) {
                     // The same empty-items check as the other handlers decides between Empty and
                     // OrderLoaded.
-                    emit(CartState.Empty(OrderMapper.toOrderModel(order)))
+                    emit(CartState.Empty(order.toOrderModel()))
                 } else {
-                    emit(OrderLoaded(OrderMapper.toOrderModel(order)))
+                    emit(OrderLoaded(order.toOrderModel()))
                 }
             }
         },
@@ -97,7 +97,7 @@ class CartViewModel(
      */
     private suspend fun onRemoveProduct(action: CartAction.RemoveProduct) = emit(
         call = orderDomain.setItemQuantity(
-            productId = action.product.id,
+            productId = action.product.productId,
             quantity = action.product.quantity
         ),
         action = action,
@@ -106,14 +106,14 @@ class CartViewModel(
             if (order.items.isEmpty()) {
                 // The order returned by setItemQuantity is the new cart. If that removed its last
                 // item, Empty is emitted.
-                emit(CartState.Empty(OrderMapper.toOrderModel(order)))
+                emit(CartState.Empty(order.toOrderModel()))
             } else {
-                emit(OrderLoaded(OrderMapper.toOrderModel(order)))
+                emit(OrderLoaded(order.toOrderModel()))
             }
         },
         onError = { error ->
             emit(ProductRemoved(
-                product = action.product,
+                productItem = action.product,
                 position = action.position,
                 message = error.message ?: ""
             ))
@@ -128,7 +128,7 @@ class CartViewModel(
         action = action,
         onSuccess = { cartId ->
             orderDomain.removeItem(cartId).getOrThrow().let { order ->
-                emit(OrderLoaded(OrderMapper.toOrderModel(order)))
+                emit(OrderLoaded(order.toOrderModel()))
             }
         },
         onError = {
@@ -141,7 +141,7 @@ class CartViewModel(
      */
     private suspend fun onUpdateProduct(action: CartAction.UpdateProduct) = emit(
         call = orderDomain.addProduct(
-            productId = action.product.id,
+            productId = action.product.productId,
             quantity = action.product.quantity
         ),
         action = action,
@@ -150,9 +150,9 @@ class CartViewModel(
             if (order.items.isEmpty()) {
                 // If the update leaves no items, Empty is emitted rather than a loaded order with
                 // an empty list.
-                emit(CartState.Empty(OrderMapper.toOrderModel(order)))
+                emit(CartState.Empty(order.toOrderModel()))
             } else {
-                emit(OrderLoaded(OrderMapper.toOrderModel(order)))
+                emit(OrderLoaded(order.toOrderModel()))
             }
         },
         onError = { error ->

@@ -4,7 +4,7 @@ import app.base2.BaseViewModel
 import app.extensions.emit
 import app.mapper.toOrderModel
 import app.order.OrderService
-import app.voucher.CouponState
+import app.voucher.CouponApplied
 import app.voucher.ErrorState
 import app.voucher.LoadingState
 import app.voucher.VoucherState
@@ -31,7 +31,7 @@ class VoucherViewModel(
                 // error.
                 emit(ErrorState)
             } else {
-                emit(CouponState(result.toOrderModel()))
+                emit(CouponApplied(result.toOrderModel()))
             }
         },
         onError = { _ ->

@@ -75,8 +75,8 @@ class CartAdapter(
         }
     }
 
-    override fun y(recyclerView: RecyclerView) {
-        super.y(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
 
         // Swipes report the position straight to listener.onItemSwiped and bypass removeAt.
         val swipeCallback = SwipeToRemoveCallback(recyclerView.context, listener)

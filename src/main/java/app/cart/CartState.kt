@@ -3,6 +3,7 @@ package app.cart
 import app.base2.UiError
 import cart.CartItem
 import cart.CartProductItem
+import com.ellaria.mercadocarne.core.models.responses.RemoteSettings
 
 /**
  * Sealed class representing the different states of the cart.
@@ -55,4 +56,16 @@ sealed class CartState : UiError() {
      * Represents the dismissed state.
      */
     object Dismissed : CartState()
+
+    /**
+     * The cart as loaded or changed.
+     */
+    data class Loaded(val data: CartItem) : CartState()
+
+    data class CartError(val message: String) : CartState()
+
+    /**
+     * The cashback rules that the cart earns.
+     */
+    data class CashbackLoaded(val data: List<RemoteSettings.Cashback>) : CartState()
 }

@@ -8,7 +8,10 @@ import app.core.ext.formatCurrencySpanned
 import app.util.DensityUtils
 import cart.CartProductItem
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.components.widgets.counter.QuantityItemView
 
@@ -37,14 +40,14 @@ class ProductViewHolder(
         with(binding.ivProduct) {
             this.alpha = alpha
             Glide.with(this)
-                .load(item.image)
-                .L0(0.1f)
-                .j(R.drawable.bg_placeholder)
-                .h(k3.a_2.a)
+                .load(item.imageUrl)
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.bg_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(
-                    z3.f_2().n0(
-                        com.bumptech.glide.load.resource.bitmap.i_2(),
-                        y_2(DensityUtils.dpToPx(12, binding.root.context))
+                    RequestOptions().transform(
+                        CenterCrop(),
+                        RoundedCorners(DensityUtils.dpToPx(12, binding.root.context))
                     )
                 )
                 .into(this)
@@ -55,19 +58,19 @@ class ProductViewHolder(
             // unchanged.
             count = if (item.isAvailable) item.quantity else 0
             // Reassigned on every bind so the callbacks use the productId of the item now shown.
-            listener = object : QuantityItemView.ChangeListener {
-                override fun onRemoveRequested() {
+            setListener(object : QuantityItemView.OnQuantityChangeListener {
+                override fun onDecrease() {
                     // Qualified because inside with(cvCounter) a bare listener would resolve to
                     // the counter's own property.
                     this@ProductViewHolder.listener.onItemRemoved(item.productId)
                 }
 
-                override fun onQuantityUpdated() {
+                override fun onIncrease() {
                     // The count is read from the view when the callback fires, not from
                     // item.quantity.
                     this@ProductViewHolder.listener.onQuantityChanged(item.productId, count)
                 }
-            }
+            })
         }
     }
 

@@ -73,7 +73,7 @@ class SwipeToRemoveCallback(
      * @param direction The direction of the swipe
      */
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        val position = viewHolder.m()
+        val position = viewHolder.adapterPosition
         // The row is not put back here; the listener has to update the adapter for the swiped
         // position.
         listener.onItemSwiped(position)
@@ -90,7 +90,7 @@ class SwipeToRemoveCallback(
      * @param actionState Current action state
      * @param isCurrentlyActive Whether the swipe is in progress
      */
-    override fun u(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -140,7 +140,7 @@ class SwipeToRemoveCallback(
             textPaint
         )
 
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
 
     /**

@@ -23,13 +23,14 @@ abstract class BaseDomain: CoroutineScope  {
 
     /** Where the domain's blocking work (storage, network) runs. */
     protected fun dispatcher(): CoroutineContext = Dispatchers.IO
+    protected val dispatcher: CoroutineContext get() = dispatcher()
 
     @JvmName("emitResponseTo")
     protected suspend fun <T> DataEmitter<T>.emitResponse(response: DataBox<T>) = emitResponse(this, response)
 
-    protected fun <T> createFlow(block : suspend (emitter:  DataEmitter<T>)-> Unit) : DataEmitter<T> {
+    protected fun <T> createFlow(action : suspend DataEmitter<T>.(emitter:  DataEmitter<T>)-> Unit) : DataEmitter<T> {
         // The flow runs in this scope's context, Main plus SupervisorJob.
-        return DataEmitter.start(coroutineContext, block)
+        return DataEmitter.start(coroutineContext) { action(this, this) }
     }
 
 

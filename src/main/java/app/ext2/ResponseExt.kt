@@ -3,7 +3,7 @@ package app.ext2
 import app.data2.DataBox
 
 // Maps the boxed data with block; failures may be replaced by onResponseError, falling back to the original exception.
-suspend fun <T, R> DataBox<T>.response(block: suspend (data: T) -> R, onResponseError: (suspend (Exception?) -> Exception?)? = null): DataBox<R> {
+suspend fun <T, R> DataBox<T>.response(block: suspend (data: T) -> R, onResponseError: (suspend (Exception) -> Exception?)? = null): DataBox<R> {
     try {
         val response = block(getOrThrow())
         return DataBox.success(response)

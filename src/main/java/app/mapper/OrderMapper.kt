@@ -10,9 +10,9 @@ import ecommerce.EventProductView
 
 fun Order.toOrderModel(): CartItem {
     return CartItem(
-        orderId = id,
+        id = id,
         voucher = this.coupon,
-        items = items.map(OrderItem::toCartProductItem),
+        items = items.map(OrderItem::toCartItem),
         summary = summaries.map(Summary::toSummaryItem)
     )
 }
@@ -21,15 +21,15 @@ fun Order.toOrderModel(): CartItem {
  * Dividing by 100.0 turns the stored integer price into currency units, e.g. 1299 gives 12.99.
  */
 fun CartProductItem.toCartItem(): EventProductItem = EventProductItem(
-    productId = this.productId,
-    productName = this.productName,
-    category = category.orEmpty(),
-    variant = "",
-    brand = this.brandName.orEmpty(),
-    price = price / 100.0,
-    quantity = quantity,
-    listId = listId.orEmpty(),
-    listName = listName.orEmpty()
+    itemId = this.productId,
+    itemName = this.productName,
+    itemCategory = category.orEmpty(),
+    itemVariant = "",
+    itemBrand = this.brandName.orEmpty(),
+    itemPrice = price / 100.0,
+    itemQuantity = quantity,
+    itemListId = listId.orEmpty(),
+    itemListName = listName.orEmpty()
 )
 
 /**
@@ -39,6 +39,6 @@ fun CartProductItem.toCartItem(): EventProductItem = EventProductItem(
 fun CartItem.toCartSummary() = EventProductView(
     currency = "BRL",
     value = items.sumOf { it.price * it.quantity } / 100.0,
-    voucher = voucher.orEmpty(),
-    products = items.map(CartProductItem::toCartItem)
+    coupon = voucher.orEmpty(),
+    items = items.map(CartProductItem::toCartItem)
 )

@@ -4,7 +4,7 @@ import app.data2.DataBox
 import app.data2.DataSource
 import app.domain.BaseDomain
 import app.ext2.response
-import app.preferences.PreferenceRepository
+import app.preference.repositories.PreferenceRepository
 import com.ellaria.mercadocarne.core.models.responses.Order
 import com.ellaria.mercadocarne.core.models.responses.OrderItem
 import com.ellaria.mercadocarne.core.models.responses.Product
@@ -23,7 +23,7 @@ class OrderDomain(
         quantity: Int
     ): DataSource<Order> =
         createFlow {
-            val storedCartId = preferences.getStoredCartId()
+            val storedCartId = preferences.fetchOrderForm()
                 .response { cartId: String ->
                     val id = when {
                         // An empty stored id means no cart exists yet, so one is created and its
@@ -63,7 +63,7 @@ class OrderDomain(
         withContext(dispatcher) {
             // Unlike the calls that change the cart, this never creates a cart; lookup failures
             // are mapped through NetworkException.from.
-            preferences.getStoredCartId()
+            preferences.fetchOrderForm()
                 .response(
                     { cartId ->
                         repository
@@ -86,13 +86,13 @@ class OrderDomain(
     // ========== Get cartId ==========
     override suspend fun getCartId(): DataSource<String> =
         createFlow {
-            val cartId = preferences.getStoredCartId()
+            val cartId = preferences.fetchOrderForm()
             emitResponse(cartId)
         }
 
     override suspend fun addProduct(productId: String, quantity: Int): DataSource<Order> =
         createFlow {
-            val storedCartId = preferences.getStoredCartId()
+            val storedCartId = preferences.fetchOrderForm()
                 .response { cartId: String ->
                     val id = when {
                         cartId.isEmpty() -> createOrder().data().id
@@ -143,7 +143,7 @@ class OrderDomain(
             repository
                 .clearCart()
                 .response { order ->
-                    preferences.saveCartId(order.id)
+                    preferences.setOrderForm(order.id)
                     order
                 }
         }
@@ -161,7 +161,7 @@ class OrderDomain(
         quantity: Int,
     ): DataBox<Order> =
         withContext(dispatcher) {
-            preferences.getStoredCartId()
+            preferences.fetchOrderForm()
                 .response { cartId ->
                     val id = when {
                         cartId.isEmpty() -> createOrder().data().id
@@ -191,7 +191,7 @@ class OrderDomain(
         productId: Int, items: List<OrderItem>
     ): DataBox<Order> =
         withContext(dispatcher) {
-            preferences.getStoredCartId()
+            preferences.fetchOrderForm()
                 .response { cartId ->
                     val id = when {
                         // Same rule as the other cart calls: an empty stored id creates a new cart

@@ -14,15 +14,15 @@ interface OrderService {
      * return null.
      */
     suspend fun getCartId(): DataSource<String>?
-    suspend fun addProduct(cartId: String, productId: Int): DataSource<Order>?
-    suspend fun setItemQuantity(cartId: String, quantity: Int): DataSource<Order>?
+    suspend fun addProduct(productId: String, quantity: Int): DataSource<Order>?
+    suspend fun setItemQuantity(productId: String, quantity: Int): DataSource<Order>?
     suspend fun updateQuantity(orderId: String, itemId: Int, quantity: Int): DataBox<Order>
     /**
      * removeItem takes a String item id, while updateQuantity takes an Int one.
      */
-    suspend fun removeItem(itemId: String): DataBox<Order>?
-    suspend fun applyCoupon(cartId: String, coupon: String): DataBox<Order>?
-    suspend fun removeCoupon(cartId: String): DataBox<Order>?
+    suspend fun removeItem(itemId: String): DataBox<Order>
+    suspend fun applyCoupon(cartId: String, coupon: String): DataBox<Order>
+    suspend fun removeCoupon(cartId: String): DataBox<Order>
     suspend fun getCartCount(): DataBox<Int>?
     suspend fun getPurchasesByCustomer(customerId: Int): DataBox<List<Purchase>>
     suspend fun createOrder(): DataBox<Order>
@@ -30,6 +30,6 @@ interface OrderService {
     /**
      * Order ids are Int here but String in cancelOrder and updateQuantity.
      */
-    suspend fun addItemsToOrder(orderId: Int, items: List<OrderItem>): DataBox<Order>
+    suspend fun addItemsToOrder(policy: Int, itemsList: List<OrderItem>): DataBox<Order>
     suspend fun cancelOrder(orderId: String): DataBox<Order>
 }

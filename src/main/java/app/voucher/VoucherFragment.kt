@@ -76,7 +76,7 @@ class VoucherFragment : BaseFragment<FragmentVoucherBinding, VoucherViewModel, V
     override fun bindViews(binding: FragmentVoucherBinding) {
         with(binding) {
             setupEditText(etVoucher,{ abApply.setButtonEnabled(true) } , { abApply.setButtonEnabled(false) } )
-            setupApplyButton(abApply, { getViewModel().dispatch(VoucherAction.AddVoucher(etVoucher.text.toString())) })
+            setupApplyButton(abApply, { getViewModel().dispatch(VoucherAction.Add(etVoucher.text.toString())) })
             ivClose.setOnClickListener { onDismissClick(it) }
         }
     }

@@ -91,3 +91,16 @@ suspend fun <T> FlowCollector<in T>.handleNetworkException(
     // The callback runs after the UI state is emitted, in both branches.
     invokeErrorCallback(e, onError)
 }
+
+/**
+ * The call-first form of [emit]: onLoading runs before the source is read, onSuccess gets each
+ * value. A null source emits nothing.
+ */
+@JvmName("emitCall")
+suspend fun <T, A : UiAction, S : UiError> emit(
+    call: DataSource<T>?,
+    action: A,
+    onLoading: (suspend FlowCollector<in S>.() -> Unit)? = null,
+    onSuccess: (suspend FlowCollector<in S>.(T) -> Unit)? = null,
+    onError: (suspend FlowCollector<in S>.(Throwable) -> Unit)? = null,
+): Flow<S> = call?.emit(action, onLoading, onSuccess, onError) ?: kotlinx.coroutines.flow.emptyFlow()

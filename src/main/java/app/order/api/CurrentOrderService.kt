@@ -7,5 +7,6 @@ interface CurrentOrderService {
     /**
      * Takes no order ID; the implementation decides which order is current.
      */
-    suspend fun getCurrentOrder(): DataSource<Order>
+    suspend fun execute(): DataSource<Order>
+    suspend operator fun invoke() = execute()
 }

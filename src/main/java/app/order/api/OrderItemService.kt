@@ -8,5 +8,6 @@ interface OrderItemService {
     /**
      * Updates a single item; still returns the whole updated Order.
      */
-    suspend fun updateItem(orderId: String, statusId: Int, item: OrderItem): DataSource<Order>
+    suspend fun execute(orderId: String, statusId: Int, item: OrderItem): DataSource<Order>
+    suspend fun addItem(orderId: String, statusId: Int, item: OrderItem) = execute(orderId, statusId, item)
 }

@@ -8,7 +8,7 @@ interface OrderItemsService {
     /**
      * Sends the whole item list with one Int status ID and returns the order.
      */
-    suspend fun updateItems(
+    suspend fun execute(
         orderId: String,
         statusId: Int,
         items: List<OrderItem>

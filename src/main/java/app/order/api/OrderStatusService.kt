@@ -7,5 +7,5 @@ interface OrderStatusService {
     /**
      * Here the status ID is a String, unlike the Int used for item updates.
      */
-    suspend fun updateStatus(orderId: String, statusId: String): DataSource<Order>
+    suspend fun execute(orderId: String, statusId: String): DataSource<Order>
 }

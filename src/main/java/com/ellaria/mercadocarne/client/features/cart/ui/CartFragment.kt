@@ -95,7 +95,7 @@ class CartFragment :
                     { binding.voucher.setCode("") }
                 )
             },
-            { code -> viewModel.dispatch(CartAction.ApplyVoucher(code)) }
+            { code -> viewModel.dispatch(CartAction.RemoveVoucher(code)) }
         )
     }
 
