@@ -18,7 +18,7 @@ class CheckoutRepository(
     /**
      * Shipping and payment data go to the data source together as one CheckoutBody.
      */
-    override suspend fun postCheckout(
+    override suspend fun createCheckout(
         orderId: String,
         shippingSystem: ShippingBody,
         clientProfileData: PaymentBody
@@ -29,7 +29,7 @@ class CheckoutRepository(
     /**
      * The payment system is sent as a single-entry map under the key "paymentSystem".
      */
-    override suspend fun postSyncPayment(id: String, paymentSystem: String) = safeRequest {
+    override suspend fun fetchOrder(id: String, paymentSystem: String) = safeRequest {
         api.postSyncPayment(id, mapOf("paymentSystem" to paymentSystem))
     }
 

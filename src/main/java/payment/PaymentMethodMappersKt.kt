@@ -1,6 +1,6 @@
 package payment
 
-import cards.CreditCardEntity
+import app.database.CreditCardEntity
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethod
 
 /**
@@ -9,9 +9,9 @@ import com.ellaria.mercadocarne.core.models.responses.PaymentMethod
 fun CreditCardEntity.toPaymentMethod() =
     PaymentMethod(
         id = id,
-        paymentType = paymentType,
-        imageUrl = imageUrl,
-        accountId = accountId,
-        marketBrand = marketBrand,
-        market = market
+        name = cardHolder,
+        number = cardNumber,
+        expirationDate = cardExpirationDate,
+        cvv = cardCVC,
+        document = cardDocument
     )

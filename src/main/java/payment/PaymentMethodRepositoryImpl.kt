@@ -2,7 +2,7 @@ package payment
 
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethod
 import data.creditcard.CreditCardStore
-import paymentmethods.ZoneSource
+import remote.ZoneSource
 
 class PaymentMethodRepositoryImpl(
     private val creditCardRepository: CreditCardStore

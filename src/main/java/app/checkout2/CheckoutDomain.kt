@@ -15,9 +15,9 @@ import kotlinx.coroutines.withContext
 class CheckoutDomain(
     private val checkoutRepository: CheckoutRemoteApi,
     private val preferences: PreferenceRepository
-): BaseRepository(), TokenTestState {
+): BaseRepository(), CheckoutRemoteSource {
 
-    override suspend fun checkout(cartId: String, shipping: ShippingBody, payment: PaymentBody): DataBox<Checkout> {
+    override suspend fun createCheckout(cartId: String, shipping: ShippingBody, payment: PaymentBody): DataBox<Checkout> {
         // Runs in the caller's own context, so no dispatcher switch happens here.
         return withContext(coroutineContext) {
             checkoutRepository.createCheckout(cartId, shipping, payment).response({ checkout ->
@@ -26,7 +26,7 @@ class CheckoutDomain(
                 // failed lookup or sync aborts this call instead of returning the created
                 // Checkout.
                 val order = syncAddress(checkout.newCart.id, AddressBody(postalCode = postalCode, country = "BRA")).getOrThrow()
-                checkout.copy(order = order)
+                checkout.copy(newCart = order)
             }) { it } // errors are passed through unchanged
         }
     }

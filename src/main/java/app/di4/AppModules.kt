@@ -124,6 +124,16 @@ object AppModules {
             )
         }
 
+        single<app.order.OrderService> {
+            app.order.OrderDomain(get<CartService>(), get<PreferenceRepository>())
+        }
+
+        single<app.order.api.CurrentOrderService> { cart.interactors.CreateCartInteractor(get<CartService>()) }
+
+        single<app.order.api.OrderItemService> { cart.interactors.AddToCartInteractor(get<CartService>()) }
+
+        single<app.order.api.OrderItemsService> { cart.interactors.AddListToCartInteractor(get<CartService>()) }
+
         single<PurchaseService> {
             app.orders.remote.OrdersRemoteRepository(
                 get<OrdersDataSource>(),
@@ -143,6 +153,14 @@ object AppModules {
                 get<PaymentSource>(),
                 get<PaymentApi>()
             )
+        }
+
+        single<app.preference.usecases.GetCartItemQuantityTooltipViewUseCase> {
+            app.preference.interactors.GetCartItemQuantityTooltipViewInteractor(get<PreferenceRepository>())
+        }
+
+        single<app.preference.usecases.SetCartItemQuantityTooltipViewUseCase> {
+            app.preference.interactors.SetCartItemQuantityTooltipViewInteractor(get<PreferenceRepository>())
         }
 
         single<ProductRepository> {
@@ -201,6 +219,10 @@ object AppModules {
                 get<DeviceSetupSource>(),
                 get<SetupDataSource>()
             )
+        }
+
+        single<app.cashback.GetLocalCashbacksUseCase> {
+            app.cashback.GetLocalCashbacksInteractor(get<SettingsRepository>())
         }
 
         // The keys come from MiddlewareType constant names, so renaming a constant changes the

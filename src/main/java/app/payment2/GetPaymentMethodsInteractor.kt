@@ -2,6 +2,8 @@ package app.payment2
 
 import app.data2.DataSource
 import app.domain.BaseDomain
+import app.usecase.GetPaymentMethodsUseCase
+import payment.PaymentRepository
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethod
 
 class GetPaymentMethodsInteractor(
@@ -14,7 +16,7 @@ class GetPaymentMethodsInteractor(
      */
     override suspend fun getPaymentMethods(requestParam: String): DataSource<List<PaymentMethod>> =
         createFlow { emitter ->
-            emitResponse(emitter, paymentRepository.fetchPaymentMethods(requestParam))
+            emitResponse(emitter, paymentRepository.getPaymentMethods(requestParam))
         }
 
 }

@@ -2,6 +2,8 @@ package app.payment2
 
 import app.data2.DataSource
 import app.domain.BaseDomain
+import app.usecase.GetPaymentTypesUseCase
+import payment.CheckoutRepository
 import com.ellaria.mercadocarne.core.models.responses.PaymentType
 
 /**

@@ -2,6 +2,8 @@ package app.payment2
 
 import app.data2.DataSource
 import app.domain.BaseDomain
+import app.usecase.RemovePaymentMethodUseCase
+import payment.PaymentRepository
 
 class RemovePaymentMethodInteractor(
     private val paymentRepository: PaymentRepository
@@ -13,6 +15,6 @@ class RemovePaymentMethodInteractor(
      */
     override suspend fun removePaymentMethod(requestParam: Long): DataSource<Boolean> =
         createFlow { emitter ->
-            emitResponse(emitter, paymentRepository.deletePaymentMethod(requestParam))
+            emitResponse(emitter, paymentRepository.removePaymentMethods(requestParam))
         }
 }

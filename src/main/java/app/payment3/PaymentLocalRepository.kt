@@ -3,8 +3,8 @@ package app.payment3
 import app.data2.DataBox
 import base.BaseRepository
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethod
-import repository.PaymentRepository
-import storage.ZoneSource
+import payment.PaymentRepository
+import remote.ZoneSource
 
 /**
  * Each call goes through safeRequest from BaseRepository, which produces the DataBox result from
@@ -14,7 +14,7 @@ class PaymentLocalRepository(
     private val database: ZoneSource
 ) : BaseRepository(), PaymentRepository {
     override suspend fun getPaymentMethods(
-        paymentMethodId: String?
+        paymentMethodId: String
     ): DataBox<List<PaymentMethod>> = safeRequest {
         database.getPaymentMethods(paymentMethodId)
     }
@@ -22,6 +22,6 @@ class PaymentLocalRepository(
     override suspend fun removePaymentMethods(
         paymentId: Long
     ): DataBox<Boolean> = safeRequest {
-        database.removePaymentMethods(paymentId)
+        database.deletePaymentMethod(paymentId)
     }
 }

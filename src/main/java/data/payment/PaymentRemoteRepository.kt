@@ -4,7 +4,7 @@ import app.data2.DataBox
 import base.BaseRepository
 import com.ellaria.mercadocarne.core.models.responses.PaymentType
 import com.ellaria.mercadocarne.core.service.middlewares.remote.CheckoutDataSource
-import repository.CheckoutRepository
+import payment.CheckoutRepository
 
 class PaymentRemoteRepository(
     private val api: CheckoutDataSource

@@ -4,7 +4,7 @@ import app.base2.BaseViewModel
 import app.core.ext.emit
 import app.payment.card.PaymentCardState
 import kotlinx.coroutines.flow.Flow
-import qn.RemovePaymentMethodUseCase
+import app.usecase.RemovePaymentMethodUseCase
 
 internal class RemovePaymentMethodViewModel(
     private val removePaymentMethodInteractor: RemovePaymentMethodUseCase
@@ -23,9 +23,9 @@ internal class RemovePaymentMethodViewModel(
         // Each outcome emits one state, Removed or RemoveFailed, and the result payload is
         // ignored.
         return dataSource.emit(action, success = { collector, _ ->
-            collector.emit(PaymentCardState.Removed)
+            collector.emit(PaymentCardState.Confirmed)
         }, failed = { collector, _ ->
-            collector.emit(PaymentCardState.RemoveFailed)
+            collector.emit(PaymentCardState.Unselected)
         })
     }
 }

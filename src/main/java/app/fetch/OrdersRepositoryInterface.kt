@@ -1,0 +1,6 @@
+package app.fetch
+
+/**
+ * The orders as the history reads them.
+ */
+interface OrdersRepositoryInterface
