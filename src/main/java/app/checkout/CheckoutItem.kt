@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import cart.CartItem
 
-internal data class CheckoutItem(
+data class CheckoutItem(
     val redirectUrl: String?,
     val orderId: String,
     val cart: CartItem,

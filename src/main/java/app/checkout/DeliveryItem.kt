@@ -3,7 +3,7 @@ package app.checkout
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class DeliveryItem(
+data class DeliveryItem(
     val id: String,
     val availableWindows: MutableList<WindowItem>,
     val channel: String,

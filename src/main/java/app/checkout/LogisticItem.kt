@@ -3,7 +3,7 @@ package app.checkout
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class LogisticItem(
+data class LogisticItem(
     val index: Int,
     val deliveries: MutableList<DeliveryItem>
 ) : Parcelable {

@@ -3,7 +3,7 @@ package app.checkout
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class PaymentAuthorizationItem(
+data class PaymentAuthorizationItem(
     val appName: String?,
     val result: PaymentAuthorizationResultItem?
 ) : Parcelable {

@@ -3,7 +3,7 @@ package app.checkout
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class PaymentAuthorizationResultItem(
+data class PaymentAuthorizationResultItem(
     val code: String?,
     val qrCodeBase64Image: String?,
     val expiresAt: String?,

@@ -3,7 +3,7 @@ package app.checkout
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ShippingItem(
+data class ShippingItem(
     val id: Int,
     val delivery: DeliveryItem,
     val endDate: String,

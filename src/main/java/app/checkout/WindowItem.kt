@@ -3,7 +3,7 @@ package app.checkout
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class WindowItem(
+data class WindowItem(
     val startDate: String,
     val endDate: String
 ) : Parcelable {

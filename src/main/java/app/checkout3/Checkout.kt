@@ -1,7 +1,7 @@
 package app.checkout3
 
 import app.checkout.CheckoutItem
-import app.checkout.ShippingItem2
+import app.checkout.ShippingItem
 import app.model.AddressItem
 import app.model.PaymentMethodItem
 import cart.CartItem
@@ -10,4 +10,4 @@ import com.ellaria.mercadocarne.client.features.history.model.OrderItem
 /**
  * Equality and copy span all six items; changing any one gives an unequal event.
  */
-data class Checkout( val cartItem: CartItem, val addressItem: AddressItem, val shippingItem: ShippingItem2, val paymentMethodItem: PaymentMethodItem, val checkoutItem: CheckoutItem, val orderItem: OrderItem) : CheckoutEvent()
+data class Checkout( val cartItem: CartItem, val addressItem: AddressItem, val shippingItem: ShippingItem, val paymentMethodItem: PaymentMethodItem, val checkoutItem: CheckoutItem, val orderItem: OrderItem) : CheckoutEvent()

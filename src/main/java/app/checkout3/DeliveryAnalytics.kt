@@ -1,8 +1,8 @@
 package app.checkout3
 
-import app.checkout.ShippingItem2
+import app.checkout.ShippingItem
 
 /**
  * The shipping item is the only payload, so equality compares just that field.
  */
-data class DeliveryAnalytics(val data: ShippingItem2) : CheckoutEvent()
+data class DeliveryAnalytics(val data: ShippingItem) : CheckoutEvent()

@@ -10,7 +10,7 @@ import app.mapper.OrderMapper
 import app.mapper.ShippingMappers
 import mapper.toCheckoutModel
 import mapper.toLogisticModel
-import mapper.toPaymentBody
+import app.mapper.toPaymentBody
 import mapper.toPurchaseOrder
 import app.model.AddressItem
 import app.model.PaymentMethodItem
@@ -77,7 +77,7 @@ class CheckoutViewModel(
 
             val order = orderDomain.cancelOrder(cartId).data
             val shippingBody = ShippingMappers.toShippingBody(shipping)
-            val paymentData = toPaymentBody(payment, addressId = address.id, code = code)
+            val paymentData = payment.toPaymentBody(addressId = address.id, code = code)
             val checkoutResponse = checkoutDomain.createCheckout(order.id, shippingBody, paymentData).data
             val purchaseOrder = getOrderById.fetchPurchase(checkoutResponse.orderId).getOrThrow()
             postState {

@@ -1,6 +1,6 @@
 package app.checkout4
 
-import app.checkout.ShippingOption
+import app.checkout.ShippingItem
 import app.model.AddressItem
 import app.model.PaymentMethodItem
 import app.ui.state.UiEvent
@@ -17,7 +17,7 @@ sealed class PaymentSelection : UiEvent {
     /**
      * The shipping option may be null, so this case can carry no option.
      */
-    data class SelectedShipping(val data: ShippingOption?) : PaymentSelection()
+    data class SelectedShipping(val data: ShippingItem?) : PaymentSelection()
     data class SelectedPaymentMethod(val data: PaymentMethodItem) :
         PaymentSelection()
 

@@ -16,26 +16,26 @@ fun PaymentType.toPaymentMethodModel() = PaymentTypeItem(
     paymentId = paymentId,
     name = name,
     icon = icon,
-    paymentMethodType = PaymentMethodType.displayType(name)
+    type = PaymentMethodType.displayType(name)
 )
 
 /**
  * A null securityCode is sent as an empty string in the document field.
  */
-fun PaymentMethodItem.toPaymentBody(token: String, securityCode: String?): PaymentBody {
+fun PaymentMethodItem.toPaymentBody(addressId: String, code: String?): PaymentBody {
     val paymentInfo = PaymentInfoBody(
-        holder = holder,
-        number = number,
-        document = securityCode.orEmpty(),
-        expiration = expiration,
-        cc = token
+        holderName = holder,
+        cardNumber = number,
+        validationCode = code.orEmpty(),
+        dueDate = expiration,
+        addressId = addressId
     )
     // id is empty when paymentMethod or its paymentId is null; method sends the enum constant's
     // name.
     return PaymentBody(
-        id = paymentMethod?.paymentId.orEmpty(),
-        method = method.name,
-        info = paymentInfo
+        paymentSystem = paymentMethod?.paymentId.orEmpty(),
+        paymentName = method.name,
+        fields = paymentInfo
     )
 }
 

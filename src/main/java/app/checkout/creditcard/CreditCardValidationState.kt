@@ -1,8 +1,8 @@
 package app.checkout.creditcard
 
-import app.base.ViewState
+import app.base2.UiError
 
-sealed class CreditCardValidationState : ViewState() {
+sealed class CreditCardValidationState : UiError() {
     object Invalid : CreditCardValidationState()
     object Valid : CreditCardValidationState()
 }

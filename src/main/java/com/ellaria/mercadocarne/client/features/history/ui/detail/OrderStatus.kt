@@ -5,7 +5,7 @@ import java.util.Locale
 /**
  * Status da ordem; valores desconhecidos viram OTHER.
  */
-internal enum class OrderStatus {
+enum class OrderStatus {
     CANCELED,
     INVOICED,
     OTHER,
