@@ -1,11 +1,11 @@
 package pending
 
-import base.UiState
+import app.base2.UiError
 
 /**
  * Outcomes of checking one order; ShowAmount holds the value already divided by 100.
  */
-sealed class PendingState : UiState() {
+sealed class PendingState : UiError() {
     object Canceled : PendingState()
     object Waiting : PendingState()
     object Approved : PendingState()

@@ -12,19 +12,19 @@ class PixPendingPaymentViewModel(
 
     private suspend fun onGetOrder(action: PixPendingAction.GetOrder) {
         // Set first, so progress shows until success or Error replaces it.
-        setState { PixPendingState.Loading }
+        postState { PixPendingState.Loading }
         then(action) {
             getOrderById
                 .fetchPurchase(action.orderId)
         }.onSuccess { purchaseOrder ->
-            setState { PurchaseLoaded(purchaseOrder.toPurchaseOrder()) }
+            postState { PurchaseLoaded(purchaseOrder.toPurchaseOrder()) }
         }.onError {
             // The error itself is dropped; only the Error object is set.
-            setState { Error }
+            postState { Error }
         }
     }
 
-    override suspend fun handle(action: PixPendingAction) {
+    override suspend fun handleAction(action: PixPendingAction) {
         when (action) {
             is PixPendingAction.GetOrder -> {
                 onGetOrder(action)

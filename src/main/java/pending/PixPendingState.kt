@@ -1,10 +1,10 @@
 package pending
 
-import state.ViewState
+import app.ui.state.UiError
 
 /**
  * Loading is set before each fetch; Error also extends this class.
  */
-sealed class PixPendingState : ViewState() {
+sealed class PixPendingState : UiError() {
     object Loading : PixPendingState()
 }

@@ -21,24 +21,24 @@ fun Double.formatPrice() =
  * displayed as 19.90.
  */
 fun Purchase.toPurchaseOrder() = OrderItem(
-    orderId = orderId,
+    id = orderId,
     date = creationDate.formatDate(),
-    totalItems = totalItems,
-    orderStatus = status,
-    status = OrderStatus.fromStatus(status) to statusDescription,
-    totalItemsPrice = if (totalValue != 0.0) totalValue.formatPrice() else value.formatPrice(),
+    items = totalItems,
+    currentStatus = status,
+    status = OrderStatus.parse(status) to statusDescription,
+    value = if (totalValue != 0.0) totalValue.formatPrice() else value.formatPrice(),
     products = products?.map {
         // A null products list becomes an empty list.
         it.toProductItem()
     }.orEmpty(),
-    summaries = totals?.map { it.toSummaryItem() }.orEmpty(),
-    totalItemsValue = totalValue,
-    isReorderEnabled = true,
-    timeLine = tracking?.timeline?.map { it.toStatusItem() } ?: arrayListOf(),
-    address = shippingData?.selectedAddresses?.get(0)?.fromAddress(),
-    selectedDeliveryChannel = shippingData?.logisticsInfo?.get(0)?.deliveryChannel,
-    storeName = shippingData?.logisticsInfo?.get(0)?.deliveryIds?.get(0)?.affiliation,
-    customerPayments = paymentData?.toTransactionsDetails()
+    summary = totals?.map { it.toSummaryItem() }.orEmpty(),
+    total = totalValue,
+    isOnline = true,
+    tracking = tracking?.timeline?.map { it.toStatusItem() } ?: arrayListOf(),
+    addressItem = shippingData?.selectedAddresses?.get(0)?.fromAddress(),
+    deliveryChannel = shippingData?.logisticsInfo?.get(0)?.deliveryChannel,
+    affiliation = shippingData?.logisticsInfo?.get(0)?.deliveryIds?.get(0)?.affiliation,
+    paymentData = paymentData?.toTransactionsDetails()
 )
 
 fun Payment.toPaymentDetails(): PaymentDetails = PaymentDetails(
