@@ -2,6 +2,8 @@ package app.payment2
 
 import app.data2.DataSource
 import app.domain.BaseDomain
+import app.usecase.RemovePaymentMethodUseCase
+import payment.PaymentRepository
 
 class RemovePaymentMethodInteractor(
     private val paymentRepository: PaymentRepository
