@@ -22,7 +22,7 @@ import data.gateway.GatewayTokenSource
 import app.session.RawJsonLoader
 import app.storage.KeyStoreRepository
 import app.domain.AuthenticationRepository
-import app.source.CartSource
+import local.CartSource
 import app.startup.Initializer
 import app.data.PaymentSource
 import app.source.SessionSource
@@ -32,7 +32,7 @@ import app.notification3.NotificationTopicSource
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.payment2.PaymentRepository
+import payment.PaymentRepository
 import app.preference.repositories.CatalogRegisterRepository
 import app.preference.repositories.PreferenceRepository
 import product2.ProductRepository
@@ -42,7 +42,7 @@ import app.repository.ApiClient
 import app.source.DeviceSetupSource
 import app.middleware.MiddlewareSource
 import datasource.PaymentApi
-import paymentmethods.ZoneSource
+import remote.ZoneSource
 import app.auth.api.IdFormatter
 import app.sales.SalesRepository
 import app.search4.SearchDao
@@ -62,7 +62,7 @@ object AppModules {
         // Written fully qualified because checkout.CheckoutRepository below has the same simple
         // name, so importing both would clash. The two are separate bindings with separate
         // instances.
-        single<app.payment2.CheckoutRepository> {
+        single<payment.CheckoutRepository> {
             data.payment.PaymentRemoteRepository(get<CheckoutDataSource>())
         }
 
