@@ -1,6 +1,6 @@
 package authentication
 
-import app.data.auth.AuthenticationDataSource
+import app.domain.AuthenticationRepository as AuthenticationDataSource
 import app.data2.DataBox
 import app.user.UserValidator
 import base.BaseRepository

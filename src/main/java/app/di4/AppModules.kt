@@ -1,14 +1,14 @@
 package app.di4
 
 import app.account2.AccountApi
-import address.AddressRepository
+import app.address3.AddressRepository
 import app.auth.api.AuthService
 import app.sales.SalesSource
 import app.banner2.BannerDataSource
 import app.order.CartService
-import catalog.CatalogRepository
-import catalog.DetailRecipeRepository
-import cataloggateway.CatalogGateway
+import repository.CatalogRepository
+import app.data.recipe.DetailRecipeRepository
+import zipcode.CatalogGateway
 import com.ellaria.mercadocarne.core.models.responses.MiddlewareType
 import com.ellaria.mercadocarne.core.service.middlewares.remote.CatalogDataSource
 import com.ellaria.mercadocarne.core.service.middlewares.remote.CheckoutDataSource
@@ -20,13 +20,13 @@ import bridanix.BridaNixRepository
 import data.gateway.GatewayRepository
 import data.gateway.GatewayTokenSource
 import app.session.RawJsonLoader
-import keystore.KeyStoreRepository
-import local.AuthenticationRepository
+import app.storage.KeyStoreRepository
+import app.domain.AuthenticationRepository
 import local.CartSource
-import local.Initializer
+import app.startup.Initializer
 import app.data.PaymentSource
-import local.SessionSource
-import locale.LocaleRepository
+import app.source.SessionSource
+import app.locale.LocaleRepository
 import app.notification3.NotificationRemoteSource
 import app.notification3.NotificationTopicSource
 import org.koin.core.module.Module
@@ -35,20 +35,20 @@ import org.koin.dsl.module
 import payment.PaymentRepository
 import app.preference.repositories.CatalogRegisterRepository
 import app.preference.repositories.PreferenceRepository
-import product.ProductRepository
+import product2.ProductRepository
 import app.purchase.api.PurchaseService
 import datasource.AccountSource
 import app.repository.ApiClient
 import app.source.DeviceSetupSource
-import remote.MiddlewareSource
+import app.middleware.MiddlewareSource
 import datasource.PaymentApi
 import remote.ZoneSource
 import app.auth.api.IdFormatter
-import sales.SalesRepository
+import app.sales.SalesRepository
 import app.search4.SearchDao
 import app.settings.SettingsRepository
 import app.store2.StoreDao
-import app.user3.UserRepository
+import user.UserApi
 import app.user.UserValidator
 
 /**
@@ -74,23 +74,32 @@ object AppModules {
         // are declared. A mismatch only fails when this repository is first resolved, not at
         // startup.
         single<AddressRepository> {
-            addressdata.AddressRepositoryImpl(
+            app.address2.AddressRepository(
                 get<RegisterDataSource>(qualifier = named("registerAuth")),
                 get<RawJsonLoader>()
             )
         }
 
-        single<UserRepository> {
+        single<UserApi> {
             // Uses the "registerNoAuth" definition rather than "registerAuth". Swapping the
             // qualifier silently binds this repository to the other data source.
-            userdata.UserRepositoryImpl(get<RegisterDataSource>(qualifier = named("registerNoAuth")))
+            app.user3.UserRepository(get<RegisterDataSource>(qualifier = named("registerNoAuth")))
         }
 
         single<KeyStoreRepository> {
             app.search4.SearchRepository(get<SearchDao>())
         }
 
-        single<CatalogRepository> { catalogdata.CatalogRepositoryImpl(get<CatalogDataSource>()) }
+        // The categories tab: recent searches kept on the device, categories and the chosen zip code.
+        single<SearchDao> { search.SearchHistoryStore(get()) }
+        factory<app.search.GetRecentSearches> { app.search3.GetRecentSearchesInteractor(get()) }
+        factory<app.search.SaveRecentSearch> { app.search3.SaveRecentSearchInteractor(get()) }
+        factory<app.search.RemoveRecentSearch> { app.search3.RemoveRecentSearchInteractor(get()) }
+        factory<usecase.GetCategoriesUseCase> { app.product.interactors.GetCategoriesInteractor(get()) }
+        factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
+        factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
+
+        single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }
 
@@ -100,7 +109,7 @@ object AppModules {
         }
 
         single<UserValidator> {
-            validationdata.UserValidatorImpl(get<AuthenticationRepository>())
+            authentication.AuthenticationRepository(get<AuthenticationRepository>())
         }
 
 
@@ -124,6 +133,16 @@ object AppModules {
             )
         }
 
+        single<app.order.OrderService> {
+            app.order.OrderDomain(get<CartService>(), get<PreferenceRepository>())
+        }
+
+        single<app.order.api.CurrentOrderService> { cart.interactors.CreateCartInteractor(get<CartService>()) }
+
+        single<app.order.api.OrderItemService> { cart.interactors.AddToCartInteractor(get<CartService>()) }
+
+        single<app.order.api.OrderItemsService> { cart.interactors.AddListToCartInteractor(get<CartService>()) }
+
         single<PurchaseService> {
             app.orders.remote.OrdersRemoteRepository(
                 get<OrdersDataSource>(),
@@ -145,13 +164,21 @@ object AppModules {
             )
         }
 
+        single<app.preference.usecases.GetCartItemQuantityTooltipViewUseCase> {
+            app.preference.interactors.GetCartItemQuantityTooltipViewInteractor(get<PreferenceRepository>())
+        }
+
+        single<app.preference.usecases.SetCartItemQuantityTooltipViewUseCase> {
+            app.preference.interactors.SetCartItemQuantityTooltipViewInteractor(get<PreferenceRepository>())
+        }
+
         single<ProductRepository> {
-            productdata.ProductRepositoryImpl(
+            core.data.product.ProductRepository(
                 get<CatalogDataSource>()
             )
         }
 
-        single<checkout.CheckoutRepository> { checkoutdata.CheckoutRepositoryImpl(get<CheckoutDataSource>()) }
+        single<app.checkout2.CheckoutRemoteApi> { checkout.CheckoutRepository(get<CheckoutDataSource>()) }
 
         single<CatalogRegisterRepository> {
             app.preference.PreferenceRepository(
@@ -161,11 +188,11 @@ object AppModules {
         }
 
         single<SalesRepository> {
-            salesdata.SalesRepositoryImpl(get<AccountSource>())
+            data.sales.SalesRepository(get<AccountSource>())
         }
 
         single<AuthService> {
-            profile.ProfileRepository(
+            profile.local.ProfileLocalRepository(
                 get<ApiClient>()
             )
         }
@@ -201,6 +228,10 @@ object AppModules {
                 get<DeviceSetupSource>(),
                 get<SetupDataSource>()
             )
+        }
+
+        single<app.cashback.GetLocalCashbacksUseCase> {
+            app.cashback.GetLocalCashbacksInteractor(get<SettingsRepository>())
         }
 
         // The keys come from MiddlewareType constant names, so renaming a constant changes the

@@ -44,6 +44,7 @@ abstract class StateViewModel<S : TokenTestState, A : ProfileAction> : ViewModel
 
     // The same, in the form the edit-profile view model calls it: the scope first, the error as
     // a state built from the message.
+    @JvmName("requestSafelyIn")
     protected suspend fun <T> requestSafely(
         emitter: LiveDataScope<T>,
         block: suspend () -> T,
