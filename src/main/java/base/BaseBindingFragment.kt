@@ -44,6 +44,10 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun readArguments() {}
 
+    // An argument by key, or null when the screen was opened without it.
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    protected fun <T> getArgument(key: String): T? = arguments?.get(key) as T?
+
     open fun setupViews(binding: B) {
         onInitView()
         onBindingCreated(binding)

@@ -27,13 +27,13 @@ public final class ForgotPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionButton submitButton;
+  public final ActionButton abSubmit;
 
   @NonNull
-  public final EditText loginInput;
+  public final EditText etLogin;
 
   @NonNull
-  public final TextInputLayout emailLayout;
+  public final TextInputLayout tilEmail;
 
   @NonNull
   public final SwiftToolbar toolbar;
@@ -45,9 +45,9 @@ public final class ForgotPasswordBinding implements ViewBinding {
       @NonNull SwiftToolbar toolbar, @NonNull Guideline topGuideline,
       @NonNull TextView descriptionText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.submitButton = submitButton;
-    this.loginInput = loginInput;
-    this.emailLayout = emailLayout;
+    this.abSubmit = submitButton;
+    this.etLogin = loginInput;
+    this.tilEmail = emailLayout;
     this.toolbar = toolbar;
   }
 

@@ -11,7 +11,7 @@ import app.ui.state.BaseViewModel
 class ForgotPasswordViewModel(private val validateEmailUseCase: ValidateEmailUseCase) :
   BaseViewModel<Outcome, ForgotPasswordAction>() {
 
-  override suspend fun handleEvent(event: ForgotPasswordAction) {
+  override suspend fun handleAction(event: ForgotPasswordAction) {
     when (event) {
       is ValidateEmail -> onValidateEmail(event)
     }

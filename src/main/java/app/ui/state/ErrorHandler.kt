@@ -5,4 +5,6 @@ interface ErrorHandler {
      * Called after collectStates to report a failure it caught.
      */
     suspend infix fun onError(onError: suspend (Throwable)->Unit)
+
+    suspend fun handle(onError: suspend (Throwable) -> Unit) = onError(onError)
 }

@@ -15,3 +15,10 @@ suspend fun <T, S, A : UiEvent> StateListener<S>.then(
         this
     )
 }
+
+// The same, under the name the forgot-password view model calls.
+suspend fun <T, S, A : UiEvent> StateListener<S>.thenExt(
+    action: A,
+    block: suspend () -> DataSource<T>
+): StateCollector<T, A>
+        where S : UiError = then(action, block)

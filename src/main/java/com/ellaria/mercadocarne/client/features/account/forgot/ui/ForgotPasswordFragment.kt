@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import base.BaseBindingFragment
 import app.binding.ForgotPasswordBinding
-import toolbar.applyToolbar
+import app.forgot.toolbar.applyToolbar
 import app.core.ext.clearError
 import app.core.ext.setActionButtonListener
 import app.core.ext.setupInput
