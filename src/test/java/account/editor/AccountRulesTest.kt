@@ -1,0 +1,55 @@
+package account.editor
+
+import app.validation.ValidateEmailInteractor
+import app.validation.ValidatePersonDocumentInteractor
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The field rules the login screen and the profile forms rest on. */
+@RunWith(RobolectricTestRunner::class)
+class AccountRulesTest {
+
+    private val validator = AccountValidator(ValidatePersonDocumentInteractor())
+
+    @Test
+    fun profileFields() = await {
+        assertEquals(true, validator.validateFirstName("Ana"))
+        assertEquals(false, validator.validateFirstName(" A "))
+        assertEquals(true, validator.validateLastName("Souza"))
+        assertEquals(true, validator.validateDocument("529.982.247-25"))
+        assertEquals(false, validator.validateDocument("529.982.247-26"))
+        assertEquals(true, validator.validatePhone("(11) 98765-4321"))
+        assertEquals(false, validator.validatePhone("(11) 8765-4321"))
+    }
+
+    @Test
+    fun dateOfBirth() = await {
+        assertEquals(true, validator.validateBirthDateFormat("28/02/1990"))
+        assertEquals(false, validator.validateBirthDateFormat("30/02/1990"))
+        assertEquals(true, validator.validateBirthDate("28/02/1990"))
+        assertEquals(false, validator.validateBirthDate("01/01/2999"))
+    }
+
+    @Test
+    fun loginEmail() = await {
+        val email = ValidateEmailInteractor()
+        assertEquals(true, email.validate("comprador@mercadocarne.example").getOrThrow())
+        assertEquals(false, email.validate("comprador@").getOrThrow())
+    }
+
+    // The interactors emit on the main dispatcher, the Robolectric test thread: the checks run on
+    // another thread while this one keeps the main looper going.
+    private fun await(block: suspend () -> Unit) {
+        var result: Result<Unit>? = null
+        Thread { result = runCatching { runBlocking { block() } } }.start()
+        while (result == null) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        result!!.getOrThrow()
+    }
+}
