@@ -1,13 +1,13 @@
 package app.mapper
 
 import app.cart.section.CartSection
-import cart.SummaryItem2
+import cart.SummaryItem
 import com.ellaria.mercadocarne.core.models.responses.Summary
 
 /**
  * Maps the summary id to a cart section; value passes through unchanged.
  */
-fun Summary.toSummaryItem() = SummaryItem2(
+fun Summary.toSummaryItem() = SummaryItem(
     lookup = CartSection.lookup(id),
     value = value
 )

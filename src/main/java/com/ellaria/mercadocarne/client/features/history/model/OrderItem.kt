@@ -3,11 +3,11 @@ package com.ellaria.mercadocarne.client.features.history.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.AddressItem
-import cart.SummaryItem2
+import cart.SummaryItem
 import com.ellaria.mercadocarne.client.features.history.ui.detail.OrderStatus
 import com.ellaria.mercadocarne.client.features.products.list.models.ListItem
 import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
-import dp.l_2
+import kotlin.Pair as l_2
 
 /**
  * Parcelled by hand, so every added property needs a matching write and read at the same position.
@@ -20,7 +20,7 @@ data class OrderItem(
     val status: l_2<OrderStatus, String>,
     val value: String,
     val products: List<ProductItem>,
-    val summary: List<SummaryItem2>,
+    val summary: List<SummaryItem>,
     val total: Double,
     val isOnline: Boolean,
     val tracking: List<StatusItem>,
@@ -49,9 +49,9 @@ data class OrderItem(
             }
         },
         parcel.readInt().let { count ->
-            ArrayList<SummaryItem2>(count).apply {
+            ArrayList<SummaryItem>(count).apply {
                 repeat(count) {
-                    add(SummaryItem2.CREATOR.createFromParcel(parcel))
+                    add(SummaryItem.CREATOR.createFromParcel(parcel))
                 }
             }
         },
