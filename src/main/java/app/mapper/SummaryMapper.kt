@@ -8,6 +8,6 @@ import com.ellaria.mercadocarne.core.models.responses.Summary
  * Maps the summary id to a cart section; value passes through unchanged.
  */
 fun Summary.toSummaryItem() = SummaryItem(
-    lookup = CartSection.lookup(id),
+    type = CartSection.fromKey(id),
     value = value
 )

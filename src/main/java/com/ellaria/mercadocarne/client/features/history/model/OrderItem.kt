@@ -7,7 +7,7 @@ import cart.SummaryItem
 import com.ellaria.mercadocarne.client.features.history.ui.detail.OrderStatus
 import com.ellaria.mercadocarne.client.features.products.list.models.ListItem
 import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
-import kotlin.Pair as l_2
+import kotlin.Pair
 
 /**
  * Parcelled by hand, so every added property needs a matching write and read at the same position.
@@ -17,7 +17,7 @@ data class OrderItem(
     val date: String,
     val items: Int,
     val currentStatus: String,
-    val status: l_2<OrderStatus, String>,
+    val status: Pair<OrderStatus, String>,
     val value: String,
     val products: List<ProductItem>,
     val summary: List<SummaryItem>,
@@ -39,12 +39,12 @@ data class OrderItem(
         parcel.readString()!!,
         parcel.readInt(),
         parcel.readString()!!,
-        parcel.readSerializable() as l_2<OrderStatus, String>,
+        parcel.readSerializable() as Pair<OrderStatus, String>,
         parcel.readString()!!,
         parcel.readInt().let { count ->
             ArrayList<ProductItem>(count).apply {
                 repeat(count) {
-                    add(ProductItem.CREATOR.createFromParcel(parcel))
+                    add(kotlinx.parcelize.parcelableCreator<ProductItem>().createFromParcel(parcel))
                 }
             }
         },
