@@ -3,6 +3,7 @@ package ui
 import android.os.Bundle
 import app.account.base.StateViewModel
 import app.account.base.ViewAction
+import app.mapper.TokenTestState
 import app.analytics.AnalyticsTracker
 import analytics.AnalyticsEvent
 import analytics.EventAction

@@ -468,6 +468,12 @@ class ActionButton @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
+    // The set-calls Kotlin callers make on the style properties (Java sees the properties' own setters).
+    @JvmName("callSetButtonLabel") fun setButtonLabel(value: String) { buttonLabel = value }
+    @JvmName("callSetButtonLabelColorRes") fun setButtonLabelColorRes(value: Int) { buttonLabelColorRes = value }
+    @JvmName("callSetButtonBackgroundColorRes") fun setButtonBackgroundColorRes(value: Int) { buttonBackgroundColorRes = value }
+    @JvmName("callSetButtonStrokeColorRes") fun setButtonStrokeColorRes(value: Int) { buttonStrokeColorRes = value }
+
     fun setButtonEnabled(value: Boolean) {
         // Requires a style to have been applied first.
         resourceProvider.emptyView?.isEnabled = value
