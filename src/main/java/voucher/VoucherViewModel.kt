@@ -21,7 +21,7 @@ class VoucherViewModel(
      * The coupon is applied only after the cart id has been fetched successfully.
      */
     private suspend fun onAddVoucher(action: VoucherAction.Add) = emit(
-        source = orderDomain.getCartId(),
+        call = orderDomain.getCartId(),
         action = action,
         onLoading = { emit(LoadingState) },
         onSuccess = { cartId ->

@@ -21,8 +21,8 @@ class SalesViewModel(
         return getSalesInteractor.execute().emit(
             state,
             onLoading = { emit(SalesResult.Empty) },
-            onSuccess = { emit(SalesResult.Success(toSalesItem(it))) },
-            onFailure = { emit(SalesResult.Failure(it.localizedMessage, state)) }
+            onSuccess = { emit(SalesResult.Success(it.toSalesItem())) },
+            onError = { emit(SalesResult.Failure(it.localizedMessage, state)) }
         )
     }
 }

@@ -17,17 +17,17 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 /**
- * Errors from the source and from onStart or onSuccess all end in handleError, so the returned flow
+ * Errors from the source and from onLoading or onSuccess all end in handleError, so the returned flow
  * completes instead of throwing.
  */
 suspend fun <T, A : UiAction, S : UiError> DataSource<T>.emit(
     action: A,
-    onStart: (suspend FlowCollector<in S>.() -> Unit)? = null,
+    onLoading: (suspend FlowCollector<in S>.() -> Unit)? = null,
     onSuccess: (suspend FlowCollector<in S>.(T) -> Unit)? = null,
     onError: (suspend FlowCollector<in S>.(Throwable) -> Unit)? = null,
 ): Flow<S> =
     flow<S> {
-        onStart?.invoke(this)
+        onLoading?.invoke(this)
 
         // A Failure is rethrown so that it reaches the same catch as other errors.
         this@emit.collectEach { data ->
@@ -37,18 +37,6 @@ suspend fun <T, A : UiAction, S : UiError> DataSource<T>.emit(
             }
         }
     }.catch { handleError(it, action) { error -> onError?.invoke(this@catch, error) } }
-
-/**
- * The same, with the source as the first argument, the form most view models call.
- */
-@JvmName("emitFrom")
-suspend fun <T, A : UiAction, S : UiError> emit(
-    call: DataSource<T>,
-    action: A,
-    onLoading: (suspend FlowCollector<in S>.() -> Unit)? = null,
-    onSuccess: (suspend FlowCollector<in S>.(T) -> Unit)? = null,
-    onError: (suspend FlowCollector<in S>.(Throwable) -> Unit)? = null,
-): Flow<S> = call.emit(action, onLoading, onSuccess, onError)
 
 // Session errors become a login-required state, network errors a UI error; the callback gets the rest.
 private suspend fun <A : UiAction, S : UiError> FlowCollector<in S>.handleError(

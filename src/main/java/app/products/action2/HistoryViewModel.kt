@@ -47,7 +47,7 @@ class HistoryViewModel(
             onSuccess = {
                 emit(ViewState.Dismissed)
             },
-            onFailure = { error ->
+            onError = { error ->
                 handleError(error, action) {
                     emit(ViewState.Failure(it))
                 }
@@ -78,7 +78,7 @@ class HistoryViewModel(
                     emit(ViewState.OrdersLoaded(orders.map { it.toPurchaseOrder() }))
                 }
             },
-            onFailure = { error ->
+            onError = { error ->
                 handleError(error, action) {
                     emit(ViewState.Failure(it))
                 }
@@ -107,7 +107,7 @@ class HistoryViewModel(
                     }))
                 }
             },
-            onFailure = { error ->
+            onError = { error ->
                 handleError(error, action) {
                     emit(ViewState.Failure(it))
                 }
@@ -123,7 +123,7 @@ class HistoryViewModel(
             onSuccess = {
                 emit(ViewState.Idle)
             },
-            onFailure = { error ->
+            onError = { error ->
                 handleError(error, action) {
                     emit(ViewState.Failure(it))
                 }
@@ -142,7 +142,7 @@ class HistoryViewModel(
                     emit(ZipSkuSuccess(zipCode, action.sku))
                 }
             },
-            onFailure = { error ->
+            onError = { error ->
                 handleError(error, action) {
                     emit(ViewState.Failure(it))
                 }
