@@ -24,6 +24,9 @@ abstract class BaseDomain: CoroutineScope  {
     /** Where the domain's blocking work (storage, network) runs. */
     protected fun dispatcher(): CoroutineContext = Dispatchers.IO
 
+    /** The same, read as a property (OrderDomain). */
+    protected val dispatcher: CoroutineContext get() = dispatcher()
+
     @JvmName("emitResponseTo")
     protected suspend fun <T> DataEmitter<T>.emitResponse(response: DataBox<T>) = emitResponse(this, response)
 

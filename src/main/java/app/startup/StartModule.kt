@@ -1,5 +1,7 @@
 package app.startup
 
+import app.account2.AccountDomain
+import app.account2.AccountDomainImpl
 import app.main.MainViewModel
 import app.notification.GetNotificationPermissionInteractor
 import app.notification.GetNotificationTokenInteractor
@@ -7,6 +9,8 @@ import app.notification.RegisterNotificationTokenInteractor
 import app.notification2.EmailChecker
 import app.notification2.TokenProvider
 import app.notification2.TopicSubscriber
+import app.order.OrderDomain
+import app.order.OrderService
 import app.preference.interactors.GetNotificationOptInRequestedInteractor
 import app.preference.interactors.GetNotificationPermissionRequestedInteractor
 import app.preference.interactors.SetNotificationOptInRequestedInteractor
@@ -22,13 +26,16 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import user.UserDataSource
+import user.UserDomain
 import versionlock.VersionLockViewModel
 
 /**
  * What the start needs beyond the other modules: the splash's version check and the support
  * contacts (both SetupDomain), the version lock's and the main screen's view models, and what the
  * main screen's notification opt-in uses (the device's notification settings, the push token,
- * the asked-once flags).
+ * the asked-once flags), and the account, customer and cart domains it reads, which no other
+ * module provides.
  */
 object StartModule {
     fun createModule(): Module = module {
@@ -36,6 +43,9 @@ object StartModule {
         viewModel { VersionLockViewModel() }
         // The support contacts the splash's gateway error offers.
         viewModel { SupportViewModel(get()) }
+        single<AccountDomain> { AccountDomainImpl(get(), get()) }
+        single<UserDataSource> { UserDomain(get(), get()) }
+        single<OrderService> { OrderDomain(get(), get()) }
         single<CartSource> { DeviceNotifications(androidContext()) }
         factory<EmailChecker> { GetNotificationPermissionInteractor(get()) }
         factory<TokenProvider> { GetNotificationTokenInteractor(get()) }
