@@ -54,7 +54,7 @@ public final class SheetBinding implements ViewBinding {
   public final ActionButton secondaryButton;
 
   @NonNull
-  public final ActionButton extraButton;
+  public final SupportView extraButton;
 
   @NonNull
   public final Button tertiaryButton;
@@ -68,7 +68,7 @@ public final class SheetBinding implements ViewBinding {
   @NonNull
   public final LinearLayout footer;
 
-  private SheetBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull ImageView iconView, @NonNull TextView titleText, @NonNull TextView titleView, @NonNull TextView messageText, @NonNull TextView messageView, @NonNull FrameLayout container, @NonNull FrameLayout fragmentContainer, @NonNull ActionButton primaryButton, @NonNull ActionButton secondaryButton, @NonNull ActionButton extraButton, @NonNull Button tertiaryButton, @NonNull View vDivider, @NonNull SupportView support, @NonNull LinearLayout footer) {
+  private SheetBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull ImageView iconView, @NonNull TextView titleText, @NonNull TextView titleView, @NonNull TextView messageText, @NonNull TextView messageView, @NonNull FrameLayout container, @NonNull FrameLayout fragmentContainer, @NonNull ActionButton primaryButton, @NonNull ActionButton secondaryButton, @NonNull SupportView extraButton, @NonNull Button tertiaryButton, @NonNull View vDivider, @NonNull SupportView support, @NonNull LinearLayout footer) {
     this.rootView = rootView;
     this.image = image;
     this.iconView = iconView;
@@ -173,7 +173,7 @@ public final class SheetBinding implements ViewBinding {
       }
 
       id = R.id.extraButton;
-      ActionButton extraButton = ViewBindings.findChildViewById(rootView, id);
+      SupportView extraButton = ViewBindings.findChildViewById(rootView, id);
       if (extraButton == null) {
         break missingId;
       }

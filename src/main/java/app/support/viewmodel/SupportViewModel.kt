@@ -26,9 +26,10 @@ class SupportViewModel(
      * Idle is emitted before the source answers; errors surface as Failure with handleError's
      * message.
      */
-    private suspend fun loadPreferences(action: SupportAction): Flow<SupportState> = setupDomain.getSupport().emit(
+    private suspend fun loadPreferences(action: SupportAction): Flow<SupportState> = emit(
+        call = setupDomain.getSupport(),
         action = action,
-        onStart = { emit(SupportState.Idle) },
+        onLoading = { emit(SupportState.Idle) },
         onSuccess = { emit(SupportState.Data(it.toSupportItem())) },
         onError = { error -> handleError(error, action) { msg -> emit(SupportState.Failure(msg)) } }
     )
