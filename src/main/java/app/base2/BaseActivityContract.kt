@@ -21,4 +21,9 @@ interface BaseActivityContract : MessageView, Callback {
 
     fun setupToolbar(toolbar: Toolbar, visible: Boolean,)
 
+    /** The main screen shows the cart count on its cart tab; other hosts have no badge. */
+    fun updateCartBadge(quantity: Int) = Unit
+
+    fun hideBottomBar() = Unit
+
 }

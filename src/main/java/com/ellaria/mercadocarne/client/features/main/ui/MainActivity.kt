@@ -169,7 +169,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel, NotificationAction, No
 
     fun setSearchBarVisibility(visible: Boolean, shouldKeepVisibility: Boolean) {
         searchBar?.isVisible = visible
-        searchBar?.setRecentSearchesEnabled(shouldKeepVisibility)
+        searchBar?.recentSearchesEnabled = shouldKeepVisibility
     }
 
     override fun onSearchFocused() {
