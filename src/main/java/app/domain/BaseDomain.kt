@@ -27,15 +27,6 @@ abstract class BaseDomain: CoroutineScope  {
        emitter.emit { response.getOrThrow() }
     }
 
-<<<<<<< HEAD
-    /** Where the domain's blocking work (storage, network) runs. */
-    protected fun dispatcher(): CoroutineContext = Dispatchers.IO
-
-    /** The same, read as a property (OrderDomain). */
-    protected val dispatcher: CoroutineContext get() = dispatcher()
-
-=======
->>>>>>> main
     @JvmName("emitResponseTo")
     protected suspend fun <T> DataEmitter<T>.emitResponse(response: DataBox<T>) = emitResponse(this, response)
 
