@@ -3,10 +3,12 @@ package start
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -19,21 +21,16 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartTest {
 
-    private lateinit var server: StubServer
-
     @Before
     fun setUp() {
         // Until the start's classes are off the left-out list (app/pom.xml) there is nothing to run.
         assumeTrue("start not built yet", listOf(SPLASH, MAIN, VERSION_LOCK, KOIN_STARTER).all { built(it) })
-        server = StubServer.start(0)
-        System.setProperty("backend.url", server.baseUrl())
+        server.setup.setAlert(null, null)
+        server.setup.failTokens(0)
     }
 
     @After
     fun tearDown() {
-        if (!::server.isInitialized) return
-        server.stop()
-        System.clearProperty("backend.url")
         // Each test builds a new application, which starts Koin again.
         stopKoin()
     }
@@ -67,7 +64,24 @@ class StartTest {
 
     private fun built(name: String) = runCatching { Class.forName(name) }.isSuccess
 
-    private companion object {
+    companion object {
+        lateinit var server: StubServer
+
+        // Before any application is built, so every host already points at the stand-in.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("backend.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("backend.url")
+        }
+
         const val KOIN_STARTER = "app.startup.KoinStarter"
         const val SPLASH = "com.ellaria.mercadocarne.client.features.splash.SplashActivity"
         const val MAIN = "com.ellaria.mercadocarne.client.features.main.ui.MainActivity"
