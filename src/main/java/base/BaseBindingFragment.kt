@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.snackbar.Snackbar
 import app.events.EventObserver
 import app.ui.state.BaseViewModel
+import app.ui.state.MessageView
 import app.ui.state.UiError
 
 /**
@@ -26,11 +28,26 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     abstract val viewModel: VM
 
-    abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B = createBinding(inflater, container)
+
+    // The login screen's names for the same hooks.
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B =
+        throw NotImplementedError("inflateBinding or createBinding")
+
+    open fun onInitView() {}
+
+    open fun onBindingCreated(binding: B) {}
+
+    protected fun showMessage(message: String) {
+        (activity as? MessageView)?.showMessage(message)
+    }
 
     open fun readArguments() {}
 
-    open fun setupViews(binding: B) {}
+    open fun setupViews(binding: B) {
+        onInitView()
+        onBindingCreated(binding)
+    }
 
     open fun render(state: S) = renderState(state)
 
@@ -55,5 +72,14 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    /** The argument saved under key, or null when there is none. */
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    protected fun <T> restoreValue(key: String): T? = arguments?.get(key) as T?
+
+    /** Shows the message in a snackbar over the screen. */
+    protected fun showError(message: String) {
+        view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
     }
 }

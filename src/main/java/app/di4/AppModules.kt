@@ -22,7 +22,7 @@ import data.gateway.GatewayTokenSource
 import app.session.RawJsonLoader
 import app.storage.KeyStoreRepository
 import app.domain.AuthenticationRepository
-import app.source.CartSource
+import local.CartSource
 import app.startup.Initializer
 import app.data.PaymentSource
 import app.source.SessionSource
@@ -32,7 +32,7 @@ import app.notification3.NotificationTopicSource
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.payment2.PaymentRepository
+import payment.PaymentRepository
 import app.preference.repositories.CatalogRegisterRepository
 import app.preference.repositories.PreferenceRepository
 import product2.ProductRepository
@@ -42,7 +42,7 @@ import app.repository.ApiClient
 import app.source.DeviceSetupSource
 import app.middleware.MiddlewareSource
 import datasource.PaymentApi
-import paymentmethods.ZoneSource
+import remote.ZoneSource
 import app.auth.api.IdFormatter
 import app.sales.SalesRepository
 import app.search4.SearchDao
@@ -62,7 +62,7 @@ object AppModules {
         // Written fully qualified because checkout.CheckoutRepository below has the same simple
         // name, so importing both would clash. The two are separate bindings with separate
         // instances.
-        single<app.payment2.CheckoutRepository> {
+        single<payment.CheckoutRepository> {
             data.payment.PaymentRemoteRepository(get<CheckoutDataSource>())
         }
 
@@ -89,6 +89,15 @@ object AppModules {
         single<KeyStoreRepository> {
             app.search4.SearchRepository(get<SearchDao>())
         }
+
+        // The categories tab: recent searches kept on the device, categories and the chosen zip code.
+        single<SearchDao> { search.SearchHistoryStore(get()) }
+        factory<app.search.GetRecentSearches> { app.search3.GetRecentSearchesInteractor(get()) }
+        factory<app.search.SaveRecentSearch> { app.search3.SaveRecentSearchInteractor(get()) }
+        factory<app.search.RemoveRecentSearch> { app.search3.RemoveRecentSearchInteractor(get()) }
+        factory<usecase.GetCategoriesUseCase> { app.product.interactors.GetCategoriesInteractor(get()) }
+        factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
+        factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
 
         single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 
@@ -124,6 +133,16 @@ object AppModules {
             )
         }
 
+        single<app.order.OrderService> {
+            app.order.OrderDomain(get<CartService>(), get<PreferenceRepository>())
+        }
+
+        single<app.order.api.CurrentOrderService> { cart.interactors.CreateCartInteractor(get<CartService>()) }
+
+        single<app.order.api.OrderItemService> { cart.interactors.AddToCartInteractor(get<CartService>()) }
+
+        single<app.order.api.OrderItemsService> { cart.interactors.AddListToCartInteractor(get<CartService>()) }
+
         single<PurchaseService> {
             app.orders.remote.OrdersRemoteRepository(
                 get<OrdersDataSource>(),
@@ -143,6 +162,14 @@ object AppModules {
                 get<PaymentSource>(),
                 get<PaymentApi>()
             )
+        }
+
+        single<app.preference.usecases.GetCartItemQuantityTooltipViewUseCase> {
+            app.preference.interactors.GetCartItemQuantityTooltipViewInteractor(get<PreferenceRepository>())
+        }
+
+        single<app.preference.usecases.SetCartItemQuantityTooltipViewUseCase> {
+            app.preference.interactors.SetCartItemQuantityTooltipViewInteractor(get<PreferenceRepository>())
         }
 
         single<ProductRepository> {
@@ -201,6 +228,10 @@ object AppModules {
                 get<DeviceSetupSource>(),
                 get<SetupDataSource>()
             )
+        }
+
+        single<app.cashback.GetLocalCashbacksUseCase> {
+            app.cashback.GetLocalCashbacksInteractor(get<SettingsRepository>())
         }
 
         // The keys come from MiddlewareType constant names, so renaming a constant changes the

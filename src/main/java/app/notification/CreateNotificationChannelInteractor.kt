@@ -10,5 +10,5 @@ class CreateNotificationChannelInteractor(private val repository: NotificationRe
     /**
      * Runs subscribe inside the flow, so nothing happens until the flow is collected.
      */
-    override suspend fun updateChannel(information: NotificationChannel): DataSource<Unit> = createFlow { repository.subscribe(information) }
+    override suspend fun updateChannel(information: NotificationChannel): DataSource<Unit> = flow { repository.subscribe(information) }
 }

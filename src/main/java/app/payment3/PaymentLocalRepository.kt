@@ -3,8 +3,8 @@ package app.payment3
 import app.data2.DataBox
 import base.BaseRepository
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethod
-import app.payment2.PaymentRepository
-import paymentmethods.ZoneSource
+import payment.PaymentRepository
+import remote.ZoneSource
 
 /**
  * Each call goes through safeRequest from BaseRepository, which produces the DataBox result from

@@ -2,7 +2,7 @@ package app.data.notification
 
 import app.notification3.NotificationRemoteSource
 import app.data2.DataBox
-import app.source.CartSource
+import local.CartSource
 import base.BaseRepository
 import com.ellaria.mercadocarne.core.models.requests.NotificationChannel
 

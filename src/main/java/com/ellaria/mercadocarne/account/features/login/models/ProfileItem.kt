@@ -1,8 +1,10 @@
 package com.ellaria.mercadocarne.account.features.login.models
 
-/**
- * The profile kept with the account on the device (AccountManager user data, as JSON).
- */
+import android.os.Parcel
+import android.os.Parcelable
+
+typealias ConsentItem = app.model.ConsentItem
+
 data class ProfileItem(
     val id: String?,
     val firstName: String?,
@@ -17,8 +19,35 @@ data class ProfileItem(
     val dateOfBirth: String?,
     val gender: String?,
     val isCorporate: Boolean,
-    val companyDocument: String?,
     val companyName: String?,
+    val tradeName: String?,
     val companyRegister: String?,
-    val tradeName: String?
-)
+    val companyDocument: String?
+) : Parcelable {
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        listOf(id, firstName, lastName, email, document, phone).forEach { out.writeString(it) }
+        out.writeTypedList(consents)
+        listOf(country, state, city, dateOfBirth, gender).forEach { out.writeString(it) }
+        out.writeInt(if (isCorporate) 1 else 0)
+        listOf(companyName, tradeName, companyRegister, companyDocument).forEach { out.writeString(it) }
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ProfileItem> {
+            override fun createFromParcel(parcel: Parcel) = ProfileItem(
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(),
+                parcel.createTypedArrayList(ConsentItem.CREATOR).orEmpty(),
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readInt() != 0,
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()
+            )
+
+            override fun newArray(size: Int): Array<ProfileItem?> = arrayOfNulls(size)
+        }
+    }
+}

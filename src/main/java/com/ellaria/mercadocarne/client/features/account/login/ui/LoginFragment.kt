@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import app.auth.AuthState
 import base.BaseBindingFragment
-import com.ellaria.mercadocarne.client.core.base.BaseActivityContract
+import app.base2.BaseActivityContract
 import app.binding.LoginBinding
 import app.core.ext.exitFullScreen
 import app.core.ext.setupInput
@@ -55,7 +55,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding, LoginViewModel, AuthStat
      */
     override fun onInitView() {
         // el fragmento de login no necesita toolbar
-        (activity as BaseActivityContract).onSetToolbarVisibility(false)
+        (activity as BaseActivityContract).setToolbarVisible(false)
     }
 
 

@@ -1,4 +1,4 @@
-package app.payment2
+package payment
 
 import app.data2.DataBox
 import com.ellaria.mercadocarne.core.models.responses.PaymentType
