@@ -1,25 +1,13 @@
 package app.di4
 
 import android.content.SharedPreferences
-import app.account2.AccountDomain
-import app.account2.AccountDomainImpl
-import app.domain.usecase.LoginUseCase
 import app.middleware.MiddlewareSource
-import app.notification.GetNotificationPermissionInteractor
-import app.notification.GetNotificationTokenInteractor
-import app.notification.RegisterNotificationTokenInteractor
-import app.notification2.EmailChecker
 import app.notification2.NotificationChannelApi
-import app.notification2.TokenProvider
-import app.notification2.TopicSubscriber
 import app.profile.QrCodeGenerator
-import app.search4.SearchDao
 import app.source.SessionSource
 import app.store.StoreDatabase
 import domain.account.CreateAccountInteractor
 import domain.account.GetAccessTokenInteractor
-import domain.account.LoginInteractor
-import search.SearchHistoryStore
 import usecase.CreateAccountUseCase
 import usecase.GetAccessTokenUseCase
 import android.preference.PreferenceManager
@@ -60,17 +48,9 @@ object NetworkModule {
         single<ApiClient> { ProfileDatabase(get()) }
         single<DeviceSetupSource> { app.setup.SetupRepository(get(), get()) }
         single<MiddlewareSource> { StoreDatabase(get()) }
-        single<SearchDao> { SearchHistoryStore(get()) }
         single<SessionSource> { QrCodeGenerator() }
-        // The signed-in session (AccountManager) that TokenInterceptor reads and refreshes.
-        single<AccountDomain> { AccountDomainImpl(get(), get()) }
-        factory<LoginUseCase> { LoginInteractor(get()) }
         factory<CreateAccountUseCase> { CreateAccountInteractor(get()) }
         factory<GetAccessTokenUseCase> { GetAccessTokenInteractor(get()) }
-        // The push channel and token use cases the main screen runs at start.
-        factory<EmailChecker> { GetNotificationPermissionInteractor(get()) }
-        factory<TokenProvider> { GetNotificationTokenInteractor(get()) }
-        factory<TopicSubscriber> { RegisterNotificationTokenInteractor(get()) }
         // The five gateway tokens the splash screen loads before anything else.
         factory<TokenLoader> { LoadApiGatewayTokensInteractor(get(), get(), get()) }
         factory(definition = CredentialRepositoryFactory)
