@@ -38,7 +38,8 @@ object NetworkModule {
     fun createModule(): Module = module {
         // The same file BaseActivity and HomeFragment open directly.
         single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
-        // AppPreferences itself is the single of app.di5.AppModule.
+        // The same store app.di5.AppModule defines; whichever module loads last serves it.
+        single { AppPreferences(get()) }
         single<PaymentSource> { get<AppPreferences>() }
         single<EnvironmentProvider> { GetPreferenceFlagInteractor(get()) }
         // The app's Room database and the local stores built on it.
