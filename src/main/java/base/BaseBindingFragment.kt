@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.snackbar.Snackbar
 import app.events.EventObserver
 import app.ui.state.BaseViewModel
+import app.ui.state.MessageView
 import app.ui.state.UiError
 
 /**
@@ -27,11 +28,26 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     abstract val viewModel: VM
 
-    abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B = createBinding(inflater, container)
+
+    // The login screen's names for the same hooks.
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B =
+        throw NotImplementedError("inflateBinding or createBinding")
+
+    open fun onInitView() {}
+
+    open fun onBindingCreated(binding: B) {}
+
+    protected fun showMessage(message: String) {
+        (activity as? MessageView)?.showMessage(message)
+    }
 
     open fun readArguments() {}
 
-    open fun setupViews(binding: B) {}
+    open fun setupViews(binding: B) {
+        onInitView()
+        onBindingCreated(binding)
+    }
 
     open fun render(state: S) = renderState(state)
 
