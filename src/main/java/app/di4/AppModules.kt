@@ -223,6 +223,8 @@ object AppModules {
             )
         }
 
+        factory<sales.SalesUseCase> { sales.SalesInteractor(get<SalesRepository>(), get<SalesSource>()) }
+
         single<SettingsRepository> {
             setup.SetupRepository(
                 get<DeviceSetupSource>(),

@@ -20,9 +20,9 @@ class SalesViewModel(
     private suspend fun loadInfo(state: SalesState.Empty): Flow<SalesResult> {
         return getSalesInteractor.execute().emit(
             state,
-            onLoading = { emit(SalesResult.Empty) },
-            onSuccess = { emit(SalesResult.Success(toSalesItem(it))) },
-            onFailure = { emit(SalesResult.Failure(it.localizedMessage, state)) }
+            onStart = { emit(SalesResult.Empty) },
+            onSuccess = { emit(SalesResult.Success(it.toSalesItem())) },
+            onError = { emit(SalesResult.Failure(it.localizedMessage, state)) }
         )
     }
 }

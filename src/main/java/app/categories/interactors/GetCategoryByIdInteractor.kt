@@ -15,10 +15,10 @@ class GetCategoryByIdInteractor(private val categoryRepository: ProductRepositor
      * Only a category whose id matches is emitted as success. If nothing matches, this flow emits
      * nothing.
      */
-    override suspend fun fetchCategory(id: String): DataSource<Category> = createFlow {
+    override suspend fun fetchCategory(id: String?): DataSource<Category> = createFlow {
         categoryRepository.getCategories()
             .response {
-                firstOrNull { category -> category.id == id }
+                it.firstOrNull { category -> category.id == id }
                     ?.also { category -> emitResponse(DataBox.success(category)) }
             }
     }

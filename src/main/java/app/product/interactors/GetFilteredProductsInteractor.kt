@@ -37,12 +37,12 @@ class GetFilteredProductsInteractor(
         }
 
         emitResponse(productsRepository.getFilteredProducts(
-            collection_id = collectionId,
-            refine = refinement,
-            categoryType = categoryField,
-            order = order,
-            offset = offset,
-            maxOffset = offsetEnd
+            collectionId,
+            refinement,
+            categoryField,
+            order,
+            offset,
+            offsetEnd
         ))
 
     }

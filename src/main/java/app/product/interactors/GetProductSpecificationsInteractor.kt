@@ -21,9 +21,9 @@ class GetProductSpecificationsInteractor(
         // A slash past the first character marks a sub-category path
         val categoryFieldName = if (category.indexOf("/") > 1) "sub-category" else "category"
         emitResponse(productsRepository.getSpecifications2(
-            categoryId = parent,
-            productId = category,
-            categoryName = categoryFieldName
+            parent,
+            category,
+            categoryFieldName
         ))
     }
 
