@@ -66,7 +66,7 @@ class StoreViewHolder(itemView: View) : BaseViewHolder<StoreItem>(itemView) {
 
         findViewById<TextView>(R.id.distanceView)?.run {
             // A null distance sets null text; the group is already hidden in that case.
-            text = item.distance?.formatDistance()
+            text = item.distance?.let(::formatDistance)
         }
 
         findViewById<CardView>(R.id.navigateViewGroup)?.run {

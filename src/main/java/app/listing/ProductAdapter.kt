@@ -16,7 +16,7 @@ class ProductAdapter(
 
     private val decoration by lazy {
         SpacingItemDecoration(
-            value = spacing,
+            spacing = spacing,
             orientation = SpacingItemDecoration.Orientation.HORIZONTAL
         )
     }

@@ -10,7 +10,7 @@ import product.ProductCardItem
 class ProductViewHolder(
     itemView: View,
     private val listener: ProductListener
-) : BaseViewHolder<ProductItem>(itemView), ProductCardView.ProductClickListener {
+) : BaseViewHolder<ProductItem>(itemView), ProductCardView.ClickListener {
     /**
      * The holder's view must be a ProductCardView, or this cast throws.
      */
@@ -20,9 +20,9 @@ class ProductViewHolder(
         observeClicks(this@ProductViewHolder)
         setItem(
             ProductCardItem(
-                sku = item.sku,
-                productName = item.name,
-                productImage = item.images.firstOrNull(),
+                id = item.sku,
+                name = item.name,
+                image = item.images.firstOrNull().orEmpty(),
                 price = item.price,
                 policy = item.policy,
                 measureUnit = item.measureUnit,

@@ -19,7 +19,7 @@ class SubCategoryAdapter(
      */
     private val decoration by lazy {
         SpacingItemDecoration(
-            value = spacing,
+            spacing = spacing,
             orientation = SpacingItemDecoration.Orientation.HORIZONTAL
         )
     }

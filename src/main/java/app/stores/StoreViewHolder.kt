@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import app.base2.BaseViewHolder
 import app.binding.StoreViewHolderBinding
 import app.format.formatDistance
-import app.format2.formatted
+import app.format2.format
 import app.mapper.toAddress
 import com.ellaria.mercadocarne.client.features.stores.list.model.StoreItem
 
@@ -14,10 +14,10 @@ class StoreViewHolder(
 
     override fun bind(item: StoreItem) {
         binding.storeNameText.text = item.name
-        binding.storeAddressText.text = item.toAddress().formatted()
+        binding.storeAddressText.text = item.toAddress().format()
         // Text is set even when hidden, clearing it to null, so a recycled row never shows a stale
         // distance.
-        binding.tvDistance.isVisible = item.distance != null
-        binding.tvDistance.text = item.distance?.formatDistance()
+        binding.distanceText.isVisible = item.distance != null
+        binding.distanceText.text = item.distance?.let(::formatDistance)
     }
 }
