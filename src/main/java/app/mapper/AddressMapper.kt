@@ -9,7 +9,7 @@ import com.ellaria.mercadocarne.core.models.responses.Address
  */
 fun RequestAddress.fromRequestAddress() = AddressItem(
     id = id,
-    name = null,
+    addressName = null,
     city = city ?: "",
     complement = complement ?: "",
     country = country ?: "",
@@ -27,7 +27,7 @@ fun RequestAddress.fromRequestAddress() = AddressItem(
  */
 fun Address.fromAddress() = AddressItem(
     id = id,
-    name = addressName ?: "",
+    addressName = addressName ?: "",
     city = city ?: "",
     complement = complement ?: "",
     country = country ?: "",

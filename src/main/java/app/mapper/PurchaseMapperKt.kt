@@ -26,7 +26,7 @@ fun Purchase.toPurchaseOrder() = OrderItem(
     items = totalItems,
     currentStatus = status,
     status = OrderStatus.parse(status) to statusDescription,
-    value = if (totalValue != 0.0) totalValue.formatPrice() else value.formatPrice(),
+    value = if (totalValue != 0.0) totalValue.formatPrice() else value.toDouble().formatPrice(),
     products = products?.map {
         // A null products list becomes an empty list.
         it.toProductItem()

@@ -19,7 +19,7 @@ fun Collector.toCollectorDetails(): CollectorDetails =
  */
 fun Status.toStatusItem(): StatusItem =
     StatusItem(
-        status = status,
-        message = description,
-        collector = data?.toCollectorDetails()
+        id = status,
+        name = description,
+        data = data?.toCollectorDetails()
     )
