@@ -2,6 +2,7 @@ package app.domain
 
 import app.data2.DataBox
 import app.data2.DataEmitter
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,6 +14,11 @@ abstract class BaseDomain: CoroutineScope  {
      */
     override val coroutineContext : CoroutineContext = Dispatchers.Main + SupervisorJob()
 
+    protected val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** Where the domain's blocking work (storage, network) runs. */
+    protected fun dispatcher() = dispatcher
+
     /***
      * To be use $only inside a coroutine finishing as an emitter
      */
@@ -20,10 +26,6 @@ abstract class BaseDomain: CoroutineScope  {
        // A failed DataBox throws from getOrThrow inside this emit block.
        emitter.emit { response.getOrThrow() }
     }
-
-    /** Where the domain's blocking work (storage, network) runs. */
-    protected fun dispatcher(): CoroutineContext = Dispatchers.IO
-    protected val dispatcher: CoroutineContext get() = dispatcher()
 
     @JvmName("emitResponseTo")
     protected suspend fun <T> DataEmitter<T>.emitResponse(response: DataBox<T>) = emitResponse(this, response)
@@ -33,5 +35,6 @@ abstract class BaseDomain: CoroutineScope  {
         return DataEmitter.start(coroutineContext) { action(this, this) }
     }
 
-
+    /** createFlow as the notification interactors call it. */
+    protected fun <T> flow(block: suspend DataEmitter<T>.(emitter: DataEmitter<T>) -> Unit): DataEmitter<T> = createFlow(block)
 }
