@@ -21,4 +21,7 @@ interface BaseActivityContract : MessageView, Callback {
 
     fun setupToolbar(toolbar: Toolbar, visible: Boolean,)
 
+    /** The number of units in the cart, shown on the cart tab. */
+    fun updateCartBadge(quantity: Int) {}
+
 }

@@ -29,23 +29,23 @@ import androidx.viewbinding.ViewBindings;
 public final class CartBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final ActionButton emptyButton;
+  public final ActionButton abEmpty;
 
-  public final ActionButton moreButton;
+  public final ActionButton abMore;
 
-  public final ActionButton paymentButton;
+  public final ActionButton abPayment;
 
-  public final CashbackView cashback;
+  public final CashbackView cashbackView;
 
   /**
    * These are ConstraintLayout Groups. Visibility set on a Group applies to every view it
    * references, so one call switches between the cart and empty states.
    */
-  public final Group cartGroup;
+  public final Group groupCart;
 
-  public final Group emptyGroup;
+  public final Group groupEmpty;
 
-  public final RecyclerView cartList;
+  public final RecyclerView rvCart;
 
   public final SummaryView summary;
 
@@ -54,7 +54,7 @@ public final class CartBinding implements ViewBinding {
   /**
    * Only the top voucher divider is exposed. v_voucher_divider is required but not kept.
    */
-  public final View voucherDividerTop;
+  public final View vVoucherDividerTop;
 
   public final VoucherView voucher;
 
@@ -62,27 +62,27 @@ public final class CartBinding implements ViewBinding {
    * Arguments arrive positionally in bind's lookup order. Adding or removing a view means changing
    * this list and the call at the end of bind together.
    */
-  private CartBinding(ConstraintLayout rootView, ActionButton emptyButton,
-      ActionButton moreButton, ActionButton paymentButton,
-      Guideline bottomGuideline, CashbackView cashback,
-      Guideline endGuideline, Group cartGroup, Group emptyGroup,
-      ImageView emptyImage, RecyclerView cartList,
+  private CartBinding(ConstraintLayout rootView, ActionButton abEmpty,
+      ActionButton abMore, ActionButton abPayment,
+      Guideline bottomGuideline, CashbackView cashbackView,
+      Guideline endGuideline, Group groupCart, Group groupEmpty,
+      ImageView emptyImage, RecyclerView rvCart,
       NestedScrollView scrollView, Guideline startGuideline,
       SummaryView summary, SwiftToolbar toolbar,
       Guideline topGuideline, TextView emptyDescription,
       TextView emptyTitle, View voucherDivider,
-      View voucherDividerTop, VoucherView voucher) {
+      View vVoucherDividerTop, VoucherView voucher) {
     this.rootView = rootView;
-    this.emptyButton = emptyButton;
-    this.moreButton = moreButton;
-    this.paymentButton = paymentButton;
-    this.cashback = cashback;
-    this.cartGroup = cartGroup;
-    this.emptyGroup = emptyGroup;
-    this.cartList = cartList;
+    this.abEmpty = abEmpty;
+    this.abMore = abMore;
+    this.abPayment = abPayment;
+    this.cashbackView = cashbackView;
+    this.groupCart = groupCart;
+    this.groupEmpty = groupEmpty;
+    this.rvCart = rvCart;
     this.summary = summary;
     this.toolbar = toolbar;
-    this.voucherDividerTop = voucherDividerTop;
+    this.vVoucherDividerTop = vVoucherDividerTop;
     this.voucher = voucher;
   }
 
@@ -111,20 +111,20 @@ public final class CartBinding implements ViewBinding {
     // because Java keeps labels and variables in separate namespaces.
     missingId: {
       id = R.id.ab_empty;
-      ActionButton emptyButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (emptyButton == null) {
+      ActionButton abEmpty = (ActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (abEmpty == null) {
         break missingId;
       }
 
       id = R.id.ab_more;
-      ActionButton moreButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (moreButton == null) {
+      ActionButton abMore = (ActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (abMore == null) {
         break missingId;
       }
 
       id = R.id.ab_payment;
-      ActionButton paymentButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
-      if (paymentButton == null) {
+      ActionButton abPayment = (ActionButton) ViewBindings.findChildViewById(rootView, id);
+      if (abPayment == null) {
         break missingId;
       }
 
@@ -135,8 +135,8 @@ public final class CartBinding implements ViewBinding {
       }
 
       id = R.id.cashbackView;
-      CashbackView cashback = (CashbackView) ViewBindings.findChildViewById(rootView, id);
-      if (cashback == null) {
+      CashbackView cashbackView = (CashbackView) ViewBindings.findChildViewById(rootView, id);
+      if (cashbackView == null) {
         break missingId;
       }
 
@@ -147,14 +147,14 @@ public final class CartBinding implements ViewBinding {
       }
 
       id = R.id.group_cart;
-      Group cartGroup = (Group) ViewBindings.findChildViewById(rootView, id);
-      if (cartGroup == null) {
+      Group groupCart = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (groupCart == null) {
         break missingId;
       }
 
       id = R.id.group_empty;
-      Group emptyGroup = (Group) ViewBindings.findChildViewById(rootView, id);
-      if (emptyGroup == null) {
+      Group groupEmpty = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (groupEmpty == null) {
         break missingId;
       }
 
@@ -165,8 +165,8 @@ public final class CartBinding implements ViewBinding {
       }
 
       id = R.id.rv_cart;
-      RecyclerView cartList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (cartList == null) {
+      RecyclerView rvCart = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (rvCart == null) {
         break missingId;
       }
 
@@ -221,8 +221,8 @@ public final class CartBinding implements ViewBinding {
       }
 
       id = R.id.v_voucher_divider_top;
-      View voucherDividerTop = ViewBindings.findChildViewById(rootView, id);
-      if (voucherDividerTop == null) {
+      View vVoucherDividerTop = ViewBindings.findChildViewById(rootView, id);
+      if (vVoucherDividerTop == null) {
         break missingId;
       }
 
@@ -234,10 +234,10 @@ public final class CartBinding implements ViewBinding {
 
       // The cast happens only after all twenty lookups succeed. A root that is not a
       // ConstraintLayout throws ClassCastException here.
-      return new CartBinding((ConstraintLayout) rootView, emptyButton, moreButton, paymentButton,
-          bottomGuideline, cashback, endGuideline, cartGroup, emptyGroup, emptyImage, cartList,
+      return new CartBinding((ConstraintLayout) rootView, abEmpty, abMore, abPayment,
+          bottomGuideline, cashbackView, endGuideline, groupCart, groupEmpty, emptyImage, rvCart,
           scrollView, startGuideline, summary, toolbar, topGuideline, emptyDescription, emptyTitle,
-          voucherDivider, voucherDividerTop, voucher);
+          voucherDivider, vVoucherDividerTop, voucher);
     }
     // The id is reported by name, not by number, so the message shows which layout entry is
     // absent.

@@ -19,10 +19,10 @@ fun ProductItem.toCartProduct() = EventProductItem(
     itemCategory = category.orEmpty(),
     itemVariant = "",
     itemBrand = brand.orEmpty(),
-    price = parseCurrency(price),
-    quantity = quantity,
-    listId = listId.orEmpty(),
-    listName = listName.orEmpty()
+    itemPrice = price.parseCurrency(),
+    itemQuantity = quantity,
+    itemListId = listId.orEmpty(),
+    itemListName = listName.orEmpty()
 )
 
 /**
@@ -30,7 +30,7 @@ fun ProductItem.toCartProduct() = EventProductItem(
  */
 fun ProductItem.toCartRequest() = EventProductView(
     currency = "BRL",
-    value = parseCurrency(price),
+    value = price.parseCurrency(),
     items = listOf(toCartProduct())
 )
 
@@ -48,8 +48,8 @@ fun Product.toProductBarCodeRecipe() = ProductBarCodeRecipe(
  */
 fun Products.toProductItem(): ProductItem {
     return ProductItem(
-        productId = productId,
-        itemId = itemId,
+        id = productId,
+        sku = itemId,
         name = name,
         description = description,
         images = images,
@@ -58,7 +58,7 @@ fun Products.toProductItem(): ProductItem {
         quantity = 0,
         measureUnit = measureUnit.orEmpty(),
         isAvailable = isAvailable,
-        sc = sc,
+        policy = sc,
         isVariableWeight = isVariableWeight,
         stamp = stamp
     )
@@ -68,8 +68,8 @@ fun Products.toProductItem(): ProductItem {
  * A null sellingPrice becomes an empty string, not a formatted zero.
  */
 fun Product.toProductItem() = ProductItem(
-    productId = productId,
-    itemId = itemId,
+    id = productId,
+    sku = itemId,
     name = productName ?: name,
     description = description.orEmpty(),
     images = images.orEmpty(),
@@ -79,7 +79,7 @@ fun Product.toProductItem() = ProductItem(
     measureUnit = measureUnit.orEmpty(),
     isAvailable = isAvailable,
     isKit = isKit,
-    sc = sc,
+    policy = sc,
     isVariableWeight = isVariableWeight,
     pricePerDay = pricePerDay,
     durationInDays = durationInDays,
@@ -91,8 +91,8 @@ fun Product.toProductItem() = ProductItem(
 
 // The cart price is kept in cents.
 fun CartProductItem.toProductItemFromOrder(): ProductItem = ProductItem(
-    productId = productId,
-    itemId = productId,
+    id = productId,
+    sku = productId,
     name = productName,
     description = "",
     images = listOf(),
@@ -101,7 +101,7 @@ fun CartProductItem.toProductItemFromOrder(): ProductItem = ProductItem(
     quantity = quantity,
     measureUnit = "",
     isAvailable = isAvailable,
-    sc = 0,
+    policy = 0,
     isVariableWeight = isVariableWeight,
     brand = brandName,
     category = category

@@ -29,8 +29,8 @@ internal fun CartFragment.showClearCartDialog(onClear: () -> Unit) {
     currentDialog?.dismiss()
     DialogFactory.createAlert(
         title = getString(R.string.cart_clear_title),
-        subtitle = getString(R.string.cart_clear_description),
-        isCancellable = true
+        message = getString(R.string.cart_clear_description),
+        cancelable = true
     )
         .withPrimaryButton(getString(R.string.cart_clear_button)) { dialog ->
             onClear()
@@ -61,7 +61,7 @@ internal fun CartFragment.showRemoveProductDialog(
     currentDialog?.dismiss()
     // Both listener paths close the dialog through currentDialog, which the show callback below
     // assigns once the dialog is shown.
-    val fragment = RemoveProductDialog.newInstance(cartProductItem, object : RemoveProductDialog.Listener {
+    val fragment = RemoveProductDialog.newInstance(cartProductItem, object : RemoveProductDialog.RemoveListener {
         override fun onConfirm() {
             onRemove()
             currentDialog?.dismiss()
@@ -73,9 +73,9 @@ internal fun CartFragment.showRemoveProductDialog(
         }
     })
     DialogFactory.createFragmentDialogWithFlag(
-        fragment = fragment,
-        show = false,
-        isFullScreen = false
+        fragment,
+        false,
+        false
     )
         .setOnDismissListener { dialog ->
             onCancel()
@@ -89,7 +89,7 @@ internal fun CartFragment.showUpdateQuantityDialog(
     onUpdate: (Int) -> Unit
 ) {
     currentDialog?.dismiss()
-    val fragment = CartItemFragment.FACTORY.newInstance(
+    val fragment = CartItemFragment.FACTORY.create(
         cartProductItem,
         object : CartItemFragment.QuantityChangeListener {
             // Reports the new count first, then closes the dialog.
@@ -100,9 +100,9 @@ internal fun CartFragment.showUpdateQuantityDialog(
         }
     )
     DialogFactory.createFragmentDialogWithFlag(
-        fragment = fragment,
-        show = false,
-        isFullScreen = false
+        fragment,
+        false,
+        false
     )
         .setOnDismissListener { it.dismiss() }
         .show(parentFragmentManager) { currentDialog = it }
@@ -130,12 +130,12 @@ internal fun CartFragment.showVoucherDialog(
     }
     // The dismiss listener fires on every close, including the one after a coupon is applied. The
     // success flag keeps onDismissBlock from running in that case.
-    DialogFactory.createFragmentDialogWithFlag(fragment, show = true, isFullScreen = false)
+    DialogFactory.createFragmentDialogWithFlag(fragment, true, false)
         .setOnDismissListener { if (!success) onDismissBlock() }
         .setOnButtonClickListener {
             // The support screen opens as a separate dialog and is not stored in currentDialog, so
             // later show calls here do not close it.
-            DialogFactory.createFragmentDialog(SupportFragment(), show = true)
+            DialogFactory.createFragmentDialog(SupportFragment(), true)
                 .show(parentFragmentManager)
         }.show(parentFragmentManager) { currentDialog = it }
 }

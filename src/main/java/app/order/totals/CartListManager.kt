@@ -37,7 +37,7 @@ internal fun CartFragment.bindAdapter(
     listener: CartAdapter.CartListener
 ) {
     recyclerView.adapter = CartAdapter(
-        cartItems = cartItems,
+        items = cartItems,
         listener = listener
     )
 }
@@ -45,17 +45,17 @@ internal fun CartFragment.bindAdapter(
 internal fun CartFragment.bindVoucherView(
     voucherView: VoucherView,
     onApplyVoucher: () -> Unit,
-    onRemoveVoucher: (String) -> Unit
+    onRemoveVoucher: (String?) -> Unit
 ) {
     voucherView.setListener(object : VoucherView.Listener {
         override fun onApply() = onApplyVoucher.invoke()
-        override fun onRemove(voucherCode: String) = onRemoveVoucher.invoke(voucherCode)
+        override fun onRemove(voucherCode: String?) = onRemoveVoucher.invoke(voucherCode)
     })
 }
 
 internal fun CartFragment.setActionButtonClick(actionButton: ActionButton, callback: () -> Unit) {
-    actionButton.observeClick(object : ActionButton.Listener {
-        override fun onClick() = callback.invoke()
+    actionButton.observeClick(object : ActionButton.ActionListener {
+        override fun onAction() = callback.invoke()
     })
 }
 
@@ -84,7 +84,7 @@ internal fun CartFragment.trackBeginCheckout() {
     val value = cartItems.sumOf { it.price } / 100.0
     val items = cartItems.map { it.toProductItemFromOrder().toCartProduct() }
 
-    analyticsEvents.beginCheckout(EventProductView(items = items, value = value, currency = currency))
+    cartService.beginCheckout(EventProductView(items = items, value = value, currency = currency))
 }
 
 internal fun CartFragment.insertProductAt(i: Int, item: CartProductItem, recyclerView: RecyclerView) {

@@ -30,15 +30,15 @@ internal fun CartFragment.bindCart(
     buttonView: ActionButton
 ) {
     // The title counts units, not lines: quantities 2 and 3 give 5.
-    contract?.setTitle(cartItem.items.sumOf { it.quantity })
+    contract?.updateCartBadge(cartItem.items.sumOf { it.quantity })
     invalidateMenu(contract)
 
     cartGroupView.visibility = View.VISIBLE
     replaceProducts(cartItem.items, recyclerView)
-    voucherView.setCode(cartItem.voucher)
+    voucherView.code = cartItem.voucher
     // Amounts arrive in hundredths, so an itemsAmount of 12990 shows as 129.9.
-    summaryView.setSubtotalValue(cartItem.itemsAmount / 100.0)
-    summaryView.setDiscountValue(cartItem.discountAmount / 100.0)
+    summaryView.subtotalValue = cartItem.itemsAmount() / 100.0
+    summaryView.discountValue = cartItem.discountAmount() / 100.0
     // Checkout stays disabled while any line is unavailable. An empty list enables it, since all()
     // is true on an empty collection.
     buttonView.setButtonEnabled(cartItem.items.all { it.isAvailable })
@@ -47,7 +47,7 @@ internal fun CartFragment.bindCart(
 }
 
 internal fun CartFragment.showEmptyCart(cartItem: CartItem, contract: BaseActivityContract?, recyclerView: RecyclerView, cartGroupView: View, emptyView: View) {
-    contract?.setTitle(0)
+    contract?.updateCartBadge(0)
     invalidateMenu(contract)
 
     cartGroupView.visibility = View.GONE
@@ -65,9 +65,9 @@ internal fun CartFragment.bindCashback(cashbackView: CashbackView, divider: View
     cashbackView.show()
 
     // Only the first cashback entry is shown. An empty list passes null to each setter.
-    cashbackView.setIcon(cashback.firstOrNull()?.imageUrl)
-    cashbackView.setTitle(cashback.firstOrNull()?.title)
-    cashbackView.setSubtitle(cashback.firstOrNull()?.caption)
+    cashbackView.icon = cashback.firstOrNull()?.imageUrl
+    cashbackView.title = cashback.firstOrNull()?.title
+    cashbackView.subtitle = cashback.firstOrNull()?.caption
 }
 
 internal fun CartFragment.hideCashback(cashbackView: CashbackView, divider: View) {
@@ -103,12 +103,12 @@ internal fun CartFragment.refreshProductAt(i: Int, recyclerView: RecyclerView) {
 
 internal fun CartFragment.trackViewCart(cartItem: CartItem) {
     // totalAmount is in hundredths and is sent as a currency value, so 4490 becomes 44.9.
-    val totalAmount = cartItem.totalAmount
+    val totalAmount = cartItem.totalAmount()
     AnalyticsTracker.dispatchEvent(
         AnalyticsEvent(
             name = "view_cart",
             action = EventAction.VIEW,
-            parameters = mapOf(
+            properties = mapOf(
                 "currency" to "BRL",
                 "value" to totalAmount / 100.0,
                 "items" to cartItem.joinLineLabels(),

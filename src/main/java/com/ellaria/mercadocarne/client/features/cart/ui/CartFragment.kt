@@ -14,21 +14,20 @@ import com.ellaria.mercadocarne.client.R
 import app.analytics3.EcommerceEvents
 import app.base2.BaseActivityContract
 import app.base2.BaseFragment
+import app.base2.UiAction
 import app.binding.CartBinding
 import app.cart.CartAdapter
-import cart.CartError
+import app.cart.CartState.CartError
 import app.cart.CartState
-import cart.CashbackLoaded
-import app.cart.Dismissed
-import app.cart.Idle
-import cart.Loaded
-import app.cart.Loading
-import app.cart.ProductRemoved
-import app.cart.ProductUpdated
+import app.cart.CartState.CashbackLoaded
+import app.cart.CartState.Dismissed
+import app.cart.CartState.Idle
+import app.cart.CartState.Loaded
+import app.cart.CartState.Loading
+import app.cart.CartState.ProductRemoved
+import app.cart.CartState.ProductUpdated
 import app.cart.WeightDetailsBottomSheet
-import app.order.totals.CartDialogs
-import app.order.totals.CartListManager
-import app.order.totals.CartViewBinder
+import app.order.totals.*
 import cart.CartProductItem
 import cart2.CartAction
 import cart2.CartViewModel
@@ -47,42 +46,41 @@ class CartFragment :
 
     override val viewModel: CartViewModel by viewModel()
 
+    private val binding get() = getBinding()
+
     val cartService: EcommerceEvents by inject()
 
     override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?,
     ): CartBinding = CartBinding.inflate(inflater, container, false)
 
-    override fun setupViews(binding: CartBinding) {
+    override fun bindViews(binding: CartBinding) {
         // This is required for onCreateOptionsMenu and onOptionsItemSelected to be called on this
         // fragment.
         setHasOptionsMenu(true)
-        CartListManager.setupToolbar(this, activityContract, binding.toolbar)
-        CartListManager.setOnClick(this, binding.abEmpty) {
-            CartDialogs.navigateToHome(this)
+        setupToolbar(activityContract, binding.toolbar)
+        setActionButtonClick(binding.abEmpty) {
+            navigateToHome()
             // The button state is reset after navigating so it responds again when the user comes
             // back.
-            binding.abEmpty.resetState()
+            binding.abEmpty.reset()
         }
-        CartListManager.setOnClick(this, binding.abPayment) {
-            CartDialogs.navigateToPayment(this)
-            binding.abPayment.resetState()
+        setActionButtonClick(binding.abPayment) {
+            navigateToCheckout()
+            binding.abPayment.reset()
         }
-        CartListManager.setOnClick(this, binding.abMore) {
-            CartDialogs.navigateToHome(this)
-            binding.abMore.resetState()
+        setActionButtonClick(binding.abMore) {
+            navigateToHome()
+            binding.abMore.reset()
         }
-        CartListManager.setupActivity(this, activityContract)
-        CartListManager.setupCartList(this, binding.rvCart, this)
-        CartListManager.setupVoucher(
-            this,
+        setHomeButtonVisible(activityContract)
+        bindAdapter(binding.rvCart, this)
+        bindVoucherView(
             binding.voucher,
             {
-                CartDialogs.showVoucherDialog(
-                    this,
+                showVoucherDialog(
                     { cart ->
-                        CartViewBinder.bindCart(
-                            this,
+                        bindCart(
                             cart,
                             activityContract,
                             binding.rvCart,
@@ -92,7 +90,7 @@ class CartFragment :
                             binding.abPayment
                         )
                     },
-                    { binding.voucher.setCode("") }
+                    { binding.voucher.code = "" }
                 )
             },
             { code -> viewModel.dispatch(CartAction.RemoveVoucher(code)) }
@@ -108,16 +106,16 @@ class CartFragment :
         inflater.inflate(R.menu.cart, menu)
     }
 
-    override fun handleResult(data: Intent?, contract: BaseActivityContract?) {
+    override fun onLoginResult(intent: Intent, retryAction: UiAction?) {
         // The loading overlay is cleared once a result comes back.
-        CartViewBinder.setLoading(this, false, binding.root, binding.groupCart)
+        setLoading(false, binding.root, binding.groupCart)
         setupOnce()
     }
 
     override fun onLoginCancelled() {
         // When login is cancelled the user leaves the cart and returns home.
-        CartViewBinder.setLoading(this, false, binding.root, binding.groupCart)
-        CartDialogs.navigateToHome(this)
+        setLoading(false, binding.root, binding.groupCart)
+        navigateToHome()
     }
 
     override fun removeAt(position: Int) {
@@ -126,7 +124,7 @@ class CartFragment :
     }
 
     override fun onItemClick(view: View, item: CartProductItem) {
-        CartDialogs.navigateToProductDetails(this, item.productId)
+        navigateToProduct(item.productId)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -134,13 +132,13 @@ class CartFragment :
         // The clear action is hidden when the cart is empty. This runs each time the menu is
         // prepared.
         menu.findItem(R.id.action_clear).isVisible =
-            !CartListManager.isEmpty(this)
+            !isEmpty()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_clear) {
-            CartDialogs.showClearCartDialog(this) {
-                CartListManager.trackBeginCheckout(this)
+            showClearCartDialog() {
+                trackBeginCheckout()
                 viewModel.dispatch(CartAction.ClearCart)
             }
             true
@@ -150,23 +148,21 @@ class CartFragment :
     }
 
     override fun onItemSwiped(position: Int) {
-        val item = CartListManager.getProductAt(this, position)
+        val item = getProductAt(position)
 
-        CartDialogs.showRemoveProductDialog(
-            this,
+        showRemoveProductDialog(
             item,
             {
                 // Read the product again when the removal is confirmed, and before
                 // removeProductAt, because after removal this position points at the next row.
-                val removedItem = CartListManager.getProductAt(this, position)
+                val removedItem = getProductAt(position)
                 viewModel.dispatch(
                     CartAction.RemoveProduct(removedItem, position)
                 )
                 // The row is removed right away. If the removal fails, ProductRemoved puts the
                 // same item back at this position.
-                CartViewBinder.removeProductAt(this, position, binding.rvCart)
-                CartListManager.trackProductRemoved(
-                    this,
+                removeProductAt(position, binding.rvCart)
+                trackProductRemoved(
                     removedItem,
                     cartService
                 )
@@ -174,8 +170,7 @@ class CartFragment :
             {
                 // Cancelling leaves the cart unchanged and only rebinds this row, so a swiped item
                 // is drawn in place again.
-                CartListManager.notifyProductChanged(
-                    this,
+                notifyProductChanged(
                     position,
                     binding.rvCart
                 )
@@ -187,24 +182,23 @@ class CartFragment :
         navigator.show(parentFragmentManager, "openWeightDetails")
 
     override fun updateQuantity(position: Int, quantity: Int) {
-        CartDialogs.showUpdateQuantityDialog(this, CartListManager.getProductAt(this, position)) { newQuantity ->
-            val item = CartListManager.getProductAt(this, position)
-            CartListManager.trackProductAdded(this, item, cartService)
+        showUpdateQuantityDialog(getProductAt(position)) { newQuantity ->
+            val item = getProductAt(position)
+            trackProductAdded(item, cartService)
             viewModel.dispatch(CartAction.UpdateProduct(item.copy(quantity = newQuantity), position))
         }
     }
 
-    override fun restoreState(savedState: Bundle) = Unit
+    override fun handleResult(s: Bundle) = Unit
 
     override fun setupOnce() = Unit
 
-    override fun renderState(state: CartState) {
+    override fun handleState(state: CartState) {
         // Only Dismissed keeps the loading overlay. Every other state hides it before its branch
         // runs.
         val isDismissed = state is Dismissed
 
-        CartViewBinder.setLoading(
-            this,
+        setLoading(
             isDismissed,
             binding.root,
             binding.groupCart
@@ -212,8 +206,7 @@ class CartFragment :
 
         when (state) {
             is CartState.Empty -> {
-                CartViewBinder.showEmptyCart(
-                    this,
+                showEmptyCart(
                     state.data,
                     activityContract,
                     binding.rvCart,
@@ -224,8 +217,7 @@ class CartFragment :
 
             is Loaded -> {
                 viewModel.dispatch(CartAction.Checkout2)
-                CartViewBinder.bindCart(
-                    this,
+                bindCart(
                     state.data,
                     activityContract,
                     binding.rvCart,
@@ -237,8 +229,7 @@ class CartFragment :
             }
 
             is CashbackLoaded -> {
-                CartViewBinder.bindCashback(
-                    this,
+                bindCashback(
                     binding.cashbackView,
                     binding.vVoucherDividerTop,
                     state.data
@@ -246,16 +237,14 @@ class CartFragment :
             }
 
             is CartError -> {
-                CartViewBinder.showError(
-                    this,
+                showError(
                     activityContract,
                     state.message
                 )
             }
 
             is Idle -> {
-                CartViewBinder.showError(
-                    this,
+                showError(
                     activityContract,
                     getString(R.string.error_remove_voucher),
                 )
@@ -265,8 +254,7 @@ class CartFragment :
                 showError(state.message)
                 // This undoes the early removal: the item goes back at its old position and the
                 // message is shown.
-                CartViewBinder.addProductAt(
-                    this,
+                addProductAt(
                     state.position,
                     state.productItem,
                     binding.rvCart
@@ -277,8 +265,7 @@ class CartFragment :
                 // Refreshing the row makes it show the item's current data again after the failed
                 // update.
                 showError(state.message)
-                CartViewBinder.refreshProductAt(
-                    this,
+                refreshProductAt(
                     state.position,
                     binding.rvCart
                 )
@@ -287,8 +274,7 @@ class CartFragment :
             is Loading -> {
                 // Cashback stays hidden during loading until a CashbackLoaded state binds it
                 // again.
-                CartViewBinder.hideCashback(
-                    this,
+                hideCashback(
                     binding.cashbackView,
                     binding.vVoucherDividerTop
                 )
