@@ -33,7 +33,7 @@ public final class CartAddItemBinding implements ViewBinding {
 
   public final RecyclerView quantityList;
 
-  public final TooltipSwift tooltip;
+  public final TooltipSwift tooltipCartAddItem;
 
   public final AppCompatTextView productName;
 
@@ -44,7 +44,7 @@ public final class CartAddItemBinding implements ViewBinding {
   private CartAddItemBinding(ConstraintLayout rootView, Guideline beginGuideline,
       ActionButton saveButton, NewCounterView counterView,
       Guideline endGuideline, AppCompatImageView imageView,
-      RecyclerView quantityList, TooltipSwift tooltip,
+      RecyclerView quantityList, TooltipSwift tooltipCartAddItem,
       AppCompatTextView productName, AppCompatTextView titleView,
       View dividerView) {
     this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class CartAddItemBinding implements ViewBinding {
     this.counterView = counterView;
     this.imageView = imageView;
     this.quantityList = quantityList;
-    this.tooltip = tooltip;
+    this.tooltipCartAddItem = tooltipCartAddItem;
     this.productName = productName;
   }
 
@@ -117,8 +117,8 @@ public final class CartAddItemBinding implements ViewBinding {
       }
 
       id = R.id.tooltip_cart_add_item;
-      TooltipSwift tooltip = (TooltipSwift) ViewBindings.findChildViewById(rootView, id);
-      if (tooltip == null) {
+      TooltipSwift tooltipCartAddItem = (TooltipSwift) ViewBindings.findChildViewById(rootView, id);
+      if (tooltipCartAddItem == null) {
         break missingId;
       }
 
@@ -143,10 +143,10 @@ public final class CartAddItemBinding implements ViewBinding {
       // The root cast runs only after every child was found. A root of another type throws
       // ClassCastException, not the missing-view error.
       return new CartAddItemBinding((ConstraintLayout) rootView, beginGuideline, saveButton,
-          counterView, endGuideline, imageView, quantityList, tooltip, productName, titleView,
+          counterView, endGuideline, imageView, quantityList, tooltipCartAddItem, productName, titleView,
           dividerView);
     }
-    // getResourceName gives the package:type/entry form. A missing tooltip, for example, is
+    // getResourceName gives the package:type/entry form. A missing tooltipCartAddItem, for example, is
     // reported as ...:id/tooltip_cart_add_item.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

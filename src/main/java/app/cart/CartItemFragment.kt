@@ -12,13 +12,15 @@ import cart.CartProductItem
 import cart2.CartUpdateItemViewModel
 import cart2.TooltipAction
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.components.widgets.counter.NewCounterView
 import quantity.QuantityAdapter
-import views.hide
-import views.show
+import app.extensions.hide
+import app.extensions.show
 
 /**
  * Edits made in the counter or the preset picker stay local; only the save button passes the count
@@ -43,7 +45,7 @@ class CartItemFragment : BaseFragment<CartAddItemBinding, CartUpdateItemViewMode
      * Created once, on first access.
      */
     override val viewModel: CartUpdateItemViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(this, null, CartUpdateItemViewModel::class, null)
+        getViewModel(null, CartUpdateItemViewModel::class, null)
     }
     private lateinit var listener: QuantityChangeListener
     private lateinit var cartProductItem: CartProductItem
@@ -53,7 +55,7 @@ class CartItemFragment : BaseFragment<CartAddItemBinding, CartUpdateItemViewMode
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         CartAddItemBinding.inflate(inflater, container, false)
 
-    override fun onViewBound(binding: CartAddItemBinding) {
+    override fun onBindingCreated(binding: CartAddItemBinding) {
         // Any tap on the sheet body dismisses the tooltip and marks it viewed.
         binding.root.setOnClickListener(::onRootClicked)
         loadImage()
@@ -65,14 +67,14 @@ class CartItemFragment : BaseFragment<CartAddItemBinding, CartUpdateItemViewMode
         setupActionButton()
     }
 
-    override fun releaseListeners() {
+    fun releaseListeners() {
     }
 
     /**
      * Asks the view model for the stored viewed flag, and render then sets the tooltip's
      * visibility from that flag.
      */
-    override fun onDismissRequested() {
+    override fun onInitView() {
         viewModel.dispatch(TooltipAction.GetTooltipViewed)
     }
 
@@ -156,12 +158,12 @@ class CartItemFragment : BaseFragment<CartAddItemBinding, CartUpdateItemViewMode
             // The count is set before the listener is attached, so the initial quantity never
             // reaches selectQuantity or onItemUpdated.
             count = cartProductItem.quantity
-            listener = object : NewCounterView.CounterListener {
+            setListener(object : NewCounterView.OnCountChangedListener {
                 override fun onCountChanged(count: Int) {
                     selectQuantity(count)
                     onItemUpdated()
                 }
-            }
+            })
         }
     }
 
@@ -169,12 +171,12 @@ class CartItemFragment : BaseFragment<CartAddItemBinding, CartUpdateItemViewMode
         // 12 dp is converted to pixels for the current screen density.
         binding.root.context.let { context ->
             Glide.with(binding.imageView)
-                .load(cartProductItem.image)
-                .j(R.drawable.bg_placeholder)
+                .load(cartProductItem.imageUrl)
+                .placeholder(R.drawable.bg_placeholder)
                 .apply(
-                    z3.f_2().n0(
-                        com.bumptech.glide.load.resource.bitmap.i_2(),
-                        y_2((12).dpToPx(context))
+                    RequestOptions().transform(
+                        CenterCrop(),
+                        RoundedCorners((12).dpToPx(context))
                     )
                 )
                 .into(binding.imageView)
@@ -187,7 +189,7 @@ class CartItemFragment : BaseFragment<CartAddItemBinding, CartUpdateItemViewMode
 
     private fun notifyOptionsChanged() {
         // Covers the whole list, from index 0 for quantityOptions.size entries.
-        binding.quantityList.adapter?.t(0, quantityOptions.size)
+        binding.quantityList.adapter?.notifyItemRangeChanged(0, quantityOptions.size)
     }
 
     private fun refreshOptions() {

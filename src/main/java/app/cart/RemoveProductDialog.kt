@@ -4,7 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import app.base2.BaseBindingFragment
@@ -13,6 +16,8 @@ import app.util.DensityUtils
 import cart.CartProductItem
 
 class RemoveProductDialog : BaseBindingFragment<CartDeleteItemBinding>() {
+
+    private val binding get() = getBinding()
 
     /**
      * Both fields are set only through newInstance. A fragment created any other way keeps both
@@ -55,14 +60,14 @@ class RemoveProductDialog : BaseBindingFragment<CartDeleteItemBinding>() {
      */
     private fun loadImage() {
         Glide.with(binding.imageView)
-            .t(product?.image)
-            .L0(0.1f)
-            .j(R.drawable.bg_placeholder)
-            .h(k3.a_2.a)
-            .b(
-                z3.f_2().n0(
-                    com.bumptech.glide.load.resource.bitmap.i_2(),
-                    y_2(
+            .load(product?.imageUrl)
+            .thumbnail(0.1f)
+            .placeholder(R.drawable.bg_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(
+                RequestOptions().transform(
+                    CenterCrop(),
+                    RoundedCorners(
                         DensityUtils.dpToPx(
                             12,
                             binding.root.context
@@ -76,8 +81,8 @@ class RemoveProductDialog : BaseBindingFragment<CartDeleteItemBinding>() {
     private fun bindTexts() {
         // A null product leaves the name text empty.
         binding.productNameText.text = product?.productName
-        binding.titleText.text = x0(R.string.cart_remove_product_title)
-        binding.descriptionText.text = x0(R.string.cart_remove_product_description)
+        binding.titleText.text = getString(R.string.cart_remove_product_title)
+        binding.descriptionText.text = getString(R.string.cart_remove_product_description)
     }
 
     override fun bindViews(binding: CartDeleteItemBinding) {

@@ -27,6 +27,7 @@ class VoucherFragment : BaseFragment<FragmentVoucherBinding, VoucherViewModel, V
 
     private val voucherViewModel by viewModel<VoucherViewModel>()
     private val couponResult = MutableLiveData<CartItem>()
+    private val binding get() = getBinding()
     private var listener: Listener? = null
 
     interface Listener {
@@ -62,7 +63,7 @@ class VoucherFragment : BaseFragment<FragmentVoucherBinding, VoucherViewModel, V
      * The coupon goes through couponResult, whose observer from setupOnce calls the listener.
      */
     private fun postCoupon(item: CartItem) {
-        couponResult.m(item)
+        couponResult.postValue(item)
     }
 
     override fun handleResult(bundle: Bundle) {
@@ -76,14 +77,14 @@ class VoucherFragment : BaseFragment<FragmentVoucherBinding, VoucherViewModel, V
     override fun bindViews(binding: FragmentVoucherBinding) {
         with(binding) {
             setupEditText(etVoucher,{ abApply.setButtonEnabled(true) } , { abApply.setButtonEnabled(false) } )
-            setupApplyButton(abApply, { getViewModel().dispatch(VoucherAction.Add(etVoucher.text.toString())) })
+            setupApplyButton(abApply, { viewModel.dispatch(VoucherAction.Add(etVoucher.text.toString())) })
             ivClose.setOnClickListener { onDismissClick(it) }
         }
     }
 
-    override fun getViewModel(): VoucherViewModel = voucherViewModel
+    override val viewModel: VoucherViewModel get() = voucherViewModel
 
-    override fun renderState(state: VoucherState) {
+    override fun handleState(state: VoucherState) {
         // Runs before the when for every state, so the toolbar is visible only while state is
         // LoadingState.
         setLoading(activityContract, state is LoadingState)
