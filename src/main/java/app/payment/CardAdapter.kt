@@ -15,7 +15,7 @@ class CardAdapter(
     paymentListener: CardOptionsListener
 ) : BaseRecyclerAdapter<CardViewHolder, PaymentMethodItem>(
     items = items,
-    listener = paymentListener
+    itemClickListener = paymentListener
 ) {
 
     interface CardOptionsListener : BaseRecyclerAdapter.OnItemClickListener<PaymentMethodItem> {

@@ -19,7 +19,7 @@ class CardViewHolder(
         val tvNumber = itemView.findViewById<TextView>(R.id.tv_card_number)
         val ibOptions = itemView.findViewById<ImageButton>(R.id.ib_options)
 
-        Glide.with(imageView).load(item.type?.icon).into(imageView)
+        Glide.with(imageView).load(item.paymentMethod?.icon).into(imageView)
         // Set on every bind so the tap reports the item currently shown, not one left from an
         // earlier bind.
         ibOptions.setOnClickListener { listener.onOptionsClicked(it, item) }
@@ -28,7 +28,7 @@ class CardViewHolder(
 
         // Keeps at most the last four characters, so "123456" shows "3456". A shorter or empty
         // value shows unchanged.
-        val masked = item.lastFour.takeLast(4)
+        val masked = item.number.takeLast(4)
 
         tvNumber.text = itemView.context.getString(R.string.payment_card_masked_number_short, masked)
     }

@@ -11,7 +11,7 @@ class PaymentMethodAdapter(
     paymentListener: PaymentOptionListener
 ) : BaseRecyclerAdapter<PaymentMethodViewHolder, PaymentTypeItem>(
     items = items,
-    listener = paymentListener
+    itemClickListener = paymentListener
 ) {
 
     interface PaymentOptionListener : BaseRecyclerAdapter.OnItemClickListener<PaymentTypeItem>

@@ -14,9 +14,9 @@ class PaymentMethodViewHolder(
         binding.paymentMethodItemView.apply {
             // Passes binding.root, not the tapped child view, as the clicked view.
             setOnClickListener { listener.onItemClick(binding.root, item) }
-            setImage(item.icon)
-            setTitle(item.name)
-            setSubtitle(
+            image = item.icon
+            title = item.name
+            subtitle = (
                 if (item.name == PaymentMethodType.PIX.display) {
                     binding.root.context.getString(R.string.instant_payment)
                 } else {

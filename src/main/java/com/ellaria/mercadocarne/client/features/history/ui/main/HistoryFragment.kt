@@ -24,7 +24,7 @@ class HistoryFragment : BaseNavigationFragment() {
      */
     override fun setupViews() {
         historyType = try {
-            HistoryType.valueOf(extra<String>(HISTORY).uppercase(Locale.getDefault()))
+            HistoryType.valueOf(getRequiredExtra<String>(HISTORY).uppercase(Locale.getDefault()))
         } catch (_: Exception) {
             HistoryType.ORDERS
         }
