@@ -14,11 +14,11 @@ class NotificationRemoteRepository(
      * Both calls go through safeRequest, so callers get the outcome as a DataBox<Unit>, not the
      * raw data-source result.
      */
-    override suspend fun unregisterToken(topic: String): DataBox<Unit> = safeRequest {
+    override suspend fun unsubscribe(topic: String): DataBox<Unit> = safeRequest {
         dataSource.deleteNotificationToken(topic)
     }
 
-    override suspend fun registerToken(topic: String): DataBox<Unit> = safeRequest {
+    override suspend fun clearTopic(topic: String): DataBox<Unit> = safeRequest {
         // Registration wraps the topic in a NotificationTokenBody, while unregisterToken passes
         // the bare topic string.
         dataSource.postNotificationToken(NotificationTokenBody(topic))

@@ -9,5 +9,5 @@ import app.notification3.NotificationTopicSource
  * Takes a NotificationTopicSource, not the remote source the other interactors use.
  */
 class RegisterNotificationTokenInteractor(private val repository: NotificationTopicSource) : BaseDomain(), TopicSubscriber {
-    override fun subscribeToTopic(notificationToken: String): DataSource<Unit> = flow { emitResponse(repository.registerToken(notificationToken)) }
+    override fun subscribeToTopic(notificationToken: String): DataSource<Unit> = flow { emitResponse(repository.clearTopic(notificationToken)) }
 }
