@@ -29,7 +29,7 @@ class DetailRecipeViewModel(private val getRecipeDetailById: DetailRecipeSource)
     private suspend fun DetailRecipeAction.Load.loadDetailRecipe() =
         getRecipeDetailById.getDetailRecipe(id).emit(
             this,
-            success = { emit(DetailRecipeState.LoadSuccess(it)) },
-            error = { emit(DetailRecipeState.LoadError(it.message.orEmpty())) }
+            onSuccess = { emit(DetailRecipeState.LoadSuccess(it)) },
+            onError = { emit(DetailRecipeState.LoadError(it.message.orEmpty())) }
         )
 }

@@ -20,7 +20,7 @@ class RecipeCategoriesAdapter(
      */
     private val decoration by lazy {
         SpacingItemDecoration(
-            spanCount = spanCount,
+            spacing = spanCount,
             orientation = SpacingItemDecoration.Orientation.HORIZONTAL
         )
     }

@@ -19,7 +19,7 @@ class RecipeHighlightsAdapter(
      */
     private val decoration by lazy {
         SpacingItemDecoration(
-            spanCount = spanCount,
+            spacing = spanCount,
             orientation = SpacingItemDecoration.Orientation.HORIZONTAL
         )
     }
