@@ -20,7 +20,7 @@ class SalesViewModel(
     private suspend fun loadInfo(state: SalesState.Empty): Flow<SalesResult> {
         return getSalesInteractor.execute().emit(
             state,
-            onStart = { emit(SalesResult.Empty) },
+            onLoading = { emit(SalesResult.Empty) },
             onSuccess = { emit(SalesResult.Success(it.toSalesItem())) },
             onError = { emit(SalesResult.Failure(it.localizedMessage, state)) }
         )
