@@ -15,7 +15,7 @@ fun GalbeRelCategoryFragment.appendProducts(newProducts: List<ProductItem>, infi
     products.addAll(newProducts)
     // Start index is the size after adding minus the added count: 10 held plus 5 new gives start
     // 10, count 5.
-    infiniteRecyclerView.adapter?.v(products.size - newProducts.size, newProducts.size)
+    infiniteRecyclerView.adapter?.notifyItemRangeInserted(products.size - newProducts.size, newProducts.size)
 }
 
 fun GalbeRelCategoryFragment.clearProducts(infiniteRecyclerView: InfiniteRecyclerView){
@@ -23,16 +23,16 @@ fun GalbeRelCategoryFragment.clearProducts(infiniteRecyclerView: InfiniteRecycle
     val removedCount = products.size
     products.clear()
     infiniteRecyclerView.reset()
-    infiniteRecyclerView.adapter?.w(0, removedCount)
+    infiniteRecyclerView.adapter?.notifyItemRangeRemoved(0, removedCount)
 }
 
 private fun GalbeRelCategoryFragment.dispatchSearch(zipCode: String, page: Int){
     viewModel.dispatch(
-        ProductAction.Products2(
+        ProductAction.Products(
         zipCode = zipCode,
-        categoryId = linkId,
-        screenType = type,
-        query = "",
+        link = linkId,
+        type = type,
+        sortBy = "",
         page = page
     ))
 }
