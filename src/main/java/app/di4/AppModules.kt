@@ -108,6 +108,16 @@ object AppModules {
             app.payment3.PaymentLocalRepository(get<ZoneSource>())
         }
 
+        single<ZoneSource> { payment.PaymentMethodRepositoryImpl(get<data.creditcard.CreditCardStore>()) }
+
+        factory<app.usecase.GetPaymentMethodsUseCase> { app.payment2.GetPaymentMethodsInteractor(get<PaymentRepository>()) }
+
+        factory<app.usecase.RemovePaymentMethodUseCase> { app.payment2.RemovePaymentMethodInteractor(get<PaymentRepository>()) }
+
+        factory<app.usecase.GetPaymentTypesUseCase> { app.payment2.GetPaymentTypesInteractor(get<payment.CheckoutRepository>()) }
+
+        single<validation.Validator> { validation.DefaultValidator() }
+
         single<UserValidator> {
             authentication.AuthenticationRepository(get<AuthenticationRepository>())
         }
@@ -142,6 +152,20 @@ object AppModules {
         single<app.order.api.OrderItemService> { cart.interactors.AddToCartInteractor(get<CartService>()) }
 
         single<app.order.api.OrderItemsService> { cart.interactors.AddListToCartInteractor(get<CartService>()) }
+
+        single<app.order.api.OrderStatusService> {
+            cart.interactors.AddPaymentMethodToCartInteractor(get<app.checkout2.CheckoutRemoteApi>())
+        }
+
+        single<app.preferences2.PreferenceRepository> { app.preferences2.CheckoutPreferences(get<PaymentSource>()) }
+
+        single<app.checkout2.CheckoutRemoteSource> {
+            app.checkout2.CheckoutDomain(get<app.checkout2.CheckoutRemoteApi>(), get<app.preferences2.PreferenceRepository>())
+        }
+
+        single<app.fetch.PurchaseFetcher> { app.orders.GetOrderByIdInteractor(get<PurchaseService>()) }
+
+        single<app.fetch.OrderFetcher> { app.orders.GetOrderToRepeatInteractor(get<app.checkout2.CheckoutRemoteSource>()) }
 
         single<PurchaseService> {
             app.orders.remote.OrdersRemoteRepository(

@@ -38,5 +38,6 @@ object ViewModelsModule {
         viewModel { developer.refreshtoken.TokenTestViewModel(get()) }
         viewModel { app.register.token.TokenViewModel(get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
+        viewModel { pending.PicPayPendingPaymentViewModel(get()) }
     }
 }
