@@ -18,6 +18,7 @@ abstract class BaseDomain: CoroutineScope  {
 
     /** Where the domain's blocking work (storage, network) runs. */
     protected fun dispatcher() = dispatcher
+    protected val context: CoroutineContext get() = dispatcher
 
     /***
      * To be use $only inside a coroutine finishing as an emitter

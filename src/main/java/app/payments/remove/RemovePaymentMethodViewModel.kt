@@ -6,7 +6,7 @@ import app.payment.card.PaymentCardState
 import kotlinx.coroutines.flow.Flow
 import app.usecase.RemovePaymentMethodUseCase
 
-internal class RemovePaymentMethodViewModel(
+class RemovePaymentMethodViewModel(
     private val removePaymentMethodInteractor: RemovePaymentMethodUseCase
 ) : BaseViewModel<PaymentCardState, PaymentAction>() {
 
