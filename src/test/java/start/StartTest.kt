@@ -1,5 +1,22 @@
 package start
 
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.base2.BaseViewModel
+import app.base2.EventObserver
+import app.base2.UiError
+import app.client.Client
+import app.client.SdkInitializer
+import app.gateway.tokens.TokenLoader
+import app.navigation2.Dismiss
+import app.navigation2.OpenVersionLock
+import app.navigation2.Refresh
+import app.navigation2.Retry
+import app.navigation2.Screen
+import app.navigation2.SplashViewModel
+import app.prefs.AppPreferences
+import app.settings.GetRemoteSettingsUseCase
+import app.settings.SetupDomain
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
@@ -11,7 +28,16 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
@@ -23,8 +49,6 @@ class StartTest {
 
     @Before
     fun setUp() {
-        // Until the start's classes are off the left-out list (app/pom.xml) there is nothing to run.
-        assumeTrue("start not built yet", listOf(SPLASH, MAIN, VERSION_LOCK, KOIN_STARTER).all { built(it) })
         server.setup.setAlert(null, null)
         server.setup.failTokens(0)
     }
@@ -36,7 +60,42 @@ class StartTest {
     }
 
     @Test
+    fun splashOutcomesFollowTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        if (GlobalContext.getOrNull() == null) {
+            // SwiftApplication does not start Koin until KoinStarter is built: the network modules
+            // and what the splash reads, by hand.
+            startKoin {
+                androidContext(app)
+                modules(module {
+                    single { AppPreferences(get()) }
+                    single { SetupDomain(get()) } bind GetRemoteSettingsUseCase::class
+                })
+            }
+            SdkInitializer.initialize(Client(app.getString(R.string.app_name), "2.60.2", 2452))
+        }
+        val viewModel = SplashViewModel(get(TokenLoader::class.java), get(GetRemoteSettingsUseCase::class.java))
+        val effects = mutableListOf<UiError>()
+        val owner = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        (viewModel as BaseViewModel<UiError, Screen>).observeState(owner, EventObserver { effects.add(it) })
+        fun last(action: Screen): UiError {
+            viewModel.dispatch(action)
+            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+            return effects.last()
+        }
+
+        server.setup.failTokens(1)
+        assertEquals(Dismiss, last(Screen.Idle))
+        assertEquals(Retry, last(Screen.Idle))
+        assertEquals(Refresh, last(Screen.Finished))
+        server.setup.setAlert("unavailable", "Versão bloqueada")
+        assertEquals(OpenVersionLock("Versão bloqueada"), last(Screen.Finished))
+    }
+
+    @Test
     fun startReachesMainWithItsTabs() {
+        assumeStartBuilt()
         val screen = Start.launch()
         assertEquals(MAIN, screen.javaClass.name)
         assertTrue(Start.texts(screen).containsAll(listOf("Início", "Produtos", "Carrinho", "Menu", "Perfil")))
@@ -44,6 +103,7 @@ class StartTest {
 
     @Test
     fun unavailableOpensTheVersionLockWithTheServersText() {
+        assumeStartBuilt()
         server.setup.setAlert("unavailable", "Esta versão foi desativada. Atualize o app para continuar comprando.")
         val screen = Start.launch()
         assertEquals(VERSION_LOCK, screen.javaClass.name)
@@ -52,6 +112,7 @@ class StartTest {
 
     @Test
     fun failingTokenCallShowsTheGatewayErrorAndRetryRecovers() {
+        assumeStartBuilt()
         server.setup.failTokens(1)
         val app = RuntimeEnvironment.getApplication()
         val splash = Start.launch()
@@ -61,6 +122,10 @@ class StartTest {
         val screen = Start.follow(app, splash)
         assertEquals(MAIN, screen.javaClass.name)
     }
+
+    // Until the start's classes are off the left-out list (app/pom.xml) there is nothing to launch.
+    private fun assumeStartBuilt() =
+        assumeTrue("start not built yet", listOf(SPLASH, MAIN, VERSION_LOCK, KOIN_STARTER).all { built(it) })
 
     private fun built(name: String) = runCatching { Class.forName(name) }.isSuccess
 
