@@ -6,6 +6,6 @@ import app.data2.DataBox
  * Both operations are addressed by a topic string and report only an outcome.
  */
 interface NotificationTopicSource {
-    suspend fun unregisterToken(topic: String): DataBox<Unit>
-    suspend fun registerToken(topic: String): DataBox<Unit>
+    suspend fun unsubscribe(topic: String): DataBox<Unit>
+    suspend fun clearTopic(topic: String): DataBox<Unit>
 }
