@@ -53,6 +53,8 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         onBindingCreated(binding)
     }
 
+    open fun onSetupListeners() {}
+
     open fun render(state: S) = renderState(state)
 
     open fun renderState(state: S) = onStateChanged(state)
@@ -70,6 +72,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews(binding)
+        onSetupListeners()
         viewModel.observe(viewLifecycleOwner, EventObserver { render(it) })
     }
 

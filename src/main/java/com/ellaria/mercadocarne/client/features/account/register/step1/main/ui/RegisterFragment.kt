@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import base.BaseBindingFragment as BaseFragment
 import app.binding.RegisterBinding
 import app.util2.ActionHandler
-import registerui.setStepText
-import registerui.setupTabs
-import registerui.setupToolbar
-import viewmodel.defaultBundleProvider
-import viewmodelext.getStateViewModel
+import app.register.ui.setStepText
+import app.register.ui.setupTabs
+import app.register.ui.setupToolbar
+import org.koin.androidx.viewmodel.scope.emptyState as defaultBundleProvider
+import app.viewmodel.getStateViewModel
 
 /**
  * The container shows no state of its own; the pager hosts the step content.
@@ -39,14 +39,14 @@ class RegisterFragment : BaseFragment<RegisterBinding, ActionHandler, PagerBase>
         setupToolbar(binding.toolbar)
 
         // 2) Step indicator text
-        setStepText(text = binding.tvStep, current = 1)
+        setStepText(textView = binding.stepText, step = 1)
 
 
         // 3) Tabs + Pager
         setupTabs(
-            pager = binding.vpRegister,
-            tabs = binding.tlTabs,
-            default = 0
+            viewPager = binding.pager,
+            tabLayout = binding.tabLayout,
+            currentStep = 0
         )
     }
 
