@@ -38,6 +38,10 @@ internal object AppModule {
         factory<app.domain.usecase.LoginUseCase> { domain.account.LoginInteractor(get()) }
         factory<app.domain.validation.ValidateEmailUseCase> { app.validation.ValidateEmailInteractor() }
         factory<validation.ValidatePersonDocumentUseCase> { app.validation.ValidatePersonDocumentInteractor() }
+        // The register steps' field checks.
+        factory<validation.ValidateLengthUseCase> { app.validation.ValidateLengthInteractor() }
+        factory<validation.ValidateEqualsUseCase> { app.validation.ValidateEqualsInteractor() }
+        factory<validation.ValidateCompanyDocumentUseCase> { app.validation.ValidateCompanyDocumentInteractor() }
 
     }
 }

@@ -15,7 +15,7 @@ import app.registration.personal.PersonalDataState
 import app.registration.personal.PhoneErrorCleared
 import app.ui.state.checkIntent
 import app.ui.state.BaseViewModel
-import results.map
+import app.result.map
 import validation.ValidateEqualsUseCase
 import validation.ValidateLengthUseCase
 import validation.ValidatePersonDocumentUseCase

@@ -18,11 +18,16 @@ abstract class BaseViewModel<S : UiError, A : UiEvent> : ViewModel(), StateListe
 
     private val states = MutableLiveData<Event<S?>>()
 
-    abstract suspend fun handleAction(action: A)
+    open suspend fun handleAction(action: A) = handleIntent(action)
+
+    // The person step names the same hook handleIntent.
+    open suspend fun handleIntent(intent: A) {}
 
     fun dispatch(action: A) {
         viewModelScope.launch { handleAction(action) }
     }
+
+    fun process(action: A) = dispatch(action)
 
     fun observe(owner: LifecycleOwner, observer: Observer<Event<S?>>) = states.observe(owner, observer)
 
@@ -36,6 +41,7 @@ abstract class BaseViewModel<S : UiError, A : UiEvent> : ViewModel(), StateListe
     protected fun updateState(block: () -> S) = postState(block)
     protected fun publishState(block: () -> S) = postState(block)
     protected fun setState(block: () -> S) = postState(block)
+    protected fun emit(block: () -> S) = postState(block)
 
     protected suspend infix fun <T> A.then(block: suspend () -> DataSource<T>): StateCollector<T, A> =
         then(this, block)

@@ -6,5 +6,7 @@ interface StateCollector<T, A : UiEvent> {
      */
     suspend infix fun onSuccess(onState: suspend (T) -> Unit): ErrorHandler
 
+    suspend infix fun onResult(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
+
     suspend fun collect(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 }

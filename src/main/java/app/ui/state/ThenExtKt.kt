@@ -22,3 +22,10 @@ suspend fun <T, S, A : UiEvent> StateListener<S>.thenExt(
     block: suspend () -> DataSource<T>
 ): StateCollector<T, A>
         where S : UiError = then(action, block)
+
+// The same, under the name the person view model calls.
+suspend fun <T, S, A : UiEvent> StateListener<S>.checkIntent(
+    action: A,
+    block: suspend () -> DataSource<T>
+): StateCollector<T, A>
+        where S : UiError = then(action, block)
