@@ -24,7 +24,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     /**
      * Valid between onCreateView and onDestroyView.
      */
-    protected val binding: B get() = _binding!!
+    val binding: B get() = _binding!!
 
     abstract val viewModel: VM
 
@@ -55,6 +55,10 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onSetupListeners() {}
 
+    open fun observeEvents() {}
+
+    open fun loadData() {}
+
     open fun render(state: S) = renderState(state)
 
     open fun renderState(state: S) = onStateChanged(state)
@@ -73,6 +77,8 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         super.onViewCreated(view, savedInstanceState)
         setupViews(binding)
         onSetupListeners()
+        observeEvents()
+        loadData()
         viewModel.observe(viewLifecycleOwner, EventObserver { render(it) })
     }
 

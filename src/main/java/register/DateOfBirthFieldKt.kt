@@ -34,7 +34,7 @@ fun PersonalDataFragment.showDatePicker(onDateSelected: (date: String) -> Unit) 
 
     // The picker starts on today's date.
     val dialog = DatePickerDialog(
-        Y1(),
+        requireContext(),
         { _, y, m, d ->
             val calendar = Calendar.getInstance().apply {
                 set(y, m, d)

@@ -16,5 +16,5 @@ fun PersonalDataFragment.openRegisterFlow(personItem: PersonItem) {
             }
         }
         .withOrigin(FirstStepRoute)
-        .launch { W() }
+        .launch { requireContext() }
 }

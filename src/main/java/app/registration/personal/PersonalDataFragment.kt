@@ -15,7 +15,7 @@ import app.core.ext.showError
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import register.person.PersonIntent
 import register.person.PersonViewModel
-import register.bindDatePicker
+import register.setupDateOfBirthField as bindDatePicker
 import register.openRegisterFlow
 import registration.PersonItem
 import textutils.reformatDate
@@ -27,11 +27,11 @@ import textutils.reformatDate
 class PersonalDataFragment : BaseBindingFragment<RegisterPersonBinding, PersonViewModel, PersonalDataState>() {
     private val personViewModel: PersonViewModel by stateViewModel()
 
-    override fun getViewModel(): PersonViewModel = personViewModel
+    override val viewModel: PersonViewModel get() = personViewModel
 
     // Maps the selected gender to its code: first entry "m", second "f", anything else "u".
     private fun getGenderCode(): String {
-        val gender = binding.etGender.text.toString()
+        val gender = binding.genderInput.text.toString()
         return when (gender) {
             // Matching is by displayed text against gender_values, so reordering that array
             // changes which code each entry gets.
@@ -43,59 +43,59 @@ class PersonalDataFragment : BaseBindingFragment<RegisterPersonBinding, PersonVi
 
     // Sends the current values of all fields to the view model.
     private fun validateForm() {
-        val name = binding.etName.text.toString()
-        val lastName = binding.etLastName.text.toString()
-        val document = binding.etDocument.text.toString()
-        val phone = binding.etPhone.text.toString()
-        val birthDay = binding.etBirthDay.text.toString()
-        val gender = binding.etGender.text.toString()
+        val name = binding.nameInput.text.toString()
+        val lastName = binding.lastNameInput.text.toString()
+        val document = binding.documentInput.text.toString()
+        val phone = binding.phoneInput.text.toString()
+        val birthDay = binding.birthDayInput.text.toString()
+        val gender = binding.genderInput.text.toString()
         // Sends all six values on every change, so the whole-form check always sees the latest
         // text of every field, not only the edited one.
-        getViewModel().process(PersonIntent.ValidateForm(name, lastName, document, phone, birthDay, gender))
+        viewModel.process(PersonIntent.ValidateAll(name, lastName, document, phone, birthDay, gender))
     }
 
     override fun onBindingCreated(binding: RegisterPersonBinding) = with(binding) {
         // ADJUST_PAN moves the window instead of resizing it, keeping the focused field above the
         // soft keyboard.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        setupInput(etName, 250L) {
+        setupInput(nameInput, 250L) {
             // The single-field check runs before validateForm, so that field's own error is
             // processed first.
-            getViewModel().process(PersonIntent.ValidateName(it))
+            viewModel.process(PersonIntent.ValidateName(it))
             validateForm()
         }
-        setupInput(etLastName, 250L) {
-            getViewModel().process(PersonIntent.ValidateLastName(it))
+        setupInput(lastNameInput, 250L) {
+            viewModel.process(PersonIntent.ValidateLastName(it))
             validateForm()
         }
         // Eleven digits, shown as 123.456.789-01.
-        setupMask(etDocument, "###.###.###-##")
-        setupInput(etDocument, 250L) {
-            getViewModel().process(PersonIntent.ValidateDocument(it))
+        setupMask(documentInput, "###.###.###-##")
+        setupInput(documentInput, 250L) {
+            viewModel.process(PersonIntent.ValidateDocument(it))
             validateForm()
         }
         // Eleven digits, shown as 12 - 34567-8901.
-        setupMask(etPhone, "## - #####-####")
-        setupInput(etPhone, 250L) {
-            getViewModel().process(PersonIntent.ValidatePhone(it))
+        setupMask(phoneInput, "## - #####-####")
+        setupInput(phoneInput, 250L) {
+            viewModel.process(PersonIntent.ValidatePhone(it))
             validateForm()
         }
         // The birth date comes from a picker rather than typed text, so it has no mask.
-        bindDatePicker(etBirthDay) {
-            getViewModel().process(PersonIntent.ValidateDateOfBirth(it))
+        bindDatePicker(birthDayInput) {
+            viewModel.process(PersonIntent.ValidateDateOfBirth(it))
             validateForm()
         }
         // Same array getGenderCode matches against, so the list order decides the "m"/"f" codes.
         val genders = resources.getStringArray(R.array.gender_values)
-        setAutoCompleteItems(etGender, genders)
-        setActionButtonListener(abNext) {
+        setAutoCompleteItems(genderInput, genders)
+        setActionButtonListener(nextButton) {
             // Built from the field texts at click time, not from view-model state.
             val personData = PersonItem(
-                etName.text.toString(),
-                etLastName.text.toString(),
-                etDocument.text.toString(),
-                etPhone.text.toString(),
-                etBirthDay.text.toString().reformatDate("dd/MM/uuuu", "uuuu-MM-dd"),
+                nameInput.text.toString(),
+                lastNameInput.text.toString(),
+                documentInput.text.toString(),
+                phoneInput.text.toString(),
+                birthDayInput.text.toString().reformatDate("dd/MM/uuuu", "uuuu-MM-dd"),
                 getGenderCode()
             )
             openRegisterFlow(personData)
@@ -108,18 +108,18 @@ class PersonalDataFragment : BaseBindingFragment<RegisterPersonBinding, PersonVi
      */
     override fun renderState(state: PersonalDataState) = with(binding) {
         when (state) {
-            is FirstNameErrorCleared -> tilName.clearError()
-            is InvalidFirstName -> tilName.showError(getString(R.string.error_invalid_first_name))
-            is LastNameErrorCleared -> tilLastName.clearError()
-            is InvalidLastName -> tilLastName.showError(getString(R.string.error_invalid_last_name))
-            is DocumentErrorCleared -> tilDocument.clearError()
-            is InvalidDocument -> tilDocument.showError(getString(R.string.error_invalid_document))
-            is PhoneErrorCleared -> tilPhone.clearError()
-            is InvalidPhone -> tilPhone.showError(getString(R.string.error_invalid_phone))
-            is DateOfBirthErrorCleared -> tilBirthDay.clearError()
-            is InvalidDateOfBirth -> tilBirthDay.showError(getString(R.string.error_invalid_date_of_birth))
-            is ButtonDisabled -> abNext.setButtonEnabled(false)
-            is ButtonEnabled -> abNext.setButtonEnabled(true)
+            is FirstNameErrorCleared -> nameLayout.clearError()
+            is InvalidFirstName -> nameLayout.showError(getString(R.string.error_invalid_first_name))
+            is LastNameErrorCleared -> lastNameLayout.clearError()
+            is InvalidLastName -> lastNameLayout.showError(getString(R.string.error_invalid_last_name))
+            is DocumentErrorCleared -> documentLayout.clearError()
+            is InvalidDocument -> documentLayout.showError(getString(R.string.error_invalid_document))
+            is PhoneErrorCleared -> phoneLayout.clearError()
+            is InvalidPhone -> phoneLayout.showError(getString(R.string.error_invalid_phone))
+            is DateOfBirthErrorCleared -> birthDayLayout.clearError()
+            is InvalidDateOfBirth -> birthDayLayout.showError(getString(R.string.error_invalid_date_of_birth))
+            is ButtonDisabled -> nextButton.setButtonEnabled(false)
+            is ButtonEnabled -> nextButton.setButtonEnabled(true)
         }
     }
 
