@@ -33,6 +33,7 @@ object ViewModelsModule {
         viewModel { app.orderdetail.OrderDetailViewModel(get(), get(), get()) }
         viewModel { payments.select.PaymentMethodViewModel(get(), get(), get(), get()) }
         viewModel { register.person.PersonViewModel(get(), get(), get()) }
+        viewModel { app.account.company.CompanyViewModel(get(), get(), get()) }
         viewModel { app.cart.nav.ProductDetailViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { developer.refreshtoken.TokenTestViewModel(get()) }
