@@ -31,6 +31,7 @@ import app.notification3.NotificationRemoteSource
 import app.notification3.NotificationTopicSource
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import payment.PaymentRepository
 import app.preference.repositories.CatalogRegisterRepository
@@ -208,9 +209,10 @@ object AppModules {
         single<CatalogRegisterRepository> {
             app.preference.PreferenceRepository(
                 get<CatalogDataSource>(),
-                get<RegisterDataSource>(qualifier = named("registerAuth"))
+                get<RegisterDataSource>(qualifier = named("registerAuth")),
+                get<PaymentSource>()
             )
-        }
+        } bind app.preference.PreferenceRepository::class
 
         single<SalesRepository> {
             data.sales.SalesRepository(get<AccountSource>())

@@ -1,5 +1,6 @@
 package app.preference
 
+import app.data.PaymentSource
 import app.data2.DataBox
 import base.BaseRepository
 import com.ellaria.mercadocarne.core.models.requests.PreferencesBody
@@ -10,7 +11,8 @@ import app.preference.repositories.CatalogRegisterRepository
 
 class PreferenceRepository(
     private val catalogDataSource: CatalogDataSource,
-    private val registerDataSource: RegisterDataSource
+    private val registerDataSource: RegisterDataSource,
+    private val preferences: PaymentSource
 ) : BaseRepository(), CatalogRegisterRepository {
 
     override suspend fun updateUserPreferences(
@@ -35,4 +37,10 @@ class PreferenceRepository(
     override suspend fun getPreferences(): DataBox<List<Preference>> = safeRequest {
         catalogDataSource.getUserPreferences()
     }
+
+    /** The zip code the buyer chose, as the app stores it. */
+    suspend fun getZipCode(): DataBox<String> = safeRequest { preferences.getZipCode() }
+
+    /** Looks the zip code up on the catalog; throws when the lookup fails. */
+    suspend fun findAddressByZipCode(zipCode: String) = catalogDataSource.validateZipCode(zipCode)
 }
