@@ -10,7 +10,7 @@ import app.easypay.AccountDomainProvider
 import app.easypay.EasyPayEditor
 import app.easypay.EasyPayOrder
 import app.order.OrderService
-import app.preferences.GetPreferencesUseCase
+import app.preference.usecases.GetPreferencesUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import product2.ProductDomainApi

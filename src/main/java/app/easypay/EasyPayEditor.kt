@@ -5,7 +5,7 @@ import app.cart.mapper.AddressMapper
 import app.core.AddressRepository
 import app.core.ext.transformData
 import app.home.CollectionItem2
-import app.preferences.GetPreferencesUseCase
+import app.preference.usecases.GetPreferencesUseCase
 import product2.ProductDomainApi
 import app.product2.ProductMapper
 import com.ellaria.easypay.features.address.model.Address

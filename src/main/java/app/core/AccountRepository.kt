@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The account as EasyPay's screens see it; AccountDomainProvider provides it over AccountDomain.
+ */
+interface AccountRepository
