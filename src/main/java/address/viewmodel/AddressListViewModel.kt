@@ -21,12 +21,12 @@ class AddressListViewModel(private val editor: AddressRepository) : BaseViewMode
         launch {
 
             executeWithErrorHandler(
-                    body = {
+                    {
                         val addresses = editor.getAddresses()
                         sendAddresses(addresses)
                     },
 
-                    errorBody = { hideProgress() }
+                    { hideProgress() }
             )
         }
     }
@@ -40,12 +40,12 @@ class AddressListViewModel(private val editor: AddressRepository) : BaseViewMode
         launch {
 
             executeWithErrorHandler(
-                    body = {
+                    {
                         editor.deleteAddress(addressId)
                         sendRemoveSucceeded()
                     },
 
-                    errorBody = {
+                    {
                         sendRemoveFailed()
                     }
             )

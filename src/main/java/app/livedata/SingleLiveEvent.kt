@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * This observable behaves similarly to [MutableLiveData], but each value that is set
  * is handed to a single observer only once.
  */
-internal class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
+class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
     /**
      * Maps each caller's observer to its wrapper so removeObserver can remove the wrapper super actually holds.

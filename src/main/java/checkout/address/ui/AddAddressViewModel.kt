@@ -3,16 +3,15 @@ package checkout.address.ui
 import app.base.BaseViewModel
 import com.ellaria.easypay.features.address.model.Address
 import com.ellaria.easypay.features.cart.model.AddressInfo
-import core.AddressRepository
-import exception.Failure
+import app.core.AddressRepository
+import app.model2.Command
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.SingleLiveEvent
-import repository.CheckoutRepository
 
 class AddAddressViewModel(
-    private val editor: AddressRepository, private val checkoutRepository: CheckoutRepository
+    private val editor: AddressRepository, private val checkoutRepository: app.checkout.address.AddressRepository
 ) : BaseViewModel() {
     private var zipValid: Boolean = false
     private var streetValid: Boolean = false
@@ -46,7 +45,7 @@ class AddAddressViewModel(
         uiEvents.post(AddAddressState.AddressInfoLoaded(info))
     }
 
-    private fun emitAddressInfoFailure(failure: Failure) {
+    private fun emitAddressInfoFailure(failure: Command) {
         uiEvents.post(AddAddressState.StatusMessage(8))
         uiEvents.post(AddAddressState.Dismissed)
     }
@@ -115,8 +114,8 @@ class AddAddressViewModel(
         launch {
             // The emitted address is the one the repository returns, not the argument.
             executeWithErrorHandler(
-                getExecutor = { emitAddressChosen(editor.saveAddress(address)) },
-                onFailure = { emitDismissed() })
+                { emitAddressChosen(editor.saveAddress(address)) },
+                { emitDismissed() })
         }
     }
 
@@ -125,8 +124,8 @@ class AddAddressViewModel(
         launch {
             // Success is posted only after updateAddress returns without failing.
             executeWithErrorHandler(
-                getExecutor = { editor.updateAddress(address); emitUpdateSucceeded() },
-                onFailure = { emitUpdateFailed() })
+                { editor.updateAddress(address); emitUpdateSucceeded() },
+                { emitUpdateFailed() })
         }
     }
 }
