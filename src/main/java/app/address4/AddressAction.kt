@@ -6,9 +6,9 @@ sealed class AddressAction: UiError() {
   object Clear : AddressAction()
   object Reset : AddressAction()
   object Cancel : AddressAction()
-  data class Updated(val zipCode: String): AddressAction()
+  data class AddressUpdated(val zipCode: String): AddressAction()
   /**
    * The message may be null, so callers need a fallback before using it.
    */
-  data class Failure(val message: String?): AddressAction()
+  data class AddressFailure(val message: String?): AddressAction()
 }

@@ -12,6 +12,7 @@ import result.onError
 import result.onSuccess
 import user.UserDataSource
 import zipcode.CatalogGateway
+import zipcode.ZipCodeAction
 
 class ZipCodeViewModel(
     private val context: Context,
@@ -20,21 +21,20 @@ class ZipCodeViewModel(
     private val orderDomain: OrderService,
     private val checkoutDomain: CheckoutRemoteSource,
     private val zipCodeData: CatalogGateway,
-) : BaseViewModel<AddressAction, ProfileAction>() {
+) : BaseViewModel<AddressAction, ZipCodeAction>() {
 
     /**
      * Only the two token actions are handled; every other ProfileAction is ignored without
      * emitting any state.
      */
-    override suspend fun handleAction(action: ProfileAction) {
+    override suspend fun handleAction(action: ZipCodeAction) {
         when (action) {
-            is ProfileAction.InvalidateToken -> validateZipCode(action)
-            is ProfileAction.InvalidateRefreshToken -> update(action)
-            else -> Unit
+            is ZipCodeAction.Validate -> validateZipCode(action)
+            is ZipCodeAction.Submit -> update(action)
         }
     }
 
-    private suspend fun update(action: ProfileAction.InvalidateRefreshToken) {
+    private suspend fun update(action: ZipCodeAction.Submit) {
         // Clear is emitted first so a stale result from an earlier lookup is not shown while this
         // one runs.
         emitState { AddressAction.Clear }
@@ -42,7 +42,7 @@ class ZipCodeViewModel(
         val zipCode = action.zipCode
         userDomain.findAddressByZipCode(zipCode).onSuccess {
             val isLogged = accountDomain.isLoggedIn()
-            val cartId = orderDomain.getCartId().await()
+            val cartId = orderDomain.getCartId()?.getOrNull()
             // Only an existing cart of a logged-in user gets the new address
             if (!cartId.isNullOrEmpty() && isLogged) {
                 updateCart(cartId, it)
@@ -64,12 +64,12 @@ class ZipCodeViewModel(
         return checkoutDomain.syncAddress(cartId, body).getOrThrow()
     }
 
-    private suspend fun validateZipCode(action: ProfileAction.InvalidateToken) {
+    private suspend fun validateZipCode(action: ZipCodeAction.Validate) {
         emitState { AddressAction.Clear }
         zipCodeData.validateZipCode(action.zipCode).onSuccess {
             // An available zip code emits Reset and an unavailable one emits Cancel. A failed
             // lookup shows the same error text as update.
-            if (it.isAvailable()) {
+            if (it.isAvailable) {
                 emitState { AddressAction.Reset }
             } else {
                 emitState { AddressAction.Cancel }
