@@ -10,6 +10,7 @@ import org.koin.dsl.module
  */
 object ViewModelModule {
     fun createModule(): Module = module {
+        viewModel(definition = viewModelFactory01)
         viewModel(definition = viewModelFactory02)
         viewModel(definition = viewModelFactory06)
         viewModel(definition = viewModelFactory10)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.ellaria.mercadocarne.client.R
 import app.binding.ActivityZipcodeBinding
-import keyboard.hideKeyboard
+import ui2.hideKeyboard
 import app.core.ext.MaskTextWatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.BaseBindingActivity
@@ -21,7 +21,9 @@ import app.address4.ZipCodeViewModel
 
 class ZipCodeActivity : BaseBindingActivity<ActivityZipcodeBinding, ZipCodeViewModel, AddressAction>() {
 
-    override val viewModel: ZipCodeViewModel by viewModel()
+    val viewModel: ZipCodeViewModel by viewModel()
+
+    override fun createViewModel() = viewModel
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityZipcodeBinding {
         return ActivityZipcodeBinding.inflate(inflater)
@@ -34,18 +36,18 @@ class ZipCodeActivity : BaseBindingActivity<ActivityZipcodeBinding, ZipCodeViewM
     override fun prepareData() {
     }
 
-    override fun bindContent(binding: ActivityZipcodeBinding) {
+    override fun bindView(binding: ActivityZipcodeBinding) {
         // 1. Setup Toolbar
         setupToolbar(binding.toolbar)
 
         // 2. Setup Input Logic
-        val inputLayout = binding.etZipCode
-        val button = binding.btnSave
+        val inputLayout = binding.zipCodeInput
+        val button = binding.saveButton
 
         setupZipInput(inputLayout, button)
 
         // 3. Setup Button
-        setupSaveButton(binding.btnSave)
+        setupSaveButton(binding.saveButton)
     }
 
     override fun renderState(state: AddressAction) {
@@ -84,7 +86,7 @@ class ZipCodeActivity : BaseBindingActivity<ActivityZipcodeBinding, ZipCodeViewM
     // --- Private Helpers ---
 
     private fun showError4(message: String?) {
-        hideKeyboard(this)
+        hideKeyboard()
         // A null message falls back to the generic error text.
         showMessage(message ?: getString(R.string.error_generic))
     }
@@ -95,7 +97,7 @@ class ZipCodeActivity : BaseBindingActivity<ActivityZipcodeBinding, ZipCodeViewM
 
     private fun setupSaveButton(button: Button) {
         button.setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
             // Clicking only asks for validation; the outcome comes back through renderState.
             viewModel.dispatch(
                     ZipCodeAction.Validate(
@@ -144,7 +146,7 @@ class ZipCodeActivity : BaseBindingActivity<ActivityZipcodeBinding, ZipCodeViewM
     }
 
     private fun showUnavailableZipCode() {
-        val inputLayout = binding.etZipCode
+        val inputLayout = viewBinding.zipCodeInput
 
         // Change styles to "Red" (Error State)
         inputLayout.apply {
