@@ -10,3 +10,8 @@ fun TextInputLayout.showError(message: String) {
   // Setting a message turns error mode back on after clearError.
   error = message
 }
+
+// The same, in the call form the company registration screen uses.
+fun clearError(layout: TextInputLayout) = layout.clearError()
+
+fun showError(layout: TextInputLayout, message: String) = layout.showError(message)
