@@ -12,6 +12,8 @@ fun TextInputLayout.showError(message: String) {
 }
 
 // The same, in the call form the company registration screen uses.
+@JvmName("clearErrorOf")
 fun clearError(layout: TextInputLayout) = layout.clearError()
 
+@JvmName("showErrorOf")
 fun showError(layout: TextInputLayout, message: String) = layout.showError(message)
