@@ -48,9 +48,28 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> getArgument(key: String): T? = arguments?.get(key) as T?
 
+    // The company screen's names: bindViews sets up the views, onEnter and onExit follow the
+    // screen coming to and leaving the front.
+    open fun bindViews(binding: B) {}
+
+    open fun onEnter() {}
+
+    open fun onExit() {}
+
     open fun setupViews(binding: B) {
         onInitView()
         onBindingCreated(binding)
+        bindViews(binding)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onEnter()
+    }
+
+    override fun onPause() {
+        onExit()
+        super.onPause()
     }
 
     open fun onSetupListeners() {}

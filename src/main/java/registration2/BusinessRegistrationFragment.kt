@@ -35,7 +35,6 @@ class BusinessRegistrationFragment :
      */
     private val viewModelLazy: Lazy<CompanyViewModel> = lazy(LazyThreadSafetyMode.NONE) {
         getStateViewModel(
-            this,
             null,
             bundleProvider,
             CompanyViewModel::class,
@@ -43,9 +42,8 @@ class BusinessRegistrationFragment :
         )
     }
 
-    override fun getViewModel(): CompanyViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: CompanyViewModel
+        get() = viewModelLazy.value
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -70,19 +68,19 @@ class BusinessRegistrationFragment :
         // Field validation comes first so its error state is dispatched before the form-wide
         // check.
         setupInput(binding.companyName, 250) {
-            getViewModel().dispatch(ValidationStep.ValidateCompanyName(it))
+            viewModel.dispatch(ValidationStep.ValidateCompanyName(it))
             submitForm()
         }
 
         setupInput(binding.fantasyName, 250) {
-            getViewModel().dispatch(ValidationStep.ValidateFantasyName(it))
+            viewModel.dispatch(ValidationStep.ValidateFantasyName(it))
             submitForm()
         }
 
         setupMask(binding.companyDocument, "##.###.###/####-##")
 
         setupInput(binding.companyDocument, 250) {
-            getViewModel().dispatch(ValidationStep.ValidateCompanyDocument(it))
+            viewModel.dispatch(ValidationStep.ValidateCompanyDocument(it))
             submitForm()
         }
 
@@ -96,11 +94,11 @@ class BusinessRegistrationFragment :
 
         }
 
-        setupHelpButton(binding.ibHelp)
+        setupHelpButton(binding.helpButton)
 
         // The checkbox state goes with the text, so registry validation can depend on it.
         setupInput(binding.companyRegistry, 250) {
-            getViewModel().dispatch(
+            viewModel.dispatch(
                 ValidationStep.ValidateCompanyRegistry(
                     it,
                     binding.freeCheckBox.isChecked
@@ -110,26 +108,26 @@ class BusinessRegistrationFragment :
         }
 
         setupInput(binding.personName, 250) {
-            getViewModel().dispatch(ValidationStep.ValidatePersonName(it))
+            viewModel.dispatch(ValidationStep.ValidatePersonName(it))
             submitForm()
         }
 
         setupInput(binding.personLastName, 250) {
-            getViewModel().dispatch(ValidationStep.ValidatePersonLastName(it))
+            viewModel.dispatch(ValidationStep.ValidatePersonLastName(it))
             submitForm()
         }
 
         setupMask(binding.personDocument, "###.###.###-##")
 
         setupInput(binding.personDocument, 250) {
-            getViewModel().dispatch(ValidationStep.ValidatePersonDocument(it))
+            viewModel.dispatch(ValidationStep.ValidatePersonDocument(it))
             submitForm()
         }
 
         setupMask(binding.personPhone, "## - #####-####")
 
         setupInput(binding.personPhone, 250) {
-            getViewModel().dispatch(ValidationStep.ValidatePersonPhone(it))
+            viewModel.dispatch(ValidationStep.ValidatePersonPhone(it))
             submitForm()
         }
 
@@ -244,7 +242,7 @@ class BusinessRegistrationFragment :
      * the latest values after any change.
      */
     private fun submitForm() {
-        getViewModel().dispatch(
+        viewModel.dispatch(
             ValidationStep.Validate(
                 binding.companyName.text.toString(),
                 binding.fantasyName.text.toString(),

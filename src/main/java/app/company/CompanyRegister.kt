@@ -14,7 +14,7 @@ fun BusinessRegistrationFragment.startRegister(companyItem: CompanyItem) {
     DeepLinkFactory.instance.create(RegisterStep2Path)
     .extras {
         Bundle().apply {
-        val parcel = toDetail(companyItem)
+        val parcel = companyItem.toDetail()
         putParcelable("EXTRA_REGISTER", parcel)
     }
     }.backTo(RegisterStep1Path)

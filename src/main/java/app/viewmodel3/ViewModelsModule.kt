@@ -23,6 +23,7 @@ object ViewModelsModule {
         viewModel { feature.forgotpassword.ForgotPasswordViewModel(get()) }
         viewModel { register.person.PersonViewModel(get(), get(), get()) }
         viewModel { app.account.company.CompanyViewModel(get(), get(), get()) }
+        viewModel { app.util2.ActionHandler() }
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
