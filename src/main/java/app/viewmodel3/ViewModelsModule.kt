@@ -21,6 +21,7 @@ object ViewModelsModule {
         viewModel { app.navigation2.SplashViewModel(get(), get()) }
         viewModel { auth.LoginViewModel(get(), get(), get()) }
         viewModel { feature.forgotpassword.ForgotPasswordViewModel(get()) }
+        viewModel { register.person.PersonViewModel(get(), get(), get()) }
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
