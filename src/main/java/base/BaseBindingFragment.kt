@@ -24,7 +24,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     /**
      * Valid between onCreateView and onDestroyView.
      */
-    protected val binding: B get() = _binding!!
+    val binding: B get() = _binding!!
 
     abstract val viewModel: VM
 
@@ -53,6 +53,12 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         onBindingCreated(binding)
     }
 
+    open fun onSetupListeners() {}
+
+    open fun observeEvents() {}
+
+    open fun loadData() {}
+
     open fun render(state: S) = renderState(state)
 
     open fun renderState(state: S) = onStateChanged(state)
@@ -70,6 +76,9 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews(binding)
+        onSetupListeners()
+        observeEvents()
+        loadData()
         viewModel.observe(viewLifecycleOwner, EventObserver { render(it) })
     }
 
