@@ -150,7 +150,7 @@ class PasswordFragment : BaseBindingFragment<FragmentPasswordBinding, PasswordVi
         try {
             // A missing or wrong registration argument leaves this screen through a back press
             // instead of showing it.
-            registerItem = getSerializableArgument<RegisterItem>(EXTRA_REGISTER) as RegisterItem
+            registerItem = arguments?.getParcelable<RegisterItem>(EXTRA_REGISTER) as RegisterItem
         } catch (e: Throwable) {
             activity?.onBackPressed()
         }
