@@ -19,7 +19,7 @@ import app.viewmodel.getStateViewModel
 import com.ellaria.mercadocarne.client.R
 import registration.CompanyItem
 import registration.PersonItem
-import viewmodel.defaultBundleProvider
+import org.koin.androidx.viewmodel.scope.emptyState as defaultBundleProvider
 
 /**
  * Form for a company and its contact person. Every field change first validates that field, then
@@ -35,7 +35,6 @@ class BusinessRegistrationFragment :
      */
     private val viewModelLazy: Lazy<CompanyViewModel> = lazy(LazyThreadSafetyMode.NONE) {
         getStateViewModel(
-            this,
             null,
             bundleProvider,
             CompanyViewModel::class,
@@ -43,9 +42,8 @@ class BusinessRegistrationFragment :
         )
     }
 
-    override fun getViewModel(): CompanyViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: CompanyViewModel
+        get() = viewModelLazy.value
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -69,84 +67,84 @@ class BusinessRegistrationFragment :
 
         // Field validation comes first so its error state is dispatched before the form-wide
         // check.
-        setupInput(binding.etCompanyName, 250) {
-            getViewModel().dispatch(ValidationStep.ValidateCompanyName(it))
+        setupInput(binding.companyName, 250) {
+            viewModel.dispatch(ValidationStep.ValidateCompanyName(it))
             submitForm()
         }
 
-        setupInput(binding.etFantasyName, 250) {
-            getViewModel().dispatch(ValidationStep.ValidateFantasyName(it))
+        setupInput(binding.fantasyName, 250) {
+            viewModel.dispatch(ValidationStep.ValidateFantasyName(it))
             submitForm()
         }
 
-        setupMask(binding.etCompanyDocument, "##.###.###/####-##")
+        setupMask(binding.companyDocument, "##.###.###/####-##")
 
-        setupInput(binding.etCompanyDocument, 250) {
-            getViewModel().dispatch(ValidationStep.ValidateCompanyDocument(it))
+        setupInput(binding.companyDocument, 250) {
+            viewModel.dispatch(ValidationStep.ValidateCompanyDocument(it))
             submitForm()
         }
 
         // CheckBox listener
-        setCheckBoxListener(binding.cbFree) { isChecked ->
-            binding.tilCompanyRegistry.isEnabled = !isChecked
-            binding.etCompanyRegistry.isEnabled = !isChecked
+        setCheckBoxListener(binding.freeCheckBox) { isChecked ->
+            binding.companyRegistryLayout.isEnabled = !isChecked
+            binding.companyRegistry.isEnabled = !isChecked
             // This stops a registry typed earlier from reaching Validate or CompanyItem while
-            // cbFree is checked.
-            binding.etCompanyRegistry.setText("") // Limpa o campo
+            // freeCheckBox is checked.
+            binding.companyRegistry.setText("") // Limpa o campo
 
         }
 
-        setupHelpButton(binding.ibHelp)
+        setupHelpButton(binding.helpButton)
 
         // The checkbox state goes with the text, so registry validation can depend on it.
-        setupInput(binding.etCompanyRegistry, 250) {
-            getViewModel().dispatch(
+        setupInput(binding.companyRegistry, 250) {
+            viewModel.dispatch(
                 ValidationStep.ValidateCompanyRegistry(
                     it,
-                    binding.cbFree.isChecked
+                    binding.freeCheckBox.isChecked
                 )
             )
             submitForm()
         }
 
-        setupInput(binding.etPersonName, 250) {
-            getViewModel().dispatch(ValidationStep.ValidatePersonName(it))
+        setupInput(binding.personName, 250) {
+            viewModel.dispatch(ValidationStep.ValidatePersonName(it))
             submitForm()
         }
 
-        setupInput(binding.etPersonLastName, 250) {
-            getViewModel().dispatch(ValidationStep.ValidatePersonLastName(it))
+        setupInput(binding.personLastName, 250) {
+            viewModel.dispatch(ValidationStep.ValidatePersonLastName(it))
             submitForm()
         }
 
-        setupMask(binding.etPersonDocument, "###.###.###-##")
+        setupMask(binding.personDocument, "###.###.###-##")
 
-        setupInput(binding.etPersonDocument, 250) {
-            getViewModel().dispatch(ValidationStep.ValidatePersonDocument(it))
+        setupInput(binding.personDocument, 250) {
+            viewModel.dispatch(ValidationStep.ValidatePersonDocument(it))
             submitForm()
         }
 
-        setupMask(binding.etPersonPhone, "## - #####-####")
+        setupMask(binding.personPhone, "## - #####-####")
 
-        setupInput(binding.etPersonPhone, 250) {
-            getViewModel().dispatch(ValidationStep.ValidatePersonPhone(it))
+        setupInput(binding.personPhone, 250) {
+            viewModel.dispatch(ValidationStep.ValidatePersonPhone(it))
             submitForm()
         }
 
         // Reads the raw field text at click time. Whether the button is clickable depends only on
         // ButtonEnabled and ButtonDisabled.
-        setActionButtonListener(binding.abNext) {
+        setActionButtonListener(binding.nextButton) {
             val person = PersonItem(
-                binding.etPersonName.text.toString(),
-                binding.etPersonLastName.text.toString(),
-                binding.etPersonDocument.text.toString(),
-                binding.etPersonPhone.text.toString()
+                binding.personName.text.toString(),
+                binding.personLastName.text.toString(),
+                binding.personDocument.text.toString(),
+                binding.personPhone.text.toString()
             )
             val company = CompanyItem(
-                binding.etCompanyName.text.toString(),
-                binding.etFantasyName.text.toString(),
-                binding.etCompanyDocument.text.toString(),
-                binding.etCompanyRegistry.text.toString(),
+                binding.companyName.text.toString(),
+                binding.fantasyName.text.toString(),
+                binding.companyDocument.text.toString(),
+                binding.companyRegistry.text.toString(),
                 person
             )
             startRegister(company)
@@ -160,101 +158,101 @@ class BusinessRegistrationFragment :
     override fun renderState(state: FormState) {
         when (state) {
             is CompanyNameValid -> {
-                clearError(binding.tilCompanyName)
+                clearError(binding.companyNameLayout)
             }
 
             is CompanyNameInvalid -> {
-                showError(binding.tilCompanyName, getString(R.string.error_invalid_company_name))
+                showError(binding.companyNameLayout, getString(R.string.error_invalid_company_name))
             }
 
             is FantasyNameValid -> {
-                clearError(binding.tilFantasyName)
+                clearError(binding.fantasyNameLayout)
             }
 
             is FantasyNameInvalid -> {
-                showError(binding.tilFantasyName, getString(R.string.error_invalid_fantasy_name))
+                showError(binding.fantasyNameLayout, getString(R.string.error_invalid_fantasy_name))
             }
 
             is CompanyDocumentValid -> {
-                clearError(binding.tilCompanyDocument)
+                clearError(binding.companyDocumentLayout)
             }
 
             is CompanyDocumentInvalid -> {
                 showError(
-                    binding.tilCompanyDocument,
+                    binding.companyDocumentLayout,
                     getString(R.string.error_invalid_company_document)
                 )
             }
 
             is RegistryValid -> {
-                clearError(binding.tilCompanyRegistry)
+                clearError(binding.companyRegistryLayout)
             }
 
             is RegistryInvalid -> {
                 showError(
-                    binding.tilCompanyRegistry,
+                    binding.companyRegistryLayout,
                     getString(R.string.error_invalid_company_registry)
                 )
             }
 
             is FirstNameValid -> {
-                clearError(binding.tilPersonName)
+                clearError(binding.personNameLayout)
             }
 
             is FirstNameInvalid -> {
-                showError(binding.tilPersonName, getString(R.string.error_invalid_first_name))
+                showError(binding.personNameLayout, getString(R.string.error_invalid_first_name))
             }
 
             is LastNameValid -> {
-                clearError(binding.tilPersonLastName)
+                clearError(binding.personLastNameLayout)
             }
 
             is LastNameInvalid -> {
-                showError(binding.tilPersonLastName, getString(R.string.error_invalid_last_name))
+                showError(binding.personLastNameLayout, getString(R.string.error_invalid_last_name))
             }
 
             is PersonDocumentValid -> {
-                clearError(binding.tilPersonDocument)
+                clearError(binding.personDocumentLayout)
             }
 
             is PersonDocumentInvalid -> {
-                showError(binding.tilPersonDocument, getString(R.string.error_invalid_document))
+                showError(binding.personDocumentLayout, getString(R.string.error_invalid_document))
             }
 
             is PhoneValid -> {
-                clearError(binding.tilPersonPhone)
+                clearError(binding.personPhoneLayout)
             }
 
             is PhoneInvalid -> {
-                showError(binding.tilPersonPhone, getString(R.string.error_invalid_phone))
+                showError(binding.personPhoneLayout, getString(R.string.error_invalid_phone))
             }
 
             is ButtonEnabled -> {
-                binding.abNext.setButtonEnabled(true)
+                binding.nextButton.setButtonEnabled(true)
             }
 
             is ButtonDisabled -> {
-                binding.abNext.setButtonEnabled(false)
+                binding.nextButton.setButtonEnabled(false)
             }
         }
     }
 
     /**
-     * Sends a snapshot of all eight inputs plus cbFree, so whole-form validity is recomputed from
+     * Sends a snapshot of all eight inputs plus freeCheckBox, so whole-form validity is recomputed from
      * the latest values after any change.
      */
     private fun submitForm() {
-        getViewModel().dispatch(
+        viewModel.dispatch(
             ValidationStep.Validate(
-                binding.etCompanyName.text.toString(),
-                binding.etFantasyName.text.toString(),
-                binding.etCompanyDocument.text.toString(),
-                binding.etCompanyRegistry.text.toString(),
-                binding.cbFree.isChecked,
-                binding.etPersonName.text.toString(),
-                binding.etPersonLastName.text.toString(),
-                binding.etPersonDocument.text.toString(),
-                binding.etPersonPhone.text.toString()
+                binding.companyName.text.toString(),
+                binding.fantasyName.text.toString(),
+                binding.companyDocument.text.toString(),
+                binding.companyRegistry.text.toString(),
+                binding.freeCheckBox.isChecked,
+                binding.personName.text.toString(),
+                binding.personLastName.text.toString(),
+                binding.personDocument.text.toString(),
+                binding.personPhone.text.toString()
             )
         )
     }
