@@ -23,7 +23,7 @@ import app.consent.EmptyState
 import app.consent.LoadStatesSuccess
 import app.consent.LoadingState
 import app.consent.ReadyState
-import consent.ReloadState
+import app.consent.LoadProfileSuccess as ReloadState
 import app.consent.RetryState
 import app.consent.SavedState
 import app.consent.StartState
@@ -205,16 +205,16 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
             if (it) {
                 // Personal profiles validate the person fields, company profiles the company fields
                 if (companyDocumentInput?.text.isNullOrBlank()) {
-                    viewModel.dispatch(LoginAction.FirstName(firstNameInput?.text.toString(), validate = true))
-                    viewModel.dispatch(LoginAction.LastName(lastNameInput?.text.toString(), validate = true))
-                    viewModel.dispatch(LoginAction.Document(documentInput?.text.toString(), validate = true))
+                    viewModel.dispatch(LoginAction.FirstName(firstNameInput?.text.toString(), showError = true))
+                    viewModel.dispatch(LoginAction.LastName(lastNameInput?.text.toString(), showError = true))
+                    viewModel.dispatch(LoginAction.Document(documentInput?.text.toString(), showError = true))
                 } else {
-                    viewModel.dispatch(LoginAction.CompanyName(companyNameInput?.text.toString(), validate = true))
-                    viewModel.dispatch(LoginAction.TradeName(tradeNameInput?.text.toString(), validate = true))
+                    viewModel.dispatch(LoginAction.CompanyName(companyNameInput?.text.toString(), showError = true))
+                    viewModel.dispatch(LoginAction.TradeName(tradeNameInput?.text.toString(), showError = true))
                 }
 
-                viewModel.dispatch(LoginAction.Phone(phoneInput?.text.toString(), validate = true))
-                viewModel.dispatch(LoginAction.BirthDate(birthDateInput?.text.toString(), validate = true))
+                viewModel.dispatch(LoginAction.Phone(phoneInput?.text.toString(), showError = true))
+                viewModel.dispatch(LoginAction.BirthDate(birthDateInput?.text.toString(), showError = true))
                 viewModel.dispatch(LoginAction.Dismiss)
             } else {
                 finish()
@@ -270,8 +270,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                     if (sequence?.length == 10) {
                         viewModel.dispatch(
                             LoginAction.BirthDate(
-                                date = sequence.toString(),
-                                validate = false
+                                birthDate = sequence.toString(),
+                                showError = false
                             )
                         )
                     }
@@ -285,8 +285,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                 if (hasFocus.not()) {
                     viewModel.dispatch(
                         LoginAction.BirthDate(
-                            date = it.text.toString(),
-                            validate = true
+                            birthDate = it.text.toString(),
+                            showError = true
                         )
                     )
                 }
@@ -316,8 +316,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                     if ((sequence?.length ?: 0) >= 2) {
                         viewModel.dispatch(
                             LoginAction.CompanyName(
-                                name = sequence.toString(),
-                                validate = false
+                                companyName = sequence.toString(),
+                                showError = false
                             )
                         )
                     }
@@ -330,8 +330,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                 if (hasFocus.not()) {
                     viewModel.dispatch(
                         LoginAction.CompanyName(
-                            name = it.text.toString(),
-                            validate = true
+                            companyName = it.text.toString(),
+                            showError = true
                         )
                     )
                 }
@@ -350,8 +350,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                     if ((sequence?.length ?: 0) >= 2) {
                         viewModel.dispatch(
                             LoginAction.TradeName(
-                                name = sequence.toString(),
-                                validate = false
+                                tradeName = sequence.toString(),
+                                showError = false
                             )
                         )
                     }
@@ -364,8 +364,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                 if (hasFocus.not()) {
                     viewModel.dispatch(
                         LoginAction.TradeName(
-                            name = it.text.toString(),
-                            validate = true
+                            tradeName = it.text.toString(),
+                            showError = true
                         )
                     )
                 }
@@ -376,7 +376,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
     private fun setupConsents() {
         ConsentAdapter(
             consents = consents,
-            onActionClick = {
+            callback = {
                 viewModel.dispatch(
                     LoginAction.UpdateConsent(
                         it
@@ -400,8 +400,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                     if ((sequence?.length ?: 0) >= 2) {
                         viewModel.dispatch(
                             LoginAction.LastName(
-                                name = sequence.toString(),
-                                validate = false
+                                lastName = sequence.toString(),
+                                showError = false
                             )
                         )
                     }
@@ -414,8 +414,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                 if (hasFocus.not()) {
                     viewModel.dispatch(
                         LoginAction.LastName(
-                            name = it.text.toString(),
-                            validate = true
+                            lastName = it.text.toString(),
+                            showError = true
                         )
                     )
                 }
@@ -434,8 +434,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                     if ((sequence?.length ?: 0) >= 2) {
                         viewModel.dispatch(
                             LoginAction.FirstName(
-                                name = sequence.toString(),
-                                validate = false
+                                firstName = sequence.toString(),
+                                showError = false
                             )
                         )
                     }
@@ -448,8 +448,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                 if (hasFocus.not()) {
                     viewModel.dispatch(
                         LoginAction.FirstName(
-                            name = it.text.toString(),
-                            validate = true
+                            firstName = it.text.toString(),
+                            showError = true
                         )
                     )
                 }
@@ -464,7 +464,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 viewModel.dispatch(
                     LoginAction.LoadCities(
-                        code = states[position].stateId
+                        stateId = states[position].id
                     )
                 )
             }
@@ -490,7 +490,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                     viewModel.dispatch(
                         LoginAction.Phone(
                             phone = it.text.toString(),
-                            validate = true
+                            showError = true
                         )
                     )
                 }
@@ -515,7 +515,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                         viewModel.dispatch(
                             LoginAction.Document(
                                 document = sequence.toString(),
-                                validate = false
+                                showError = false
                             )
                         )
                     }
@@ -529,7 +529,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                     viewModel.dispatch(
                         LoginAction.Document(
                             document = it.text.toString(),
-                            validate = true
+                            showError = true
                         )
                     )
                 }
@@ -543,8 +543,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
         val birthDate = if (birthDateInput?.text.toString().isNotEmpty()) {
             viewModel.reformatDate(
                 date = birthDateInput?.text.toString(),
-                fromFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()),
-                toFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                inputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()),
+                outputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             )
         } else null
 
@@ -579,7 +579,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
         val spinner = stateSpinner
         // Position 0 is the "Selecione" row, so it yields null.
         return if (spinner != null && spinner.selectedItemPosition > 0) {
-            states[spinner.selectedItemPosition].stateAbbreviation
+            states[spinner.selectedItemPosition].abbreviation
         } else {
             null
         }
@@ -589,7 +589,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
         val spinner = citySpinner
         return if (spinner != null && spinner.selectedItemPosition > 0) {
             // Returns the city name, which is what selectCity matches on when restoring.
-            cities[spinner.selectedItemPosition].cityName
+            cities[spinner.selectedItemPosition].name
         } else {
             null
         }
@@ -607,7 +607,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
         stateSpinner?.adapter = ArrayAdapter(
             this,
             android.R.layout.simple_spinner_item,
-            this.states.map { it.stateAbbreviation }
+            this.states.map { it.abbreviation }
         ).also {
             it.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item
@@ -626,7 +626,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
         citySpinner?.adapter = ArrayAdapter(
             this,
             android.R.layout.simple_spinner_item,
-            this.cities.map { it.cityName }
+            this.cities.map { it.name }
         ).also {
             it.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item
@@ -690,7 +690,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
 
     private fun selectCity(cityName: String?) {
         // Matching ignores case. An unknown or null name leaves the current selection unchanged.
-        cities.find { it.cityName.equals(cityName, true) }?.let { city ->
+        cities.find { it.name.equals(cityName, true) }?.let { city ->
             citySpinner?.setSelection(cities.indexOf(city), true)
         }
     }
@@ -698,9 +698,9 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
     private fun selectState(state: String?) {
         // Values longer than two characters are full state names, shorter ones are abbreviations
         val selectedState = if ((state?.length ?: 0) > 2) {
-            states.find { it.stateName.equals(state, true) }
+            states.find { it.name.equals(state, true) }
         } else {
-            states.find { it.stateAbbreviation.equals(state, true) }
+            states.find { it.abbreviation.equals(state, true) }
         } ?: return
 
         // When no state matches, the early return above leaves the spinner untouched.
@@ -710,7 +710,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
     private fun selectGender(gender: String?) {
         genderSpinner?.setSelection(
             viewModel.genderCode(
-                code = gender.orEmpty()
+                gender = gender.orEmpty()
             )
         )
     }
@@ -737,8 +737,8 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
             birthDateInput?.setText(
                 viewModel.reformatDate(
                     date = date,
-                    fromFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()),
-                    toFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()),
+                    inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()),
+                    outputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()),
                 )
             )
         }
@@ -821,7 +821,7 @@ class EditProfileActivity : StatefulActivity<EditProfileViewModel, ViewState, Lo
                 activity.viewModel.dispatch(
                     LoginAction.Phone(
                         phone = sequence.toString(),
-                        validate = false
+                        showError = false
                     )
                 )
             }
