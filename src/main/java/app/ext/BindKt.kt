@@ -1,12 +1,12 @@
 package app.ext
 
 import kotlin.reflect.KClass
-import rt.a_2
+import org.koin.core.definition.BeanDefinition
 
 /**
  * Returns the receiver so calls can be chained.
  */
-fun <T> a_2<T>.bind(clazz: KClass<*>): a_2<T> {
-    i(h() + clazz)
+fun <T> BeanDefinition<T>.bind(clazz: KClass<*>): BeanDefinition<T> {
+    secondaryTypes = secondaryTypes + clazz
     return this
 }

@@ -1,6 +1,6 @@
 package app.ext
 
-import ut.a_2
+import org.koin.core.module.Module
 
 /**
  * Runs the declaration block on the new module before returning it; both flags default to false.
@@ -8,12 +8,12 @@ import ut.a_2
 fun createModule(
     enableFirst: Boolean = false,
     enableSecond: Boolean = false,
-    moduleDeclaration: a_2.() -> Unit
-): a_2 {
+    moduleDeclaration: Module.() -> Unit
+): Module {
 
-    val module: a_2 = a_2(
-        enableFirst,
-        enableSecond
+    // Koin 3.1 modules take only createdAtStart; the second flag is no longer read.
+    val module: Module = Module(
+        enableFirst
     )
 
 

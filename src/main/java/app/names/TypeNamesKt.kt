@@ -1,9 +1,10 @@
 package app.names
 
 import kotlin.reflect.KClass
+import org.koin.mp.KoinPlatformTools
 
 // Cache of resolved class names
-private val names: MutableMap<KClass<*>, String> = du.a_2.a.d()
+private val names: MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
 
 fun KClass<*>.getFullName(): String {
    // A miss resolves the name once through saveCache, which stores it for later lookups.
@@ -11,7 +12,7 @@ fun KClass<*>.getFullName(): String {
 }
 
 fun KClass<*>.saveCache(): String {
-    val name = du.a_2.a.b(this)
+    val name = KoinPlatformTools.getClassName(this)
     names[this] = name
     return name
 }

@@ -1,6 +1,8 @@
 package app.names2
 
-class Name(override val value: String): Value {
+import org.koin.core.qualifier.Qualifier
+
+class Name(override val value: String): Qualifier {
     override fun toString(): String = value
 
     /**

@@ -1,11 +1,11 @@
 package app.setup2
 
-import app.core.Repository
-import app.core.TokenTestState
-import app.module.Module
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
 
 interface AppContainer {
-    fun get(): Repository
+    fun get(): Koin
 
     fun loadModules(modules: List<Module>)
     fun loadModule(module: Module)
@@ -14,5 +14,5 @@ interface AppContainer {
      * Same receiver-lambda shape as the top-level startApp, which forwards to this method
      * unchanged.
      */
-    fun startApp(appDeclaration: (TokenTestState).() -> Unit): TokenTestState
+    fun startApp(appDeclaration: (KoinApplication).() -> Unit): KoinApplication
 }
