@@ -10,7 +10,7 @@ import com.ellaria.easypay.features.address.model.Address
 interface AddressRepository {
     suspend fun getAddresses(): List<Address>
     suspend fun saveAddress(address: Address): Address
-    suspend fun updateAddress(address: Address): Address
+    suspend fun updateAddress(address: Address)
     suspend fun searchSuggestions(input: String, deviceId: String): List<CollectionItem>
     suspend fun deleteAddress(address: String)
 }

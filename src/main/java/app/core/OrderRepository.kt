@@ -14,5 +14,5 @@ interface OrderRepository {
         option: Int
     ): OrderItem
 
-    suspend fun getLastOrderItem(): LastOrderItem
+    suspend fun getLastOrderItem(): LastOrderItem?
 }

@@ -33,14 +33,14 @@ object AppModules {
             single<AddressRepository> {
                 EasyPayEditor(
                     addressDomain = get<AddressDomain>(),
-                    productDomain = get<ProductDomainApi>(),
-                    getPreferencesUseCase = get<GetPreferencesUseCase>()
+                    productsDomain = get<ProductDomainApi>(),
+                    preferencesInteractor = get<GetPreferencesUseCase>()
                 )
             }
             single<OrderRepository> {
                 EasyPayOrder(
-                    orderService = get<OrderService>(),
-                    checkoutRemoteSource = get<CheckoutRemoteSource>()
+                    orderDomain = get<OrderService>(),
+                    checkoutDomain = get<CheckoutRemoteSource>()
                 )
             }
         }

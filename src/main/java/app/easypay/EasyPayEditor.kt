@@ -1,13 +1,14 @@
 package app.easypay
 
 import app.address3.AddressDomain
-import app.cart.mapper.AddressMapper
+import app.cart.mapper.toAddressBodyFromAddress
+import app.cart.mapper.toEasypayAddress
 import app.core.AddressRepository
 import app.core.ext.transformData
-import app.home.CollectionItem2
+import app.home.CollectionItem
 import app.preference.usecases.GetPreferencesUseCase
 import product2.ProductDomainApi
-import app.product2.ProductMapper
+import app.cart.mapper.toProductModel
 import com.ellaria.easypay.features.address.model.Address
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -20,31 +21,31 @@ class EasyPayEditor(
     private val preferencesInteractor: GetPreferencesUseCase,
 ) : AddressRepository {
 
-    override suspend fun loadAddresses(): List<Address> {
+    override suspend fun getAddresses(): List<Address> {
         return addressDomain.getAddresses()
-            .transformData { addresses -> addresses.map { AddressMapper.toEasypayAddress(it) } }
+            .transformData { addresses -> addresses.map { it.toEasypayAddress() } }
     }
 
 
     override suspend fun updateAddress(address: Address) {
         // getOrThrow turns a failed update into an exception for the caller.
-        addressDomain.updateAddress(AddressMapper.toAddressBodyFromAddress(address)).getOrThrow()
+        addressDomain.updateAddress(address.toAddressBodyFromAddress()).getOrThrow()
     }
 
 
-    override suspend fun createAddress(address: Address): Address {
-        return addressDomain.createAddress(AddressMapper.toAddressBodyFromAddress(address))
-            .transformData { AddressMapper.toEasypayAddress(it) }
+    override suspend fun saveAddress(address: Address): Address {
+        return addressDomain.createAddress(address.toAddressBodyFromAddress())
+            .transformData { it.toEasypayAddress() }
     }
 
     /**
      * Each collection carries its preference id and name, in the same order as the selected
      * preferences.
      */
-    override suspend fun getPreferredCollections(
+    override suspend fun searchSuggestions(
         searchKey: String,
         term: String,
-    ): List<CollectionItem2> {
+    ): List<CollectionItem> {
 
         // A failed preferences lookup and an empty preference list both yield an empty list; only
         // preferences whose value is true are fetched.
@@ -56,15 +57,15 @@ class EasyPayEditor(
                         // dispatcher, each taking only the first page of ten items; awaitAll fails
                         // if any request fails.
                         productsDomain.productsByOccasion(
-                            occasionId = selectedPreference.id,
-                            categoryId = term,
+                            occasion = selectedPreference.id,
+                            country = term,
                             page = 0,
-                            perPage = 10,
+                            pageSize = 10,
                         ).transformData { searchItems ->
-                            CollectionItem2(
+                            CollectionItem(
                                 id = selectedPreference.id,
-                                name = selectedPreference.name,
-                                items = searchItems.map { ProductMapper.map(it) },
+                                title = selectedPreference.name,
+                                products = searchItems.map { toProductModel(it) },
                             )
                         }
                     }
@@ -73,7 +74,7 @@ class EasyPayEditor(
     }
 
 
-    override suspend fun removeAddress(id: String) {
+    override suspend fun deleteAddress(id: String) {
         addressDomain.removeAddress(id).getOrThrow()
     }
 }

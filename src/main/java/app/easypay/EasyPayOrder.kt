@@ -1,7 +1,7 @@
 package app.easypay
 
-import app.cart.mapper.OrderMapper
-import app.cart.mapper.PurchaseMapper
+import app.cart.mapper.toOrderItem
+import app.cart.mapper.toLastOrderItem
 import app.checkout2.CheckoutRemoteSource
 import app.core.OrderRepository
 import app.core.ext.transformData
@@ -17,11 +17,11 @@ class EasyPayOrder(
     private val checkoutDomain: CheckoutRemoteSource,
 ) : OrderRepository {
 
-    override suspend fun lastOrder(): LastOrderItem? {
+    override suspend fun getLastOrderItem(): LastOrderItem? {
         val dataBox = orderDomain.getPurchasesByCustomer(0)
         // Only the most recent purchase is mapped; an empty list yields null
         return dataBox.transformData { purchases ->
-            if (purchases.isNotEmpty()) PurchaseMapper.toLastOrderItem(purchases[0])
+            if (purchases.isNotEmpty()) purchases[0].toLastOrderItem()
             else null
         }
     }
@@ -30,8 +30,8 @@ class EasyPayOrder(
      * Passes the quantity change to OrderService and returns the updated order mapped to an
      * OrderItem; index and quantity go through unchecked.
      */
-    override suspend fun addProduct(productId: String, index: Int, quantity: Int): OrderItem {
+    override suspend fun getOrderItem(productId: String, index: Int, quantity: Int): OrderItem {
         val dataBox = orderDomain.updateQuantity(productId, index, quantity)
-        return dataBox.transformData { order -> OrderMapper.toOrderItem(order) }
+        return dataBox.transformData { order -> order.toOrderItem() }
     }
 }

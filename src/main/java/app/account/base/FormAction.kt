@@ -6,3 +6,4 @@ package app.account.base
 interface FormAction
 
 typealias ProfileAction = FormAction
+typealias AccountState = FormAction

@@ -9,7 +9,7 @@ import com.ellaria.mercadocarne.core.models.requests.AddressBody
  */
 fun AddressItem.toAddressBody(): AddressBody {
     return AddressBody(
-        addressId = id,
+        id = id,
         addressType = type,
         city = city,
         complement = complement,
@@ -29,7 +29,7 @@ fun AddressItem.toAddressBody(): AddressBody {
  */
 fun Address.toAddressBodyFromAddress(): AddressBody {
     return AddressBody(
-        addressId = this.addressId,
+        id = this.addressId,
         addressType = this.addressType ?: "",
         city = this.city ?:  "",
         complement = this.complement ?:  "",

@@ -1,6 +1,6 @@
 package app.cart.mapper
 
-import app.checkout.DeliveryItem2
+import app.checkout.DeliveryItem as DeliveryItem2
 import com.ellaria.easypay.features.cart.model.DeliveryItem
 import com.ellaria.easypay.features.cart.model.DeliveryPickupItem
 import com.ellaria.mercadocarne.core.models.responses.Delivery
@@ -12,7 +12,7 @@ import com.ellaria.mercadocarne.core.models.responses.Delivery
 fun DeliveryItem.toDeliveryModel(): DeliveryItem2 {
     return DeliveryItem2(
         id = this.id,
-        availableWindows = this.availableDeliveryWindows.map { it.toDeliveryWindowModel() },
+        availableWindows = this.availableDeliveryWindows.map { it.toDeliveryWindowModel() }.toMutableList(),
         channel = this.deliveryChannel,
         name = this.name,
         shippingEstimate = this.shippingEstimate,

@@ -1,13 +1,13 @@
 package app.cart.mapper
 
-import app.checkout.LogisticItem2
+import app.checkout.LogisticItem as LogisticItem2
 import com.ellaria.easypay.features.cart.model.LogisticItem
 import com.ellaria.mercadocarne.core.models.responses.Logistic
 
 fun LogisticItem2.toLogisticItem(): LogisticItem {
     return LogisticItem(
         index = this.index,
-        deliveries = this.deliveries.map { it.toDeliveryItem() }
+        deliveryList = this.deliveries.map { it.toDeliveryItem() }
     )
 }
 
@@ -18,6 +18,6 @@ fun LogisticItem2.toLogisticItem(): LogisticItem {
 fun Logistic.fromLogisticResponse(): LogisticItem {
     return LogisticItem(
         index = this.index,
-        deliveries = this.deliveryList.map { it.fromDeliveryResponse() }
+        deliveryList = this.deliveryList.map { it.fromDeliveryResponse() }
     )
 }

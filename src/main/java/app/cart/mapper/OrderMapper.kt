@@ -12,9 +12,9 @@ fun Order.toOrderItem(): OrderItem =
         id = this.id,
         isNewCustomer = this.isNewCustomer,
         coupon = this.coupon,
-        items = items.map { it.toProductItem() },
+        items = items.map { it.toProductItem() }.toMutableList(),
         totalProducts = this.totalProducts,
-        summaries = this.summaries.map { it.toSummaryItem() },
+        summaries = this.summaries.map { it.toSummaryItem() }.toMutableList(),
         shippingData = this.shippingData?.toShippingItem(),
         clientProfileData = this.clientProfileData.toProfileItem()
     )

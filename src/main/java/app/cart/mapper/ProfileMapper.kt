@@ -9,7 +9,7 @@ import com.ellaria.mercadocarne.core.models.responses.Profile
  */
 fun Profile.toProfileItem(): ProfileItem =
     ProfileItem(
-        userProfileId = this.userProfileId,
+        id = this.userProfileId,
         consents = this.consents.map { it.toConsentItem() },
         document = this.document,
         email = this.email,

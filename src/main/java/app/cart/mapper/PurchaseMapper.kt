@@ -10,7 +10,7 @@ import tracking.TrackingItem
 /**
  * A missing sellingPrice falls back to price. A missing description or images list becomes empty.
  */
-private fun toProductModel(product: Product): Products =
+fun toProductModel(product: Product): Products =
     Products(
         productId = product.productId,
         productName = product.productName,
@@ -32,14 +32,14 @@ private fun toProductModel(product: Product): Products =
 
 fun Purchase.toLastOrderItem(): LastOrderItem =
     LastOrderItem(
-        orderId = this.orderId,
-        creationDate = this.creationDate,
-        totalValue = this.totalValue / 100,
-        showImage = true,
-        status = listOf(this.status),
+        id = this.orderId,
+        date = this.creationDate,
+        total = this.totalValue / 100,
+        isOnline = true,
+        statuses = listOf(this.status),
         statusDescription = this.statusDescription,
         products = this.products?.map(::toProductModel) ?: emptyList(),
-        trackingSteps = toOrderStatusSteps(
+        timeline = toOrderStatusSteps(
             this.tracking?.timeline ?: mutableListOf(),
             this.status
         )
@@ -60,12 +60,12 @@ fun toOrderStatusSteps(
     timeline.forEachIndexed { index, status ->
 
         steps += TrackingItem(
-            status = status.description,
-            isLast = status.status == timeline.last().status,
-            isFirst = status.status == timeline.first().status,
-            completed = index < currentIndex,
-            selected = status.status == current,
-            hasProblem = current == "canceled"
+            info = status.description,
+            isLastItem = status.status == timeline.last().status,
+            isFistItem = status.status == timeline.first().status,
+            isCompleted = index < currentIndex,
+            isCurrent = status.status == current,
+            isCanceled = current == "canceled"
         )
     }
 

@@ -8,6 +8,6 @@ import com.ellaria.mercadocarne.core.models.responses.Shipping
  */
 fun Shipping.toShippingItem(): ShippingItem =
     ShippingItem(
-        address = this.selectedAddresses.toEasypayAddress(),
-        logistics = this.logisticsInfo.map { it.fromLogisticResponse() }
+        selectedAddresses = this.selectedAddresses.toEasypayAddress(),
+        logisticsInfo = this.logisticsInfo.map { it.fromLogisticResponse() }
     )

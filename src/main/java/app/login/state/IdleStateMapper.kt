@@ -1,10 +1,10 @@
 package app.login.state
 
-import login.state.ProfileState
+import app.profile.state.ProfileState
 
 /**
- * The String argument is discarded, and the result is always Guest.
+ * The String argument is discarded, and the result is always Error.
  */
 object IdleStateMapper : (String) -> ProfileState {
-    override fun invoke(ignored: String): ProfileState = ProfileState.Guest
+    override fun invoke(ignored: String): ProfileState = ProfileState.Error
 }

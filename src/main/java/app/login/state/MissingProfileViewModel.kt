@@ -6,17 +6,17 @@ import androidx.lifecycle.liveData
 
 import app.account.base.StateViewModel
 
-import login.state.Cancelled
-import login.state.Closed
-import login.state.Dismissed
-import login.state.DocumentError
-import login.state.Empty
-import login.state.Failure
-import login.state.Hidden
-import login.state.Idle
-import login.state.Offline
-import login.state.ProfileState
-import login.state.Retrying
+import app.profile.state.ProfileSaved as Cancelled
+import app.profile.state.ProfileIdle as Closed
+import app.profile.state.ProfileDismissed as Dismissed
+import app.profile.state.ProfileRetry as DocumentError
+import app.profile.state.InvalidPhoneState as Empty
+import app.profile.state.ProfileRefresh as Failure
+import app.profile.state.ProfileEmpty as Hidden
+import app.profile.state.InvalidBirthDateState as Idle
+import app.profile.state.ProfileHidden as Offline
+import app.profile.state.ProfileState
+import app.profile.state.ProfileCleared as Retrying
 
 import domain.AccountEditing
 import domain.FieldValidating
@@ -40,7 +40,7 @@ class MissingProfileViewModel(
      * Each action gets its own liveData block. The five flags are the only mutable state kept
      * between calls.
      */
-    override fun handle(action: LoginFormState): LiveData<ProfileState> = liveData<ProfileState> {
+    override fun mapAction(action: LoginFormState): LiveData<ProfileState> = liveData<ProfileState> {
         when (action) {
             is LoginFormState.FirstName -> validateFirstName(this, action)
             is LoginFormState.LastName -> validateLastName(this, action)
@@ -116,11 +116,11 @@ class MissingProfileViewModel(
             state.emit(Closed)
             state.emit(Empty)
         } else {
-            state.emit(ProfileState.Unauthenticated)
+            state.emit(ProfileState.ButtonDisabled)
             // Returning here keeps Initial off the incomplete-form path.
             return
         }
-        state.emit(ProfileState.Initial)
+        state.emit(ProfileState.ButtonEnabled)
     }
 
     private suspend fun updateCustomer(state: LiveDataScope<ProfileState>, action: LoginFormState.Update) {
@@ -128,9 +128,9 @@ class MissingProfileViewModel(
         // result.
         state.emit(ProfileState.Loading(0))
         requestSafely(
-            liveData = state,
-            request = { ProfileState.Success(editor.updateCustomer(action.user)) },
-            mapper = IdleStateMapper,
+            emitter = state,
+            block = { ProfileState.Loaded(editor.updateProfile(action.user)) },
+            reaction = IdleStateMapper,
         )
     }
 }
