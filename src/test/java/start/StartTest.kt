@@ -5,8 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseViewModel
 import app.base2.EventObserver
 import app.base2.UiError
-import app.client.Client
-import app.client.SdkInitializer
 import app.gateway.tokens.TokenLoader
 import app.navigation2.Dismiss
 import app.navigation2.OpenVersionLock
@@ -14,9 +12,7 @@ import app.navigation2.Refresh
 import app.navigation2.Retry
 import app.navigation2.Screen
 import app.navigation2.SplashViewModel
-import app.prefs.AppPreferences
 import app.settings.GetRemoteSettingsUseCase
-import app.settings.SetupDomain
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
@@ -28,12 +24,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -61,19 +52,6 @@ class StartTest {
 
     @Test
     fun splashOutcomesFollowTheBackend() {
-        val app = RuntimeEnvironment.getApplication()
-        if (GlobalContext.getOrNull() == null) {
-            // SwiftApplication does not start Koin until KoinStarter is built: the network modules
-            // and what the splash reads, by hand.
-            startKoin {
-                androidContext(app)
-                modules(module {
-                    single { AppPreferences(get()) }
-                    single { SetupDomain(get()) } bind GetRemoteSettingsUseCase::class
-                })
-            }
-            SdkInitializer.initialize(Client(app.getString(R.string.app_name), "2.60.2", 2452))
-        }
         val viewModel = SplashViewModel(get(TokenLoader::class.java), get(GetRemoteSettingsUseCase::class.java))
         val effects = mutableListOf<UiError>()
         val owner = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -5,10 +5,15 @@ import java.time.format.DateTimeParseException
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.After
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StringExtensionsTest {
+
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun birthDateTypedInRegistrationIsSentAsIsoDate() {

@@ -6,12 +6,17 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.After
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /** The field rules the login screen and the profile forms rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AccountRulesTest {
+
+    @After
+    fun stopApp() = stopKoin()
 
     private val validator = AccountValidator(ValidatePersonDocumentInteractor())
 

@@ -3,10 +3,15 @@ package app.extensions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.After
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PriceFormatterTest {
+
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun centsFromTheServerAreShownInReais() {

@@ -23,6 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.After
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +37,9 @@ import zipcode.GetZipCodeInteractor
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RecentSearchesTest {
+
+    @After
+    fun stopApp() = stopKoin()
 
     private lateinit var preferences: SharedPreferences
     private lateinit var viewModel: SearchViewModel

@@ -4,12 +4,17 @@ import android.text.SpannableStringBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.After
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class FormattingTest {
+
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun priceIsShownInReaisWithGroupingAndTwoDecimals() {
