@@ -99,6 +99,10 @@ object AppModules {
         factory<usecase.GetCategoriesUseCase> { app.product.interactors.GetCategoriesInteractor(get()) }
         factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
         factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
+        factory<app.address3.AddressDomain> { app.address3.AddressDomainImpl(get()) }
+        factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
+        factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
+        factory<product2.ProductDomainApi> { product2.ProductDomain(get()) }
 
         single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 

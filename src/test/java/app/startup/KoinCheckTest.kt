@@ -1,0 +1,59 @@
+package app.startup
+
+import com.ellaria.mercadocarne.stubs.StubServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.error.NoBeanDefFoundException
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Every definition of the modules the start loads finds what it gets. */
+@RunWith(RobolectricTestRunner::class)
+class KoinCheckTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun everyDefinitionTheStartLoadsResolves() {
+        RuntimeEnvironment.getApplication()
+        val koin = GlobalContext.get()
+        val root = koin.scopeRegistry.rootScope.scopeQualifier
+        val missing = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+            .filter { it.scopeQualifier == root }
+            .mapNotNull { definition ->
+                val error = runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }.exceptionOrNull()
+                generateSequence(error) { it.cause }.firstOrNull { it is NoBeanDefFoundException }
+                    ?.let { "${definition.primaryType.qualifiedName}: ${it.message}" }
+            }
+        assertEquals(emptyList<String>(), missing)
+    }
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("backend.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("backend.url")
+        }
+    }
+}
