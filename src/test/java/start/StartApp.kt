@@ -12,10 +12,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.ellaria.mercadocarne.stubs.StubServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,6 +43,9 @@ class StartApp {
         val screen = Start.launch()
         println(Start.describe(screen))
     }
+
+    @After
+    fun stopApp() = stopKoin()
 
     companion object {
         lateinit var server: StubServer
