@@ -1,0 +1,111 @@
+package com.ellaria.mercadocarne.account.features.profile.edit.ui
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import account.AccountAuthenticating
+import app.domain.usecase.LoginUseCase
+import app.domain.usecase.SaveUserUseCase
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.stubs.Accounts
+import com.ellaria.mercadocarne.stubs.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLooper
+import start.Start
+
+/** Edit profile against the stand-in: GET /api/v2/customer fills the form, PUT saves it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class EditProfileTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun savedTradeNameComesBackFromTheServer() {
+        val screen = open()
+        Start.click(screen, "Receber ofertas por e-mail")
+        screen.findViewById<EditText>(R.id.trade_name_input).setText("Boa Brasa Grill")
+        screen.findViewById<View>(R.id.submit_button).performClick()
+        idleUntil { screen.isFinishing }
+        val saved = await { get<AccountAuthenticating>(AccountAuthenticating::class.java).loadProfile() }
+        assertEquals(listOf("Boa Brasa Grill", "SP", "São Paulo"), listOf(saved.tradeName, saved.state, saved.city))
+        assertTrue(saved.consents.first { it.key == "newsletter" }.value)
+    }
+
+    @Test
+    fun emptyTradeNameShowsTheAppsMessage() {
+        val screen = open()
+        val field = screen.findViewById<EditText>(R.id.trade_name_input)
+        field.setText("")
+        field.onFocusChangeListener.onFocusChange(field, false)
+        idleUntil { field.error != null }
+        assertEquals(screen.getString(R.string.error_invalid_trade_name), field.error.toString())
+    }
+
+    // Logs the seeded customer in through the app's use cases, then opens the screen until the
+    // server's profile is on it.
+    private fun open(): EditProfileActivity {
+        await {
+            val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
+            get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()
+        }
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        idleUntil { screen.findViewById<EditText>(R.id.trade_name_input).text.startsWith("Boa Brasa") }
+        // The state and city pickers hold the bundled lists, with the profile's own selected.
+        idleUntil { screen.findViewById<Spinner>(R.id.city_spinner).selectedItem == "São Paulo" }
+        assertEquals("SP", screen.findViewById<Spinner>(R.id.state_spinner).selectedItem)
+        assertTrue(screen.findViewById<EditText>(R.id.email_input).text.contains("comprador@"))
+        return screen
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        error("timed out")
+    }
+
+    // The use cases emit on the main dispatcher, the test thread: they run on another thread while
+    // this one keeps the main looper going.
+    private fun <T> await(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        Thread { result = runCatching { runBlocking { block() } } }.start()
+        idleUntil { result != null }
+        return result!!.getOrThrow()
+    }
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("backend.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("backend.url")
+        }
+    }
+}
