@@ -48,6 +48,10 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> getArgument(key: String): T? = arguments?.get(key) as T?
 
+    // The same, under the code step's names: argument throws when the key is missing.
+    protected fun <T> argument(key: String): T = getArgument<T>(key)!!
+    protected fun <T> optionalArgument(key: String): T? = getArgument(key)
+
     // The company screen's names: bindViews sets up the views, onEnter and onExit follow the
     // screen coming to and leaving the front.
     open fun bindViews(binding: B) {}
@@ -60,7 +64,13 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         onInitView()
         onBindingCreated(binding)
         bindViews(binding)
+        bindContent(binding)
     }
+
+    // The code step's name for the same hook, and its request sent once when the screen opens.
+    open fun bindContent(binding: B) {}
+
+    open fun resendCode() {}
 
     override fun onResume() {
         super.onResume()
@@ -87,6 +97,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments()
+        if (savedInstanceState == null) resendCode()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -111,7 +122,11 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     protected fun <T> restoreValue(key: String): T? = arguments?.get(key) as T?
 
     /** Shows the message in a snackbar over the screen. */
+    @JvmName("showSnackbarError") // the code step has its own showError(String?)
     protected fun showError(message: String) {
         view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
     }
+
+    // The password step's name for the same snackbar.
+    protected fun showPasswordError(message: String) = showError(message)
 }

@@ -8,16 +8,19 @@ import app.data2.DataSource
 interface ValidateLengthUseCase {
     suspend fun execute(text: String, minLength: Int): DataSource<Boolean>
     suspend operator fun invoke(text: String, minLength: Int) = execute(text, minLength)
+    suspend fun validate(text: String, minLength: Int) = execute(text, minLength)
 }
 
 interface ValidateEqualsUseCase {
     suspend fun execute(left: String, right: String): DataSource<Boolean>
     suspend operator fun invoke(left: String, right: String) = execute(left, right)
+    suspend fun validate(left: String, right: String) = execute(left, right)
 }
 
 interface ValidateRegexUseCase {
     suspend fun execute(input: String, regex: Regex): DataSource<Boolean>
     suspend operator fun invoke(input: String, regex: Regex) = execute(input, regex)
+    suspend fun matches(input: String, regex: Regex) = execute(input, regex)
 }
 
 interface ValidatePersonDocumentUseCase {

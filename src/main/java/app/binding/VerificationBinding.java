@@ -23,19 +23,19 @@ import androidx.viewbinding.ViewBindings;
 public final class VerificationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final ActionButton createButton;
+  public final ActionButton abCreate;
 
-  public final ActionButton resendButton;
+  public final ActionButton abResend;
 
-  public final TokenView tokenView;
+  public final TokenView tokenCode;
 
   public final SwiftToolbar toolbar;
 
-  public final TextView descriptionText;
+  public final TextView tvDescription;
 
-  public final TextView resendText;
+  public final TextView tvResend;
 
-  public final TextView stepText;
+  public final TextView tvStep;
 
   /**
    * titleText and the four guidelines are accepted but not assigned, so a missing one still fails
@@ -49,13 +49,13 @@ public final class VerificationBinding implements ViewBinding {
       TextView descriptionText, TextView resendText,
       TextView stepText, TextView titleText) {
     this.rootView = rootView;
-    this.createButton = createButton;
-    this.resendButton = resendButton;
-    this.tokenView = tokenView;
+    this.abCreate = createButton;
+    this.abResend = resendButton;
+    this.tokenCode = tokenView;
     this.toolbar = toolbar;
-    this.descriptionText = descriptionText;
-    this.resendText = resendText;
-    this.stepText = stepText;
+    this.tvDescription = descriptionText;
+    this.tvResend = resendText;
+    this.tvStep = stepText;
   }
 
   @Override

@@ -42,6 +42,11 @@ internal object AppModule {
         factory<validation.ValidateLengthUseCase> { app.validation.ValidateLengthInteractor() }
         factory<validation.ValidateEqualsUseCase> { app.validation.ValidateEqualsInteractor() }
         factory<validation.ValidateCompanyDocumentUseCase> { app.validation.ValidateCompanyDocumentInteractor() }
+        factory<validation.ValidateRegexUseCase> { app.validation.ValidateRegexInteractor() }
+        // The code step: send the code, create the account, set a password with the code.
+        factory<usecase.GetAccessTokenUseCase> { domain.account.GetAccessTokenInteractor(get()) }
+        factory<usecase.CreateAccountUseCase> { domain.account.CreateAccountInteractor(get()) }
+        factory<usecase.UpdatePasswordUseCase> { domain.account.UpdatePasswordInteractor(get()) }
 
     }
 }

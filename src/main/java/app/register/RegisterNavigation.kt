@@ -2,7 +2,7 @@ package app.register
 
 import android.os.Bundle
 import deeplink.DeepLinkFactory
-import app.mapping.withItem
+import mapping.withItem
 import registration.AuthFlow
 import registration.CredentialItem
 import registration.RegisterItem

@@ -7,8 +7,8 @@ import app.usecases.ValidateRegexUseCase
 class ValidateRegexInteractor : BaseDomain(), ValidateRegexUseCase {
 
     override suspend fun execute(input: String, regex: Regex): DataSource<Boolean> = createFlow {
-        // matches requires the whole input to match, not just a substring.
-        it.emit { regex.matches(input) }
+        // The password rules ask for at least one character of the class anywhere in the input.
+        it.emit { regex.containsMatchIn(input) }
     }
 
 }

@@ -23,6 +23,8 @@ object ViewModelsModule {
         viewModel { feature.forgotpassword.ForgotPasswordViewModel(get()) }
         viewModel { register.person.PersonViewModel(get(), get(), get()) }
         viewModel { app.account.company.CompanyViewModel(get(), get(), get()) }
+        viewModel { account.register.password.PasswordViewModel(get(), get(), get(), get()) }
+        viewModel { app.register.token.TokenViewModel(get(), get(), get()) }
         viewModel { app.util2.ActionHandler() }
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }

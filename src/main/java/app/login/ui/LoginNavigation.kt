@@ -11,6 +11,6 @@ import deeplink.DeepLinkFactory
             .route { "/login" }
             .path { "/login" }
             .navigate {
-                W()
+                context
             }
     }

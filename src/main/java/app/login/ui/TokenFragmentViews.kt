@@ -32,7 +32,7 @@ import registration.AuthFlow
 
     // Continues the countdown only while the fragment is still in the required state
     private fun TokenFragment.countDownTick(textView: TextView, timer: Int, onComplete: () -> Unit) {
-        if (H0()) startCountDown(textView, timer - 1, onComplete)
+        if (isAdded) startCountDown(textView, timer - 1, onComplete)
     }
 
     fun TokenFragment.applyToolbarTitle(toolbar: Toolbar, registerFlowType: AuthFlow) {

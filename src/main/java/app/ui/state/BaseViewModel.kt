@@ -40,7 +40,7 @@ abstract class BaseViewModel<S : UiError, A : UiEvent> : ViewModel(), StateListe
     protected fun postViewState(block: () -> S) = postState(block)
     protected fun updateState(block: () -> S) = postState(block)
     protected fun publishState(block: () -> S) = postState(block)
-    protected fun setState(block: () -> S) = postState(block)
+    protected open fun setState(block: () -> S) = postState(block)
     protected fun emit(block: () -> S) = postState(block)
 
     protected suspend infix fun <T> A.then(block: suspend () -> DataSource<T>): StateCollector<T, A> =

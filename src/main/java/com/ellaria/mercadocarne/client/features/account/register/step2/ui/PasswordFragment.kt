@@ -28,19 +28,19 @@ import app.core.ext.clearError
 import app.core.ext.setActionButtonListener
 import app.core.ext.setupInput
 import app.core.ext.showError
-import password.PasswordAction
+import account.register.password.ValidationResult as PasswordAction
 import account.register.password.PasswordViewModel
-import register.navigateToCredentials
-import register.setDescription
-import register.setPasswordCheckIcon
-import register.setStepIndicator
-import register.setTitle
-import register.setupToolbar
+import app.register.navigateToCredentials
+import app.register.setDescription
+import app.register.setPasswordCheckIcon
+import app.register.setStepIndicator
+import app.register.setTitle
+import app.register.setupToolbar
 import registration.AuthFlow
 import registration.CredentialItem
 import registration.RegisterItem
-import viewmodel.defaultBundleProvider
-import viewmodelext.getStateViewModel
+import org.koin.androidx.viewmodel.scope.emptyState as defaultBundleProvider
+import app.viewmodel.getStateViewModel
 
 /**
  * Second registration step: collects the e-mail and the password and shows
@@ -74,15 +74,15 @@ class PasswordFragment : BaseBindingFragment<FragmentPasswordBinding, PasswordVi
         setStepIndicator(
             textView = tvStep,
             step = 2,
-            flow = flowType
+            registerFlowType = flowType
         )
         setTitle(
             textView = tvTitle,
-            flow = flowType
+            registerFlowType = flowType
         )
         setDescription(
             textView = tvDescription,
-            flow = flowType
+            registerFlowType = flowType
         )
 
         // An e-mail change validates the e-mail, then revalidates it together with the first
@@ -197,7 +197,7 @@ class PasswordFragment : BaseBindingFragment<FragmentPasswordBinding, PasswordVi
     ) {
 
         // A single colour is used for every state of the icon.
-        layout.endIconTintList = ColorStateList.valueOf(
+        layout.setEndIconTintList(ColorStateList.valueOf(
             if (textView.text.isNotEmpty()) {
 
                 ContextCompat.getColor(
@@ -212,7 +212,7 @@ class PasswordFragment : BaseBindingFragment<FragmentPasswordBinding, PasswordVi
                     R.color.main_light_grey
                 )
             }
-        )
+        ))
     }
 
     // Sends the current e-mail and password to the view model for validation

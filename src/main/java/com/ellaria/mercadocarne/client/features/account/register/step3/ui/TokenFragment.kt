@@ -7,13 +7,13 @@ import base.BaseBindingFragment
 import com.ellaria.mercadocarne.client.R
 import app.binding.VerificationBinding
 import app.core.ext.setActionButtonListener
-import flow.applyToolbarTitle
-import flow.bindTokenListener
-import flow.navigateToLogin
-import flow.showStepIndicator
-import flow.showValidationMessage
-import flow.startCountDown
-import keyboard.hideKeyboard
+import app.login.ui.applyToolbarTitle
+import app.login.ui.bindTokenListener
+import app.login.ui.navigateToLogin
+import app.login.ui.showStepIndicator
+import app.login.ui.showValidationMessage
+import app.login.ui.startCountDown
+import ui2.hideKeyboard
 import mapping.toItem
 import mapping.withToken
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
@@ -53,7 +53,7 @@ class TokenFragment : BaseBindingFragment<VerificationBinding, TokenViewModel, V
         showStepIndicator(
             binding.tvStep,
             step = 3,
-            flowType = flowType
+            registerFlowType = flowType
         )
 
         showValidationMessage(
@@ -84,10 +84,10 @@ class TokenFragment : BaseBindingFragment<VerificationBinding, TokenViewModel, V
 
         bindTokenListener(
             tokenView = binding.tokenCode,
-            onIncomplete = {
+            onTyping = {
                 binding.abCreate.setButtonEnabled(false)
             },
-            onComplete = {
+            onDone = {
 
                 tokenCode = it
 
@@ -200,8 +200,8 @@ class TokenFragment : BaseBindingFragment<VerificationBinding, TokenViewModel, V
         // Resend stays disabled for 60 seconds; on finish the countdown text is hidden and resend
         // becomes available again.
         startCountDown(
-            textView = binding.tvResend, seconds = 60,
-            onFinish = {
+            textView = binding.tvResend, timer = 60,
+            onComplete = {
 
                 binding.tvResend.visibility = View.GONE
                 binding.abResend.setButtonEnabled(true)
