@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.snackbar.Snackbar
 import app.events.EventObserver
+import com.ellaria.mercadocarne.client.R
+import deeplink.DeepLinkFactory
 import app.ui.state.BaseViewModel
 import app.ui.state.MessageView
 import app.ui.state.UiError
@@ -109,7 +111,17 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         onSetupListeners()
         observeEvents()
         loadData()
-        viewModel.observe(viewLifecycleOwner, EventObserver { render(it) })
+        viewModel.observe(viewLifecycleOwner, EventObserver { onUiState(it) })
+    }
+
+    // A network failure reaches the screen again through its own error state; an ended session
+    // opens the login, with the session-expired text when the session ran out.
+    private fun onUiState(state: S) = when (val error: UiError = state) {
+        is UiError.Login -> DeepLinkFactory.instance.create { "/login" }.extras {
+            Bundle().apply { if (error.isExpired) putString("error", getString(R.string.error_session_expired)) }
+        }.navigate { context }.let { }
+        is UiError.Toast, is UiError.BottomSheet -> Unit
+        else -> render(state)
     }
 
     override fun onDestroyView() {

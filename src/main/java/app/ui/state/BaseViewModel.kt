@@ -1,5 +1,6 @@
 package app.ui.state
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -33,7 +34,11 @@ abstract class BaseViewModel<S : UiError, A : UiEvent> : ViewModel(), StateListe
 
     override fun onState(state: S) = postState { state }
 
-    protected fun postState(block: () -> S) = states.postValue(Event(block()))
+    // On the main thread a state is set at once, so two states in a row both reach the observer
+    // (postValue would keep only the last).
+    protected fun postState(block: () -> S) = Event(block()).let {
+        if (Looper.myLooper() == Looper.getMainLooper()) states.value = it else states.postValue(it)
+    }
 
     // The same call under the names the view models use.
     protected fun emitState(block: () -> S) = postState(block)

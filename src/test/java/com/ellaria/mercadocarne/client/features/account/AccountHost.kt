@@ -1,0 +1,101 @@
+package com.ellaria.mercadocarne.client.features.account
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.widget.Toolbar
+import app.base2.BaseActivityContract
+import com.ellaria.mercadocarne.client.R
+import app.client.Client
+import app.client.SdkInitializer
+import app.core.AppBootstrap
+import app.startup.StartModule
+import app.viewmodel3.ViewModelsModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Hosts the app's navigation graph opened at one of the account screens, and keeps the messages it shows. */
+class AccountHost : AppCompatActivity(), BaseActivityContract {
+    val messages = mutableListOf<String>()
+    lateinit var nav: NavHostFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        setContentView(FragmentContainerView(this).apply { id = R.id.navigation })
+    }
+
+    override fun showMessage(message: String) { messages += message }
+    override fun showError(message: String) { messages += message }
+    override fun run() = Unit
+    override fun setToolbarVisible(visible: Boolean) = Unit
+    override fun setBottomBarVisible(visible: Boolean) = Unit
+    override fun setToolbarTitle(title: Int) = Unit
+    override fun setNavigationIcon(iconRes: Int) = Unit
+    override fun setupToolbar(toolbar: Toolbar, visible: Boolean) = Unit
+
+    /** The screen on top of the graph. */
+    val screen: Fragment get() = nav.childFragmentManager.fragments.last()
+
+    companion object {
+        /** Opens the profile graph at [destination] with [args], as its route would. */
+        fun open(destination: Int, args: Bundle): AccountHost {
+            startKoinIfTheStartDoesNot()
+            val host = Robolectric.buildActivity(AccountHost::class.java).setup().get()
+            host.nav = NavHostFragment()
+            host.supportFragmentManager.beginTransaction().replace(R.id.navigation, host.nav)
+                .setPrimaryNavigationFragment(host.nav).commitNow()
+            val graph = host.nav.navController.navInflater.inflate(R.navigation.main_navigation)
+            (graph.findNode(R.id.profileNavigation) as NavGraph).setStartDestination(destination)
+            graph.setStartDestination(R.id.profileNavigation)
+            host.nav.navController.setGraph(graph, args)
+            idle()
+            return host
+        }
+
+        // Until SwiftApplication starts Koin (branch start), the modules it loads, by hand.
+        private fun startKoinIfTheStartDoesNot() {
+            if (GlobalContext.getOrNull() != null) return
+            val application = RuntimeEnvironment.getApplication()
+            startKoin {
+                androidContext(application)
+                modules(ViewModelsModule.createModule(), app.di6.AppModule.getAppModule(), app.di2.AccountModule.create(), StartModule.createModule())
+            }
+            AppBootstrap.initialize(application)
+            SdkInitializer.initialize(Client(application.getString(R.string.app_name), "2.60.2", 2452))
+        }
+
+        /** Runs the main looper (and its clock) while the calls to the stand-in finish. */
+        fun idle(millis: Long = 1500) {
+            repeat((millis / 50).toInt()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+        }
+
+        fun type(field: EditText, text: String) {
+            field.setText(text)
+            idle()
+        }
+
+        /** Taps an action button (the clickable view inside it). */
+        fun tap(button: View) {
+            fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+            clickable(button)!!.performClick()
+            idle()
+        }
+    }
+}
