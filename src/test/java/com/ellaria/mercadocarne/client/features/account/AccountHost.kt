@@ -13,16 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.widget.Toolbar
 import app.base2.BaseActivityContract
 import com.ellaria.mercadocarne.client.R
-import app.client.Client
-import app.client.SdkInitializer
-import app.core.AppBootstrap
-import app.startup.StartModule
-import app.viewmodel3.ViewModelsModule
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -52,7 +43,6 @@ class AccountHost : AppCompatActivity(), BaseActivityContract {
     companion object {
         /** Opens the profile graph at [destination] with [args], as its route would. */
         fun open(destination: Int, args: Bundle): AccountHost {
-            startKoinIfTheStartDoesNot()
             val host = Robolectric.buildActivity(AccountHost::class.java).setup().get()
             host.nav = NavHostFragment()
             host.supportFragmentManager.beginTransaction().replace(R.id.navigation, host.nav)
@@ -63,18 +53,6 @@ class AccountHost : AppCompatActivity(), BaseActivityContract {
             host.nav.navController.setGraph(graph, args)
             idle()
             return host
-        }
-
-        // Until SwiftApplication starts Koin (branch start), the modules it loads, by hand.
-        private fun startKoinIfTheStartDoesNot() {
-            if (GlobalContext.getOrNull() != null) return
-            val application = RuntimeEnvironment.getApplication()
-            startKoin {
-                androidContext(application)
-                modules(ViewModelsModule.createModule(), app.di6.AppModule.getAppModule(), app.di2.AccountModule.create(), StartModule.createModule())
-            }
-            AppBootstrap.initialize(application)
-            SdkInitializer.initialize(Client(application.getString(R.string.app_name), "2.60.2", 2452))
         }
 
         /** Runs the main looper (and its clock) while the calls to the stand-in finish. */
