@@ -146,6 +146,11 @@ public final class Accounts {
         return s.customer;
     }
 
+    /** Ends every session at once, as their expiry would: the next call with a token answers 401. */
+    public void expireSessions() {
+        sessions.clear();
+    }
+
     /** The last one-time code sent to an e-mail (what the customer would read in the mail), for runs and tests. */
     public String lastCode(String email) {
         return email == null ? null : codes.get(email.trim().toLowerCase(Locale.ROOT));

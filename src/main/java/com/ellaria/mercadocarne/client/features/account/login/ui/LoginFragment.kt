@@ -47,7 +47,8 @@ class LoginFragment : BaseBindingFragment<LoginBinding, LoginViewModel, AuthStat
         container: ViewGroup?
     ) = LoginBinding.inflate(inflater, container, false)
 
-    override fun readArguments() = Unit
+    // The screens that send the user here after a session ended pass its text as "error".
+    override fun readArguments() = getArgument<String>("error")?.let { showMessage(it) } ?: Unit
 
     /**
      * The host activity must implement BaseActivityContract, or the cast fails; this screen hides

@@ -1,0 +1,111 @@
+package com.ellaria.mercadocarne.client.features.account.login.ui
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import app.account2.AccountDomain
+import app.address3.AddressRepository
+import app.domain.usecase.LoginUseCase
+import app.domain.usecase.SaveUserUseCase
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.account.AccountHost
+import com.ellaria.mercadocarne.core.service.network.exceptions.ExpiredSessionException
+import com.ellaria.mercadocarne.stubs.Accounts
+import com.ellaria.mercadocarne.stubs.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import usecase.GetAccessTokenUseCase
+import usecase.UpdatePasswordUseCase
+import java.time.Duration
+
+/** The session: on a 401 the user token is renewed with the stored credentials; when it can't be, login with the session-expired text. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SessionTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun endedSessionIsRenewedAndTheCallRetried() {
+        signIn()
+        val token = onApp { get<AccountDomain>(AccountDomain::class.java).getToken() }
+        server.accounts.expireSessions()
+        val addresses = onApp { get<AddressRepository>(AddressRepository::class.java).getAddresses().getOrThrow() }
+        assertEquals("Restaurante", addresses.single().addressName)
+        assertNotEquals(token, onApp { get<AccountDomain>(AccountDomain::class.java).getToken() })
+    }
+
+    @Test
+    fun sessionThatCannotBeRenewedLogsOutAndLoginShowsTheSessionExpiredText() {
+        signIn()
+        // The password is reset elsewhere, which also ends the session: the stored one no longer logs in.
+        resetPassword("Outra@2027")
+        val failure = runCatching { onApp { get<AddressRepository>(AddressRepository::class.java).getAddresses().getOrThrow() } }
+        assertTrue(failure.exceptionOrNull().toString(), failure.exceptionOrNull() is ExpiredSessionException)
+        assertFalse(onApp { get<AccountDomain>(AccountDomain::class.java).isLoggedIn() })
+
+        // The base screens open the login route with the text under "error".
+        val text = RuntimeEnvironment.getApplication().getString(R.string.error_session_expired)
+        val host = AccountHost.open(R.id.loginFragment, bundleOf("error" to text))
+        assertTrue(host.screen is LoginFragment)
+        assertEquals(listOf(text), host.messages)
+        resetPassword(Accounts.DEMO_PASSWORD)
+    }
+
+    // Through the app's reset: a code sent to the e-mail, then the new password with it.
+    private fun resetPassword(password: String) = onApp {
+        get<GetAccessTokenUseCase>(GetAccessTokenUseCase::class.java).getAccessToken(Accounts.DEMO_EMAIL).getOrThrow()
+        get<UpdatePasswordUseCase>(UpdatePasswordUseCase::class.java)
+            .updatePassword(Accounts.DEMO_EMAIL, password, server.accounts.lastCode(Accounts.DEMO_EMAIL)).getOrThrow()
+    }
+
+    private fun signIn() = onApp {
+        val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
+        get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()
+    }
+
+    // App code whose coroutines run on the main thread: run it on another thread while this one idles the main looper.
+    private fun <T> onApp(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        val worker = Thread { result = runCatching { runBlocking { block() } } }.apply { start() }
+        while (worker.isAlive) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        return result!!.getOrThrow()
+    }
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("backend.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("backend.url")
+        }
+    }
+}
