@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.snackbar.Snackbar
 import app.events.EventObserver
+import com.ellaria.mercadocarne.client.R
+import deeplink.DeepLinkFactory
 import app.ui.state.BaseViewModel
 import app.ui.state.MessageView
 import app.ui.state.UiError
@@ -48,6 +50,10 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> getArgument(key: String): T? = arguments?.get(key) as T?
 
+    // The same, under the code step's names: argument throws when the key is missing.
+    protected fun <T> argument(key: String): T = getArgument<T>(key)!!
+    protected fun <T> optionalArgument(key: String): T? = getArgument(key)
+
     // The company screen's names: bindViews sets up the views, onEnter and onExit follow the
     // screen coming to and leaving the front.
     open fun bindViews(binding: B) {}
@@ -60,7 +66,13 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         onInitView()
         onBindingCreated(binding)
         bindViews(binding)
+        bindContent(binding)
     }
+
+    // The code step's name for the same hook, and its request sent once when the screen opens.
+    open fun bindContent(binding: B) {}
+
+    open fun resendCode() {}
 
     override fun onResume() {
         super.onResume()
@@ -87,6 +99,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments()
+        if (savedInstanceState == null) resendCode()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -98,7 +111,17 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         onSetupListeners()
         observeEvents()
         loadData()
-        viewModel.observe(viewLifecycleOwner, EventObserver { render(it) })
+        viewModel.observe(viewLifecycleOwner, EventObserver { onUiState(it) })
+    }
+
+    // A network failure reaches the screen again through its own error state; an ended session
+    // opens the login, with the session-expired text when the session ran out.
+    private fun onUiState(state: S) = when (val error: UiError = state) {
+        is UiError.Login -> DeepLinkFactory.instance.create { "/login" }.extras {
+            Bundle().apply { if (error.isExpired) putString("error", getString(R.string.error_session_expired)) }
+        }.navigate { context }.let { }
+        is UiError.Toast, is UiError.BottomSheet -> Unit
+        else -> render(state)
     }
 
     override fun onDestroyView() {
@@ -111,7 +134,11 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     protected fun <T> restoreValue(key: String): T? = arguments?.get(key) as T?
 
     /** Shows the message in a snackbar over the screen. */
+    @JvmName("showSnackbarError") // the code step has its own showError(String?)
     protected fun showError(message: String) {
         view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
     }
+
+    // The password step's name for the same snackbar.
+    protected fun showPasswordError(message: String) = showError(message)
 }
