@@ -243,6 +243,10 @@ object AppModules {
                 get<RegisterDataSource>(qualifier = named("registerAuth"))
             )
         }
+        factory<app.notification2.TopicStatusChecker> { app.notification.UnregisterNotificationTokenInteractor(get()) }
+        factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
+        factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
+        factory<address.AddressRepository> { app.domain.address.GetAddressesInteractor(get()) }
 
         single<SalesSource> {
             app.sales2.SalesRepository(

@@ -9,6 +9,6 @@ import com.ellaria.mercadocarne.core.models.responses.Banner
 fun Banner.toBannerItem(): BannerItem = BannerItem(
     id = id,
     image = image,
-    actionType = action.type,
+    type = action.type,
     value = action.value
 )

@@ -1,11 +1,11 @@
 package app.menu
 
-import app.recipe.RecipeDomain
+import app.domain.RecipeDomain
 import app.banner2.BannerProvider
 import app.base2.BaseViewModel
 import app.core.ext.emitResponse
-import app.mapper.BannerMapper
-import app.mapper.RecipeMappers
+import app.mapper.toBannerItem
+import app.mapper.toFallbackRecipeItem
 import app.recipes.nav.RecipesRoute
 import app.ui.state3.UiState
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ class MenuViewModel(private val recipeDomain: RecipeDomain, private val bannerDo
             bannerResponse,
             onLoading = { emit(UiState.BannerState.Loading) },
             onSuccess = {
-                emit(UiState.BannerState.Success(it.map { bannerItem -> BannerMapper.toBannerItem(bannerItem) }))
+                emit(UiState.BannerState.Success(it.map { bannerItem -> bannerItem.toBannerItem() }))
             },
             onError = { emit(UiState.BannerState.Error) })
 
@@ -32,7 +32,7 @@ class MenuViewModel(private val recipeDomain: RecipeDomain, private val bannerDo
             bannerResponse,
             onLoading = { emit(UiState.RecipeDetailState.Loading) },
             onSuccess = {
-                emit(UiState.RecipeDetailState.Details(RecipeMappers.toFallbackRecipeItem(it)))
+                emit(UiState.RecipeDetailState.Details(it.toFallbackRecipeItem()))
             },
             onError = { emit(UiState.RecipeDetailState.Error) })
 

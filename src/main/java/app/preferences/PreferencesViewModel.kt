@@ -6,8 +6,8 @@ import app.core.ext.emit
 import app.core.ext.emitResponse
 import app.mapper.toPreferencesItem
 import app.preferences.ui.PreferencesState
-import app.usecase.GetPreferencesUseCase
-import app.usecase.UpdatePreferencesUseCase
+import app.preference.usecases.GetPreferencesUseCase
+import app.preference.usecases.UpdatePreferencesUseCase
 
 class PreferencesViewModel(
   private val accountDomain: AccountDomain,
@@ -28,17 +28,17 @@ class PreferencesViewModel(
    * skipped.
    */
   private suspend fun loadPreferences(action: PreferencesAction.Load) = emit(
-    flow = getPreferencesUseCase(
+    call = getPreferencesUseCase(
       userEmail = accountDomain.getUser()?.email.orEmpty()
     ),
     action = action,
-    loading = {
+    onLoading = {
       emit(PreferencesState.Loading)
     },
-    success = {
+    onSuccess = {
       emit(PreferencesState.Preferences(it.map { preference -> preference.toPreferencesItem() }))
     },
-    failure = {
+    onError = {
       emit(PreferencesState.Failure(it.localizedMessage, action))
     }
   )
@@ -51,10 +51,10 @@ class PreferencesViewModel(
     userEmail = accountDomain.getUser()?.email.orEmpty(),
     userPreferences = action.preferences
   ).emitResponse(
-    success = {
+    onSuccess = {
       emit(PreferencesState.Empty)
     },
-    failure = {
+    onError = {
       emit(PreferencesState.Failure(it.localizedMessage, action))
     }
   )

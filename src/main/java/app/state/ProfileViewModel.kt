@@ -9,14 +9,14 @@ import app.core.ext.emit
 import app.core.ext.emitResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import mapper.fromAddress
-import mapper.toOrderItem
-import mapper.toPaymentMethod
-import mapper.toProfileModel
+import app.mapper.fromAddress
+import app.mapper.toOrderItem
+import app.mapper.toPaymentMethod
+import app.mapper.toProfileModel
 import app.notification2.TokenProvider
 import app.notification2.TopicStatusChecker
 import app.order.OrderService
-import payment.GetPaymentMethodsUseCase
+import app.usecase.GetPaymentMethodsUseCase
 import api.user.TokenService
 
 class ProfileViewModel(
@@ -51,7 +51,7 @@ class ProfileViewModel(
         val orderId = recentOrder.firstOrNull()?.policy ?: 0
         val items = recentOrder.map { it.toOrderItem() }
         return orderDomain.addItemsToOrder(orderId,items)
-            .emitResponse<AuthState, Order>(
+            .emitResponse<Order, AuthState>(
                 onSuccess = { order ->
                     emit(
                         CountLoaded(

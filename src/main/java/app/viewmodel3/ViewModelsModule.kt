@@ -25,6 +25,8 @@ object ViewModelsModule {
         viewModel { app.account.company.CompanyViewModel(get(), get(), get()) }
         viewModel { app.util2.ActionHandler() }
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
+        viewModel { app.notification.viewmodel.NotificationViewModel(get()) }
+        viewModel { app.state.ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
     }

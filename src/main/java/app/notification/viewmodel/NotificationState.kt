@@ -7,5 +7,5 @@ import app.base2.UiError
  */
 sealed class NotificationState : UiError()  {
     data class Notification(val isEnabled: Boolean) : NotificationState()
-    data class Failure(override val message: String?) : NotificationState()
+    data class Failure(val message: String?) : NotificationState()
 }

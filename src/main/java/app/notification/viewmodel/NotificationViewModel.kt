@@ -20,13 +20,13 @@ class NotificationViewModel(private val notificationPermissionInteractor: EmailC
      * network error message, and the cause is discarded.
      */
     private suspend fun loadStatus(intent: NotificationIntent.LoadStatus): Flow<NotificationState> {
-        return notificationPermissionInteractor.checkEmail(null).emit(
+        return notificationPermissionInteractor.checkEmail("").emit(
             intent,
-            onSuccess = { collector, result ->
+            success = { collector, result ->
                 collector.emit(NotificationState.Notification(result))
             },
-            onFailure = { collector, _ ->
-                collector.emit(NotificationState.Failure(NetworkError.defaultError().message))
+            failed = { collector, _ ->
+                collector.emit(NotificationState.Failure(NetworkError.internalError().message))
             })
     }
 }

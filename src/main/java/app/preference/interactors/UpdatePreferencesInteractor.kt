@@ -28,7 +28,7 @@ internal class UpdatePreferencesInteractor(
                 .getPreferences()
                 .getOrThrow()
                 .map { preference ->
-                    preference.copy(isSelected = preferences.contains(preference.id))
+                    preference.copy(value = preferences.contains(preference.id))
                 }
                 .onEach { preference ->
                     localRepository.savePreference(preference, destinationId)

@@ -8,4 +8,5 @@ import com.ellaria.mercadocarne.core.models.responses.Preference
  */
 interface UpdatePreferencesUseCase {
     suspend fun execute(destinationId: String, preferences: List<String>): DataBox<List<Preference>>
+    suspend operator fun invoke(userEmail: String, userPreferences: List<String>) = execute(userEmail, userPreferences)
 }

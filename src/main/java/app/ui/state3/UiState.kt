@@ -7,19 +7,19 @@ import com.ellaria.mercadocarne.client.features.recipes.main.model.RecipeItem
 sealed class UiState : UiError() {
 
     /**
-     * Loading and Error are singletons, so `when` checks match them by identity; only Data carries
+     * Loading and Error are singletons, so `when` checks match them by identity; only Success carries
      * a payload.
      */
     sealed class BannerState : UiState() {
         object Loading : BannerState()
-        data class Data(val banners: List<BannerItem>) : BannerState()
+        data class Success(val banners: List<BannerItem>) : BannerState()
         object Error : BannerState()
     }
 
     sealed class RecipeDetailState : UiState() {
         object Loading : RecipeDetailState()
-        data class DataDetails(val recipe: RecipeItem) : RecipeDetailState()
+        data class Details(val recipe: RecipeItem) : RecipeDetailState()
         object Error : RecipeDetailState()
-        class Empty protected constructor() : RecipeDetailState()
+        object Empty : RecipeDetailState()
     }
 }

@@ -20,8 +20,9 @@ import com.ellaria.mercadocarne.client.R
 import deeplink.DeepLinkFactory
 import java.util.Calendar
 import links.CustomTabLauncher
-import model.ProfileItem
-import s6.b_2
+import app.model.ProfileItem
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import app.state.AuthState
 import app.state.OrderState
 import app.state.ProfileViewModel
@@ -33,23 +34,13 @@ import app.mapper.toUserModel
  */
 class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, AuthState>() {
 
-    /**
-     * NONE skips locking, so the first read of viewModel must happen on one thread, the main
-     * thread these fragment callbacks run on.
-     */
-    private val viewModel: ProfileViewModel by nt.a_2.a().let { state ->
-        lazy(LazyThreadSafetyMode.NONE) {
-            jt.a_2.a(this, null, state, ProfileViewModel::class, null)
-        }
-    }
-
-    override fun getViewModel() = viewModel
+    override val viewModel: ProfileViewModel by stateViewModel()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileBinding {
         return FragmentProfileBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewBound(binding: FragmentProfileBinding) {
+    override fun bindViews(binding: FragmentProfileBinding) {
         setupToolbar()
         // The screen always starts in the logged-out layout. Only a LoggedIn state or a login
         // result switches it; until then, headerOff is the visible entry point.
@@ -85,7 +76,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, A
         super.onResume()
         activityContract?.setBottomBarVisible(true)
         // Runs on every resume, so returning from any opened screen logs another "Perfil" view.
-        trackScreen("screen_view", EventAction.VIEW, "Perfil")
+        trackEvent("screen_view", EventAction.VIEW, "Perfil")
     }
 
     override fun setupOnce() {
@@ -100,7 +91,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, A
         // do nothing
     }
 
-    override fun onStateChanged(newState: AuthState) {
+    override fun handleState(newState: AuthState) {
         // Any AuthState other than Checking and LoggedIn leaves the current layout untouched.
         if (newState is AuthState.Checking) {
             setLoggedIn(false)
@@ -115,7 +106,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, A
         val act = activityContract as AppCompatActivity
         val toolbar = view?.findViewById<Toolbar?>(R.id.toolbar)
         act.setSupportActionBar(toolbar)
-        act.supportActionBar?.z(act.getString(R.string.menu_profile))
+        act.supportActionBar?.setTitle(act.getString(R.string.menu_profile))
     }
 
     private fun buildVersionText(): String {
@@ -131,7 +122,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, A
 
         // A null name part becomes an empty string but the separating space stays. A null
         // firstName gives a leading space, and both null give " ".
-        val fullName = "${profile.firstName?.n() ?: ""} ${profile.lastName?.n() ?: ""}"
+        val fullName = "${profile.firstName?.replaceFirstChar(Char::uppercaseChar) ?: ""} ${profile.lastName?.replaceFirstChar(Char::uppercaseChar) ?: ""}"
         view?.findViewById<TextView>(R.id.profileName)?.text = fullName
         view?.findViewById<TextView>(R.id.profileEmail)?.text = profile.email
     }
@@ -165,7 +156,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, A
     }
 
     private fun showSales() {
-        AnalyticsTracker.track(AnalyticsEvent("canal_vendas_item_perfil", EventAction.TAP))
+        AnalyticsTracker.dispatchEvent(AnalyticsEvent("canal_vendas_item_perfil", EventAction.TAP))
 
         DeepLinkFactory.getNavigator { "profile/sales" }
             .navigate { requireContext() }
@@ -179,7 +170,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, A
     private fun showNotifications() {
         DeepLinkFactory.getNavigator { "profile/notifications" }
             .navigate { requireContext() }
-        trackScreen("screen_view", EventAction.VIEW, "Notificações")
+        trackEvent("screen_view", EventAction.VIEW, "Notificações")
     }
 
     private fun showEnvironment() {
@@ -209,7 +200,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, A
     private fun showOrders() {
         DeepLinkFactory.getNavigator { "profile/history/orders" }
             .navigate { requireContext() }
-        trackScreen("screen_view", EventAction.VIEW, "Pedidos")
+        trackEvent("screen_view", EventAction.VIEW, "Pedidos")
     }
 
     private fun showCard() {
@@ -236,7 +227,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, A
     private fun showQrCode() {
         DeepLinkFactory.getNavigator { "profile/qrcode" }
             .navigate { requireContext() }
-        trackScreen("screen_view", EventAction.VIEW, "Meu ID Exemplo")
+        trackEvent("screen_view", EventAction.VIEW, "Meu ID Exemplo")
     }
 
     private fun showSupport() {
@@ -245,15 +236,15 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, A
     }
 
     private fun showLogoutDialog() {
-        b_2(requireActivity(), R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog)
-            .l("Sair")
-            .f("Deseja realmente sair da sua conta")
-            .g("Não") { dialog, _ -> dialog.dismiss() }
-            .j("Sim") { _, _ ->
+        MaterialAlertDialogBuilder(requireActivity(), R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog)
+            .setTitle("Sair")
+            .setMessage("Deseja realmente sair da sua conta")
+            .setNegativeButton("Não") { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton("Sim") { _, _ ->
                 viewModel.onConnectivityChanged(true)
                 viewModel.dispatch(OrderState.Draft)
             }
-            .m()
+            .show()
     }
 
     private fun openTerms() {

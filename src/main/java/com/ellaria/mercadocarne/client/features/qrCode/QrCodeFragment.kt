@@ -16,19 +16,19 @@ import app.model.ProfileItem2
 import app.qrcode.QrCodeAction
 import app.qrcode.QrCodeState
 import app.qrcode.QrCodeViewModel
-import viewmodel.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class QrCodeFragment : BaseFragment<FragmentQrCodeBinding, QrCodeViewModel, QrCodeState>() {
 
-    private val viewModel: QrCodeViewModel by viewModel()
-
-    override fun getViewModel() = viewModel
+    override val viewModel: QrCodeViewModel by viewModel()
+    private val binding get() = getBinding()
+    private fun getHostActivity() = activityContract
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQrCodeBinding {
         return FragmentQrCodeBinding.inflate(inflater, container, false)
     }
 
-    override fun initView(binding: FragmentQrCodeBinding) {
+    override fun bindViews(binding: FragmentQrCodeBinding) {
         val hostActivity = getHostActivity() as AppCompatActivity
         val toolbar = view?.findViewById<Toolbar>(R.id.toolbar)
         hostActivity.setSupportActionBar(toolbar)
@@ -37,20 +37,22 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding, QrCodeViewModel, QrCo
         viewModel.dispatch(QrCodeAction.LoadProfileAction)
     }
 
-    override fun render(state: QrCodeState) {
+    override fun handleState(state: QrCodeState) {
         when (state) {
             is QrCodeState.QrCodeLoading -> showLoading()
-            is QrCodeState.QrCodeSuccess -> showQrCode(state.profile, state.image)
-            is QrCodeState.QrCodeFailure -> showError(state.message)
+            is QrCodeState.Success -> showQrCode(state.profile, state.image)
+            is QrCodeState.Failure -> showError(state.message)
         }
     }
 
+    // Its own name on the JVM: the base fragment's showError(String?) has the same signature.
+    @JvmName("showQrCodeError")
     private fun showError(message: String) {
         setLoading(loading = false)
         context?.let { context ->
             DialogFactory.createAlert(
                 title = getString(R.string.label_ops),
-                subTitle = message.ifEmpty {
+                message = message.ifEmpty {
                     // An empty message falls back to the QR code error text, so the alert never
                     // shows a blank subtitle.
                     context.getString(R.string.error_qrcode)

@@ -4,13 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseBindingFragment
-import app.location.ActionButtonBinder
+import app.location.bindCallback
 import app.binding.LocationStoreBinding
 import deeplink.DeepLinkFactory
-import location.getCurrentLocation
-import location.requestLocationPermission
+import location2.getCurrentLocation
+import location2.requestLocationPermission
 
 class LocationFragment : BaseBindingFragment<LocationStoreBinding>() {
+
+    private val binding get() = getBinding()
 
     /**
      * true picks the no-location landing route; if the route cannot be opened, "menu" is opened
@@ -37,18 +39,18 @@ class LocationFragment : BaseBindingFragment<LocationStoreBinding>() {
 
     private fun setupToolbar() {
         val toolbar = binding.toolbar
-        activityContract?.setupToolbar(toolbar, showBackButton = true)
+        activityContract?.setupToolbar(toolbar, visible = true)
         (activityContract as AppCompatActivity).supportActionBar?.title = ""
     }
 
     private fun setupUseLocationButton() {
-        ActionButtonBinder.bindCallback(this, binding.abUseLocation) {
+        bindCallback(binding.useLocationButton) {
             requestLocationPermission()
         }
     }
 
     private fun setupFindStoreButton() {
-        ActionButtonBinder.bindCallback(this, binding.abFindStore) {
+        bindCallback(binding.findStoreButton) {
             // Lets the user browse stores without granting location.
             navigateToLanding(true)
         }
@@ -68,8 +70,8 @@ class LocationFragment : BaseBindingFragment<LocationStoreBinding>() {
     override fun onResume() {
         super.onResume()
         activityContract?.setBottomBarVisible(false)
-        binding.abUseLocation.playAnimation()
-        binding.abFindStore.playAnimation()
+        binding.useLocationButton.playAnimation()
+        binding.findStoreButton.playAnimation()
         // Runs on every resume, so the lookup is retried after the permission prompt closes; a
         // null location keeps the user on this screen.
         getCurrentLocation { location ->

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import action.MenuAction
+import app.recipes.nav.RecipesRoute
 import analytics.AnalyticsEvent
 import analytics.EventAction
 import app.base2.BaseFragment
@@ -28,20 +28,21 @@ import app.menu.MenuViewModel
 class MenuFragment : BaseFragment<MenuBinding, MenuViewModel, UiState>() {
 
     override val viewModel: MenuViewModel by viewModel()
+    private val binding get() = getBinding()
 
 
     /**
      * Banner and recipe results arrive later through onStateChanged.
      */
-    override fun bindView(binding: MenuBinding) {
+    override fun bindViews(binding: MenuBinding) {
         setupToolbar()
-        viewModel.dispatch(MenuAction.RecipesRoute.RecipesList)
-        binding.storesCard.setDeepLink("${DeepLinkFactory.scheme}/stores")
+        viewModel.dispatch(RecipesRoute.RecipesList)
+        binding.storesCard.deepLink = "${DeepLinkFactory.scheme}/stores"
         binding.salesCard.setOnEventListener(object : BaseCard.CardEventListener {
             override fun onClick(screenName: String) {
                 AnalyticsTracker.dispatchEvent(
                     AnalyticsEvent(
-                        eventName = "canal_vendas_card_minha_swift",
+                        name = "canal_vendas_card_minha_swift",
                         action = EventAction.TAP
                     )
                 )
@@ -49,14 +50,14 @@ class MenuFragment : BaseFragment<MenuBinding, MenuViewModel, UiState>() {
 
             override fun onShown(screenName: String) {}
         })
-        binding.salesCard.setActionDeepLink("${DeepLinkFactory.scheme}/profile/sales")
-        binding.productsScanCard.setActionDeepLink("${DeepLinkFactory.scheme}/stores/landing")
+        binding.salesCard.actionDeepLink = "${DeepLinkFactory.scheme}/profile/sales"
+        binding.productsScanCard.actionDeepLink = "${DeepLinkFactory.scheme}/stores/landing"
         // Posted so the scroll runs after the view is laid out. If view is null, nothing is
         // scheduled.
         scheduleScrollToTop()
     }
 
-    override fun onStateChanged(state: UiState) {
+    override fun handleState(state: UiState) {
         when (state) {
             is UiState.RecipeDetailState.Details -> {
                 // A new activity starts every time a Details state is delivered.
@@ -90,11 +91,11 @@ class MenuFragment : BaseFragment<MenuBinding, MenuViewModel, UiState>() {
         trackScreenView()
     }
 
-    override fun restoreState(savedState: Bundle) {}
+    override fun handleResult(savedState: Bundle) {}
 
-    override fun setupListeners() {}
+    override fun setupOnce() {}
 
-    override fun setupObservers() {}
+    fun setupObservers() {}
 
     /**
      * A null url does nothing. Any exception from starting the intent, such as no app handling the
@@ -142,8 +143,8 @@ class MenuFragment : BaseFragment<MenuBinding, MenuViewModel, UiState>() {
     private fun trackScreenView() {
         AnalyticsTracker.dispatchEvent(
             AnalyticsEvent(
-                eventName = "screen_view",
-                params = mapOf(
+                name = "screen_view",
+                properties = mapOf(
                     "screen_name" to "Minha Swift",
                     "screen_class" to MenuFragment::class.java.simpleName
                 ),
@@ -163,7 +164,7 @@ class MenuFragment : BaseFragment<MenuBinding, MenuViewModel, UiState>() {
         binding.bannersCardView.apply {
             // An empty list only hides the card. setItems still runs with no items.
             isVisible = banners.isNotEmpty()
-            setItems(banners.toBannerCards())
+            items = banners.toBannerCards().toMutableList()
             observe { it.action() }
         }
     }

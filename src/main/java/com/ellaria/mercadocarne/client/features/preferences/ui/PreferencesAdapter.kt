@@ -29,6 +29,7 @@ class PreferencesAdapter(items: List<AdapterItem>, listener: BaseRecyclerAdapter
         SECTION, CHECKBOX
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AdapterItem> {
         // viewType must be an ordinal from getItemViewType. Any other value throws
         // ArrayIndexOutOfBoundsException.
@@ -36,7 +37,7 @@ class PreferencesAdapter(items: List<AdapterItem>, listener: BaseRecyclerAdapter
         return when (viewType) {
             ViewType.SECTION -> createHeaderViewHolder(parent)
             else -> createCheckboxViewHolder(parent)
-        }
+        } as BaseViewHolder<AdapterItem>
     }
 
     private fun createCheckboxViewHolder(parent: ViewGroup): PreferenceItemViewHolder {

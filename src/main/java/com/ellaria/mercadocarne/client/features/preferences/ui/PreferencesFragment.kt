@@ -30,6 +30,7 @@ class PreferencesFragment : BaseFragment<FragmentPreferencesBinding, Preferences
         getViewModel(null, PreferencesViewModel::class, null)
     }
 
+    private val binding get() = getBinding()
     private val items = mutableListOf<AdapterItem>()
 
     /**
@@ -46,7 +47,7 @@ class PreferencesFragment : BaseFragment<FragmentPreferencesBinding, Preferences
         activityContract?.onBackPressed()
     }
 
-    override fun onLoginResult(intent: Intent?, action: UiAction?) {
+    override fun onLoginResult(intent: Intent, action: UiAction?) {
         // After login, reload the preferences from the start.
         viewModel.dispatch(PreferencesAction.Load)
     }
@@ -130,11 +131,11 @@ class PreferencesFragment : BaseFragment<FragmentPreferencesBinding, Preferences
     }
 
     private fun showLoading() {
-        LoadingAnimationView.addIfAbsent(binding.clRoot)
+        LoadingAnimationView.addIfAbsent(binding.rootLayout)
     }
 
     private fun hideLoading() {
-        LoadingAnimationView.removeFrom(binding.clRoot)
+        LoadingAnimationView.removeFrom(binding.rootLayout)
     }
 
     private fun showError(message: String, action: PreferencesAction) {
