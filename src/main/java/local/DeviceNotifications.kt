@@ -6,8 +6,8 @@ import androidx.core.app.NotificationManagerCompat
 import com.ellaria.mercadocarne.core.models.requests.NotificationChannel
 
 /**
- * CartSource on the platform's NotificationManager. No push service is built into the app, so it
- * has no push token.
+ * CartSource on the platform's NotificationManager. No push service is built into the app: the
+ * push provider's stand-in hands out one token per installation, kept in the app's preferences.
  */
 class DeviceNotifications(context: Context) : CartSource {
 
@@ -17,7 +17,10 @@ class DeviceNotifications(context: Context) : CartSource {
         manager.areNotificationsEnabled() &&
             manager.getNotificationChannelCompat(channelId)?.importance != NotificationManagerCompat.IMPORTANCE_NONE
 
-    override fun getToken(): String? = null
+    private val push = context.getSharedPreferences("push", Context.MODE_PRIVATE)
+
+    override fun getToken(): String? = push.getString("token", null)
+        ?: java.util.UUID.randomUUID().toString().also { push.edit().putString("token", it).apply() }
 
     override fun subscribe(channel: NotificationChannel) {
         manager.createNotificationChannel(

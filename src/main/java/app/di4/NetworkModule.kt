@@ -42,6 +42,7 @@ object NetworkModule {
         single { AppPreferences(get()) }
         single<PaymentSource> { get<AppPreferences>() }
         single<EnvironmentProvider> { GetPreferenceFlagInteractor(get()) }
+        factory<app.preference.usecases.UpdateEnvironmentUseCase> { app.preference.interactors.UpdateEnvironmentInteractor(get()) }
         // The app's Room database and the local stores built on it.
         single { SwiftDatabase.getDatabase(androidContext()) }
         single<PaymentApi> { PreferenceDatabase(get()) }

@@ -26,6 +26,8 @@ object ViewModelsModule {
         viewModel { app.util2.ActionHandler() }
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { app.notification.viewmodel.NotificationViewModel(get()) }
+        viewModel(definition = viewModelFactory27)
+        viewModel { developer.refreshtoken.TokenTestViewModel(get()) }
         viewModel { app.state.ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }

@@ -4,6 +4,7 @@ import app.account2.AccountDomain
 import app.base2.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import tokentest.TokenTestState
 
 class TokenTestViewModel(
     private val accountDomain: AccountDomain
@@ -34,7 +35,7 @@ class TokenTestViewModel(
         val user = accountDomain.getUser() ?: return@flow
         // The session is cleared before updateProfile runs, so if updateProfile returns null the
         // session stays cleared and no state is emitted.
-        accountDomain.clearSession()
+        accountDomain.logout()
         val updated = accountDomain.updateProfile(loginBody.login, loginBody.password, invalidToken, user)
         if (updated != null) {
             emit(TokenTestState.TokenInvalidated(invalidToken))
@@ -46,7 +47,7 @@ class TokenTestViewModel(
         val invalidRefreshToken = "123456"
         val loginBody = accountDomain.getLoginBody() ?: return@flow
         val user = accountDomain.getUser() ?: return@flow
-        accountDomain.clearSession()
+        accountDomain.logout()
         val updated = accountDomain.updateProfile(loginBody.login, invalidRefreshToken, invalidToken, user)
         if (updated != null) {
             emit(TokenTestState.RefreshTokenInvalidated(invalidToken, invalidRefreshToken))

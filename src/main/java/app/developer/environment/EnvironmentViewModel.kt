@@ -2,8 +2,8 @@ package app.developer.environment
 
 import app.base2.BaseViewModel
 import app.core.ext.emit
-import app.usecase.EnvironmentProvider
-import app.usecase.UpdateEnvironmentUseCase
+import app.preference.usecases.EnvironmentProvider
+import app.preference.usecases.UpdateEnvironmentUseCase
 import com.ellaria.mercadocarne.client.features.developer.environment.EnvironmentType2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -36,12 +36,10 @@ class EnvironmentViewModel(
      */
     private suspend fun saveCurrentEnvironment(action: EnvironmentAction.Save): Flow<EnvironmentState> {
         // Emits Loading before the update result and turns failures into their stack trace text.
-        return emit(
-            invocation = updateEnvironment(action.environment == EnvironmentType2.PRODUCTION),
+        return updateEnvironment(action.environment == EnvironmentType2.PRODUCTION).emit(
             action = action,
-            success = null,
-            beforeTransform = { emitter, _ -> emitter.emit(EnvironmentState.Loading) },
-            exception = { emitter, exception -> emitter.emit(EnvironmentState.Failure(exception.stackTraceToString())) }
+            success = { emitter, _ -> emitter.emit(EnvironmentState.Loading) },
+            failed = { emitter, exception -> emitter.emit(EnvironmentState.Failure(exception.stackTraceToString())) }
         )
     }
 

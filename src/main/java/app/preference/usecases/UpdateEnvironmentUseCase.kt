@@ -7,4 +7,5 @@ import app.data2.DataSource
  */
 interface UpdateEnvironmentUseCase {
     fun execute(enable: Boolean): DataSource<Boolean>
+    operator fun invoke(enable: Boolean) = execute(enable)
 }

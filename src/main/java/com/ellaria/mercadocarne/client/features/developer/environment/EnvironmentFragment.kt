@@ -18,27 +18,28 @@ import app.developer.environment.EnvironmentState
 import app.developer.environment.EnvironmentViewModel
 import app.binding.EnvironmentBinding
 import app.dialog3.DialogFactory
-import app.base2.BaseBindingFragment
-import base.ScreenContract
+import app.base2.BaseFragment
 import ui.loading.LoadingAnimationView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.system.exitProcess
 
 class EnvironmentFragment :
-	BaseBindingFragment<EnvironmentBinding, EnvironmentViewModel, EnvironmentState>() {
+	BaseFragment<EnvironmentBinding, EnvironmentViewModel, EnvironmentState>() {
+
+	private val binding get() = getBinding()
 
 	override val viewModel: EnvironmentViewModel by viewModel()
 
 	override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): EnvironmentBinding =
 		EnvironmentBinding.inflate(inflater, parent, false)
 
-	override fun setupViews(binding: EnvironmentBinding) {
+	override fun bindViews(binding: EnvironmentBinding) {
 		setupToolbar(binding)
 		bindApplyButton(binding)
-		viewModel.handleAction(EnvironmentAction.Load)
+		viewModel.dispatch(EnvironmentAction.Load)
 	}
 
-	override fun renderState(state: EnvironmentState) = when (state) {
+	override fun handleState(state: EnvironmentState) = when (state) {
 		is EnvironmentState.Success -> selectEnvironment(state.environment)
 		is EnvironmentState.Failure -> showInfoDialog(state.message)
 		is EnvironmentState.Loading -> startRestartCountdown()
@@ -46,19 +47,19 @@ class EnvironmentFragment :
 
 	override fun onSaveInstanceState(savedState: Bundle) = Unit
 
-	override fun setupObservers() = Unit
+	override fun setupOnce() = Unit
 
-	override fun loadData() = Unit
+	override fun handleResult(s: Bundle) = Unit
 
 	private fun showInfoDialog(message: String) {
 		DialogFactory.createAlert(requireContext().getString(R.string.label_ops), message)
-			.onSupportClick { showSupport() }
+			.withSupportAction { showSupport() }
 			.show(parentFragmentManager) {
-				LoadingAnimationView.addIfAbsent(binding.clEnvironmentRoot)
+				LoadingAnimationView.addIfAbsent(binding.contentLayout)
 				// The save button is reset so another save can be tried after a failure, and the
 				// dialog closes itself after 3000 ms.
 				binding.saveButton.reset()
-				binding.clEnvironmentRoot.postDelayed({ it.dismiss() }, 3000)
+				binding.contentLayout.postDelayed({ it.dismiss() }, 3000)
 			}
 	}
 
@@ -69,7 +70,7 @@ class EnvironmentFragment :
 	}
 
 	private fun selectEnvironment(type: EnvironmentType) {
-		LoadingAnimationView.addIfAbsent(binding.clEnvironmentRoot)
+		LoadingAnimationView.addIfAbsent(binding.contentLayout)
 		when (type) {
 			EnvironmentType.QA -> binding.qaRadio.isChecked = true
 			EnvironmentType.PRODUCTION -> binding.prodRadio.isChecked = true
@@ -103,30 +104,30 @@ class EnvironmentFragment :
 	 */
 	private fun countdownRestart(c: Int) {
 		if (c > 0) Snackbar.make(
-			binding.clEnvironmentRoot, "Restarting app in: ${c}s", Snackbar.LENGTH_SHORT
-		).R().also {
-			binding.clEnvironmentRoot.postDelayed({
+			binding.contentLayout, "Restarting app in: ${c}s", Snackbar.LENGTH_SHORT
+		).show().also {
+			binding.contentLayout.postDelayed({
 				countdownRestart(c - 1)
 			}, 1000)
 		} else restartApp()
 	}
 
 	private fun setupToolbar(binding: EnvironmentBinding) {
-		(contract<ScreenContract>() as AppCompatActivity).apply {
+		(activityContract as AppCompatActivity).apply {
 			setSupportActionBar(binding.toolbar)
-			supportActionBar?.t(true)
+			supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		}
 	}
 
 	private fun bindApplyButton(binding: EnvironmentBinding) {
-		binding.saveButton.setActionListener(object : ActionButton.ListenerAction {
+		binding.saveButton.observeClick(object : ActionButton.ActionListener {
 			override fun onAction() {
 				// Any id other than rb_qa, including no checked button, saves PRODUCTION.
 				val env = when (binding.environmentGroup.checkedRadioButtonId) {
 					R.id.rb_qa -> EnvironmentType.QA
 					else -> EnvironmentType.PRODUCTION
 				}
-				viewModel.handleAction(EnvironmentAction.Save(env))
+				viewModel.dispatch(EnvironmentAction.Save(env))
 			}
 		})
 	}

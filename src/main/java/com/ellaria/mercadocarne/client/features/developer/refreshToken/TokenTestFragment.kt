@@ -6,27 +6,27 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import app.binding.TokenFragmentBinding
-import developer.refreshtoken.TokenAction
+import developer.refreshtoken.ProfileAction
 import developer.refreshtoken.TokenTestViewModel
 import tokentest.TokenTestState
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.base2.BaseBindingFragment
-import base.ScreenContract
-import activitycontract.TokenTestActivityContract
+import app.base2.BaseFragment
 
-class TokenTestFragment : BaseBindingFragment<TokenFragmentBinding, TokenTestViewModel, TokenTestState>() {
+class TokenTestFragment : BaseFragment<TokenFragmentBinding, TokenTestViewModel, TokenTestState>() {
+
+	private val binding get() = getBinding()
 
 	override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): TokenFragmentBinding =
 		TokenFragmentBinding.inflate(inflater, parent, false)
 
-	override fun setupViews(binding: TokenFragmentBinding) {
+	override fun bindViews(binding: TokenFragmentBinding) {
 		setupToolbar(binding)
 		bindButtons(binding)
 		// Requests the current token as soon as the screen opens.
-		viewModel.handleAction(TokenAction.Start)
+		viewModel.dispatch(ProfileAction.LoadToken)
 	}
 
-	override fun renderState(state: TokenTestState) = when (state) {
+	override fun handleState(state: TokenTestState) = when (state) {
 		is TokenTestState.TokenLoaded -> {
 			showToken(state.token)
 		}
@@ -46,30 +46,30 @@ class TokenTestFragment : BaseBindingFragment<TokenFragmentBinding, TokenTestVie
 
 	override fun onSaveInstanceState(savedState: Bundle) = Unit
 
-	override fun setupObservers() = Unit
+	override fun setupOnce() = Unit
 
-	override fun loadData() = Unit
+	override fun handleResult(s: Bundle) = Unit
 
 	override val viewModel: TokenTestViewModel by viewModel()
 
 	private fun setupToolbar(binding: TokenFragmentBinding) {
-		(contract<ScreenContract>() as AppCompatActivity).apply {
+		(activityContract as AppCompatActivity).apply {
 			setSupportActionBar(binding.toolbar)
-			supportActionBar?.t(true)
+			supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		}
 	}
 
 	private fun bindButtons(binding: TokenFragmentBinding) {
-		binding.tokenButton.setActionListener(object : ActionButton.ListenerAction {
+		binding.tokenButton.observeClick(object : ActionButton.ActionListener {
 			override fun onAction() {
-				// The token button sends UpdatedToken and the refresh button sends Reset, each
+				// The token button sends InvalidateToken and the refresh button InvalidateRefreshToken, each
 				// handled by the view model, which then emits the state rendered above.
-				viewModel.handleAction(TokenAction.UpdatedToken)
+				viewModel.dispatch(ProfileAction.InvalidateToken)
 			}
 		})
-		binding.refreshTokenButton.setActionListener(object : ActionButton.ListenerAction {
+		binding.refreshTokenButton.observeClick(object : ActionButton.ActionListener {
 			override fun onAction() {
-				viewModel.handleAction(TokenAction.Reset)
+				viewModel.dispatch(ProfileAction.InvalidateRefreshToken)
 			}
 		})
 	}
@@ -79,10 +79,9 @@ class TokenTestFragment : BaseBindingFragment<TokenFragmentBinding, TokenTestVie
 	}
 
 	private fun notifyTokenChanged(message: String) {
-		binding.tokenButton.showSuccess()
-		binding.refreshTokenButton.showSuccess()
-		// With no TokenTestActivityContract no message appears, but both buttons still show
-		// success.
-		contract<TokenTestActivityContract>()?.showMessage(message)
+		binding.tokenButton.playAnimation()
+		binding.refreshTokenButton.playAnimation()
+		// With no host contract no message appears, but both buttons still show success.
+		activityContract?.showMessage(message)
 	}
 }
