@@ -48,6 +48,9 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> getArgument(key: String): T? = arguments?.get(key) as T?
 
+    // An argument the screen cannot open without: throws when it is missing.
+    protected fun <T> readArgument(key: String): T = getArgument<T>(key)!!
+
     // The company screen's names: bindViews sets up the views, onEnter and onExit follow the
     // screen coming to and leaving the front.
     open fun bindViews(binding: B) {}
@@ -56,7 +59,19 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onExit() {}
 
+    // The search results screen's hooks: setupBinding sets up the views, setSearchQuery shows the
+    // query searched, and the last two follow a search being cleared or launched again.
+    open fun setupBinding(binding: B) {}
+
+    open fun setSearchQuery() {}
+
+    open fun onClearResults() {}
+
+    open fun onSearchLaunched(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
     open fun setupViews(binding: B) {
+        setupBinding(binding)
+        setSearchQuery()
         onInitView()
         onBindingCreated(binding)
         bindViews(binding)

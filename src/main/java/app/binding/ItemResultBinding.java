@@ -25,9 +25,9 @@ public final class ItemResultBinding implements ViewBinding {
 
   public final ActionButton actionButton;
 
-  public final AppCompatTextView productFlagText;
+  public final AppCompatTextView flagPromotionalProduct;
 
-  public final Group unavailableGroup;
+  public final Group groupUnavailable;
 
   public final ImageView productImage;
 
@@ -50,8 +50,8 @@ public final class ItemResultBinding implements ViewBinding {
       TextView unavailableText, TextView unitText, View unavailableView) {
     this.rootView = rootView;
     this.actionButton = actionButton;
-    this.productFlagText = productFlagText;
-    this.unavailableGroup = unavailableGroup;
+    this.flagPromotionalProduct = productFlagText;
+    this.groupUnavailable = unavailableGroup;
     this.productImage = productImage;
     this.priceText = priceText;
     this.productNameText = productNameText;

@@ -26,16 +26,16 @@ public final class ResultBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Group emptyGroup;
+  public final Group groupEmpty;
 
   @NonNull
-  public final InfiniteRecyclerView resultsRecycler;
+  public final InfiniteRecyclerView irvResults;
 
   @NonNull
-  public final ProgressBar loadingProgress;
+  public final ProgressBar pbLoading;
 
   @NonNull
-  public final SwiftSearchView searchView;
+  public final SwiftSearchView ssvSearch;
 
   /**
    * The two guidelines and the two empty-state texts are passed in but not stored. bind only
@@ -48,10 +48,10 @@ public final class ResultBinding implements ViewBinding {
       @NonNull final Guideline startGuideline, @NonNull final TextView emptyDescriptionText,
       @NonNull final TextView emptyTitleText) {
     this.rootView = rootView;
-    this.emptyGroup = emptyGroup;
-    this.resultsRecycler = resultsRecycler;
-    this.loadingProgress = loadingProgress;
-    this.searchView = searchView;
+    this.groupEmpty = emptyGroup;
+    this.irvResults = resultsRecycler;
+    this.pbLoading = loadingProgress;
+    this.ssvSearch = searchView;
   }
 
   @Override

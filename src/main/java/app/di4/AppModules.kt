@@ -100,6 +100,11 @@ object AppModules {
         factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
         factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
 
+        // Search results: the text search and the cart (order form) kept on the device.
+        factory<app.product.results.GetProductsByQueryUseCase> { app.product.interactors.GetProductsByQueryInteractor(get()) }
+        factory<app.preference.usecases.GetOrderFormUseCase> { app.preference.interactors.GetOrderFormInteractor(get()) }
+        factory<app.preference.usecases.SetOrderFormUseCase> { app.preference.interactors.SetOrderFormInteractor(get()) }
+
         single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }

@@ -89,6 +89,9 @@ fun Product.toProductItem() = ProductItem(
 )
 
 
+// The name the product lists map under.
+fun Product.toProductListItem() = toProductItem()
+
 // The cart price is kept in cents.
 fun CartProductItem.toProductItemFromOrder(): ProductItem = ProductItem(
     id = productId,

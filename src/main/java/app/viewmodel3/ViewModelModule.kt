@@ -13,6 +13,7 @@ object ViewModelModule {
         viewModel(definition = viewModelFactory01)
         viewModel(definition = viewModelFactory02)
         viewModel(definition = viewModelFactory06)
+        viewModel(definition = viewModelFactory08)
         viewModel(definition = viewModelFactory10)
         viewModel(definition = viewModelFactory13)
     }

@@ -12,6 +12,7 @@ import org.koin.dsl.module
 object ViewModelsModule {
     fun createModule(): Module = module {
         viewModel(definition = viewModelFactory15)
+        viewModel(definition = viewModelFactory17)
         viewModel(definition = viewModelFactory18)
         viewModel(definition = viewModelFactory19)
         viewModel(definition = viewModelFactory20)

@@ -9,7 +9,7 @@ class SearchHistoryFlowUseCase : BaseViewModel<UiError, UiAction>() {
     /**
      * Every action yields null, so no state flow is produced.
      */
-    override suspend fun loadState(action: UiAction): Flow<UiError?>? { 
+    override suspend fun loadState(action: UiAction): Flow<UiError>? { 
         return null
     }
 }

@@ -10,4 +10,5 @@ interface OrderItemService {
      */
     suspend fun execute(orderId: String, statusId: Int, item: OrderItem): DataSource<Order>
     suspend fun addItem(orderId: String, statusId: Int, item: OrderItem) = execute(orderId, statusId, item)
+    suspend fun addToCart(orderId: String, statusId: Int, item: OrderItem) = execute(orderId, statusId, item)
 }

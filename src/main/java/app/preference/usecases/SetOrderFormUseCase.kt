@@ -7,4 +7,5 @@ import app.data2.DataSource
  */
 interface SetOrderFormUseCase {
     suspend fun execute(name: String): DataSource<Boolean>
+    suspend operator fun invoke(name: String) = execute(name)
 }

@@ -1,6 +1,7 @@
 package app.product.results
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import app.base2.BaseRecyclerAdapter
@@ -20,7 +21,15 @@ class ProductAdapter(
      */
     interface ProductAdapterListener :
         BaseRecyclerAdapter.OnItemClickListener<ProductItem>,
-        ProductCardView.ClickListener
+        ProductCardView.ClickListener {
+        fun onProductClick(view: View, item: ProductItem)
+        fun onBuyClick(id: String, position: Int, add: Boolean)
+
+        // The row click and the card's buy button, under the names the result screen gives them.
+        override fun onItemClick(view: View, data: ProductItem) = onProductClick(view, data)
+        override fun onProductClick(productId: String, pricingPolicy: Int, isAvailable: Boolean) =
+            onBuyClick(productId, pricingPolicy, isAvailable)
+    }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

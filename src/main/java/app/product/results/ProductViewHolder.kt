@@ -19,7 +19,7 @@ import app.binding.ItemResultBinding
 
 import app.base2.BaseViewHolder
 
-import util.dpToPx
+import app.util.dpToPx
 
 import app.extensions.hide
 import app.extensions.show
@@ -66,8 +66,8 @@ class ProductViewHolder(
         priceText.text = formatPrice(item.price)
         // Registered again on each bind so the click reports this item's sku, policy and
         // availability; unavailable items still report, with isAvailable false.
-        actionButton.observeClick(object : ActionButton.ClickListener {
-            override fun onClick() {
+        actionButton.observeClick(object : ActionButton.ActionListener {
+            override fun onAction() {
                 listener.onProductClick(item.sku, item.policy, item.isAvailable)
             }
         })
@@ -75,7 +75,7 @@ class ProductViewHolder(
         // radius is 8 dp in pixels, e.g. 24 px at 3x density.
         Glide.with(productImage)
             .load(item.images.firstOrNull())
-            .k()
+            .centerCrop()
             .placeholder(R.drawable.bg_placeholder)
             .error(R.drawable.bg_placeholder)
             .diskCacheStrategy(DiskCacheStrategy.ALL)

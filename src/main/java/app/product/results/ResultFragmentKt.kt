@@ -4,7 +4,7 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
 import com.ellaria.mercadocarne.client.features.result.ResultFragment
 
-import app.dialog2.DialogFactory
+import app.dialog3.DialogFactory
 import deeplink.DeepLinkFactory
 
 /**
@@ -13,7 +13,7 @@ import deeplink.DeepLinkFactory
 fun ResultFragment.openProductPage(item: ProductItem) {
     DeepLinkFactory
         .fromPath { "/product/${item.sku}" }
-        .open { W() }
+        .open { context }
 }
 
 /**

@@ -2,6 +2,12 @@ package app.product.results
 
 import app.mapper.toCartItem
 import app.mapper.toProductListItem
+import app.order.api.CurrentOrderService
+import app.order.api.OrderItemService
+import app.preference.usecases.GetOrderFormUseCase
+import app.preference.usecases.SetOrderFormUseCase
+import app.product.results.Outcome.Loading
+import app.ui.state.BaseViewModel
 import app.ui.state.then
 import com.ellaria.mercadocarne.core.models.responses.OrderItem
 import com.ellaria.mercadocarne.core.models.responses.Product
@@ -57,8 +63,8 @@ class ResultViewModel(
                     // findLast takes the last entry with this id; item is null when none matches.
                     AddedToCart(
                         id = action.id,
-                        totalProducts = order.totalProducts,
-                        item = order.items.findLast { it.id == action.id }?.toCartItem()
+                        totalItems = order.totalProducts,
+                        cartProductItem = order.items.findLast { it.id == action.id }?.toCartItem()
                     )
                 }
             }.handle { setState { IdError(action.id, it.message) } }

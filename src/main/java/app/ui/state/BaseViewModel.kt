@@ -21,7 +21,10 @@ abstract class BaseViewModel<S : UiError, A : UiEvent> : ViewModel(), StateListe
     open suspend fun handleAction(action: A) = handleIntent(action)
 
     // The person step names the same hook handleIntent.
-    open suspend fun handleIntent(intent: A) {}
+    open suspend fun handleIntent(intent: A) = onAction(intent)
+
+    // The search results view model's name for it.
+    open suspend fun onAction(action: A) {}
 
     fun dispatch(action: A) {
         viewModelScope.launch { handleAction(action) }

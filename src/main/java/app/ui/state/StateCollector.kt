@@ -8,5 +8,7 @@ interface StateCollector<T, A : UiEvent> {
 
     suspend infix fun onResult(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 
+    suspend infix fun onEach(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
+
     suspend fun collect(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 }

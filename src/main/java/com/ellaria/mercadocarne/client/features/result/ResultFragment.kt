@@ -22,15 +22,15 @@ import app.product.results.ProductAdapter
 import app.product.results.ProductListState
 import app.product.results.ResultAction
 import app.product.results.ResultViewModel
-import results.openProductPage
-import results.showUnavailableDialog
+import app.product.results.openProductPage
+import app.product.results.showUnavailableDialog
 import app.ui.state.UiEvent
-import viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import cart.CartProductItem
 import base.BaseBindingFragment as BaseFragment
 import ecommerce.EventProductList
 import ecommerce.EventProductView
-import di.getKoin
+import org.koin.android.ext.android.getKoin
 import ui.loading.LoadingAnimationView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.core.view.InfiniteRecyclerView
@@ -44,7 +44,7 @@ class ResultFragment :
     ProductAdapter.ProductAdapterListener, IntentHandler {
 
     private val searchViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(null, ResultViewModel::class, null)
+        getViewModel<ResultViewModel>()
     }
 
     private lateinit var query: String
@@ -66,7 +66,7 @@ class ResultFragment :
         getKoin().get(EcommerceEvents::class, null, null)
     }
 
-    override fun getViewModel() = searchViewModel
+    override val viewModel get() = searchViewModel
 
     override fun setSearchQuery() {
         this.binding.ssvSearch.setQuery(this.query)
@@ -95,9 +95,9 @@ class ResultFragment :
         setupResultsList(binding.irvResults)
         AnalyticsTracker.dispatchEvent(
             AnalyticsEvent(
-                eventName = "view_search_results",
-                eventAction = EventAction.VIEW,
-                eventParams = mapOf(
+                name = "view_search_results",
+                action = EventAction.VIEW,
+                properties = mapOf(
                     "query" to query,
                     "zipCode" to zipCode
                 )
@@ -109,7 +109,7 @@ class ResultFragment :
         view: View,
         item: ProductItem
     ) {
-        openProductPage(this, item)
+        openProductPage(item)
     }
 
     override fun renderState(state: Outcome) {
@@ -121,6 +121,7 @@ class ResultFragment :
             is MessageError -> showMessage(state.message ?: getString(R.string.error_generic))
             is AddedToCart -> onProductAdded(state.cartProductItem, state.id, state.totalItems)
             is IdError -> onProductAddFailed(state.id, state.message)
+            else -> Unit
         }
     }
 
@@ -143,7 +144,7 @@ class ResultFragment :
         // Only intents that carry a query start a new search. It begins at page 0 and drops the
         // current results.
         intent.extras?.getString("query")?.let { query ->
-            getViewModel().dispatch(
+            viewModel.dispatch(
                 ResultAction.SearchAction(query, zipCode, page = 0)
             )
             clearProducts()
@@ -164,14 +165,14 @@ class ResultFragment :
                 // The list index is stored so the later result can find that row's buy button.
                 pendingPositions[id] = index
             }
-            getViewModel().dispatch(
+            viewModel.dispatch(
                 ResultAction.BuyAction(id, position)
             )
         } else {
             if (index > -1) {
                 stopBuyButtonLoading(index)
             }
-            showUnavailableDialog(this)
+            showUnavailableDialog()
         }
     }
 
@@ -201,9 +202,9 @@ class ResultFragment :
             val positionStart = max(0, products.lastIndex)
             products.addAll(list)
             binding.irvResults.adapter?.notifyItemRangeInserted(positionStart + 1, list.size)
-            analytics.viewItemList(EventProductList(items = list.map { it.toCartProduct() }))
+            analytics.viewItemList(EventProductList(listItems = list.map { it.toCartProduct() }))
         }
-        binding.irvResults.setLoading(false)
+        binding.irvResults.loading = false
     }
 
     private fun showEmptyResults() {
@@ -220,7 +221,7 @@ class ResultFragment :
         resultsRecycler.setHasFixedSize(true)
         // Each callback requests the page after the one reported.
         resultsRecycler.setOnLoadPage { page ->
-            getViewModel().dispatch(ResultAction.SearchAction(query, zipCode, page + 1))
+            viewModel.dispatch(ResultAction.SearchAction(query, zipCode, page + 1))
         }
         resultsRecycler.setOnLoadingListener { isLoading ->
             binding.pbLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -244,7 +245,7 @@ class ResultFragment :
         cartProductItem?.let { product ->
             trackAddToCart(product)
         }
-        (activity as? BaseActivityContract)?.setTitle(totalItems)
+        (activity as? BaseActivityContract)?.updateCartBadge(totalItems)
     }
 
     private fun trackAddToCart(it: CartProductItem) {
