@@ -30,13 +30,16 @@ public final class SalesBinding implements ViewBinding {
    * Despite its id, this is a descendant looked up by cl_root, not the view returned by getRoot.
    */
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clRoot;
 
   @NonNull
   public final SwiftToolbar toolbar;
 
   @NonNull
   public final TextView openingHoursDescription;
+
+  @NonNull
+  public final TextView openingHoursTitle;
 
   @NonNull
   public final TextView phoneText;
@@ -67,9 +70,10 @@ public final class SalesBinding implements ViewBinding {
       @NonNull final TextView phoneBillText, @NonNull final TextView tagText,
       @NonNull final TextView titleText, @NonNull final TextView whatsappText) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.clRoot = contentLayout;
     this.toolbar = toolbar;
     this.openingHoursDescription = openingHoursDescription;
+    this.openingHoursTitle = openingHoursTitle;
     this.phoneText = phoneText;
     this.phoneBillText = phoneBillText;
     this.tagText = tagText;

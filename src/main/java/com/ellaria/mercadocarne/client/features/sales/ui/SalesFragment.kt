@@ -39,7 +39,7 @@ import app.sales3.SalesViewModel
 import textutils.getWeekdayLabel
 import textutils.getWeekdayName
 import app.analytics.AnalyticsTracker
-import viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Drives the sales-channel screen and, while the view exists, re-evaluates the open or closed
@@ -51,6 +51,8 @@ class SalesFragment : BaseFragment<SalesBinding, SalesViewModel, SalesResult>() 
      * Holds the pending one-second refresh; each refresh replaces it with the next one.
      */
     private var job : Job? = null
+
+    private val binding get() = getBinding()
 
     override val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getViewModel<SalesViewModel>()
@@ -194,7 +196,7 @@ class SalesFragment : BaseFragment<SalesBinding, SalesViewModel, SalesResult>() 
             // When closed, the buttons stay visible but can't be tapped. Visibility depends only
             // on whether the contact is available.
             isEnabled = isOpen
-            visibility = if(contact.isPhoneAvailable()) View.VISIBLE else View.GONE
+            visibility = if(contact.isPhoneAvailable) View.VISIBLE else View.GONE
             backgroundTintList = getPhoneButtonTint(isOpen)
             setTextColor(getTextTint(isOpen))
             // compoundDrawableTintList exists only from API 23.
@@ -210,7 +212,7 @@ class SalesFragment : BaseFragment<SalesBinding, SalesViewModel, SalesResult>() 
         // WhatsApp Button
         with(binding.titleText) {
             isEnabled = isOpen
-            visibility = if(contact.isWhatsappAvailable()) View.VISIBLE else View.GONE
+            visibility = if(contact.isWhatsappAvailable) View.VISIBLE else View.GONE
             backgroundTintList = getWhatsappButtonTint(isOpen)
             setTextColor(getTextTint(isOpen))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -278,8 +280,8 @@ class SalesFragment : BaseFragment<SalesBinding, SalesViewModel, SalesResult>() 
             title = getString(R.string.label_ops),
             message = message
         ).withPrimaryButton(
-            label = getString(R.string.btn_retry),
-            onClickPrimaryButton = { viewModel.dispatch(action) }
+            title = getString(R.string.btn_retry),
+            action = { viewModel.dispatch(action) }
         ).withSupportAction {
              DialogFactory.createFragmentDialog(SupportFragment(), true)
                 .show(parentFragmentManager)
