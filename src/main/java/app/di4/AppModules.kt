@@ -105,6 +105,11 @@ object AppModules {
         factory<app.preference.usecases.GetOrderFormUseCase> { app.preference.interactors.GetOrderFormInteractor(get()) }
         factory<app.preference.usecases.SetOrderFormUseCase> { app.preference.interactors.SetOrderFormInteractor(get()) }
 
+        // Product lists: products, similar and recommended, and the list's visualization.
+        single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
+        single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
+        single<preferences.PreferencesDomain> { preferences.VisualizationPreferences(get()) }
+
         single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }

@@ -28,5 +28,6 @@ object ViewModelsModule {
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
+        viewModel { app.products.viewmodel.ProductsViewModel(get(), get(), get(), get(), get()) }
     }
 }

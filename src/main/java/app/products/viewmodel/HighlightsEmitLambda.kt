@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class HighlightsEmitLambda(
     private val collector: FlowCollector<Result>,
     private val highlights: Highlights
-) {
-    suspend operator fun invoke(error: String) {
+) : suspend (String) -> Unit {
+    override suspend operator fun invoke(error: String) {
         // The request travels with the message so the failure can be matched to this highlights
         // load.
         collector.emit(MessageFailure(error, highlights))

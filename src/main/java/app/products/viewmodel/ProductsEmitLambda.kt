@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ProductsEmitLambda(
     private val collector: FlowCollector<Result>,
     private val products: Products
-) {
-    suspend operator fun invoke(error: String) {
+) : suspend (String) -> Unit {
+    override suspend operator fun invoke(error: String) {
         // Product lists emit ActionFailure rather than MessageFailure and carry the request along.
         collector.emit(ActionFailure(error, products))
     }
