@@ -62,7 +62,19 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onExit() {}
 
+    // The search results screen's hooks: setupBinding sets up the views, setSearchQuery shows the
+    // query searched, and the last two follow a search being cleared or launched again.
+    open fun setupBinding(binding: B) {}
+
+    open fun setSearchQuery() {}
+
+    open fun onClearResults() {}
+
+    open fun onSearchLaunched(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
     open fun setupViews(binding: B) {
+        setupBinding(binding)
+        setSearchQuery()
         onInitView()
         onBindingCreated(binding)
         bindViews(binding)
