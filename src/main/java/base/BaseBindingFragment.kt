@@ -53,6 +53,8 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     // The same, under the code step's names: argument throws when the key is missing.
     protected fun <T> argument(key: String): T = getArgument<T>(key)!!
     protected fun <T> optionalArgument(key: String): T? = getArgument(key)
+    // ResultFragment's name for argument.
+    protected fun <T> readArgument(key: String): T = argument(key)
 
     // The company screen's names: bindViews sets up the views, onEnter and onExit follow the
     // screen coming to and leaving the front.
