@@ -3,7 +3,7 @@ package scanner
 import app.base2.UiAction
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeInfoType
 
-sealed class ScanResult : UiAction {
+sealed class ScanEvent : UiAction {
     /**
      * idStore may be null; code and type are always required.
      */
@@ -11,7 +11,7 @@ sealed class ScanResult : UiAction {
         val idStore: String?,
         val code: String,
         val type: BarCodeInfoType,
-    ) : ScanResult() {
+    ) : ScanEvent() {
         /**
          * Prints as BarCode(...), without the Scan suffix.
          */
@@ -21,7 +21,7 @@ sealed class ScanResult : UiAction {
     data class BarCodeRecipeResult(
         val ean: String,
         val type: BarCodeInfoType,
-    ) : ScanResult() {
+    ) : ScanEvent() {
         /**
          * Prints as BarCodeRecipe(...), without the Result suffix.
          */

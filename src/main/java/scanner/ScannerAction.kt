@@ -6,5 +6,5 @@ sealed class ScannerAction : UiEvent {
     /**
      * Carries only the ean, with no store id or scan type.
      */
-    data class BarCodeRecipe(val ean: String) : ScannerAction()
+    data class ScanEan(val ean: String) : ScannerAction()
 }

@@ -7,8 +7,8 @@ import app.core.ext.emitResponse
 import kotlinx.coroutines.flow.Flow
 import app.mapper.BarCodeMapper
 import product2.ProductDomainApi
-import recipe.RecipeDomain
-import result.ScanResult
+import app.domain.RecipeDomain
+import scan.result.ScanResult
 
 class ScannerViewModel(
     private val productDomain: ProductDomainApi,
@@ -27,7 +27,7 @@ class ScannerViewModel(
 
     private suspend fun loadProductByBarCode(action: ScanEvent.BarCodeScan): Flow<ScanResult> {
         // The request is made here, before the returned flow is collected.
-        val dataBox = productDomain.getProductByBarCode(action.idStore, action.code)
+        val dataBox = productDomain.productByBarCode(action.idStore.orEmpty(), action.code)
         // Loading shows Idle, not a loading state; a null error message becomes an empty Failure
         // text.
         return dataBox.emitResponse(

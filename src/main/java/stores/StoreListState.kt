@@ -1,7 +1,7 @@
 package stores
 
 import app.base2.UiAction
-import app.base2.UiState
+import app.base2.UiError as UiState
 import com.ellaria.mercadocarne.client.features.stores.list.model.StoreItem
 
 /**

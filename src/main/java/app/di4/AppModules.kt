@@ -104,6 +104,10 @@ object AppModules {
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }
         factory<app.recipe.DetailRecipeSource> { recipe.interactors.RecipeByIdInteractor(get()) }
+        factory<app.recipe.BarCodeRecipeSource> { recipe.interactors.BarCodeRecipeInteractor(get()) }
+        single { app.domain.RecipeDomain(get()) }
+        single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
+        single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
 
 
         single<PaymentRepository> {

@@ -17,7 +17,7 @@ fun BarCode.toBarCodeItem(barCodeInfoType: BarCodeInfoType) = BarCodeItem(
     price = barcodeInformations.price,
     weight = barcodeInformations.weight,
     expirationDate = barcodeInformations.expirationDate,
-    product = product.toProductListItem()
+    product = product.toProductItem()
 )
 
 /**
@@ -25,7 +25,7 @@ fun BarCode.toBarCodeItem(barCodeInfoType: BarCodeInfoType) = BarCodeItem(
  * DetailRecipeItem.images.
  */
 fun BarCodeRecipe.toBarCodeRecipeItem(barCodeInfoType: BarCodeInfoType): BarCodeRecipeItem {
-    val barCodeProduct: ProductBarCodeRecipe = product.toBarCodeRecipe()
+    val barCodeProduct: ProductBarCodeRecipe = product.toProductBarCodeRecipe()
     return BarCodeRecipeItem(
         type = barCodeInfoType,
         product = barCodeProduct,
@@ -36,14 +36,20 @@ fun BarCodeRecipe.toBarCodeRecipeItem(barCodeInfoType: BarCodeInfoType): BarCode
                 linkText = recipe.linkText,
                 brand = recipe.brand,
                 description = recipe.description,
-                images = recipe.featuredImage,
+                featuredImage = recipe.featuredImage,
                 difficulty = recipe.difficulty,
                 preparationTime = recipe.preparationTime,
-                yelds = recipe.yelds,
+                quantity = recipe.yelds,
                 html = recipe.html,
                 ingredientsList = recipe.ingredientsList,
                 preparationMode = recipe.preparationMode
             )
         }
     )
+}
+
+/** The same mappers as calls on one object, the form the scanner view models use. */
+object BarCodeMapper {
+    fun toBarCodeItem(barCode: BarCode, type: BarCodeInfoType) = barCode.toBarCodeItem(type)
+    fun toBarCodeRecipeItem(barCodeRecipe: BarCodeRecipe, type: BarCodeInfoType) = barCodeRecipe.toBarCodeRecipeItem(type)
 }

@@ -19,7 +19,7 @@ fun DetailRecipe.toDetailRecipeItem(): DetailRecipeItem =
         featuredImage = featuredImage.orEmpty(),
         difficulty = difficulty.orEmpty(),
         preparationTime = preparationTime.orEmpty(),
-        yelds = yelds.orEmpty(),
+        quantity = yelds.orEmpty(),
         html = html.orEmpty(),
         ingredientsList = ingredientsList.orEmpty(),
         preparationMode = preparationMode.orEmpty()
@@ -35,10 +35,10 @@ fun Recipe.toRecipeItem(): RecipeItem =
         linkText = linkText.orEmpty(),
         brand = brand.orEmpty(),
         description = description.orEmpty(),
-        featuredImage = images,
+        images = images,
         difficulty = difficulty.orEmpty(),
         preparationTime = preparationTime.orEmpty(),
-        yelds = quantity.orEmpty(),
+        quantity = quantity.orEmpty(),
         html = html.orEmpty()
     )
 
@@ -53,10 +53,10 @@ fun SimplifiedRecipe.toSimplifiedRecipeItem(): RecipeItem =
         linkText = "",
         brand = "",
         description = "",
-        featuredImage = listOfNotNull(featuredImage),
+        images = listOfNotNull(featuredImage),
         difficulty = "",
         preparationTime = preparationTime,
-        yelds = "",
+        quantity = "",
         html = ""
     )
 
@@ -71,9 +71,16 @@ fun DetailRecipe.toFallbackRecipeItem(): RecipeItem =
         linkText = linkText.orEmpty(),
         brand = brand.orEmpty(),
         description = description ?: ingredientsList.orEmpty(),
-        featuredImage = listOfNotNull(featuredImage),
+        images = listOfNotNull(featuredImage),
         difficulty = difficulty.orEmpty(),
         preparationTime = preparationTime.orEmpty(),
-        yelds = yelds.orEmpty(),
+        quantity = yelds.orEmpty(),
         html = html ?: preparationMode.orEmpty()
     )
+
+/** The same mappers as calls on one object, the form the view models use. */
+object RecipeMappers {
+    fun toSimplifiedRecipeItem(recipe: SimplifiedRecipe) = recipe.toSimplifiedRecipeItem()
+    fun toFallbackRecipeItem(recipe: DetailRecipe) = recipe.toFallbackRecipeItem()
+    fun toDetailRecipeItem(recipe: DetailRecipe) = recipe.toDetailRecipeItem()
+}

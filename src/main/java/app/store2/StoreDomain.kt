@@ -38,7 +38,7 @@ class StoreDomain(private val repository: StoreDao) : StoreRepository, BaseDomai
   suspend fun updateLocalStores(): DataBox<List<Store>> = withContext(dispatcher()) {
     // Reads every store from the DAO, then LocalStoresUpdater clears and rewrites that same DAO.
     val stores = repository.getAllStores()
-    response(stores, LocalStoresUpdater(repository))
+    stores.response(LocalStoresUpdater(repository))
   }
 
   // Fetch nearest stores with caching logic

@@ -2,7 +2,7 @@ package app.viewmodel3
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import scanner.BarcodeScannerViewModel
+import scanner.ScannerTypeBarcodeViewModel as BarcodeScannerViewModel
 
 /**
  * Caller-supplied parameters are discarded; the one dependency comes from the scope.

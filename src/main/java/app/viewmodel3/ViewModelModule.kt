@@ -12,8 +12,11 @@ object ViewModelModule {
     fun createModule(): Module = module {
         viewModel(definition = viewModelFactory01)
         viewModel(definition = viewModelFactory02)
+        viewModel(definition = viewModelFactory03)
+        viewModel(definition = viewModelFactory04)
         viewModel(definition = viewModelFactory06)
         viewModel(definition = viewModelFactory10)
+        viewModel(definition = viewModelFactory12)
         viewModel(definition = viewModelFactory13)
     }
 }

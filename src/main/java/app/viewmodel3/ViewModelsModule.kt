@@ -15,8 +15,10 @@ object ViewModelsModule {
         viewModel(definition = viewModelFactory18)
         viewModel(definition = viewModelFactory19)
         viewModel(definition = viewModelFactory20)
+        viewModel(definition = viewModelFactory22)
         viewModel(definition = viewModelFactory23)
         viewModel(definition = viewModelFactory24)
+        viewModel(definition = viewModelFactory26)
         // View models the screens fetch with by viewModel() that no factory above builds.
         viewModel { app.navigation2.SplashViewModel(get(), get()) }
         viewModel { auth.LoginViewModel(get(), get(), get()) }
@@ -27,5 +29,6 @@ object ViewModelsModule {
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
+        viewModel { app.recipes.search.RecipesSearchViewModel(get(), get()) }
     }
 }

@@ -15,8 +15,8 @@ sealed class ScanResult: UiError() {
     object Idle : ScanResult()
 
     // Scan success result
-    data class BarCode(val barCode: BarCodeItem) : ScanResult()
-    data class BarCodeRecipe(val barCodeRecipe: BarCodeRecipeItem) : ScanResult()
+    data class Scanned(val barCode: BarCodeItem) : ScanResult()
+    data class RecipeScanned(val barCodeRecipe: BarCodeRecipeItem) : ScanResult()
     object Ready : ScanResult()
 
     // Errors

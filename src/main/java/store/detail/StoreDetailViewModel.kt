@@ -5,7 +5,7 @@ import androidx.lifecycle.asLiveData
 import app.base2.BaseViewModel2
 import app.core.ext.emitResponse
 import kotlinx.coroutines.flow.Flow
-import mapper.map
+import app.mapper.toStoreItem
 import app.store2.StoreRepository
 import app.store.state.StoreListState
 import app.store.state.StoreState
@@ -25,7 +25,7 @@ class StoreDetailViewModel(
   }
 
   private suspend fun onLoadStore(state: StoreState.Named): Flow<StoreListState> {
-    val response = storeDomain.getStore(state.name)
+    val response = storeDomain.store(state.name)
     // Loading is emitted first and the mapped data follows on success. No other outcome is handled
     // here.
     return response.emitResponse(
@@ -33,7 +33,7 @@ class StoreDetailViewModel(
           emit(StoreListState.Loading)
         },
         onSuccess = { data ->
-          emit(StoreListState.Loaded(data.map()))
+          emit(StoreListState.Loaded(data.toStoreItem()))
         },
     )
   }

@@ -14,7 +14,7 @@ import com.ellaria.mercadocarne.core.service.network.exceptions.ConnectivityExce
 import com.ellaria.mercadocarne.core.service.network.exceptions.NetworkException
 import stores.StoreListState
 
-internal class StoresViewModel(
+class StoresViewModel(
     private val storeDomain: StoreRepository
 ) : BaseViewModel2<StoreListState, LocationEvent>() {
 
@@ -29,7 +29,7 @@ internal class StoresViewModel(
      * Unlike paging, every search emits Loading first, and an empty result always becomes Idle.
      */
     private suspend fun search(event: LocationEvent.SearchLocation) = storeDomain
-        .searchStores(event.query, event.location.first, event.location.second)
+        .search(event.query, event.location.first, event.location.second)
         .emitResponse(
             { emit(StoreListState.Loading) },
             { emit(if (it.isEmpty()) StoreListState.Idle else StoreListState.Search(it.map { it.toStoreItem(event.location) })) },

@@ -15,16 +15,16 @@ sealed class RecipeSearchState: UiError() {
     object Loading: RecipeSearchState()
     object Idle: RecipeSearchState()
     /**
-     * Result and ResultRecipesOccasions both carry RecipeItem lists, so only the subclass tells
+     * RecipeResult and OccasionsResult both carry RecipeItem lists, so only the subclass tells
      * them apart.
      */
-    data class Result(val result: List<RecipeItem>): RecipeSearchState()
+    data class RecipeResult(val result: List<RecipeItem>): RecipeSearchState()
     /**
      * Although private, action still takes part in equals, hashCode and copy.
      */
     data class Failure(val message: String, private val action: UiAction?): RecipeSearchState()
-    data class ResultRecipesCategories(val result: List<RecipeCategoryItem>): RecipeSearchState()
-    data class ResultRecipesOccasions(val result: List<RecipeItem>): RecipeSearchState()
-    data class ResultRecipes(val result: List<Collection>): RecipeSearchState()
-    data class DataDetails(val recipe: RecipeItem): RecipeSearchState()
+    data class CategoriesResult(val categories: List<RecipeCategoryItem>): RecipeSearchState()
+    data class OccasionsResult(val occasions: List<RecipeItem>): RecipeSearchState()
+    data class CollectionsResult(val collections: List<Collection>): RecipeSearchState()
+    data class DetailsData(val recipe: RecipeItem): RecipeSearchState()
 }

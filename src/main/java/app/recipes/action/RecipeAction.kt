@@ -10,7 +10,7 @@ import com.ellaria.mercadocarne.core.models.responses.RecipeCategoryItem
  */
 sealed class RecipeAction : UiAction {
     data class RecipesByProductId(val productId: String) : RecipeAction()
-    data class Recipes(val collection: CollectionItem?) : RecipeAction()
+    data class RecipesByCollection(val collection: CollectionItem?) : RecipeAction()
     data class RecipesDetails(val id: String) : RecipeAction()
     data class RecipesFromCategory(val category: RecipeCategoryItem) : RecipeAction()
 }

@@ -38,7 +38,7 @@ class RecipesSearchViewModel(
      * localized message plus the action that caused it.
      */
     private suspend fun loadRecipes(action: SearchAction.Initial) = emitResponse(
-        response = recipesDomain.getHome(),
+        result = recipesDomain.getHome(),
         onLoading = {
             emit(RecipeSearchState.Loading)
         },
@@ -58,7 +58,7 @@ class RecipesSearchViewModel(
     ).asLiveData()
 
     private suspend fun loadRecipesCategories(action: SearchAction.Dismiss) = emitResponse(
-        response = recipesDomain.getCategories(),
+        result = recipesDomain.getCategories(),
         onLoading = {
             emit(RecipeSearchState.Loading)
         },
@@ -82,7 +82,7 @@ class RecipesSearchViewModel(
      * simplified items.
      */
     private suspend fun loadRecipesOccasions(action: SearchAction.Clear) = emitResponse(
-        response = recipesDomain.fetchRecipes(query = "", page = "", category = "", isRandom = true),
+        result = recipesDomain.fetchRecipes(query = "", page = "", category = "", isRandom = true),
         onLoading = {
             emit(RecipeSearchState.Loading)
         },
@@ -109,7 +109,7 @@ class RecipesSearchViewModel(
     private suspend fun recipeDetails(
         action: SearchAction.RecipesDetails
     ) = emitResponse(
-        response = recipesDomain.getRecipeDetails(search = action.id),
+        result = recipesDomain.getRecipeDetails(action.id),
         onSuccess = { recipeData ->
             emit(RecipeSearchState.DetailsData(RecipeMappers.toFallbackRecipeItem(recipeData)))
         },
@@ -124,7 +124,7 @@ class RecipesSearchViewModel(
      * RecipeResult even when it is empty.
      */
     private suspend fun search(action: SearchAction.Search) = emitResponse(
-        response = recipesDomain.fetchRecipes(
+        result = recipesDomain.fetchRecipes(
             query = action.query,
             page = "",
             category = "",

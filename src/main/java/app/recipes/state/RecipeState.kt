@@ -1,6 +1,6 @@
 package app.recipes.state
 
-import app.ui.state.TokenTestState
+import app.ui.state.UiError as TokenTestState
 
 /**
  * Sealed, so a when over these states needs no else branch.

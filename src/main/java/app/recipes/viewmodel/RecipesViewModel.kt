@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.base2.BaseViewModel2
 import bridanix.BridaNixDomain
-import domain.RecipeDomain
-import mapper.toFallbackRecipeItem
-import mapper.toRecipeItem
-import response.emitResponse
+import app.domain.RecipeDomain
+import app.mapper.toFallbackRecipeItem
+import app.mapper.toRecipeItem
+import app.core.ext.emitResponse
 import app.recipes.RecipesState
 
 class RecipesViewModel(
@@ -23,10 +23,10 @@ class RecipesViewModel(
         .getRecipesByCollection(action.collection?.collection ?: "")
         .emitResponse(
             onSuccess = { recipes ->
-                RecipesState.Loaded(recipes.map { it.toRecipeItem() })
+                emit(RecipesState.Data(recipes.map { it.toRecipeItem() }))
             },
             onError = { msg ->
-                RecipesState.Failure(msg, action)
+                emit(RecipesState.Failure(msg, action))
             }
         )
 
@@ -39,16 +39,16 @@ class RecipesViewModel(
     ) = bridaNixDomain
         .getRecipes(action.productId)
         .emitResponse(
-            loading = {
+            onLoading = {
                 emit(RecipesState.Loading)
             },
 
             onSuccess = { products ->
-                emit(RecipesState.Loaded(products.map { it.toRecipeItem() }))
+                emit(RecipesState.Data(products.map { it.toRecipeItem() }))
             },
 
             onError = { error ->
-                error.handleError(action) {
+                handleError(error, action) {
                     // Failure is emitted only from inside handleError's block, so handleError
                     // decides whether this error reaches the state at all.
                     emit(RecipesState.Failure(error, action))
@@ -61,7 +61,7 @@ class RecipesViewModel(
             .getRecipesFromCategory(action.category.category)
             .emitResponse(
                 onSuccess = { categories ->
-                    emit(RecipesState.Loaded(categories.map { it.toRecipeItem() }))
+                    emit(RecipesState.Data(categories.map { it.toRecipeItem() }))
                 },
                 onError = { error ->
                     emit(RecipesState.Failure(error, action))
@@ -72,7 +72,7 @@ class RecipesViewModel(
         .getRecipeDetails(id = action.id)
         .emitResponse(
             onSuccess = { detail ->
-                emit(RecipesState.Details(detail.toFallbackRecipeItem()))
+                emit(RecipesState.DataDetails(detail.toFallbackRecipeItem()))
             },
             onError = { error ->
                 emit(RecipesState.Failure(error, action))

@@ -7,6 +7,6 @@ import com.ellaria.mercadocarne.client.features.stores.list.model.StoreItem
  * Store wraps one StoreItem; Loading carries no data.
  */
 sealed class StoreListState : UiError() {
-    data class Store(val store: StoreItem) : StoreListState()
+    data class Loaded(val store: StoreItem) : StoreListState()
     object Loading : StoreListState()
 }

@@ -6,5 +6,5 @@ import app.base2.UiAction
  * Its single case carries only a store name.
  */
 sealed class StoreState : UiAction {
-    data class Store(val name: String) : StoreState()
+    data class Named(val name: String) : StoreState()
 }

@@ -39,7 +39,7 @@ data class BarCodeItem(
                 if (parcel.readInt() == 0) null else parcel.readDouble(),
                 parcel.readString(),
                 parcel.readString(),
-                ProductItem.CREATOR.createFromParcel(parcel)
+                kotlinx.parcelize.parcelableCreator<ProductItem>().createFromParcel(parcel)
             )
         }
 

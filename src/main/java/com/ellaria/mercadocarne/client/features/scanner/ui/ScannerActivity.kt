@@ -36,9 +36,9 @@ import com.ellaria.mercadocarne.components.widgets.support.SupportView
 import deeplink.DeepLinkFactory
 import app.extensions.show
 import java.util.Locale
-import scanner.ScannerAction
+import scanner.ScanEvent as ScannerAction
 import scanner.ScannerViewModel
-import state.ScanResult
+import scan.result.ScanResult
 
 class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, ScannerAction>(),
     ScannerView.ScannerListener {
@@ -106,7 +106,7 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
         if (storeId != null) {
             viewModel.dispatch(
                 ScannerAction.BarCodeScan(
-                    storeId = storeId,
+                    idStore = storeId,
                     code = code,
                     type = barCodeType
                 )
@@ -131,7 +131,7 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
                 if (storeId != null) {
                     viewModel.dispatch(
                         ScannerAction.BarCodeScan(
-                            storeId = storeId,
+                            idStore = storeId,
                             code = it,
                             type = barCodeType
                         )
@@ -199,11 +199,11 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
      */
     private val errorSheet: ErrorBottomSheet by lazy { ErrorBottomSheet() }
 
-    private fun showError(errorMessage: String) {
+    override fun showError(errorMessage: String) {
         // Scanning restarts before the error sheet appears.
         startScanner()
         findViewById<View>(R.id.loading)?.isGone = true
-        if (!errorSheet.O0()) {
+        if (!errorSheet.isAdded) {
             errorSheet.setErrorMessage(errorMessage)
             errorSheet.showIn(supportFragmentManager)
         }
@@ -229,7 +229,7 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
 
     private fun configureScanner() {
         findViewById<ScannerView?>(R.id.swiftscanner)?.apply {
-            setScannerText(
+            scannerText = (
                 getString(
                     when (barCodeType) {
                         BarCodeInfoType.PRODUCT -> R.string.label_swift_scan_product
@@ -321,7 +321,7 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
             fragment = RecipesFragment.newInstanceForProduct(
                 title = getString(R.string.recipes_title),
                 productId = item.product.id
-            ), fullScreen = true
+            ), true
         ).setOnDismissListener { startScanner() }
             .setOnButtonClickListener {
                 DialogFactory.createFragmentDialog(
@@ -337,7 +337,7 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
             fragment = BarCodeRecipeFragment.newInstance(
                 title = getString(R.string.recipes_title),
                 barcodes = item,
-            ), fullScreen = true
+            ), true
         ).setOnDismissListener { startScanner() }
             .setOnButtonClickListener {
                 DialogFactory.createFragmentDialog(
@@ -406,33 +406,33 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
                     view.findViewById<ImageView>(R.id.not_found_image)
                         .setImageResource(R.drawable.ic_barcode_store)
                     view.findViewById<TextView>(R.id.subtitle_notfound)
-                        .text = x0(R.string.subtitle_notfound_error)
+                        .text = getString(R.string.subtitle_notfound_error)
                 }
                 errorMessage?.contains("Empty list") == true -> {
                     view.findViewById<TextView>(R.id.title_notfound)
-                        .text = x0(R.string.no_recipes_for_this_product)
+                        .text = getString(R.string.no_recipes_for_this_product)
                     view.findViewById<TextView>(R.id.subtitle_notfound)
-                        .text = x0(R.string.we_every_update_our_catalog)
+                        .text = getString(R.string.we_every_update_our_catalog)
                     view.findViewById<Button>(R.id.btn_notfound_try_again)
-                        .text = x0(R.string.scanner_other_product)
+                        .text = getString(R.string.scanner_other_product)
                     view.findViewById<ActionButton>(R.id.btn_back).isVisible = true
                 }
                 errorMessage?.contains("Product not found") == true -> {
                     view.findViewById<ImageView>(R.id.not_found_image)
                         .setImageResource(R.drawable.ic_barcode_store)
                     view.findViewById<TextView>(R.id.title_notfound)
-                        .text = x0(R.string.barcode_invalid)
+                        .text = getString(R.string.barcode_invalid)
                     view.findViewById<TextView>(R.id.subtitle_notfound)
-                        .text = x0(R.string.to_use_this_function_scann_valid_product)
+                        .text = getString(R.string.to_use_this_function_scann_valid_product)
                     view.findViewById<Button>(R.id.btn_notfound_try_again)
-                        .text = x0(R.string.scanner_other_product)
+                        .text = getString(R.string.scanner_other_product)
                     view.findViewById<ActionButton>(R.id.btn_back).isVisible = true
                 }
             }
         }
 
         fun showIn(fm: FragmentManager) {
-            H2(fm, "ErrorScan")
+            show(fm, "ErrorScan")
         }
     }
 

@@ -17,7 +17,7 @@ import app.core.ext.showError
 import app.core.ext.setBindingVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.recipe3.BarCodeRecipeFragment
-import scanner.BarcodeScannerViewModel
+import scanner.ScannerTypeBarcodeViewModel as BarcodeScannerViewModel
 import scanner.RecipeScanState
 import scanner.ScannerAction
 import java.util.Locale
@@ -29,7 +29,7 @@ class ScannerTypeBarcodeFragment :
         return TypeBarcodeBinding.inflate(inflater,container,false)
     }
 
-    override fun onStartView() {
+    override fun onEnter() {
     }
 
     override fun setupViews(binding: TypeBarcodeBinding) {
@@ -37,7 +37,7 @@ class ScannerTypeBarcodeFragment :
         // Asks for the soft keyboard on entry so the user can type straight into the focused
         // field.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-        binding.etZipCode.editText?.apply {
+        binding.zipCodeLayout.editText?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
@@ -55,15 +55,15 @@ class ScannerTypeBarcodeFragment :
 
             })
         }
-        binding.etZipCode.editText?.requestFocus()
-        binding.etZipCode.editText?.isFocusableInTouchMode = true
+        binding.zipCodeLayout.editText?.requestFocus()
+        binding.zipCodeLayout.editText?.isFocusableInTouchMode = true
         binding.consultButton.setOnClickListener {
             onConfirmClicked()
         }
 
     }
 
-    override fun onStopView() {
+    override fun onExit() {
 
     }
 
@@ -74,11 +74,11 @@ class ScannerTypeBarcodeFragment :
         when (state){
             is RecipeScanState.Failure ->{
                 showMessage(getString(R.string.recipe_not_found))
-                    binding.etZipCode.showError("")
+                    binding.zipCodeLayout.showError("")
             }
             is RecipeScanState.ProductWithoutRecipe -> {
                 showMessage(getString(R.string.pruduct_without_recipe))
-                binding.etZipCode.showError("")
+                binding.zipCodeLayout.showError("")
             }
             is RecipeScanState.Success -> {
                 showRecipe(state.barCodeRecipe)
@@ -89,7 +89,7 @@ class ScannerTypeBarcodeFragment :
     }
 
     private fun onConfirmClicked() {
-        viewModel.onAction(ScannerAction.ScanEan(ean))
+        viewModel.dispatch(ScannerAction.ScanEan(ean))
     }
     private fun setupToolbar() {
         binding.toolbar.apply {
@@ -112,9 +112,9 @@ class ScannerTypeBarcodeFragment :
 
         // A successful lookup opens the recipe as a bottom sheet. Its button opens the support
         // sheet on the same fragment manager.
-        DialogFactory.createFragmentDialog(BarCodeRecipeFragment.newInstance(title, recipe), isSheetDialog = true)
+        DialogFactory.createFragmentDialog(BarCodeRecipeFragment.newInstance(title, recipe), true)
             .setOnButtonClickListener {
-                DialogFactory.createFragmentDialog(SupportFragment(), isSheetDialog = true).show(parentFragmentManager)
+                DialogFactory.createFragmentDialog(SupportFragment(), true).show(parentFragmentManager)
             }.show(parentFragmentManager)
 
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import app.base2.BaseViewModelActivity
 import app.core.ext.replaceFragment
-import app.format.DistanceFormatter
+import app.format.formatDistance
 import app.store.state.StoreListState
 import app.store.state.StoreState
 import com.google.android.gms.location.LocationServices
@@ -99,7 +99,7 @@ class StoreDetailActivity : BaseViewModelActivity<StoreDetailViewModel, StoreLis
      * container's measured size.
      */
     private fun loadMap(store: StoreItem) {
-        replaceFragment(this, R.id.mapContainerView, mapFragment)
+        replaceFragment(R.id.mapContainerView, mapFragment)
         mapFragment.getMapAsync { map ->
             val storeLatLng = LatLng(store.latitude, store.longitude)
             map.setOnMapLoadedCallback {
@@ -153,7 +153,7 @@ class StoreDetailActivity : BaseViewModelActivity<StoreDetailViewModel, StoreLis
             item.withdraw.let { if (it) getString(R.string.label_yes) else getString(R.string.label_no) }
         // The text is set even when the view is hidden.
         findViewById<TextView>(R.id.distanceView)?.apply {
-            text = item.distance?.let { DistanceFormatter.formatDistance(it) }
+            text = item.distance?.let { formatDistance(it) }
             visibility = if (shouldShowDistance) View.VISIBLE else View.GONE
         }
         findViewById<TextView>(R.id.navigateView)?.apply {
@@ -175,7 +175,7 @@ class StoreDetailActivity : BaseViewModelActivity<StoreDetailViewModel, StoreLis
         // Runs on every bindStore, so the map fragment is replaced again each time the store is
         // bound.
         loadMap(item)
-        hideProgress()
+        resetProgress()
     }
 
     private fun setupBackButton() {
@@ -196,11 +196,10 @@ class StoreDetailActivity : BaseViewModelActivity<StoreDetailViewModel, StoreLis
         // Without the extra, the store name comes from the deep link path
         name = getOptionalExtra<String>("name")
             ?: intent.data?.pathSegments?.get(1)
-                    ?: throw dp.k_2("Intent data should not be null")
+                    ?: throw IllegalStateException("Intent data should not be null")
     }
 
     override fun initData() {
-        observeViewModel()
         setupBackButton()
     }
 
@@ -212,7 +211,7 @@ class StoreDetailActivity : BaseViewModelActivity<StoreDetailViewModel, StoreLis
      * Returning true consumes the click, so the map's default marker handling is skipped and only
      * the info window is shown.
      */
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         marker?.showInfoWindow()
         return true
     }
@@ -237,7 +236,7 @@ class StoreDetailActivity : BaseViewModelActivity<StoreDetailViewModel, StoreLis
     override fun setupViews() {
         getOptionalExtra<StoreItem>("EXTRA_STORE")?.let { item ->
             bindStore(item)
-        } ?: model.dispatch(StoreState.Named(name))
+        } ?: viewModel.dispatch(StoreState.Named(name))
     }
 
     override fun getLayoutResId(): Int {
@@ -275,7 +274,7 @@ class StoreDetailActivity : BaseViewModelActivity<StoreDetailViewModel, StoreLis
          * Sends both the name and the full store, so the detail screen binds without a load. A
          * null options value starts it without a transition.
          */
-        fun start(context: Context, store: StoreItem, options: ActivityOptionsCompat?) {
+        fun launch(context: Context, store: StoreItem, options: ActivityOptionsCompat?) {
             val intent = Intent(context, StoreDetailActivity::class.java).apply {
                 putExtra("name", store.name)
                 putExtra("EXTRA_STORE", store)

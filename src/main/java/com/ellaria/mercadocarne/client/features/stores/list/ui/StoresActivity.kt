@@ -192,7 +192,7 @@ class StoresActivity :
                 } else {
                     this.stores.add(item)
                     findViewById<InfiniteRecyclerView>(R.id.storesView)?.also {
-                        it.setLoading(false)
+                        it.loading = false
                         it.adapter?.notifyItemInserted(this.stores.size - 1)
                     }
                 }
@@ -203,7 +203,7 @@ class StoresActivity :
             // insert at 10 with a count of 5. An empty batch notifies a count of 0.
             this.stores.addAll(stores)
             findViewById<InfiniteRecyclerView>(R.id.storesView)?.also {
-                it.setLoading(false)
+                it.loading = false
                 it.adapter?.notifyItemRangeInserted(
                     this.stores.size - stores.size, stores.size
                 )
@@ -226,7 +226,7 @@ class StoresActivity :
         )
     }
 
-    private fun showErrorSnackbar(message: String, action: UiAction) {
+    private fun showErrorSnackbar(message: String, action: UiAction?) {
         hideLoading()
         Snackbar.make(findViewById<View>(R.id.storesRootViewGroup), message, Snackbar.LENGTH_LONG)
             .apply {
@@ -475,7 +475,7 @@ class StoresActivity :
         StoreDetailActivity.launch(this, item, transitionOptions)
     }
 
-    override fun onMapReady(map: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap) {
         map?.apply {
             // Bounds are seeded from the first and last stores only. Middle stores widen the view
             // only if they lie outside those two points. An empty list yields a single (0, 0)
@@ -539,7 +539,7 @@ class StoresActivity :
         }
     }
 
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // Returning true consumes the click, which suppresses the map's default camera move; the
         // info window is shown here instead.
         marker?.showInfoWindow()
