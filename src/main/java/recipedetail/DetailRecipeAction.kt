@@ -10,7 +10,7 @@ sealed class DetailRecipeAction : UiAction {
      * Action to load a recipe with the given ID.
      * @param id The ID of the recipe to load.
      */
-    data class Load(val id: String) : DetailRecipeAction() {
+    data class LoadAction(val id: String) : DetailRecipeAction() {
         /**
          * Prints the id, the only field, in the usual data class form.
          */

@@ -19,14 +19,14 @@ class DetailRecipeViewModel(private val getRecipeDetailById: DetailRecipeSource)
      * @return A LiveData object that emits the state.
      */
     override suspend fun handle(action: DetailRecipeAction): LiveData<DetailRecipeState> = when (action) {
-        is DetailRecipeAction.Load -> action.loadDetailRecipe()
+        is DetailRecipeAction.LoadAction -> action.loadDetailRecipe()
     }.asLiveData()
 
     /**
      * Loads a detailed recipe for the given action.
      * @return A Flow object that emits the state of the detailed recipe.
      */
-    private suspend fun DetailRecipeAction.Load.loadDetailRecipe() =
+    private suspend fun DetailRecipeAction.LoadAction.loadDetailRecipe() =
         getRecipeDetailById.getDetailRecipe(id).emit(
             this,
             onSuccess = { emit(DetailRecipeState.LoadSuccess(it)) },

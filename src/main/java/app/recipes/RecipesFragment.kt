@@ -57,7 +57,7 @@ class RecipesFragment : BaseViewModelFragment<RecipesViewModel, RecipesState, Re
     }
 
     private fun openRecipe(recipe: RecipeItem) {
-        startActivity(RecipeDetailActivity.INTENT_FACTORY.create(context, recipe))
+        startActivity(RecipeDetailActivity.createIntent(requireContext(), recipe))
     }
 
     override fun setupViews() {
@@ -92,8 +92,8 @@ class RecipesFragment : BaseViewModelFragment<RecipesViewModel, RecipesState, Re
             // Each Data state builds a fresh adapter over a copy of the list. A click dispatches
             // details by id, and the resulting DataDetails state opens the detail screen.
             adapter = RecipeSearchAdapter(
-                activityItemSpacing = itemSpacing,
-                data = list.toMutableList(),
+                itemSpacing,
+                list.toMutableList(),
                 listener = object : BaseRecyclerAdapter.OnItemClickListener<RecipeItem> {
                     override fun onItemClick(view: View, item: RecipeItem) {
                         viewModel.dispatch(RecipeAction.RecipesDetails(item.id))

@@ -28,14 +28,14 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.recipes.main.model.DetailRecipeItem
-import common.TokenTestState
-import common.TypefaceUtils
+import location2.PermissionHandler as TokenTestState
+import location2.TypefaceHelper as TypefaceUtils
 import analytics.AnalyticsEvent
 import analytics.EventAction
-import navigation.NavigationIcon.ToolbarIcon
+import toolbar.ToolbarIcons.Type as ToolbarIcon
 import app.recipe3.BarCodeRecipeFragment
-import text.StyledText
-import typeface.CustomTypefaceSpan
+import styling.StyledText
+import spans.CustomTypefaceSpan
 import utils.RecipeUtils
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -84,7 +84,7 @@ class BarCodeRecipeDetailActivity : ToolbarActivity() {
         return R.layout.activity_barcode_recipe_detail
     }
 
-    override fun onToolbarNavigationClick() {
+    override fun navigateBack() {
         finish()
     }
 

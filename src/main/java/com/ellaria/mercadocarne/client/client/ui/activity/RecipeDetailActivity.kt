@@ -78,8 +78,8 @@ class RecipeDetailActivity : ToolbarActivity() {
     private var boldTypefaceSpan: CustomTypefaceSpan? = null
     private var regularTypefaceSpan: CustomTypefaceSpan? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_recipe_detail
+    override fun getLayoutId(): Int =
+        R.layout.activity_recipe_detail
 
     // Turns each "\r\n"-separated line into an HTML bullet item.
     private fun String.toBulletedSpanned(): Spanned {
@@ -164,17 +164,17 @@ class RecipeDetailActivity : ToolbarActivity() {
                     }
                 }
 
-                mName.text = item.name.toUpperCase()
+                mName.text = item.name.uppercase()
                 mName.typeface = TypefaceHelper.regularTypeface(this)
 
                 // preparationTime must be non-null and start with an integer followed by a space.
                 // For example, "45 min" passes 45. Otherwise this throws.
                 mDuration.text = buildLabelSpan(
                         getString(R.string.recipe_detail_duration),
-                        RecipeUtils.createDuration(this, item.preparationTime!!.split(" ")[0].toInt()).toUpperCase() )
+                        RecipeUtils.createDuration(this, item.preparationTime!!.split(" ")[0].toInt()).uppercase() )
                 mPortions.text = buildLabelSpan(
                         getString(R.string.recipe_detail_portions),
-                        item.quantity!!.toUpperCase() )
+                        item.quantity!!.uppercase() )
 
                 // "!= false" hides the difficulty and its shadow when difficulty is null or empty.
                 if (recipe?.difficulty?.isEmpty() != false) {
@@ -183,7 +183,7 @@ class RecipeDetailActivity : ToolbarActivity() {
                 } else {
                     mDifficulty.text = buildLabelSpan(
                             getString(R.string.recipe_detail_difficulty),
-                            item.difficulty!!.toUpperCase() )
+                            item.difficulty!!.uppercase() )
                 }
 
                 // Below N the text is shown as-is, without bullets. Null or empty text leaves the
@@ -258,7 +258,7 @@ class RecipeDetailActivity : ToolbarActivity() {
     /**
      * Up navigation just closes this screen and returns to whatever launched it.
      */
-    override fun onToolbarNavigateUp() {
+    override fun navigateBack() {
         finish()
     }
 

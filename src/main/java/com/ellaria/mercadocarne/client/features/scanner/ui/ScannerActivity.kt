@@ -336,7 +336,7 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
         val recipeDialog = DialogFactory.createFragmentDialog(
             fragment = BarCodeRecipeFragment.newInstance(
                 title = getString(R.string.recipes_title),
-                barcodes = item,
+                recipe = item,
             ), true
         ).setOnDismissListener { startScanner() }
             .setOnButtonClickListener {

@@ -45,11 +45,11 @@ class RecipesActivity : BaseActivity2() {
 
     private fun showRecipes() {
         replaceFragment(
-            viewId = R.id.contentView,
-            fragment = RecipesFragment.newInstance(
-                screenTitle = resolveTitle(),
-                selectedCollection = collectionItem,
-                recipeCategoryItem = recipeCategory
+            R.id.contentView,
+            RecipesFragment.newInstance(
+                resolveTitle(),
+                collectionItem,
+                recipeCategory
             )
         )
     }

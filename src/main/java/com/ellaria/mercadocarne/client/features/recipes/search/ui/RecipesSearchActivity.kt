@@ -31,7 +31,7 @@ import app.home.adapter.RecipeHighlightsAdapter
 import app.home.adapter.RecipeSearchAdapter
 import app.home.adapter.RecipeSearchState
 import app.mapper.toCollectionItem
-import util.hideKeyboard
+import ui2.hideKeyboard
 import app.recipes.search.RecipesSearchViewModel
 
 class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, RecipeSearchState, SearchAction>() {
@@ -54,7 +54,7 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
 
     override fun onResume() {
         super.onResume()
-        trackScreen("Receitas")
+        trackScreenView("Receitas")
     }
 
     override fun finish() {
@@ -74,10 +74,10 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
         setupRecipesView()
         findViewById<EditText>(R.id.edtSearchRecipes)?.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
-                trackScreen("Busca por voz")
+                trackScreenView("Busca por voz")
                 // The count is read before recipes is cleared below, so it spans every result
                 // shown so far.
-                findViewById<RecyclerView>(R.id.recipesView)?.adapter?.w(0, recipes.size)
+                findViewById<RecyclerView>(R.id.recipesView)?.adapter?.notifyItemRangeRemoved(0, recipes.size)
                 viewModel.dispatch(SearchAction.Search(v.text.toString(), 0))
                 hideKeyboard()
                 recipes.clear()
@@ -129,7 +129,7 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
         findViewById<View>(R.id.recipesView)?.visibility = View.GONE
         findViewById<View>(R.id.emptyView)?.visibility = View.VISIBLE
         findViewById<TextView>(R.id.emptyTextViewDesc)?.text = message
-        trackScreen("Busca de receitas - Vazio")
+        trackScreenView("Busca de receitas - Vazio")
     }
 
     override fun setupViews() {
@@ -141,7 +141,7 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
             findViewById(R.id.clRecipeSearch),
             message,
             Snackbar.LENGTH_LONG
-        ).R()
+        ).show()
     }
 
     private fun setLoading(value: Boolean) {
@@ -160,14 +160,14 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
         this.recipes.addAll(recipes)
         hideKeyboard()
         findViewById<InfiniteRecyclerView>(R.id.recipesView)?.apply {
-            setLoading(false)
+            loading = false
             visibility = VISIBLE
             // The new page starts where the old list ended: 20 shown plus 10 arriving gives size
             // 30, start 20, count 10.
-            adapter?.v(this@RecipesSearchActivity.recipes.size - recipes.size, recipes.size)
+            adapter?.notifyItemRangeInserted(this@RecipesSearchActivity.recipes.size - recipes.size, recipes.size)
         }
 
-        trackScreen("Busca de receitas - Resultado")
+        trackScreenView("Busca de receitas - Resultado")
     }
 
     private fun setupRecipesView() {
@@ -198,10 +198,10 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        j0()?.apply {
-            z(getString(R.string.recipes_title))
-            t(true)
-            x(R.drawable.ic_back_dark)
+        supportActionBar?.apply {
+            setTitle(getString(R.string.recipes_title))
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back_dark)
         }
         findViewById<TextView?>(R.id.tvSearchCancel)?.setOnClickListener {
             findViewById<View?>(R.id.tvSearchCancel)?.visibility = View.GONE
@@ -228,15 +228,15 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
                 dpToPx(-16, this),
                 categories
             ) { recipeCategoryItem ->
-                RecipesActivity.openCategory(this, recipeCategoryItem)
-                trackScreen("Receitas por categoria")
+                RecipesActivity.launchWithCategory(this, recipeCategoryItem)
+                trackScreenView("Receitas por categoria")
             }
         val occasionsAdapter = RecipeHighlightsAdapter(dpToPx(-16, this), occasions) {
             viewModel.dispatch(SearchAction.RecipesDetails(it.id))
         }
         findViewById<RecyclerView>(R.id.rvRecipeForYou)?.apply {
             adapter = categoriesAdapter
-            l(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     this@apply.clearFocus()
@@ -247,7 +247,7 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
 
         findViewById<RecyclerView>(R.id.rvRecipeOccasions)?.apply {
             adapter = occasionsAdapter
-            l(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     this@apply.clearFocus()
@@ -256,12 +256,12 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
         }
 
         val collectionsAdapter = CollectionsAdapter(collections) {
-            RecipesActivity.openCollection(this, it.toCollectionItem())
-            trackScreen("Receitas por coleção")
+            RecipesActivity.launchWithCollection(this, it.toCollectionItem())
+            trackScreenView("Receitas por coleção")
         }
         findViewById<RecyclerView>(R.id.rvRecipes)?.apply {
             adapter = collectionsAdapter
-            l(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     this@apply.clearFocus()
@@ -309,7 +309,7 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
                 setupSuggestionLists()
             }
             is RecipeSearchState.DetailsData -> {
-                startActivity(RecipeDetailActivity.INTENT_FACTORY.newIntent(this, state.recipe))
+                startActivity(RecipeDetailActivity.createIntent(this, state.recipe))
             }
 
             is RecipeSearchState.CollectionsResult -> {

@@ -51,7 +51,7 @@ class DetailRecipeActivity : BaseViewModelActivity<DetailRecipeViewModel, Detail
      */
     private fun onRecipeSelected(recipeId: String) {
         setLoadingVisibility(View.VISIBLE)
-        viewModel.dispatch(DetailRecipeAction.LoadAction(resourceId = recipeId))
+        viewModel.dispatch(DetailRecipeAction.LoadAction(recipeId))
     }
 
     /**
@@ -61,30 +61,30 @@ class DetailRecipeActivity : BaseViewModelActivity<DetailRecipeViewModel, Detail
     private fun mapToCarouselItems(recipes: List<DetailRecipeItem>?) = recipes?.map {
         CarouselItem(
             id = it.id,
-            name = it.name.toLowerCase().capitalize(),
+            name = it.name.lowercase().capitalize(),
             imageUrl = it.featuredImage ?: ""
         )
     }?.toList()
 
     private fun showRecipe(recipe: DetailRecipe) {
         setLoadingVisibility(View.GONE)
-        val fragment = DetailRecipeFragment.factory.newInstance(
+        val fragment = DetailRecipeFragment.newInstance(
             getString(R.string.recipes_title),
-            recipe = RecipeMappers.toDetailRecipeItem(recipe)
+            RecipeMappers.toDetailRecipeItem(recipe)
         )
         supportFragmentManager.beginTransaction().add(R.id.loading_recipe,fragment).commit()
         // Dismissing the dialog restarts the scanner. Its button opens the support screen in a
         // second dialog on top.
-        DialogFactory.createFragmentDialog(fragment, isOnCompleteVisible = true)
+        DialogFactory.createFragmentDialog(fragment, true)
             .setOnDismissListener { restartScanner() }
             .setOnButtonClickListener {
                 DialogFactory.createFragmentDialog(
                 SupportFragment(),
-                isOnCompleteVisible = true,
+                true,
             ).show(supportFragmentManager)
         }
     }
-    override fun onStateChanged(state: DetailRecipeState) {
+    override fun renderState(state: DetailRecipeState) {
         when(state) {
             is DetailRecipeState.Loading -> flow<DetailRecipeEvent> { emit(DetailRecipeEvent.Loading(true)) }
             is DetailRecipeState.LoadSuccess -> showRecipe(state.recipe)
@@ -130,7 +130,7 @@ class DetailRecipeActivity : BaseViewModelActivity<DetailRecipeViewModel, Detail
 
         findViewById<CarouselCardView>(R.id.recipes).apply {
             // Each carousel tap starts a load for the tapped recipe's id.
-            setItems(mapToCarouselItems(barCodeRecipeItem.recipes))
+            items = mapToCarouselItems(barCodeRecipeItem.recipes)!!.toMutableList()
         }.observeItems { carouselItem ->
             onRecipeSelected(carouselItem.id)
         }
