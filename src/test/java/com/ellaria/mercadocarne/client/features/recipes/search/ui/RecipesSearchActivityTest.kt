@@ -1,0 +1,78 @@
+package com.ellaria.mercadocarne.client.features.recipes.search.ui
+
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.client.ui.activity.RecipeDetailActivity
+import com.ellaria.mercadocarne.stubs.StubServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import start.Start
+import java.time.Duration
+
+/** Recipes: a search on the stand-in's recipes, the recipe's detail, a term nothing matches. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RecipesSearchActivityTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun aSearchOpensTheRecipeAndAnUnknownTermShowsTheEmptyView() {
+        val screen = Robolectric.buildActivity(RecipesSearchActivity::class.java).setup().get()
+        settle()
+        val field = screen.findViewById<EditText>(R.id.edtSearchRecipes)
+
+        field.setText("picanha")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle()
+        Start.click(screen, "Picanha na brasa")
+        settle()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(RecipeDetailActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(RecipeDetailActivity::class.java, next).setup().get()
+        assertTrue(Start.texts(detail).contains("PICANHA NA BRASA"))
+
+        field.setText("lagosta")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle()
+        assertTrue(Start.texts(screen).contains("Não encontramos receitas para lagosta"))
+    }
+
+    private fun settle() = repeat(60) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("backend.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("backend.url")
+        }
+    }
+}
