@@ -1,6 +1,6 @@
 package address
 
-import app.data2.DataResult
+import app.data2.DataBox as DataResult
 import com.ellaria.mercadocarne.core.models.responses.Address
 
 /**

@@ -44,6 +44,13 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun readArguments() {}
 
+    // The Pix screen's names for loading shown and hidden, and for one-off events.
+    open fun onStartLoading() {}
+
+    open fun onStopLoading() {}
+
+    open fun handleAction(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
     // An argument by key, or null when the screen was opened without it.
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> getArgument(key: String): T? = arguments?.get(key) as T?

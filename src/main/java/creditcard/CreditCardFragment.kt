@@ -35,6 +35,7 @@ class CreditCardFragment :  BaseFragment<CreditCardBinding, CreditCardViewModel,
      */
     private var listener : CreditCardListener? = null
     override val viewModel by viewModel<CreditCardViewModel>()
+    private val binding get() = getBinding()
     /**
      * A save success goes through this LiveData so that onSave is delivered only while the view
      * lifecycle is active. If it arrives while stopped, the latest item is delivered on restart.
@@ -57,7 +58,7 @@ class CreditCardFragment :  BaseFragment<CreditCardBinding, CreditCardViewModel,
         return CreditCardBinding.inflate(inflater, container, false)
     }
 
-    override fun setupViews(binding: CreditCardBinding) {
+    override fun bindViews(binding: CreditCardBinding) {
         setupCreditCardField(binding)
         setupHolderField(binding)
         setupExpirationField(binding)
@@ -78,7 +79,7 @@ class CreditCardFragment :  BaseFragment<CreditCardBinding, CreditCardViewModel,
                     isErrorEnabled = false
                     error = null
                 }
-                viewModel.dispatch(ProfileAction.CardNumberChanged(text.toString()))
+                viewModel.dispatch(ProfileAction.ValidateCardNumber(text.toString()))
             }
         }
     }
@@ -143,15 +144,15 @@ class CreditCardFragment :  BaseFragment<CreditCardBinding, CreditCardViewModel,
      */
     override fun onAction() {
         val creditCardItem = CreditCardItem(
-            number = binding.cardNumberInput.text.toString(),
-            holder = binding.cardHolderInput.text.toString(),
-            expiration = binding.expirationInput.text.toString(),
-            document = binding.documentInput.text.toString()
+            cardNumber = binding.cardNumberInput.text.toString(),
+            cardHolder = binding.cardHolderInput.text.toString(),
+            cardExpirationDate = binding.expirationInput.text.toString(),
+            cardDocument = binding.documentInput.text.toString()
         )
-        viewModel.dispatch(ProfileAction.SaveCard(creditCardItem))
+        viewModel.dispatch(ProfileAction.InvalidateRefreshToken(creditCardItem))
     }
 
-    override fun render(state: UiState) {
+    override fun handleState(state: UiState) {
         // Each state maps to one UI change. ReadyState, SavingState and LoadingState currently
         // change nothing.
         when (state) {
@@ -162,7 +163,7 @@ class CreditCardFragment :  BaseFragment<CreditCardBinding, CreditCardViewModel,
             is FirstNameErrorState -> showFirstNameError()
             is ButtonDisabledState -> disableSubmitButton()
             is ButtonEnabledState -> enableSubmitButton()
-            is SaveSuccessState -> onSaveSuccess(state.item)
+            is CardSavedState -> onSaveSuccess(state.item)
             is SaveErrorState -> showMessage(getString(R.string.error_save_credit_card))
             is CardExistsState -> showMessage(getString(R.string.error_creditcard_exists))
             is ReadyState -> renderReady()
@@ -182,11 +183,11 @@ class CreditCardFragment :  BaseFragment<CreditCardBinding, CreditCardViewModel,
     }
 
     private fun disableSubmitButton() {
-        binding.buttonAdd.isButtonEnabled = false
+        binding.buttonAdd.setButtonEnabled(false)
     }
 
     private fun enableSubmitButton() {
-        binding.buttonAdd.isButtonEnabled = true
+        binding.buttonAdd.setButtonEnabled(true)
     }
 
     private fun showDocumentError() {

@@ -19,20 +19,20 @@ fun RegisterItem.toItem() = CredentialItem(
 )
 
 fun RegisterItem.toRegisterBody() = RegisterBody(
-    personFirstName = personFirstName,
-    personLastName = personLastName,
-    personDocument = personDocument,
+    firstName = personFirstName,
+    lastName = personLastName,
+    document = personDocument,
     documentType = if (companyDocument == null) "CPF" else "CNPJ",
-    phoneNumber = personPhone,
+    phone = personPhone,
     dateOfBirth = dateOfBirth,
     gender = gender,
     email = email,
     password = password,
-    recaptchaToken = token,
-    isCompany = !(companyDocument.isNullOrBlank() || companyName.isNullOrBlank()),
-    companyName = companyName,
-    companyRegistrationNumber = companyRegistry,
-    fantasyName = companyFantasyName,
-    companyDocument = companyDocument
+    otp = token,
+    corporate = !(companyDocument.isNullOrBlank() || companyName.isNullOrBlank()),
+    corporateName = companyName,
+    stateRegistration = companyRegistry,
+    tradeName = companyFantasyName,
+    corporateDocument = companyDocument
 
 )

@@ -98,7 +98,7 @@ internal class DefaultValidator : BaseDomain(), Validator {
     override fun isValidDocument(document: String): Boolean =
         isValidCpf(document)
 
-    override suspend fun validateCreditCard(cardNumber: String?): DataSource<PaymentMethodType?> =
+    override suspend fun validateCreditCard(cardNumber: String?): DataSource<PaymentMethodType> =
         createFlow {
             emit {
                 PaymentMethodType.find(cardNumber)

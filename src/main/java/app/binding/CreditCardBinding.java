@@ -47,7 +47,7 @@ public final class CreditCardBinding implements ViewBinding {
   public final EditText expirationInput;
 
   @NonNull
-  public final ImageView cardBrandIcon;
+  public final ImageView ivCardBrand;
 
   @NonNull
   public final TextInputLayout cardHolderLayout;
@@ -84,7 +84,7 @@ public final class CreditCardBinding implements ViewBinding {
     this.cardNumberInput = cardNumberInput;
     this.documentInput = documentInput;
     this.expirationInput = expirationInput;
-    this.cardBrandIcon = cardBrandIcon;
+    this.ivCardBrand = cardBrandIcon;
     this.cardHolderLayout = cardHolderLayout;
     this.cardNumberLayout = cardNumberLayout;
     this.documentLayout = documentLayout;

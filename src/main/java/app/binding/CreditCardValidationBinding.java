@@ -25,10 +25,10 @@ public final class CreditCardValidationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionButton checkoutButton;
+  public final ActionButton btnCheckout;
 
   @NonNull
-  public final EditText cvvInput;
+  public final EditText cvv;
 
   /**
    * The four guidelines, the description and the title are required to exist but are not stored.
@@ -39,8 +39,8 @@ public final class CreditCardValidationBinding implements ViewBinding {
       @NonNull final Guideline startGuideline, @NonNull final Guideline topGuideline,
       @NonNull final TextView descriptionText, @NonNull final TextView titleText) {
     this.rootView = rootView;
-    this.checkoutButton = checkoutButton;
-    this.cvvInput = cvvInput;
+    this.btnCheckout = checkoutButton;
+    this.cvv = cvvInput;
   }
 
   @Override

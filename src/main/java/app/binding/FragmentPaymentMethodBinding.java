@@ -38,7 +38,7 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
    * The same object as the root returned by getRoot. It is not looked up by id.
    */
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout clMain;
 
   @NonNull
   public final Group groupAdd;
@@ -76,7 +76,7 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
     this.rootView = rootView;
     this.bgAdd = bgAdd;
     this.cashbackView = cashbackView;
-    this.container = container;
+    this.clMain = container;
     this.groupAdd = groupAdd;
     this.groupCards = groupCards;
     this.groupOthers = groupOthers;

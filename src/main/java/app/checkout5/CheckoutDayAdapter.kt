@@ -105,8 +105,8 @@ class CheckoutDayAdapter(
                 for (i in items.indices) {
                     items[i].selected = false
                 }
-                items[l()].selected = true
-                callback.invoke(items[l()].txt)
+                items[layoutPosition].selected = true
+                callback.invoke(items[layoutPosition].txt)
                 // This rebinds every row so the old selection loses its styling. The tapped row is
                 // also styled directly below.
                 notifyDataSetChanged()

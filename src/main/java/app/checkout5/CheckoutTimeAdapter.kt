@@ -100,8 +100,8 @@ class CheckoutTimeAdapter(
                 for (i in items.indices) {
                     items[i].selected = false
                 }
-                items[l()].selected = true
-                callback.invoke(items[l()])
+                items[layoutPosition].selected = true
+                callback.invoke(items[layoutPosition])
                 // This rebinds every row to clear the old selection. The tapped row is also styled
                 // directly below.
                 notifyDataSetChanged()

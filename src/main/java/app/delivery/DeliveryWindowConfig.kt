@@ -4,8 +4,8 @@ import com.ellaria.easypay.features.cart.model.DeliveryWindowItem
 import com.ellaria.easypay.features.checkout.model.TimeDataItem
 
 class DeliveryWindowConfig {
-    private var deliveryWindows: List<DeliveryWindowItem>? = null
-    private var onTimeSelected: ((TimeDataItem) -> Unit)? = null
+    var deliveryWindows: List<DeliveryWindowItem>? = null
+    var onTimeSelected: ((TimeDataItem) -> Unit)? = null
 
     var deliveryWindowsList: List<DeliveryWindowItem>?
         get() = deliveryWindows

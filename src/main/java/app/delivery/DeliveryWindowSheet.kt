@@ -103,8 +103,8 @@ class DeliveryWindowSheet(
                     availableDates.add(date)
                     datesMap[date] = mutableListOf(
                         TimeDataItem(
-                            startDateUtc = window.startDateUtc,
-                            endDateUtc = window.endDateUtc
+                            start = window.startDateUtc,
+                            end = window.endDateUtc
                         )
                     )
                 } else {
@@ -119,15 +119,15 @@ class DeliveryWindowSheet(
                         availableDates.add(date)
                         datesMap[date] = mutableListOf(
                             TimeDataItem(
-                                startDateUtc = window.startDateUtc,
-                                endDateUtc = window.endDateUtc
+                                start = window.startDateUtc,
+                                end = window.endDateUtc
                             )
                         )
                     } else {
                         datesMap[date]?.add(
                             TimeDataItem(
-                                startDateUtc = window.startDateUtc,
-                                endDateUtc = window.endDateUtc
+                                start = window.startDateUtc,
+                                end = window.endDateUtc
                             )
                         )
                     }
@@ -137,10 +137,10 @@ class DeliveryWindowSheet(
         dateRecyclerView = view.findViewById(ViewIds.date_list)
         // With no windows, both lists stay empty and no date is shown.
         dateRecyclerView?.adapter = CheckoutDayAdapter(
-            requireContext = requireContext(),
-            availableDates = availableDates.map { DataItem(date = it) }
+            context = requireContext(),
+            items = availableDates.map { DataItem(txt = it) }
         ) { selectedDate ->
-            timeAdapter.setItems(datesMap[selectedDate]?.toList().orEmpty())
+            timeAdapter.updateItems(datesMap[selectedDate]?.toList().orEmpty())
         }
     }
 

@@ -13,7 +13,7 @@ import com.ellaria.mercadocarne.core.models.responses.PaymentAuthorizationResult
 fun Checkout.toCheckoutModel() = CheckoutItem(
     redirectUrl = redirectUrl,
     orderId = orderId,
-    newCart = newCart.toOrderModel(),
+    cart = newCart.toOrderModel(),
     paymentAuthorizationAppCollection = paymentAuthorizationAppCollection?.map {
         it.toAuthorizationModel()
     },

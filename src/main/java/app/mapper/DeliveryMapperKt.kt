@@ -9,8 +9,8 @@ import com.ellaria.mercadocarne.core.models.responses.Delivery
 fun Delivery.toDeliveryModel(): DeliveryItem {
     return DeliveryItem(
         id = id,
-        availableDeliveryWindows = availableDeliveryWindows.map { it.toDeliveryWindowModel() },
-        deliveryChannel = deliveryChannel,
+        availableWindows = availableDeliveryWindows.map { it.toDeliveryWindowModel() }.toMutableList(),
+        channel = deliveryChannel,
         name = name,
         shippingEstimate = shippingEstimate,
         friendlyName = pickupStoreInfo.friendlyName ?: name,

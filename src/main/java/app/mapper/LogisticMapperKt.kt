@@ -8,5 +8,5 @@ import com.ellaria.mercadocarne.core.models.responses.Logistic
  */
 fun Logistic.toLogisticModel(): LogisticItem = LogisticItem(
     index = index,
-    deliveryList = deliveryList.map { it.toDeliveryModel() }
+    deliveries = deliveryList.map { it.toDeliveryModel() }.toMutableList()
 )

@@ -10,7 +10,7 @@ import com.ellaria.mercadocarne.core.models.requests.ShippingBody
  */
 internal fun ShippingItem2.toShippingBody(): ShippingBody =
     ShippingBody(
-        slaType = delivery.name,
+        selectedSla = delivery.name,
         startDateUtc = startDate,
         endDateUtc = endDate,
         price = price
@@ -21,7 +21,7 @@ internal fun ShippingItem2.toShippingBody(): ShippingBody =
  */
 internal fun ShippingInfo.toShippingInfoItem(): ShippingItem2 =
     ShippingItem2(
-        slaItem = slaItem,
+        id = slaItem,
         delivery = deliveryInfo.toDeliveryModel(),
         endDate = endDateUtc.orEmpty(),
         startDate = startDateUtc.orEmpty(),

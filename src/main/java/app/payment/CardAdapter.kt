@@ -10,7 +10,7 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.core.view.SpacingItemDecoration
 
 class CardAdapter(
-    private val spanCount: Int,
+    private val spacing: Int,
     items: List<PaymentMethodItem>,
     paymentListener: CardOptionsListener
 ) : BaseRecyclerAdapter<CardViewHolder, PaymentMethodItem>(
@@ -40,7 +40,7 @@ class CardAdapter(
         // with horizontal orientation.
         recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                spanCount = spanCount,
+                spacing = spacing,
                 orientation = SpacingItemDecoration.Orientation.HORIZONTAL
             )
         )

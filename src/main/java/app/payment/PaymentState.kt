@@ -13,7 +13,7 @@ sealed class PaymentState : UiError() {
     object Hidden : PaymentState()
     object Empty : PaymentState()
     object Loading : PaymentState()
-    data class SavedCards(val items: List<PaymentMethodItem>) : PaymentState()
-    data class PaymentTypes(val items: List<PaymentTypeItem>) : PaymentState()
-    data class CashbackSuccess(val cashback: List<RemoteSettings.Cashback>) : PaymentState()
+    data class SavedCards(val cards: List<PaymentMethodItem>) : PaymentState()
+    data class PaymentTypes(val paymentTypes: List<PaymentTypeItem>) : PaymentState()
+    data class CashbackSuccess(val cashbacks: List<RemoteSettings.Cashback>) : PaymentState()
 }

@@ -15,6 +15,7 @@ object ViewModelsModule {
         viewModel(definition = viewModelFactory18)
         viewModel(definition = viewModelFactory19)
         viewModel(definition = viewModelFactory20)
+        viewModel(definition = viewModelFactory21)
         viewModel(definition = viewModelFactory23)
         viewModel(definition = viewModelFactory24)
         // View models the screens fetch with by viewModel() that no factory above builds.
@@ -27,5 +28,6 @@ object ViewModelsModule {
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
+        viewModel { payments.select.PaymentMethodViewModel(get(), get(), get(), get()) }
     }
 }

@@ -70,7 +70,7 @@ class CreditCardViewModel(
                     // A card counts as a duplicate when its number matches any card already stored
                     // under this user's email. In that case nothing is saved.
                     if (it.any { userEntity ->
-                            userEntity.number == action.card.number
+                            userEntity.cardNumber == action.card.cardNumber
                         }) {
                         emit(CardExistsState)
                     } else {
@@ -141,13 +141,13 @@ class CreditCardViewModel(
                 emit(CardErrorState)
             }
         },
-        onFailure = { _, _ ->
+        onError = { _ ->
             emit(CardErrorState)
         },
     )
 
 
-    override suspend fun dispatch(action: ProfileAction): Flow<UiState> = when (action) {
+    override suspend fun handleAction(action: ProfileAction): Flow<UiState> = when (action) {
         is ProfileAction.ValidateCardNumber -> onValidateCardNumber(action)
         is ProfileAction.ValidityFlag -> onValidateCardHolder(action)
         is ProfileAction.LoadToken -> onValidateCardExpiration(action)

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import binding.PaymentCardBinding
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
-import formatting.applyRelativeSizeSpan
+import app.util.applyRelativeSizeSpan
 import resources.R
 
 class PaymentCardView @JvmOverloads constructor(
@@ -157,7 +157,7 @@ class PaymentCardView @JvmOverloads constructor(
     }
   }
 
-  override fun getLifecycle(): Lifecycle {
+  override val lifecycle: Lifecycle get() {
     return lifecycleRegistry
   }
 

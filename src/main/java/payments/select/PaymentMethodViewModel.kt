@@ -5,6 +5,10 @@ import app.account2.AccountDomain
 import app.base2.BaseViewModel
 import app.cashback.GetLocalCashbacksUseCase
 import app.core.ext.emit
+import app.core.ext.emit as emitEach
+import app.base2.UiAction
+import app.data2.DataSource
+import kotlinx.coroutines.flow.FlowCollector
 import app.mapper.toPaymentMethod
 import app.mapper.toPaymentMethodModel
 import app.payment.PaymentState
@@ -18,7 +22,7 @@ class PaymentMethodViewModel(
     private val getPaymentMethodInteractor: GetPaymentMethodsUseCase,
     private val getPaymentTypesUseCase: GetPaymentTypesUseCase,
     private val getLocalCashbacksUseCase: GetLocalCashbacksUseCase
-) : BaseViewModel<PaymentState, ProfileAction>() {
+) : BaseViewModel<PaymentState, LoadState>() {
 
     /**
      * Holds the last successfully loaded payment types so that saved cards can be matched against
@@ -26,15 +30,15 @@ class PaymentMethodViewModel(
      */
     private val paymentTypes = MutableLiveData<List<PaymentTypeItem>>()
 
-    override suspend fun handleAction(action: ProfileAction): Flow<PaymentState> {
+    override suspend fun handleAction(action: LoadState): Flow<PaymentState> {
         return when (action) {
-            is ProfileAction.LoadToken -> onLoadSavedPaymentMethods(action)
-            is ProfileAction.InvalidateToken -> onLoadPaymentTypes(action)
-            is ProfileAction.InvalidateRefreshToken -> onCashback(action)
+            is LoadState.Loading -> onLoadSavedPaymentMethods(action)
+            is LoadState.Empty -> onLoadPaymentTypes(action)
+            is LoadState.Failed -> onCashback(action)
         }
     }
 
-    private suspend fun onCashback(action: ProfileAction): Flow<PaymentState> {
+    private suspend fun onCashback(action: LoadState): Flow<PaymentState> {
         val cashbackFlow = getLocalCashbacksUseCase()
         // No loading state is emitted here. An empty result and an error both end in Empty.
         return cashbackFlow.emit(
@@ -52,7 +56,7 @@ class PaymentMethodViewModel(
         )
     }
 
-    private suspend fun onLoadPaymentTypes(action: ProfileAction): Flow<PaymentState> {
+    private suspend fun onLoadPaymentTypes(action: LoadState): Flow<PaymentState> {
         val paymentTypesFlow = getPaymentTypesUseCase()
         // Errors emit Hidden rather than Empty, which hides the section.
         return paymentTypesFlow.emit(
@@ -68,7 +72,7 @@ class PaymentMethodViewModel(
         )
     }
 
-    private suspend fun onLoadSavedPaymentMethods(action: ProfileAction): Flow<PaymentState> {
+    private suspend fun onLoadSavedPaymentMethods(action: LoadState): Flow<PaymentState> {
         // With no user, or a user without an email, an empty string is passed to the lookup.
         val email = accountDomain.getUser()?.email ?: ""
 
@@ -97,4 +101,19 @@ class PaymentMethodViewModel(
             }
         )
     }
+
+    /**
+     * The callbacks above take the collector as their first argument.
+     */
+    private suspend fun <T> DataSource<T>.emit(
+        action: UiAction,
+        onLoading: suspend (FlowCollector<PaymentState>) -> Unit = {},
+        onSuccess: suspend (FlowCollector<PaymentState>, T) -> Unit,
+        onError: suspend (FlowCollector<PaymentState>, Throwable) -> Unit,
+    ): Flow<PaymentState> = emitEach<T, UiAction, PaymentState>(
+        action,
+        onLoading = { onLoading(this as FlowCollector<PaymentState>) },
+        onSuccess = { onSuccess(this as FlowCollector<PaymentState>, it) },
+        onError = { onError(this as FlowCollector<PaymentState>, it) },
+    )
 }

@@ -21,7 +21,7 @@ fun CheckoutFragment.disableUntilClicked(view: View) {
 
 fun CheckoutFragment.setupToolbar(contract: BaseActivityContract?, toolbar: Toolbar) {
     // With a null contract, the toolbar is left unconfigured.
-    contract?.setupToolbar(toolbar = toolbar, isTitleCentered = false)
+    contract?.setupToolbar(toolbar = toolbar, visible = false)
 }
 
 fun CheckoutFragment.hideBottomBar(contract: BaseActivityContract?) {

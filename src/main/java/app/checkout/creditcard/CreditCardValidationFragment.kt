@@ -36,6 +36,7 @@ class CreditCardValidationFragment :
     private var listener: OnCardNumberReadyListener? = null
 
     override val viewModel: CreditCardValidationViewModel by viewModel()
+    private val binding get() = getBinding()
 
     override fun bindViews(binding: CreditCardValidationBinding) = with(binding) {
         setupEditText(cvv, paymentMethodType)
@@ -82,7 +83,7 @@ class CreditCardValidationFragment :
             cardNumber = inputText
             viewModel.dispatch(
                 ValidationAction.Validate(
-                    input = inputText,
+                    cvv = inputText,
                     paymentMethodType = paymentMethodType
                 )
             )

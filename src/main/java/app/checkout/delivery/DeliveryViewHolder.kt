@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.StringIds
 import app.core.ViewIds
-import app.delivery.deliveryDialog
+import app.delivery.buildDeliveryWindowSheet as deliveryDialog
 import app.util.DateFormatter
 import app.extensions.PriceFormatter
 import com.ellaria.easypay.features.cart.model.DeliveryItem

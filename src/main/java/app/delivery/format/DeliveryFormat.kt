@@ -9,8 +9,8 @@ import java.util.TimeZone
 
 private fun appendHeader(b: StringBuilder, item: ShippingItem2) {
     // An empty title falls back to the delivery name.
-    if (item.delivery.title.isNotEmpty()) b.append(item.delivery.title) else b.append(item.delivery.name)
-    if (item.startDate.isNotEmpty() || item.endDate.isNotEmpty() || item.delivery.deadline.isNotEmpty()) b.append("\n")
+    if (item.delivery.friendlyName.isNotEmpty()) b.append(item.delivery.friendlyName) else b.append(item.delivery.name)
+    if (item.startDate.isNotEmpty() || item.endDate.isNotEmpty() || item.delivery.shippingEstimate.isNotEmpty()) b.append("\n")
 }
 
 private fun appendWindow(b: StringBuilder, item: ShippingItem2) {
@@ -32,7 +32,7 @@ private fun appendWindow(b: StringBuilder, item: ShippingItem2) {
         }
     } else {
         // Without a date window, the deadline text is counted in hours when it mentions "h", else in days
-        val days = item.delivery.deadline
+        val days = item.delivery.shippingEstimate
         // Keeps only digits, so "3 dias" gives 3 and "24h" gives 24. With no digits at all, toInt
         // throws.
         val n = days.replace(Regex("[^0-9]"), "").toInt()

@@ -16,3 +16,12 @@ fun CartItem.discountAmount(): Long =
     summary.firstOrNull { it.type == CartSection.DISCOUNT }?.value ?: 0L
 
 fun CartItem.joinLineLabels(): String = items.joinToString(",", transform = LineTextMapper)
+
+/**
+ * The same totals in the call form the checkout and payment screens use.
+ */
+object OrderTotals {
+    fun totalAmount(cart: CartItem): Long = cart.totalAmount()
+    fun itemsAmount(cart: CartItem): Long = cart.itemsAmount()
+    fun discountAmount(cart: CartItem): Long = cart.discountAmount()
+}

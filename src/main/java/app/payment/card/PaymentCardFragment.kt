@@ -26,13 +26,15 @@ class PaymentCardFragment(
         getViewModel(null, RemovePaymentMethodViewModel::class, null)
     }
 
+    private val binding get() = getBinding()
+
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RemovePaymentMethodBinding =
         RemovePaymentMethodBinding.inflate(inflater, parent, false)
 
     override fun setupOnce() {
     }
 
-    override fun onViewBound(binding: RemovePaymentMethodBinding) {
+    override fun bindViews(binding: RemovePaymentMethodBinding) {
         bindListeners()
         bindCard(item)
     }
@@ -77,7 +79,7 @@ class PaymentCardFragment(
      * Unselected and any other state change nothing here; Confirmed hands the bound card to the
      * listener.
      */
-    override fun onStateChanged(state: PaymentCardState) {
+    override fun handleState(state: PaymentCardState) {
         when (state) {
             is PaymentCardState.Confirmed -> listener.onCardSelected(item)
             else -> {}

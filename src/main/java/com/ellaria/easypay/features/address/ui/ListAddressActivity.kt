@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.address.AddressAdapter
-import listener.AddressItemListener
+import app.addresslist.AddressItemListener
 import app.analytics.AnalyticsTracker
 import app.core.LayoutIds
 import resources.StringIds
@@ -24,7 +24,7 @@ import app.core.ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.ellaria.easypay.features.checkout.model.RequestAddress
 import com.ellaria.easypay.features.checkout.payment.ui.AddAddressActivity
-import dt.a_2
+import org.koin.android.ext.android.getKoin
 
 class ListAddressActivity : AppCompatActivity() {
 
@@ -40,7 +40,7 @@ class ListAddressActivity : AppCompatActivity() {
      * Resolved once, on first access, under synchronized lazy initialisation.
      */
     private val viewModel: AddressListViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(this@ListAddressActivity).g(AddressListViewModel::class, null, null)
+        getKoin().get(AddressListViewModel::class, null, null)
     }
 
     /**
@@ -87,12 +87,12 @@ class ListAddressActivity : AppCompatActivity() {
         }
         AddressAdapter(addresses,
             object : AddressItemListener {
-                override fun onEdit(adapterPosition: Int) {
+                override fun onEditClick(adapterPosition: Int) {
                     val open = addresses[adapterPosition]
                     openAddressForm(open)
                 }
 
-                override fun onRemove(adapterPosition: Int) {
+                override fun onItemLongClick(adapterPosition: Int) {
                     // The address currently used by the order cannot be removed; only a snackbar
                     // explains why.
                     if (currentAddressId == addresses[adapterPosition].addressId) {
@@ -116,7 +116,7 @@ class ListAddressActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun onSelect(adapterPosition: Int) {
+                override fun onItemClick(adapterPosition: Int) {
                     val address = addresses[adapterPosition]
                     // Country is fixed to BRA and address type to residential, whatever the stored
                     // address holds.

@@ -15,8 +15,8 @@ import app.analytics.AnalyticsTracker
 import app.checkout.delivery.DeliveryAdapter
 import app.core.LayoutIds
 import app.core.ViewIds
-import app.ui.hide
-import app.ui.show
+import app.extensions.hide
+import app.extensions.show
 import com.ellaria.easypay.features.cart.model.DeliveryItem
 import com.ellaria.easypay.features.cart.model.LogisticItem
 import com.ellaria.easypay.features.cart.model.ShippingInfo
@@ -131,9 +131,9 @@ class SelectDeliveryActivity : AppCompatActivity() {
     fun showDeliveryOptions(deliveryList: List<DeliveryItem>?) {
         // Only a null list shows the empty state; an empty list still shows the list layout.
         deliveryList?.let {
-            adapter.setDeliveryItems(it)
+            adapter.deliveryItems = it
             // Passa os logisticItems originais ao adapter
-            adapter.setLogisticItems(logisticItems)
+            adapter.logisticItems = logisticItems
             listLayout?.show()
             emptyStateLayout?.hide()
         } ?: run { showEmptyState() }

@@ -430,6 +430,9 @@ class ActionButton @JvmOverloads constructor(
         applyVisibility(true)
     }
 
+    // The copy buttons' feedback: the success animation.
+    fun showCopiedFeedback() = playAnimation()
+
     fun playAnimation() {
         resourceProvider.animationView?.let { animationView ->
             animationView.visibility = VISIBLE

@@ -27,7 +27,7 @@ import com.ellaria.easypay.features.address.model.Address
 import com.ellaria.easypay.features.cart.model.AddressInfo
 import com.ellaria.easypay.features.checkout.model.RequestAddress
 import utils.MaskUtils
-import utils.ViewVisibilityUtils
+import app.util.ViewVisibilityUtils
 
 class AddAddressActivity : AppCompatActivity() {
 
@@ -35,7 +35,7 @@ class AddAddressActivity : AppCompatActivity() {
      * The view model is created on first use, once the activity is attached.
      */
     private val viewModelLazy = lazy {
-        getViewModel(AddAddressViewModel::class)
+        getViewModel(null, AddAddressViewModel::class, null)
     }
 
     private val savedAddressLazy = lazy {
@@ -320,7 +320,7 @@ class AddAddressActivity : AppCompatActivity() {
     private fun observeState() {
         val viewModel = getAddressViewModel()
 
-        viewModel.stateHandler.observe(this) { state ->
+        viewModel.uiEvents.observe(this) { state ->
             when (state) {
                 is AddAddressState.AddressInfoLoaded -> {
                     // Lookup results replace the street and neighborhood text. In edit mode,
@@ -355,6 +355,8 @@ class AddAddressActivity : AppCompatActivity() {
                     // disables it again until the view model reports ReadyToSubmit.
                     findViewById<TextView>(R.id.btn_save_address).isEnabled = true
                 }
+                // A failed lookup or save closes the form.
+                is AddAddressState.Dismissed -> finish()
             }
         }
     }
@@ -406,7 +408,7 @@ class AddAddressActivity : AppCompatActivity() {
             neighborhood = addressInfo?.neighborhood,
             complement = findViewById<EditText>(R.id.edt_address_comp).text.toString(),
             state = addressInfo?.state,
-            type = "residential"
+            addressType = "residential"
         )
         // The result uses the same "address" key that the incoming intent is read with.
         intent.putExtra("address", address)
@@ -594,7 +596,7 @@ class AddAddressActivity : AppCompatActivity() {
         val screenviewEvent = AnalyticsEvent(
             name = "screen_view",
             action = EventAction.VIEW,
-            parameters = mapOf(
+            properties = mapOf(
                 "screen_name" to screenName,
                 "screen_class" to AddAddressActivity::class.java.simpleName
             )

@@ -19,8 +19,8 @@ import com.ellaria.mercadocarne.client.features.history.model.OrderItem
 import com.ellaria.mercadocarne.client.features.history.ui.detail.OrderStatus
 import com.ellaria.mercadocarne.client.features.history.ui.detail.TrackingStep
 import deeplink.DeepLinkFactory
-import formatting.formatCurrency
-import formatting.formatDate
+import app.util.formatCurrency
+import app.date.formatDate
 import app.model.AddressItem
 import app.model.PaymentMethodItem
 import pending.PendingAction
@@ -38,8 +38,8 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
     private var payment: PaymentMethodItem? = null
     private var checkout: CheckoutItem? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_pendent_payment
+    override fun getLayoutResId(): Int =
+        R.layout.activity_pendent_payment
 
     override fun renderState(state: PendingState) {
         when (state) {
@@ -64,6 +64,8 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
                 // A cancelled payment leads to the same order detail screen as an approved one.
                 navigateToOrderDetail()
             }
+
+            else -> Unit
         }
     }
 
@@ -125,16 +127,18 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
                 val order = OrderItem(
                     id = checkout?.orderId ?: "",
                     date = formatDate(Date()),
-                    productsCount = cart?.items?.size ?: 0,
-                    status = TrackingStep.ORDER_CREATED.apiValue,
-                    paymentStatus = OrderStatus.INVOICED to getString(R.string.label_order_requested),
-                    price = formatCurrency( ( if(cart == null) 0L else OrderTotals.totalAmount(cart!!) ) / 100.0),
+                    items = cart?.items?.size ?: 0,
+                    currentStatus = TrackingStep.ORDER_CREATED.apiValue,
+                    status = OrderStatus.INVOICED to getString(R.string.label_order_requested),
+                    value = formatCurrency( ( if(cart == null) 0L else OrderTotals.totalAmount(cart!!) ) / 100.0),
                     products = (cart?.items ?: emptyList()).map { it.toProductItemFromOrder() },
                     summary = cart?.summary ?: emptyList(),
-                    subtotal = ( if(cart == null) 0L else OrderTotals.totalAmount(cart!!) ) / 100.0,
-                    isOrderApproved = true,
-                    trackingSteps = emptyList(),
-                    address = address,
+                    total = ( if(cart == null) 0L else OrderTotals.totalAmount(cart!!) ) / 100.0,
+                    isOnline = true,
+                    tracking = emptyList(),
+                    addressItem = address,
+                    deliveryChannel = null,
+                    paymentData = null,
                 )
 
                 // Shipping, payment and checkout are passed on as they were received and may be

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import base.BaseActivityContract
+import app.base2.BaseActivityContract
 import app.binding.PixPendingPaymentBinding
 import app.checkout.PaymentAuthorizationItem
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.history.model.OrderItem
-import dates.formatDate
-import dates.parseDate
+import app.date.formatDate
+import app.date.parseDate
 import deeplink.DeepLinkFactory
 import app.dialog3.DialogFactory
 import app.dialog3.Dismissible
@@ -24,7 +24,7 @@ import pending.Error
 import pending.PixPendingAction
 import pending.PixPendingPaymentViewModel
 import pending.PixPendingState
-import pixpending.Success
+import pending.PurchaseLoaded as Success
 import textutils.fromHtml
 import app.ui.state.UiEvent
 
@@ -131,7 +131,7 @@ class PixPendingPaymentFragment :
         binding.tvPixAmount.text = order?.value
         binding.tvPixKey.text = paymentAuthorization?.result?.code
         binding.tvPaymentTime.text = getString(R.string.make_payment_until).format(
-            formatExpiration(paymentAuthorization?.result?.expiredAt),
+            formatExpiration(paymentAuthorization?.result?.expiresAt),
         ).fromHtml()
     }
 

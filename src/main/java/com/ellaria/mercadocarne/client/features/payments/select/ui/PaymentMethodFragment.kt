@@ -29,8 +29,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import payments.select.LoadState
 import payments.select.PaymentMethodViewModel
 import ui.loading.LoadingAnimationView
-import viewext.hide
-import viewext.show
+import app.extensions.hide
+import app.extensions.show
 
 /**
  * Lists saved cards and the other payment types and, unless opened from the profile, hands the
@@ -39,10 +39,11 @@ import viewext.show
 class PaymentMethodFragment :
         BaseFragment<FragmentPaymentMethodBinding, PaymentMethodViewModel, PaymentState>(),
         CardAdapter.CardOptionsListener,
-        PaymentCardFragment.PaymentCardListener,
+        PaymentCardFragment.Listener,
         CreditCardFragment.CreditCardListener {
 
     override val viewModel: PaymentMethodViewModel by viewModel()
+    private val binding get() = getBinding()
 
     /**
      * The adapters hold these lists by reference, so they are changed in place and then notified,
@@ -163,10 +164,10 @@ class PaymentMethodFragment :
     private fun setupOthersAdapter() {
         binding.rvOtherPaymentMethods.adapter =
                 PaymentMethodAdapter(
-                        list = otherMethods,
-                        listener =
+                        items = otherMethods,
+                        paymentListener =
                                 object : PaymentMethodAdapter.PaymentOptionListener {
-                                    override fun onPaymentTypeClicked(
+                                    override fun onItemClick(
                                             view: View,
                                             item: PaymentTypeItem
                                     ) {
@@ -176,15 +177,15 @@ class PaymentMethodFragment :
                                         selectionLiveData.value =
                                                 PaymentMethodItem(
                                                         id = 0L,
-                                                        cardNumber = "",
-                                                        cardHolder = "",
-                                                        cardExpirationDate = "",
-                                                        cardDocument = "",
-                                                        type =
+                                                        number = "",
+                                                        holder = "",
+                                                        expiration = "",
+                                                        document = "",
+                                                        method =
                                                                 PaymentMethodType.findByName(
                                                                         item.name
                                                                 ),
-                                                        paymentType = item
+                                                        paymentMethod = item
                                                 )
                                     }
                                 }
@@ -218,7 +219,7 @@ class PaymentMethodFragment :
                 CardAdapter(
                         spacing = 12.dpToPx(requireContext()),
                         items = cards,
-                        options = this
+                        paymentListener = this
                 )
     }
 
@@ -256,14 +257,14 @@ class PaymentMethodFragment :
                             val fragment = SupportFragment()
                             DialogFactory.createFragmentDialog(
                                             fragment = fragment,
-                                            hideNavigateBar = true
+                                            cancelable = true
                                     )
                                     .show(parentFragmentManager)
                         }
                         .show(parentFragmentManager)
     }
 
-    override fun onRemoveCard(paymentMethod: PaymentMethodItem) {
+    override fun onCardSelected(paymentMethod: PaymentMethodItem) {
         // The item must be in cards: indexOf returns -1 otherwise and removeAt then throws.
         val index = cards.indexOf(paymentMethod)
         cards.removeAt(index)
@@ -275,19 +276,19 @@ class PaymentMethodFragment :
         binding.groupCards.visibility = if (cards.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun onCreditCardAdded(item: CreditCardItem) {
+    override fun onSave(item: CreditCardItem) {
         // The type comes from the card number; paymentType is null when no loaded method has a
         // matching name, for example before the types arrive.
         val type = PaymentMethodType.find(item.cardNumber)
         val paymentMethod =
                 PaymentMethodItem(
                         id = 0L,
-                        cardNumber = item.cardNumber,
-                        cardHolder = item.cardHolder,
-                        cardExpirationDate = item.cardExpirationDate,
-                        cardDocument = item.cardDocument,
-                        type = type,
-                        paymentType = allMethods.firstOrNull { it.name == type.display }
+                        number = item.cardNumber,
+                        holder = item.cardHolder,
+                        expiration = item.cardExpirationDate,
+                        document = item.cardDocument,
+                        method = type,
+                        paymentMethod = allMethods.firstOrNull { it.name == type.display }
                 )
         cards.add(paymentMethod)
         binding.groupCards.visibility = if (cards.isEmpty()) View.GONE else View.VISIBLE
@@ -299,19 +300,19 @@ class PaymentMethodFragment :
         dialog?.dismiss()
     }
 
-    override fun onCreditCardError(message: String) {
+    override fun onMessage(message: String) {
         activityContract?.showMessage(message)
         dialog?.dismiss()
     }
 
-    override fun dismissDialog() {
+    override fun onRemove() {
         dialog?.dismiss()
     }
 
     override fun onStart() {
         super.onStart()
         // Runs on every start, so returning to the screen logs another view.
-        trackScreen("screen_view", EventAction.VIEW, "Formas de Pagamento")
+        trackEvent("screen_view", EventAction.VIEW, "Formas de Pagamento")
     }
 
     companion object

@@ -1,0 +1,5 @@
+package creditcard
+
+import app.creditcard.CreditCardItem
+
+data class CardSavedState(val item: CreditCardItem) : UiState()
