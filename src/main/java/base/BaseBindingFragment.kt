@@ -83,13 +83,20 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun observeEvents() {}
 
-    open fun loadData() {}
+    open fun loadData() = onSelectionCleared()
+
+    // The checkout's names: its selections start afresh once the views are set up.
+    open fun onSelectionCleared() {}
+
+    open fun initObservers() {}
 
     open fun render(state: S) = renderState(state)
 
     open fun renderState(state: S) = onStateChanged(state)
 
-    open fun onStateChanged(state: S) {}
+    open fun onStateChanged(state: S) = handleState(state)
+
+    open fun handleState(state: S) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,6 +123,24 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     /** The argument saved under key, or null when there is none. */
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> restoreValue(key: String): T? = arguments?.get(key) as T?
+
+    // After a login the screen asked for: the result with the action to retry, or the cancel.
+    open fun onLoginResult(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
+    open fun onLoginCancelled() {}
+
+    fun handleResult(intent: android.content.Intent, action: app.ui.state.UiEvent) = onLoginResult(intent, action)
+
+    fun handleCancel() = onLoginCancelled()
+
+    /** Called with the error's type when its dialog is closed through its button. */
+    open fun onError(type: app.checkout.error.CheckoutError) {}
+
+    protected fun showErrorDialog(title: String, description: String, label: String, type: app.checkout.error.CheckoutError) {
+        app.dialog3.DialogFactory.createAlert(title, description)
+            .withPrimaryButton(label) { onError(type); it.dismiss() }
+            .show(parentFragmentManager)
+    }
 
     /** Shows the message in a snackbar over the screen. */
     protected fun showError(message: String) {

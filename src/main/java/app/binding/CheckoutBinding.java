@@ -18,28 +18,27 @@ import com.ellaria.mercadocarne.components.widgets.checkoutItem.CheckoutItemView
 import com.ellaria.mercadocarne.components.widgets.summary.SummaryView;
 
 /**
- * Binds fragment_checkout, whose root must be a ConstraintLayout. Field names differ from the
- * layout ids: addressItem is R.id.address, deliveryItem is R.id.delivery, paymentItem is
- * R.id.payment and summaryView is R.id.summary.
+ * Binds fragment_checkout, whose root must be a ConstraintLayout. Fields are named after the
+ * layout ids.
  */
 public final class CheckoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckoutItemView addressItem;
+  public final CheckoutItemView address;
 
   @NonNull
-  public final ActionButton checkoutButton;
+  public final ActionButton btnCheckout;
 
   @NonNull
-  public final CheckoutItemView deliveryItem;
+  public final CheckoutItemView delivery;
 
   @NonNull
-  public final CheckoutItemView paymentItem;
+  public final CheckoutItemView payment;
 
   @NonNull
-  public final SummaryView summaryView;
+  public final SummaryView summary;
 
   @NonNull
   public final SwiftToolbar toolbar;
@@ -50,11 +49,11 @@ public final class CheckoutBinding implements ViewBinding {
       @NonNull NestedScrollView scrollView, @NonNull SummaryView summaryView,
       @NonNull SwiftToolbar toolbar) {
     this.rootView = rootView;
-    this.addressItem = addressItem;
-    this.checkoutButton = checkoutButton;
-    this.deliveryItem = deliveryItem;
-    this.paymentItem = paymentItem;
-    this.summaryView = summaryView;
+    this.address = addressItem;
+    this.btnCheckout = checkoutButton;
+    this.delivery = deliveryItem;
+    this.payment = paymentItem;
+    this.summary = summaryView;
     this.toolbar = toolbar;
   }
 

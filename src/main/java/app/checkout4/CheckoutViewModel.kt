@@ -5,38 +5,38 @@ import app.ui.state.BaseViewModel
 import app.ui.state.then
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
 import app.checkout2.CheckoutRemoteSource
-import mapper.AddressMapper
-import app.mapper.OrderMapper
-import app.mapper.ShippingMappers
-import mapper.toCheckoutModel
-import mapper.toLogisticModel
+import app.mapper.fromAddress
+import app.mapper.toOrderModel
+import app.mapper.toShippingBody
+import app.mapper.toCheckoutModel
+import app.mapper.toLogisticModel
 import app.mapper.toPaymentBody
-import mapper.toPurchaseOrder
+import app.mapper.toPurchaseOrder
 import app.model.AddressItem
 import app.model.PaymentMethodItem
 import app.order.OrderService
 import app.fetch.PurchaseFetcher
-import requests.toAddressBody
-import app.checkout.LogisticItem2
+import app.cart.mapper.toAddressBody
+import app.checkout.LogisticItem as LogisticItem2
 import app.checkout.ShippingItem2
-import state.CheckoutAddress
+import app.checkout3.CheckoutAddress
 import app.checkout3.CheckoutCancelled
-import state.CheckoutCartLoaded
+import app.checkout3.CheckoutCartLoaded
 import app.checkout3.CheckoutCompleted
 import app.checkout3.CheckoutDismissed
 import app.checkout3.CheckoutEmpty
 import app.checkout3.CheckoutEvent
 import app.checkout3.CheckoutIdle
 import app.checkout3.CheckoutLoading
-import state.CheckoutPaymentError
-import state.CheckoutPaymentMethod
+import app.checkout3.CheckoutCvvRequired as CheckoutPaymentError
+import app.checkout3.CheckoutPayment as CheckoutPaymentMethod
 import app.checkout3.CheckoutPending
 import app.checkout3.CheckoutRetry
-import state.CheckoutShippingOptions
-import state.CheckoutShippingSelected
+import app.checkout3.CheckoutLogisticOptions as CheckoutShippingOptions
+import app.checkout3.CheckoutDelivery as CheckoutShippingSelected
 import app.checkout3.CheckoutSkipped
-import app.checkout3.CheckoutSummary
-import state.CheckoutValidation
+import app.checkout3.Checkout as CheckoutSummary
+import app.checkout3.CheckoutReset as CheckoutValidation
 import app.checkout3.DeliveryAnalytics
 import app.order.api.OrderStatusService
 
@@ -76,18 +76,18 @@ class CheckoutViewModel(
             }
 
             val order = orderDomain.cancelOrder(cartId).data
-            val shippingBody = ShippingMappers.toShippingBody(shipping)
-            val paymentData = payment.toPaymentBody(addressId = address.id, code = code)
+            val shippingBody = shipping.toShippingBody()
+            val paymentData = payment.toPaymentBody(addressId = address.id.orEmpty(), code = code)
             val checkoutResponse = checkoutDomain.createCheckout(order.id, shippingBody, paymentData).data
             val purchaseOrder = getOrderById.fetchPurchase(checkoutResponse.orderId).getOrThrow()
             postState {
                 CheckoutSummary(
-                    order = OrderMapper.toOrderModel(order),
-                    address = address,
-                    shipping = shipping,
-                    payment = payment,
-                    checkout = toCheckoutModel(checkoutResponse),
-                    purchase = toPurchaseOrder(purchaseOrder)
+                    cartItem = order.toOrderModel(),
+                    addressItem = address,
+                    shippingItem = shipping,
+                    paymentMethodItem = payment,
+                    checkoutItem = checkoutResponse.toCheckoutModel(),
+                    orderItem = purchaseOrder.toPurchaseOrder()
                 )
             }
         }.onFailure { postState { CheckoutLoading } }
@@ -96,7 +96,7 @@ class CheckoutViewModel(
     private suspend fun onLoadCart(event: PaymentSelection.NoSelection) {
         postState { CheckoutSkipped }
         then(event) { orderDomain.getCartId() }.onSuccess { cartId ->
-            val order = OrderMapper.toOrderModel(orderDomain.cancelOrder(cartId).data)
+            val order = orderDomain.cancelOrder(cartId).data.toOrderModel()
             postState { CheckoutCartLoaded(order) }
         }.onFailure { postState { CheckoutDismissed } }
     }
@@ -131,8 +131,8 @@ class CheckoutViewModel(
     private suspend fun onSelectAddress(event: PaymentSelection.SelectedAddress) {
         postState { CheckoutSkipped }
         then(event) { orderDomain.getCartId() }.onSuccess { cartId ->
-            val body = toAddressBody(event.address)
-            val order = checkoutDomain.updateAddress(cartId, body).data
+            val body = event.address.toAddressBody()
+            val order = checkoutDomain.syncAddress(cartId, body).data
             // The list is emptied even when items are unavailable, so old options never outlive an
             // address change.
             shippingOptions.clear()
@@ -140,12 +140,12 @@ class CheckoutViewModel(
             // Shipping options are only offered when every item is available
             val isReady = order.items.all { it.isAvailable == true }
             if (isReady) {
-                val logistics = order.shippingData?.logisticsInfo?.map(::toLogisticModel)
+                val logistics = order.shippingData?.logisticsInfo?.map { it.toLogisticModel() }
                 shippingOptions.addAll(logistics ?: emptyList())
 
                 // The stored address comes from the server response rather than event.address, and
                 // becomes null when the response has none.
-                addressLiveData.value = order.shippingData?.selectedAddresses?.let(AddressMapper::fromAddress)
+                addressLiveData.value = order.shippingData?.selectedAddresses?.fromAddress()
 
                 refreshState()
                 // refreshState posts options only when an address is stored, so they are posted
@@ -164,7 +164,7 @@ class CheckoutViewModel(
             // The stored method is updated even when this call fails, because its result is only
             // read through getOrNull.
             addPaymentMethodToCartUseCase.execute(cartId, paymentId).getOrNull()?.let { order ->
-                postState { CheckoutCartLoaded(OrderMapper.toOrderModel(order)) }
+                postState { CheckoutCartLoaded(order.toOrderModel()) }
             }
             paymentMethodLiveData.value = event.paymentMethod
             // A new payment method drops the previous code, so it has to be validated again.

@@ -13,15 +13,15 @@ sealed class PaymentSelection : UiEvent {
     object Pending : PaymentSelection()
     object Unselected : PaymentSelection()
 
-    data class SelectedAddress(val data: AddressItem) : PaymentSelection()
+    data class SelectedAddress(val address: AddressItem) : PaymentSelection()
     /**
      * The shipping option may be null, so this case can carry no option.
      */
-    data class SelectedShipping(val data: ShippingItem?) : PaymentSelection()
-    data class SelectedPaymentMethod(val data: PaymentMethodItem) :
+    data class SelectedShipping(val shipping: ShippingItem?) : PaymentSelection()
+    data class SelectedPaymentMethod(val paymentMethod: PaymentMethodItem) :
         PaymentSelection()
 
-    data class SelectedPaymentValidation(val data: String) :
+    data class SelectedPaymentValidation(val validation: String) :
         PaymentSelection()
     object Cleared : PaymentSelection()
 }

@@ -22,6 +22,9 @@ class DataBox<T> private constructor() {
 
     fun data(): T = getOrThrow()
 
+    // The property form the checkout reads.
+    val data: T get() = getOrThrow()
+
     companion object {
         fun <T> empty() = DataBox<T>()
         fun <T> success(o: T) = DataBox<T>().apply { value = o }

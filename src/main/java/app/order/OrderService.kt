@@ -13,7 +13,7 @@ interface OrderService {
      * getCartId, addProduct and setItemQuantity return a DataSource rather than a DataBox, and may
      * return null.
      */
-    suspend fun getCartId(): DataSource<String>?
+    suspend fun getCartId(): DataSource<String>
     suspend fun addProduct(productId: String, quantity: Int): DataSource<Order>?
     suspend fun setItemQuantity(productId: String, quantity: Int): DataSource<Order>?
     suspend fun updateQuantity(orderId: String, itemId: Int, quantity: Int): DataBox<Order>

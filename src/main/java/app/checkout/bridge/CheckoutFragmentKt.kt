@@ -1,12 +1,18 @@
 package app.checkout.bridge
 
 import app.checkout.CheckoutItem
-import app.checkout.LogisticItem2
+import app.checkout.LogisticItem as LogisticItem2
 import app.checkout.ShippingItem2
-import app.checkout.intent.CheckoutIntent
+import app.checkout4.PaymentSelection as CheckoutIntent
 import app.core.ext.isPackageInstalled
 import app.delivery.format.formatDelivery
-import app.format2.TextFormatter
+import app.checkout.bridge.enableClick as bindClickAction
+import app.checkout.bridge.navigateToDelivery as navigateToLogisticOptions
+import app.checkout.bridge.navigateToOrder as navigateToPaymentSetup
+import app.checkout.bridge.navigateToPix as navigateToPixPayment
+import app.checkout.bridge.openPendingPayment as navigateToPaymentConfirmation
+import app.checkout.bridge.openPicPay as navigateToRedirect
+import app.format2.format
 import app.model.AddressItem
 import app.model.PaymentMethodItem
 import app.base2.BaseActivityContract
@@ -74,7 +80,7 @@ fun CheckoutFragment.bindLogisticOptions(
 @Suppress("FunctionName")
 fun CheckoutFragment.bindAddressDescription(addressView: CheckoutItemView, addressItem: AddressItem) {
     addressView.setDescription(
-        TextFormatter.format(addressItem)
+        addressItem.format()
     )
 }
 
@@ -120,7 +126,7 @@ fun CheckoutFragment.bindDelivery(deliveryView: CheckoutItemView, summaryView: S
     // With no shipping item the description is empty and the shipping value 0.0; a price of 1590
     // shows as 15.9.
     deliveryView.setDescription(
-        deliveryLabel?.let { formatDelivery(it) } ?: ""
+        deliveryLabel?.let { it.formatDelivery() } ?: ""
     )
     // The shipping price is given in cents
     summaryView.setShippingValue(

@@ -4,19 +4,19 @@ import android.net.Uri
 import android.os.Bundle
 import android.content.Intent
 import androidx.navigation.fragment.findNavController
-import app.cart.mapper.LogisticMapper
+import app.cart.mapper.toLogisticItem
 import app.checkout.CheckoutItem
-import app.checkout.LogisticItem2
+import app.checkout.LogisticItem as LogisticItem2
 import app.checkout.PaymentAuthorizationItem
 import app.checkout.ShippingItem2
 import app.checkout.creditcard.CreditCardValidationFragment
 import app.core.ext.formatCurrency
 import app.core.ext.formatDate
 import app.core.ext.isPackageInstalled
-import app.dialog2.DialogFactory
-import app.dialog2.Dismissible
-import app.mapper.AddressMapper
-import app.mapper.ShippingMappers
+import app.dialog3.DialogFactory
+import app.dialog3.Dismissible
+import app.mapper.fromRequestAddress
+import app.mapper.toShippingInfoItem
 import app.mapper.toProductItemFromOrder
 import app.model.AddressItem
 import app.model.PaymentMethodItem
@@ -42,7 +42,7 @@ fun CheckoutFragment.navigateToAddress(onResult: (AddressItem) -> Unit) {
             // onResult fires only when "EXTRA_DATA" holds a RequestAddress and the mapper returns
             // an address. Otherwise nothing is reported back.
             it.getParcelable<RequestAddress>("EXTRA_DATA")?.let { requestAddress ->
-                AddressMapper.fromRequestAddress(requestAddress)?.let { address ->
+                requestAddress.fromRequestAddress()?.let { address ->
                     onResult(address)
                 }
             }
@@ -64,7 +64,7 @@ fun CheckoutFragment.showCreditCardDialog(
         val fragment = CreditCardValidationFragment.newInstance(paymentMethodType, this)
         DialogFactory
             .createFragmentDialog(fragment)
-            .setDismissCallback(onDismiss)
+            .setOnDismissListener(onDismiss)
             .show(parentFragmentManager, onShown)
     }
 }
@@ -77,7 +77,7 @@ fun CheckoutFragment.navigateToDelivery(
         // putParcelableArrayList requires an ArrayList, so the mapped list is copied into one.
         putParcelableArrayList(
             "delivery",
-            ArrayList(logisticItems.map(LogisticMapper::toLogisticItem))
+            ArrayList(logisticItems.map { it.toLogisticItem() })
         )
     }
 
@@ -87,7 +87,7 @@ fun CheckoutFragment.navigateToDelivery(
         .onResult {
             // A missing ShippingInfo or a null mapping result leaves onResult uncalled.
             it.getParcelable<ShippingInfo>("EXTRA_DATA")?.let { shippingInfo ->
-                ShippingMappers.toShippingInfoItem(shippingInfo)?.let { shipping ->
+                shippingInfo.toShippingInfoItem()?.let { shipping ->
                     onResult(shipping)
                 }
             }
@@ -109,20 +109,20 @@ fun CheckoutFragment.navigateToOrder(
             val order = OrderItem(
                 id = checkoutItem.orderId,
                 date = Date().formatDate(),
-                quantity = cartItem.items.size,
-                state = TrackingStep.ORDER_CREATED.apiValue,
-                stateStatus = OrderStatus.INVOICED to getString(
+                items = cartItem.items.size,
+                currentStatus = TrackingStep.ORDER_CREATED.apiValue,
+                status = OrderStatus.INVOICED to getString(
                     R.string.label_order_requested
                 ),
-                total = "${(OrderTotals.totalAmount(cartItem) / 100.0).formatCurrency()}",
-                products = cartItem.items.map(::toProductItemFromOrder),
+                value = "${(OrderTotals.totalAmount(cartItem) / 100.0).formatCurrency()}",
+                products = cartItem.items.map { it.toProductItemFromOrder() },
                 summary = cartItem.summary,
-                grandTotal = OrderTotals.totalAmount(cartItem) / 100.0,
-                isNew = true,
-                history = emptyList(),
-                address = addressItem,
-                shipping = null,
-                payment = null
+                total = OrderTotals.totalAmount(cartItem) / 100.0,
+                isOnline = true,
+                tracking = emptyList(),
+                addressItem = addressItem,
+                deliveryChannel = null,
+                paymentData = null
             )
             Bundle().apply {
                 putParcelable("EXTRA_ORDER_ITEM", order)

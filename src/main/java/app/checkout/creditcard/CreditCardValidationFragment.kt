@@ -21,7 +21,7 @@ class CreditCardValidationFragment :
     ActionButton.ActionListener {
 
     interface OnCardNumberReadyListener {
-        fun onCardNumberReady(cardNumber: String?)
+        fun onCardNumberReady(cardNumber: String)
     }
 
     /**

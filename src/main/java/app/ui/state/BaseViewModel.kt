@@ -29,6 +29,8 @@ abstract class BaseViewModel<S : UiError, A : UiEvent> : ViewModel(), StateListe
 
     fun process(action: A) = dispatch(action)
 
+    fun onIntent(action: A) = dispatch(action)
+
     fun observe(owner: LifecycleOwner, observer: Observer<Event<S?>>) = states.observe(owner, observer)
 
     override fun onState(state: S) = postState { state }

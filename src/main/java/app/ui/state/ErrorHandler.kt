@@ -7,4 +7,6 @@ interface ErrorHandler {
     suspend infix fun onError(onError: suspend (Throwable)->Unit)
 
     suspend fun handle(onError: suspend (Throwable) -> Unit) = onError(onError)
+
+    suspend infix fun onFailure(onError: suspend (Throwable) -> Unit) = onError(onError)
 }

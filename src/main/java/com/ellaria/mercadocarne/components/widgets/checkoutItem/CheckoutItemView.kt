@@ -116,6 +116,11 @@ class CheckoutItemView @JvmOverloads constructor(
     }
 
     /* Updates the view to reflect any recent changes to the data. */
+    // The set-calls Kotlin callers make on the texts.
+    @JvmName("callSetDescription") fun setDescription(value: String) { description = value }
+    @JvmName("callSetNote") fun setNote(value: String) { note = value }
+    @JvmName("callSetSpannedNote") fun setSpannedNote(value: Spanned?) { spannedNote = value }
+
     private fun updateViews() {
         with(binding) {
             tvTitle.text = title

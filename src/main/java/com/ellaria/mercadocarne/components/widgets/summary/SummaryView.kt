@@ -69,6 +69,8 @@ class SummaryView @JvmOverloads constructor(
      * Updates the displayed totals and visibility of group views
      * based on the current subtotal, discount, and shipping values.
      */
+    @JvmName("callSetShippingValue") fun setShippingValue(value: Double) { shippingValue = value }
+
     private fun updateTotals() {
         // Discounts are expected as negative amounts and are added, not subtracted: subtotal 100,
         // discount -15, shipping 10 gives 95.

@@ -5,68 +5,68 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import analytics.AnalyticsEvent
 import analytics.EventAction
-import app.base2.BaseBindingFragment
+import base.BaseBindingFragment
 import cart.CartItem
 import app.checkout.CheckoutItem
-import checkout.ShippingItem
+import app.checkout.ShippingItem
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.history.model.OrderItem
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import app.base2.BaseActivityContract
-import cvv.CvvDialog
+import app.checkout.creditcard.CreditCardValidationFragment as CvvDialog
 import app.binding.CheckoutBinding
-import app.dialog2.Dismissible
+import app.dialog3.Dismissible
 import ecommerce.EventProductView
 import ecommerce.EventPurchaseView
-import errors.CheckoutError
-import errors.CheckoutError.*
+import app.checkout.error.CheckoutError
+import app.checkout.error.CheckoutError.*
 import app.ui.state.UiEvent
-import extensions.bindActionButton
-import extensions.bindAddressDescription
-import extensions.bindButtonEnabled
-import extensions.bindClickAction
-import extensions.bindDelivery
-import extensions.bindLogisticOptions
-import extensions.bindPaymentMethod
-import extensions.bindSummary
-import extensions.disableCheckoutViews
-import extensions.disableUntilClicked
-import extensions.enableCheckoutViews
-import extensions.handlePaymentSelection
-import extensions.navigateBack
-import extensions.openAddressSelection
-import extensions.openCvvDialog
-import extensions.openPaymentMethods
-import extensions.openProfileEdit
-import extensions.setLoading
-import extensions.setupBackNavigation
-import extensions.setupToolbar
-import extensions.showMessage
-import formatters.parseCurrency
+import app.checkout.bridge.bindActionButton
+import app.checkout.bridge.bindAddressDescription
+import app.checkout.bridge.bindButtonEnabled
+import app.checkout.bridge.enableClick as bindClickAction
+import app.checkout.bridge.bindDelivery
+import app.checkout.bridge.bindLogisticOptions
+import app.checkout.bridge.bindPaymentMethod
+import app.checkout.bridge.bindSummary
+import app.checkout.bridge.disableCheckoutViews
+import app.checkout.bridge.disableUntilClicked
+import app.checkout.bridge.enableCheckoutViews
+import app.checkout.bridge.handlePaymentSelection
+import app.checkout.bridge.navigateBack
+import app.checkout.bridge.navigateToAddress as openAddressSelection
+import app.checkout.bridge.showCreditCardDialog
+import app.checkout.bridge.navigateToPayments as openPaymentMethods
+import app.checkout.bridge.openProfileEdit
+import app.checkout.bridge.setLoading
+import app.checkout.bridge.hideBottomBar as setupBackNavigation
+import app.checkout.bridge.setupToolbar
+import app.checkout.bridge.showMessage
+import app.core.ext.parseCurrency
 import app.analytics3.EcommerceEvents
 import app.model.PaymentMethodItem
-import navigation.launchHomeFlow
+import app.navigation.launchHomeFlow
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import app.cart.section.CartSection
-import states.CheckoutAddress
+import app.checkout3.CheckoutAddress
 import app.checkout3.CheckoutCancelled
-import states.CheckoutCartLoaded
+import app.checkout3.CheckoutCartLoaded
 import app.checkout3.CheckoutCompleted
-import states.CheckoutCvvRequired
-import states.CheckoutDelivery
+import app.checkout3.CheckoutCvvRequired
+import app.checkout3.CheckoutDelivery
 import app.checkout3.CheckoutDismissed
 import app.checkout3.CheckoutEvent
 import app.checkout3.CheckoutIdle
 import app.checkout3.CheckoutLoading
-import states.CheckoutLogisticOptions
-import states.CheckoutPayment
+import app.checkout3.CheckoutLogisticOptions
+import app.checkout3.CheckoutPayment
 import app.checkout3.CheckoutPending
-import states.CheckoutReset
+import app.checkout3.CheckoutReset
 import app.checkout3.CheckoutRetry
 import app.checkout3.CheckoutSkipped
-import app.checkout3.CheckoutSummary
-import states.ShippingAnalytics
+import app.checkout3.Checkout as CheckoutSummary
+import app.checkout3.DeliveryAnalytics as ShippingAnalytics
 import app.analytics.AnalyticsTracker
 import app.mapper.toCartProduct
 import app.mapper.toCartSummary
@@ -157,7 +157,7 @@ class CheckoutFragment : BaseBindingFragment<CheckoutBinding, CheckoutViewModel,
     override fun onResume() {
         super.onResume()
         // Sent on every resume, including each return from another activity, not once per visit.
-        val event = AnalyticsEvent(name = "screen_view", action = EventAction.VIEW, params = mapOf("screen_name" to "Checkout"))
+        val event = AnalyticsEvent(name = "screen_view", action = EventAction.VIEW, properties = mapOf("screen_name" to "Checkout"))
         AnalyticsTracker.dispatchEvent(event)
     }
 
@@ -204,20 +204,20 @@ class CheckoutFragment : BaseBindingFragment<CheckoutBinding, CheckoutViewModel,
                 // even if that step fails.
                 submitOrder(state.checkoutItem, state.orderItem)
                 handlePaymentSelection(
-                    cart = state.cartItem,
-                    address = state.addressItem,
-                    shipping = state.shippingItem,
-                    payment = state.paymentMethodItem,
-                    checkout = state.checkoutItem,
-                    order = state.orderItem
+                    cartItem = state.cartItem,
+                    addressItem = state.addressItem,
+                    shippingItem = state.shippingItem,
+                    paymentMethodItem = state.paymentMethodItem,
+                    checkoutItem = state.checkoutItem,
+                    orderItem = state.orderItem
                 )
             }
 
             is CheckoutRetry -> bindButtonEnabled(binding.btnCheckout, true)
-            is CheckoutCvvRequired -> openCvvDialog(
-                cardId = state.request.cardId,
-                onPay = { binding.btnCheckout.hide() },
-                cancel = { this.dialog = it }
+            is CheckoutCvvRequired -> showCreditCardDialog(
+                paymentMethodType = state.request.method,
+                onDismiss = { binding.btnCheckout.hide() },
+                onShown = { this.dialog = it }
             )
 
             is CheckoutIdle -> bindButtonEnabled(binding.btnCheckout, false)
@@ -233,18 +233,19 @@ class CheckoutFragment : BaseBindingFragment<CheckoutBinding, CheckoutViewModel,
             )
 
             is CheckoutSkipped -> Unit
+            else -> Unit
         }
     }
 
     // Summary amounts are in cents
     private fun submitOrder(checkoutItem: CheckoutItem, orderItem: OrderItem) {
         presenter.purchase(
-            purchase = EventPurchaseView(
-                checkoutId = checkoutItem.orderId,
+            EventPurchaseView(
+                transactionId = checkoutItem.orderId,
                 affiliation = orderItem.affiliation.orEmpty(),
                 currency = order?.currency.orEmpty(),
-                revenue = orderItem.value.parseCurrency(),
-                taxes = orderItem.summary.firstOrNull { it.type == CartSection.TAX }?.value?.div(100)?.toInt()
+                value = orderItem.value.parseCurrency(),
+                tax = orderItem.summary.firstOrNull { it.type == CartSection.TAX }?.value?.div(100)?.toInt()
                     ?: 0,
                 shipping = orderItem.summary.firstOrNull { it.type == CartSection.SHIPPING }?.value?.div(
                     100.0
@@ -255,7 +256,7 @@ class CheckoutFragment : BaseBindingFragment<CheckoutBinding, CheckoutViewModel,
                     100.0
                 )
                     ?: 0.0,
-                products = orderItem.products.map {
+                items = orderItem.products.map {
                     it.toCartProduct()
                 }
             )
