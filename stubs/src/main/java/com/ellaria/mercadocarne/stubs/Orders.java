@@ -173,10 +173,20 @@ public final class Orders {
             orders.add(o);
             carts.remove(cart);
         }
-        gatewayDeclines(o);
+        // Cards go to the gateway, which declines; Pix and PicPay wait for a payment made outside the app.
+        boolean card = o.payment[3].equals("creditCard");
+        if (card) {
+            gatewayDeclines(o);
+        } else {
+            o.timeline.add("payment-pending");
+        }
         Carts.Cart next = carts.create(cart.customer);
         next.address = cart.address;
-        return obj("redirectUrl", null, "orderId", o.id, "newCart", carts.json(next, r), "paymentAuthorizationAppCollection", null);
+        Object pix = !o.payment[3].equals("pix") ? null : List.of(obj("appName", "Pix", "result", obj("code",
+            "00020126580014br.gov.bcb.pix0136" + o.id + "5204000053039865802BR6304", "qrCodeBase64Image", null,
+            "expiresAt", Instant.now().plusSeconds(1800).toString().substring(0, 19), "paymentId", o.payment[1], "transactionId", o.id)));
+        String redirect = o.payment[3].equals("picpay") ? "https://app.picpay.example/checkout/" + o.id : null;
+        return obj("redirectUrl", redirect, "orderId", o.id, "newCart", carts.json(next, r), "paymentAuthorizationAppCollection", pix);
     }
 
     /** The payment gateway's stand-in: it authorizes nothing, so the order stays unpaid. */

@@ -1,0 +1,67 @@
+package commerce
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.domain.usecase.LoginUseCase
+import app.domain.usecase.SaveUserUseCase
+import kotlinx.coroutines.runBlocking
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** The commerce tests' steps through the app's own classes: the seeded buyer's login, waiting, reading the screen. */
+object Shop {
+    const val EMAIL = "comprador@mercadocarne.example"
+
+    /** Logs the seeded buyer in the way the login screen does, so the app holds the session. */
+    fun login() = run {
+        val user = get<LoginUseCase>(LoginUseCase::class.java).execute(EMAIL, "Senha@123").getOrThrow()
+        get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, "Senha@123").getOrThrow()
+    }
+
+    /** Runs a suspending call on a worker while this (main) thread turns the main looper the app's flows run on. */
+    fun <T> run(block: suspend () -> T): T {
+        val worker = Executors.newSingleThreadExecutor()
+        try {
+            val result = worker.submit(Callable { runBlocking { block() } })
+            while (!result.isDone) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            return result.get()
+        } finally {
+            worker.shutdown()
+        }
+    }
+
+    /** Lets the screen's background calls come back: the main looper's clock moves on while real time passes. */
+    fun settle(millis: Long = 1_500) {
+        repeat((millis / 50).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Every visible text under view. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
+
+/** Taps an ActionButton (or any view) where it takes clicks: its first descendant with a click listener. */
+fun View.tap(): Boolean = when {
+    hasOnClickListeners() -> performClick()
+    this is ViewGroup -> (0 until childCount).any { getChildAt(it).tap() }
+    else -> false
+}
+
+/** The fragment of type T among those the manager shows, looking into their children too. */
+inline fun <reified T : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentManager.findShown(): T? =
+    fragments.firstNotNullOfOrNull { it as? T ?: it.childFragmentManager.findShown<T>() }
