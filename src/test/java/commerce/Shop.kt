@@ -28,8 +28,10 @@ object Shop {
         val worker = Executors.newSingleThreadExecutor()
         try {
             val result = worker.submit(Callable { runBlocking { block() } })
+            val deadline = System.currentTimeMillis() + 60_000
             while (!result.isDone) {
-                shadowOf(Looper.getMainLooper()).idle()
+                check(System.currentTimeMillis() < deadline) { "no answer in 60 s" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
                 Thread.sleep(5)
             }
             return result.get()
@@ -57,11 +59,12 @@ object Shop {
 
 /** Taps an ActionButton (or any view) where it takes clicks: its first descendant with a click listener. */
 fun View.tap(): Boolean = when {
+    visibility != View.VISIBLE -> false
     hasOnClickListeners() -> performClick()
     this is ViewGroup -> (0 until childCount).any { getChildAt(it).tap() }
     else -> false
 }
 
 /** The fragment of type T among those the manager shows, looking into their children too. */
-inline fun <reified T : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentManager.findShown(): T? =
-    fragments.firstNotNullOfOrNull { it as? T ?: it.childFragmentManager.findShown<T>() }
+fun <T : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentManager.findShown(type: Class<T>): T? =
+    fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: it.childFragmentManager.findShown(type) }

@@ -14,6 +14,7 @@ object ViewModelModule {
         viewModel(definition = viewModelFactory02)
         viewModel(definition = viewModelFactory06)
         viewModel(definition = viewModelFactory10)
+        viewModel(definition = viewModelFactory11)
         viewModel(definition = viewModelFactory13)
     }
 }
