@@ -84,6 +84,14 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onStateChanged(state: S) {}
 
+    // The order detail screen's hooks: a login cancelled, going back, and a login's result for an
+    // action.
+    open fun onCancelRequested() {}
+
+    open fun navigateBack() {}
+
+    open fun onActionResult(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments()

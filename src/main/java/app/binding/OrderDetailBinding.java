@@ -43,6 +43,9 @@ public final class OrderDetailBinding implements ViewBinding {
   public final ConstraintLayout clDelivery;
 
   @NonNull
+  public final ConstraintLayout clNameDocumentMessage;
+
+  @NonNull
   public final ConstraintLayout clRoot;
 
   @NonNull
@@ -94,6 +97,9 @@ public final class OrderDetailBinding implements ViewBinding {
   public final AppCompatTextView tvPaymentMethodStatus;
 
   @NonNull
+  public final TextView tvProducts;
+
+  @NonNull
   public final TextView tvShipping;
 
   @NonNull
@@ -136,6 +142,7 @@ public final class OrderDetailBinding implements ViewBinding {
     this.bgStatus = bgStatus;
     this.btnOrder = btnOrder;
     this.clDelivery = clDelivery;
+    this.clNameDocumentMessage = clNameDocumentMessage;
     this.clRoot = clRoot;
     this.clSummary = clSummary;
     this.flPayment = flPayment;
@@ -153,6 +160,7 @@ public final class OrderDetailBinding implements ViewBinding {
     this.tvDiscount = tvDiscount;
     this.tvOrderId = tvOrderId;
     this.tvPaymentMethodStatus = tvPaymentMethodStatus;
+    this.tvProducts = tvProducts;
     this.tvShipping = tvShipping;
     this.tvStatus = tvStatus;
     this.tvSubtotal = tvSubtotal;

@@ -204,6 +204,8 @@ object AppModules {
             )
         }
 
+        single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
+
         single<app.checkout2.CheckoutRemoteApi> { checkout.CheckoutRepository(get<CheckoutDataSource>()) }
 
         single<CatalogRegisterRepository> {

@@ -8,6 +8,8 @@ import app.mapper.toPurchaseOrder
 import app.payment.type.PaymentTypeItem
 import app.ui.state.then
 import app.usecase.GetPaymentTypesUseCase
+import orderdetail.OrderDetailAction
+import orderdetail.OrderDetailState
 import com.ellaria.mercadocarne.client.features.history.model.StatusItem
 import com.ellaria.mercadocarne.client.features.history.ui.detail.FulfillmentType
 import com.ellaria.mercadocarne.client.features.history.ui.detail.TrackingStep
@@ -19,23 +21,23 @@ class OrderDetailViewModel(
     private val getOrderById: PurchaseFetcher,
     private val getPaymentTypesUseCase: GetPaymentTypesUseCase,
     private val getOrderToRepeatUseCase: OrderFetcher
-) : BaseViewModel<OrderDetailState, ProfileAction>() {
+) : BaseViewModel<OrderDetailState, OrderDetailAction>() {
 
     private var products: MutableList<Product> = mutableListOf()
 
-    private suspend fun onLoadPaymentMethods(action: ProfileAction.InvalidateToken) {
+    private suspend fun onLoadPaymentMethods(action: OrderDetailAction.LoadPaymentMethods) {
         then(action) { getPaymentTypesUseCase() }
             .onSuccess {
                 val paymentMethodItems: MutableList<PaymentTypeItem> = mutableListOf()
                 it.forEach { paymentMethodItems.add(it.toPaymentMethodModel()) }
-                postState { OrderDetailState.PaymentTypesLoaded(paymentTypes = paymentMethodItems) }
-            }.onError { postState { OrderDetailState.Failed(it.message ?: "") } }
+                postState { OrderDetailState.PaymentMethods(paymentMethods = paymentMethodItems) }
+            }.onError { postState { OrderDetailState.ShowError(it.message ?: "") } }
     }
 
-    private suspend fun repeatOrder(action: ProfileAction.LoadToken) {
+    private suspend fun repeatOrder(action: OrderDetailAction.RepeatOrder) {
         then(action) { getOrderToRepeatUseCase.fetchOrder(action.id) }
-            .onSuccess { postState { OrderDetailState.RepeatIdle } }
-            .onError { postState { OrderDetailState.Failed(it.message ?: "") } }
+            .onSuccess { postState { OrderDetailState.OpenCart } }
+            .onError { postState { OrderDetailState.ShowError(it.message ?: "") } }
     }
 
     private fun getTimelineStates(fulfillment: String?): MutableList<TrackingStep> {
@@ -62,7 +64,7 @@ class OrderDetailViewModel(
     }
 
     // An item is variable weight if it or any loaded product with the same id is
-    private fun mergeProducts(action: ProfileAction.ValidityFlag) {
+    private fun mergeProducts(action: OrderDetailAction.ShowProducts) {
         val productItems: MutableList<ProductItem> = mutableListOf()
         action.items.forEach { product: ProductItem ->
             var isVariableWeight = product.isVariableWeight
@@ -90,7 +92,7 @@ class OrderDetailViewModel(
                 )
             )
         }
-        postState { OrderDetailState.ProductsUpdated(products = productItems) }
+        postState { OrderDetailState.Products(products = productItems) }
     }
 
     /**
@@ -107,23 +109,23 @@ class OrderDetailViewModel(
         return -1
     }
 
-    private suspend fun onLoad(action: ProfileAction.InvalidateRefreshToken) {
+    private suspend fun onLoad(action: OrderDetailAction.CancelOrder) {
         then(action) { getOrderById.fetchPurchase(action.id) }
             .onSuccess {
                 // Fetched products are kept so a later merge can look up their variable-weight
                 // flag by id. A null product list adds nothing.
                 it.products?.let { this.products.addAll(it) }
-                postState { OrderDetailState.LoadedPurchase(orderDetail = it.toPurchaseOrder()) }
+                postState { OrderDetailState.Loaded(item = it.toPurchaseOrder()) }
             }
-            .onError { postState { OrderDetailState.Failed(it.message ?: "") } }
+            .onError { postState { OrderDetailState.ShowError(it.message ?: "") } }
     }
 
-    override suspend fun handleAction(action: ProfileAction) {
+    override suspend fun handleAction(action: OrderDetailAction) {
         when (action) {
-            is ProfileAction.InvalidateRefreshToken -> onLoad(action)
-            is ProfileAction.InvalidateToken -> onLoadPaymentMethods(action)
-            is ProfileAction.ValidityFlag -> mergeProducts(action)
-            is ProfileAction.LoadToken -> repeatOrder(action)
+            is OrderDetailAction.CancelOrder -> onLoad(action)
+            is OrderDetailAction.LoadPaymentMethods -> onLoadPaymentMethods(action)
+            is OrderDetailAction.ShowProducts -> mergeProducts(action)
+            is OrderDetailAction.RepeatOrder -> repeatOrder(action)
         }
     }
 
@@ -144,10 +146,10 @@ class OrderDetailViewModel(
             timeline.forEach { item ->
                 timelineItems.add(
                     element = TrackingItem(
-                        label = item.name,
-                        isFirstItem = item.id == timeline.first().id,
+                        info = item.name,
+                        isFistItem = item.id == timeline.first().id,
                         isLastItem = item.id == timeline.last().id,
-                        isPassed = idx < currentIndex,
+                        isCompleted = idx < currentIndex,
                         isCurrent = item.id == current,
                         isCanceled = true
                     )
@@ -163,13 +165,13 @@ class OrderDetailViewModel(
                 )
                 timelineItems.add(
                     element = TrackingItem(
-                        label = it.label,
-                        isFirstItem = it.apiValue == TrackingStep.ORDER_CREATED.apiValue,
+                        info = it.label,
+                        isFistItem = it.apiValue == TrackingStep.ORDER_CREATED.apiValue,
                         isLastItem = lastIds.contains(element = it.apiValue),
-                        isPassed = lastIds.contains(element = it.apiValue),
+                        isCompleted = lastIds.contains(element = it.apiValue),
                         isCurrent = it.apiValue == current,
                         isCanceled = false,
-                        isPending = !timeline.any { timeline -> timeline.id == it.apiValue }
+                        untracked = !timeline.any { timeline -> timeline.id == it.apiValue }
                     )
                 )
             }

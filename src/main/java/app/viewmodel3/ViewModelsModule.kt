@@ -27,5 +27,7 @@ object ViewModelsModule {
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
+        viewModel { app.products.action2.HistoryViewModel(get(), get(), get(), get(), get()) }
+        viewModel { app.orderdetail.OrderDetailViewModel(get(), get(), get()) }
     }
 }

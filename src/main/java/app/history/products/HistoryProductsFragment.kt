@@ -24,7 +24,7 @@ class HistoryProductsFragment: HistoriesListFragment(), ProductHistoryAdapter.Pr
         showAddDialog(title, description, ProductIntent.BuyProduct(item))
     }
 
-    override fun loadInitialData()
+    override fun setupViews2()
     {
         // Dispara a intenção Idle
         (viewModel as HistoryViewModel).dispatch(ProductIntent.Idle)

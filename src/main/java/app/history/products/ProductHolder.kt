@@ -4,7 +4,6 @@ import android.view.View
 import app.base2.BaseViewHolder
 import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
 import com.ellaria.mercadocarne.components.cards.product.ProductCardView
-import ep.o_2
 import product.ProductCardItem
 
 class ProductHolder(view: View): BaseViewHolder<ProductItem>(view), ProductCardView.ClickListener
@@ -17,12 +16,12 @@ class ProductHolder(view: View): BaseViewHolder<ProductItem>(view), ProductCardV
             // handed over.
             setItem(
                 ProductCardItem(
-                    sku = item.sku,
+                    id = item.sku,
                     name = item.name,
-                    images = o_2.T(item.images),
+                    image = item.images.firstOrNull().orEmpty(),
                     price = item.price,
                     policy = item.policy,
-                    unitsOfMeasure = item.measureUnit,
+                    measureUnit = item.measureUnit,
                     true,
                     item.stamp
                 )

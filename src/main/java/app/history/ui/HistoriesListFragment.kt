@@ -41,8 +41,7 @@ abstract class HistoriesListFragment :
      */
     private var dialog: BottomSheetControls? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_histories_list
+    override fun getLayoutId(): Int = R.layout.fragment_histories_list
 
     override fun setupViews() = Unit
 
@@ -84,7 +83,7 @@ abstract class HistoriesListFragment :
                 // Incremented before the title update so the shown count includes this addition.
                 addedCount++
                 setLoadingVisible(false)
-                (activity as? BaseActivityContract)?.setTitle(addedCount)
+                (activity as? BaseActivityContract)?.updateCartBadge(addedCount)
                 (activity as? MessageView)?.showError(
                     getString(R.string.success_to_add_product_to_cart)
                 )
@@ -137,13 +136,13 @@ abstract class HistoriesListFragment :
      */
     protected fun showAddDialog(title: String, description: String, action: ProductIntent) {
         dialog = DialogFactory
-            .createAlert(title = title, description = description)
+            .createAlert(title = title, message = description)
             .withPrimaryButton(getString(R.string.btn_add)) {
                 viewModel.dispatch(action)
                 it.dismiss()
             }
             .withSupportAction {
-                DialogFactory.createBottomSheet(SupportFragment(), true)
+                DialogFactory.createFragmentDialog(SupportFragment(), true)
                     .show(parentFragmentManager)
             }
             .show(parentFragmentManager)

@@ -5,7 +5,7 @@ import app.account2.AccountDomain
 import app.base2.BaseViewModel2
 import app.checkout2.CheckoutRemoteSource
 import app.core.ext.emitResponse
-import app.mapper.toProductListItem
+import app.mapper.toProductItem
 import app.mapper.toPurchaseOrder
 import app.order.OrderService
 import app.state4.ViewState
@@ -86,10 +86,10 @@ class HistoryViewModel(
         )
 
     private suspend fun productDetail(action: ProductIntent.ProductSearch) =
-        productDomain.getProduct(action.sku, action.zipCode).emitResponse(
+        productDomain.product(action.zipCode, action.sku).emitResponse(
             onLoading = { emit(ViewState.Loading) },
             onSuccess = {
-                emit(ViewState.ProductLoaded(it.toProductListItem()))
+                emit(ViewState.ProductLoaded(it.toProductItem()))
             },
         )
 
@@ -103,7 +103,7 @@ class HistoryViewModel(
                     emit(ViewState.Empty)
                 } else {
                     emit(ViewState.ProductsLoaded(products.map { product ->
-                        product.toProductListItem()
+                        product.toProductItem()
                     }))
                 }
             },

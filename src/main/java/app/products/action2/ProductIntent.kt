@@ -8,10 +8,10 @@ import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
  */
 sealed class ProductIntent : UiAction {
     object Idle : ProductIntent()
-    data class Product(val zipCode: String, val sku: String) : ProductIntent()
-    data class ZipCode(val sku: String) : ProductIntent()
-    data class Products(val email: String, val page: Int) : ProductIntent()
-    data class Orders(val email: String, val page: Int) : ProductIntent()
+    data class ProductSearch(val zipCode: String, val sku: String) : ProductIntent()
+    data class SkuSearch(val sku: String) : ProductIntent()
+    data class FetchProducts(val email: String, val page: Int) : ProductIntent()
+    data class FetchOrders(val email: String, val page: Int) : ProductIntent()
     data class BuyProduct(val item: ProductItem) : ProductIntent()
     data class RepeatOrder(val orderId: String) : ProductIntent(
 

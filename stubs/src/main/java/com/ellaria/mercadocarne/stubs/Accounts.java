@@ -115,7 +115,7 @@ public final class Accounts {
         });
     }
 
-    private Customer create(String email, String password) {
+    Customer create(String email, String password) {
         Customer c = new Customer(String.valueOf(ids.incrementAndGet()), email.toLowerCase(Locale.ROOT), password);
         c.profile.put("userProfileId", c.id);
         c.profile.put("email", c.email);

@@ -23,7 +23,12 @@ public final class Orders {
         "payment-pending", "Aguardando pagamento",
         "payment-denied", "Pagamento recusado",
         "payment-approved", "Pagamento aprovado",
+        "invoiced", "Pedido faturado",
+        "on-route-to-delivery", "Em rota de entrega",
+        "delivered", "Pedido entregue",
         "canceled", "Pedido cancelado");
+    /** The seeded customer whose history is not empty (the demo customer's is, until it checks out). */
+    public static final String SEED_EMAIL = "pedidos@mercadocarne.example";
 
     static final class Placed {
         final String id;
@@ -61,6 +66,33 @@ public final class Orders {
         s.route("GET", "/api/v1/orders/repeat/{orderFormId}", this::repeat);
         s.route("GET", "/api/v1/orders/{id}", r -> json(find(server.accounts.customer(r), r.param("id")), r));
         s.route("POST", "/api/checkout/pub/gatewayCallback/{orderGroup}", this::gatewayCallback);
+    }
+
+    /** The seed: two past orders of SEED_EMAIL (one delivered, one whose payment was declined), by the checkout's own rules. */
+    void seed() {
+        Accounts.Customer demo = server.accounts.find(Accounts.DEMO_EMAIL);
+        Accounts.Customer c = server.accounts.create(SEED_EMAIL, Accounts.DEMO_PASSWORD);
+        demo.profile.forEach(c.profile::putIfAbsent);
+        c.addresses.addAll(demo.addresses);
+        List<Catalog.Product> stock = server.catalog.products.values().stream().filter(p -> !p.isKit() && p.available).limit(3).toList();
+        for (List<String> timeline : List.of(List.of("order-created", "payment-approved", "invoiced", "on-route-to-delivery", "delivered"),
+                List.of("order-created", "payment-denied"))) {
+            Carts.Cart cart = server.carts.create(c);
+            cart.address = c.addresses.get(0);
+            stock.subList(timeline.size() > 2 ? 0 : 2, 3).forEach(p -> cart.lines.put(p.id, new Carts.Line(p.id, 2, 1)));
+            Placed o = new Placed("MC-" + seq.incrementAndGet() + "-01", cart.id, c);
+            cart.lines.values().forEach(l -> {
+                o.lines.put(l.id, l.quantity);
+                o.prices.put(l.id, server.catalog.products.get(l.id).selling);
+            });
+            o.address = cart.address;
+            o.sla = server.carts.sla(cart, "Entrega");
+            o.totals = server.carts.totals(cart, "Entrega");
+            o.payment = Carts.findPayment("Pix");
+            o.timeline.addAll(timeline);
+            orders.add(o);
+            server.carts.remove(cart);
+        }
     }
 
     boolean hasOrders(Accounts.Customer c) {
@@ -227,7 +259,9 @@ public final class Orders {
             p.put("sellingPrice", o.prices.get(id));
             items.add(p);
         });
-        List<Object> timeline = o.timeline.stream().map(st -> (Object) obj("status", st, "description", STATUS.get(st), "data", null)).toList();
+        // Newest first: the app takes the first entry as the order's current status.
+        List<Object> timeline = new ArrayList<>(o.timeline.stream().map(st -> (Object) obj("status", st, "description", STATUS.get(st), "data", null)).toList());
+        java.util.Collections.reverse(timeline);
         String channel = (String) o.sla.get("deliveryChannel");
         @SuppressWarnings("unchecked")
         String store = (String) ((Map<String, Object>) o.sla.get("pickupStoreInfo")).get("friendlyName");

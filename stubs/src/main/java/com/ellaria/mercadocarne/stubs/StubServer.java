@@ -51,6 +51,7 @@ public final class StubServer {
         accounts = new Accounts(this);
         orders = new Orders(this);
         carts = new Carts(this);
+        orders.seed();
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import base.BaseBindingFragment as BindingViewModelFragment
 import app.cart.section.CartSection
 import app.checkout.CheckoutItem
-import checkout.ShippingItem
+import app.checkout.ShippingItem
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.ellaria.mercadocarne.client.features.history.model.CollectorDetails
@@ -25,15 +25,15 @@ import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
 import com.ellaria.mercadocarne.client.features.support.ui.SupportFragment
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
-import currency.formatCurrency
+import app.util.formatCurrency
 import app.binding.OrderDetailBinding
 import deeplink.DeepLinkFactory
-import delivery.formatDelivery
+import app.delivery.format.formatDelivery
 import app.dialog3.DialogFactory
 import app.ui.state.UiEvent
-import app.format2.TextFormatter
+import app.format2.format
 import app.base2.BaseActivityContract
-import html.HtmlText
+import androidx.core.text.HtmlCompat
 import app.model.PaymentMethodItem
 import orderdetail.OrderDetailAction
 import orderdetail.OrderDetailState
@@ -42,10 +42,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.type.PaymentTypeItem
 import payment.card.PaymentCardView
 import review.ReviewLauncher
-import summary.SummaryItem
+import cart.SummaryItem
 import textutils.applyRelativeSizeSpan
 import app.analytics.AnalyticsTracker
-import viewext.hide
+import app.extensions.hide
 import app.cart.WeightDetailsBottomSheet
 
 class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDetailViewModel, OrderDetailState>(),
@@ -63,7 +63,7 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
      * list gives 0.0, which showSummary then shows as free shipping.
      */
     private fun List<SummaryItem>.getSummaryAmount(type: CartSection): Double {
-        return (firstOrNull { it.type == type }?.amount ?: 0.0) / 100
+        return (firstOrNull { it.type == type }?.value?.toDouble() ?: 0.0) / 100
     }
 
     private fun showProducts(products: List<ProductItem>) {
@@ -88,7 +88,7 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
                 // created weight details sheet.
                 isVisible = it.isVariableWeight
                 setOnClickListener {
-                    weightDetailsNavigator.H2(parentFragmentManager, "openWeightDetails")
+                    weightDetailsNavigator.show(parentFragmentManager, "openWeightDetails")
                 }
             }
             binding.llProducts.addView(productView)
@@ -99,7 +99,7 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
         binding.apply {
             // The first tracking entry is taken as the current status. The list must not be empty,
             // because first() throws on an empty list.
-            trackingView.list = orderDetailViewModel.buildTimeline(
+            swiftTracking.list = orderDetailViewModel.buildTimeline(
                 tracking,
                 tracking.first().id,
                 orderItem.deliveryChannel
@@ -108,9 +108,9 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
                 AnalyticsEvent(
                     name = "status_pedido_detalhe",
                     action = EventAction.VIEW,
-                    params = mapOf(
-                        "current" to (trackingView.list.firstOrNull()?.info ?: ""),
-                        "timeline" to trackingView.list.joinToString(", ") { it.info }
+                    properties = mapOf(
+                        "current" to (swiftTracking.list.firstOrNull()?.info ?: ""),
+                        "timeline" to swiftTracking.list.joinToString(", ") { it.info }
                     ),
                 )
             )
@@ -127,7 +127,7 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
 
     private val orderDetailViewModel: OrderDetailViewModel by viewModel()
 
-    override fun getViewModel(): OrderDetailViewModel = orderDetailViewModel
+    override val viewModel: OrderDetailViewModel get() = orderDetailViewModel
 
     override fun setupViews(binding: OrderDetailBinding) {
         (activity as? BaseActivityContract)?.setBottomBarVisible(false)
@@ -227,7 +227,7 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
     private fun setupToolbar() {
         (activity as AppCompatActivity).apply {
             setSupportActionBar(binding.toolbar)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         binding.toolbar.setBackgroundColor(getStatusColor(orderItem.status.first))
     }
@@ -236,17 +236,17 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
         // The fragment is the button's listener, so clicks arrive in onAction and
         // onCancelRequested.
         binding.btnOrder.observeClick(this)
-        binding.supportView.setOnButtonClickListener {
+        binding.support.setOnButtonClickListener {
             DialogFactory
                 .createFragmentDialog(
                     SupportFragment(),
-                    asPropagate = true
+                    cancelable = true
                 )
                 .setOnButtonClickListener {
                     DialogFactory
                         .createFragmentDialog(
                             SupportFragment(),
-                            asPropagate = true
+                            cancelable = true
                         ).show(parentFragmentManager)
                 }.show(parentFragmentManager)
         }
@@ -286,7 +286,7 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
         if (collectorDetails != null) {
             // The name and document of the first tracking entry's collector are shown in
             // bold-labeled HTML. With no collector data, the line is hidden.
-            binding.tvCollectorNameDocument.text = HtmlText.fromHtml(
+            binding.tvCollectorNameDocument.text = HtmlCompat.fromHtml(
                 "<html><b>" + getString(com.ellaria.mercadocarne.client.R.string.collector_name) + "</b> " +
                         collectorDetails.name +
                         " <br><b>" + getString(com.ellaria.mercadocarne.client.R.string.collector_document) + "</b> " +
@@ -309,10 +309,10 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
             getString(com.ellaria.mercadocarne.client.R.string.delivery_title)
         }
 
-        binding.tvAddress.text = orderItem.addressItem?.let { TextFormatter.format(it) }
+        binding.tvAddress.text = orderItem.addressItem?.format()
 
         // The date comes only from the shipping argument. Without it, the date line is hidden.
-        shipping?.let { binding.tvDeliveryDate.text = formatDelivery(it) } ?: binding.tvDeliveryDate.hide()
+        shipping?.let { binding.tvDeliveryDate.text = it.formatDelivery() } ?: binding.tvDeliveryDate.hide()
     }
 
     private fun showOrderHeader() {
@@ -394,7 +394,7 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
     }
 
     private fun showSnackbar(message: String) {
-        Snackbar.make(binding.clRoot, message, Snackbar.LENGTH_LONG).R()
+        Snackbar.make(binding.clRoot, message, Snackbar.LENGTH_LONG).show()
     }
 
     private fun getStatusColor(status: OrderStatus): Int {
@@ -444,7 +444,7 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
             }
         shipping = arguments?.getParcelable("EXTRA_ORDER_SHIPPING")
         // The payment extra may be absent, so the cast is to a nullable type.
-        payment = getExtra("EXTRA_ORDER_PAYMENT") as PaymentMethodItem?
+        payment = getArgument<Any>("EXTRA_ORDER_PAYMENT") as PaymentMethodItem?
         checkout = arguments?.getParcelable("EXTRA_ORDER_CHECKOUT")
     }
 
@@ -457,7 +457,7 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
     }
 
     override fun navigateBack() {
-        findNavController().K()
+        findNavController().navigateUp()
     }
 
     override fun onActionResult(intent: Intent, action: UiEvent) {
@@ -465,8 +465,8 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
         onCancelRequested()
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onResume() {
+        super.onResume()
         // A view event is sent after the superclass call.
         AnalyticsTracker.dispatchEvent(
             AnalyticsEvent(
