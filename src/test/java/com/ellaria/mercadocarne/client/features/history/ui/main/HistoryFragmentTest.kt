@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.account2.AccountDomain
 import app.base2.BaseActivityContract
 import app.domain.usecase.LoginUseCase
 import app.domain.usecase.SaveUserUseCase
@@ -102,6 +103,7 @@ class HistoryFragmentTest {
 
         /** Taps the primary button of the confirmation sheet on top. */
         fun confirm() {
+            idle()
             val sheet = supportFragmentManager.fragments.plus(history.childFragmentManager.fragments)
                 .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<ActionBottomSheet>().last()
             fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
@@ -120,9 +122,10 @@ class HistoryFragmentTest {
         override fun setupToolbar(toolbar: Toolbar, visible: Boolean) = Unit
 
         companion object {
-            /** Logs [email] in through the app's own use cases, then opens Profile's "profile/history/orders". */
+            /** Logs out, logs [email] in through the app's own use cases, then opens Profile's "profile/history/orders". */
             fun open(email: String): Host {
                 call {
+                    get<AccountDomain>(AccountDomain::class.java).logout()
                     val user = get<LoginUseCase>(LoginUseCase::class.java).execute(email, Accounts.DEMO_PASSWORD).getOrThrow()
                     get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()
                 }
