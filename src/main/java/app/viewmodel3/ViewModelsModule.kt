@@ -40,5 +40,7 @@ object ViewModelsModule {
         viewModel { app.products.viewmodel.ProductsViewModel(get(), get(), get(), get(), get()) }
         viewModel { app.recipes.search.RecipesSearchViewModel(get(), get()) }
         viewModel { payments.select.PaymentMethodViewModel(get(), get(), get(), get()) }
+        viewModel { app.products.action2.HistoryViewModel(get(), get(), get(), get(), get()) }
+        viewModel { app.orderdetail.OrderDetailViewModel(get(), get(), get()) }
     }
 }
