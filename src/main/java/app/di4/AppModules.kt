@@ -100,9 +100,6 @@ object AppModules {
         factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
         factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
         factory<app.address3.AddressDomain> { app.address3.AddressDomainImpl(get()) }
-        factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
-        factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
-        factory<product2.ProductDomainApi> { product2.ProductDomain(get()) }
 
         // Search results: the text search and the cart (order form) kept on the device.
         factory<app.product.results.GetProductsByQueryUseCase> { app.product.interactors.GetProductsByQueryInteractor(get()) }
@@ -120,7 +117,6 @@ object AppModules {
         factory<app.recipe.DetailRecipeSource> { recipe.interactors.RecipeByIdInteractor(get()) }
         factory<app.recipe.BarCodeRecipeSource> { recipe.interactors.BarCodeRecipeInteractor(get()) }
         single { app.domain.RecipeDomain(get()) }
-        single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
         single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
 
 
@@ -221,8 +217,6 @@ object AppModules {
                 get<CatalogDataSource>()
             )
         }
-
-        single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
 
         single<app.checkout2.CheckoutRemoteApi> { checkout.CheckoutRepository(get<CheckoutDataSource>()) }
 
