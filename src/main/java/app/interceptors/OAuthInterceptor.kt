@@ -74,8 +74,10 @@ class OAuthInterceptor(
                 MiddlewareType.SETUP -> refreshSetupToken(environmentType)
                 else -> null
             }
+            // header, not addHeader: a retried request replaces the rejected token rather than
+            // sending both.
             token?.let {
-                request.newBuilder().addHeader("auth", it).build()
+                request.newBuilder().header("auth", it).build()
             } ?: request
         }
     }

@@ -47,6 +47,9 @@ enum class MiddlewareType(private val prodHost: String, private val qaHost: Stri
          * unknown host.
          */
         fun fromApiHost(apiHost: String): MiddlewareType? {
+            // The stand-in backend (backend.url) serves every middleware on one host and takes the
+            // catalog's gateway token for all of them.
+            if (System.getProperty("backend.url")?.let { URI.create(it).host } == apiHost) return CATALOG
             return when (apiHost) {
                 URI.create(CATALOG.prodHost).host, URI.create(CATALOG.qaHost).host -> CATALOG
                 URI.create(CHECKOUT.prodHost).host, URI.create(CHECKOUT.qaHost).host -> CHECKOUT
