@@ -248,6 +248,10 @@ object AppModules {
             )
         }
 
+        // The remote-config loader, the Initializer the locale repository waits on; it needs a
+        // configured Firebase app.
+        single<Initializer> { app.config.RemoteConfigLoader(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()) }
+
         single<LocaleRepository> {
             locale.LocaleRepositoryImpl(get<Initializer>())
         }
