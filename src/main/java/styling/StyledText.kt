@@ -11,7 +11,7 @@ class StyledText(text: String, vararg spans: Any?) : SpannableStringBuilder() {
 
     fun append(text: String, vararg spans: Any?): StyledText {
         val start = length
-        append(text)
+        super.append(text)
         spans.filterNotNull().forEach { setSpan(it, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         return this
     }

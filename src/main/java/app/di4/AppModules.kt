@@ -108,6 +108,7 @@ object AppModules {
         single { app.domain.RecipeDomain(get()) }
         single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
         single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
+        single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
 
 
         single<PaymentRepository> {

@@ -2,21 +2,29 @@ package com.ellaria.mercadocarne.client.features.scanner.ui
 
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.LiveData
+import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeInfoType
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeItem
 import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import app.base2.UiError
+import scan.result.ScanResult
+import scanner.ScanEvent
+import scanner.ScannerViewModel
+import start.Start
 import java.time.Duration
 
 /**
@@ -33,22 +41,44 @@ class ScannerActivityTest {
     }
 
     @Test
-    fun aScannedCodeReturnsThePriceInTheStoreAndAnUnknownCodeShowsTheError() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ScannerActivity::class.java)
-            .putExtra("type", "product").putExtra("idStore", "1")
-        val screen = Robolectric.buildActivity(ScannerActivity::class.java, intent).setup().get()
-
-        screen.onBarcodeScanned("7891230001010")
+    fun aScannedCodeReturnsThePriceInTheStoreOrTheProductsRecipes() {
+        val price = open(Intent().putExtra("type", "product").putExtra("idStore", "1"))
+        price.onBarcodeScanned("7891230001010")
         settle()
-        val result = shadowOf(screen)
+        val result = shadowOf(price)
         assertEquals(111, result.resultCode)
         val item = result.resultIntent.getParcelableExtra<BarCodeItem>("barCodeItem")!!
         assertEquals("Picanha bovina", item.product.name)
         assertEquals(79.9, item.price!!, 0.001)
 
-        screen.onBarcodeScanned("7890000000001")
+        val recipes = open(Intent().putExtra("type", "recipe"))
+        recipes.onBarcodeScanned("7891230001010")
         settle()
-        assertNotNull(screen.supportFragmentManager.findFragmentByTag("ErrorScan"))
+        assertTrue(Start.texts(recipes).contains("Picanha bovina"))
+    }
+
+    // A failed lookup restarts the camera on the screen (a host here), so these run on its view model.
+    @Test
+    fun anUnknownCodeFailsAndAProductWithoutRecipesLeavesTheScannerReady() {
+        val viewModel: ScannerViewModel = get(ScannerViewModel::class.java)
+        val states = mutableListOf<UiError>()
+        // Network errors also reach the screen as a state of the shared type (BottomSheetError).
+        @Suppress("UNCHECKED_CAST")
+        (viewModel.state as LiveData<UiError>).observeForever { states.add(it) }
+
+        viewModel.dispatch(ScanEvent.BarCodeScan("1", "7890000000001", BarCodeInfoType.PRODUCT))
+        settle()
+        // The stand-in answers 404 (CHK007); the screen shows the message in its error sheet.
+        assertEquals(ScanResult.Failure("Código de barras inválido: 7890000000001"), states.last())
+
+        viewModel.dispatch(ScanEvent.BarCodeRecipeResult("7891230001027", BarCodeInfoType.RECIPE))
+        settle()
+        assertEquals(ScanResult.Ready, states.last())
+    }
+
+    private fun open(extras: Intent): ScannerActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScannerActivity::class.java).putExtras(extras)
+        return Robolectric.buildActivity(ScannerActivity::class.java, intent).setup().get()
     }
 
     private fun settle() = repeat(60) {

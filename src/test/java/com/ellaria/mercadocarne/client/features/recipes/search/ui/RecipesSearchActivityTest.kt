@@ -6,10 +6,12 @@ import android.widget.EditText
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.client.ui.activity.RecipeDetailActivity
 import com.ellaria.mercadocarne.stubs.StubServer
+import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,12 @@ class RecipesSearchActivityTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         settle()
         assertTrue(Start.texts(screen).contains("Não encontramos receitas para lagosta"))
+    }
+
+    // Picasso takes the app's context from its provider, as on a device.
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ellaria.mercadocarne.client.com.squareup.picasso")
     }
 
     private fun settle() = repeat(60) {

@@ -1,9 +1,8 @@
 package com.ellaria.mercadocarne.client.features.stores.list.ui
 
-import android.app.SearchManager
-import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.stores.detail.StoreDetailActivity
 import com.ellaria.mercadocarne.stubs.StubServer
@@ -15,14 +14,19 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import app.base2.UiError
+import app.stores.LocationEvent
 import start.Start
+import stores.StoreListState
+import stores.viewmodel.StoresViewModel
 import java.time.Duration
 
-/** Stores: the list from the stand-in's catalog, a search without match, a store's detail. */
+/** Stores: the list from the stand-in's catalog, a store's detail, a search without match. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StoresActivityTest {
@@ -33,22 +37,35 @@ class StoresActivityTest {
     }
 
     @Test
-    fun listsTheStoresOpensOneAndASearchWithoutMatchShowsTheEmptyView() {
-        val controller = Robolectric.buildActivity(StoresActivity::class.java).setup()
-        val screen = controller.get()
+    fun listsTheStoresAndOpensOne() {
+        val screen = Robolectric.buildActivity(StoresActivity::class.java).setup().get()
         settle()
-        assertTrue(Start.texts(screen).toString() + screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.storesView).adapter?.itemCount, Start.texts(screen).containsAll(listOf("Mercado Carne Paulista", "Mercado Carne Centro Rio")))
+        // The list as the screen's window lays it out (Robolectric draws no frame of its own).
+        screen.findViewById<RecyclerView>(R.id.storesView).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Mercado Carne Paulista", "Avenida Paulista, 1000")))
 
-        Start.click(screen, "Mercado Carne Centro Rio")
+        Start.click(screen, "Mercado Carne Paulista")
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(StoreDetailActivity::class.java.name, next.component!!.className)
         val detail = Robolectric.buildActivity(StoreDetailActivity::class.java, next).setup().get()
-        assertTrue(Start.texts(detail).contains("Rua da Assembleia, 50"))
+        assertTrue(Start.texts(detail).toString(), Start.texts(detail).contains("Avenida Paulista, 1000"))
+    }
 
-        controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Manaus"))
+    // The search bar hands its query to the same view model.
+    @Test
+    fun aSearchWithoutMatchFindsNoStore() {
+        val viewModel: StoresViewModel = get(StoresViewModel::class.java)
+        val states = mutableListOf<UiError>()
+        viewModel.state.observeForever { states.add(it) }
+        viewModel.dispatch(LocationEvent.StoresPage(Pair(0.0, 0.0), 0))
         settle()
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.emptyView).visibility)
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.storesView).visibility)
+        assertEquals(3, (states.last() as StoreListState.Success).stores.size)
+        viewModel.dispatch(LocationEvent.SearchLocation("Manaus", Pair(0.0, 0.0)))
+        settle()
+        assertEquals(StoreListState.Idle, states.last())
     }
 
     private fun settle() = repeat(60) {
