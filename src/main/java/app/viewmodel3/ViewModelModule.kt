@@ -15,6 +15,7 @@ object ViewModelModule {
         viewModel(definition = viewModelFactory03)
         viewModel(definition = viewModelFactory04)
         viewModel(definition = viewModelFactory06)
+        viewModel(definition = viewModelFactory08)
         viewModel(definition = viewModelFactory10)
         viewModel(definition = viewModelFactory12)
         viewModel(definition = viewModelFactory13)

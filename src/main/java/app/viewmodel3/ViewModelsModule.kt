@@ -12,6 +12,7 @@ import org.koin.dsl.module
 object ViewModelsModule {
     fun createModule(): Module = module {
         viewModel(definition = viewModelFactory15)
+        viewModel(definition = viewModelFactory17)
         viewModel(definition = viewModelFactory18)
         viewModel(definition = viewModelFactory19)
         viewModel(definition = viewModelFactory20)
@@ -25,10 +26,17 @@ object ViewModelsModule {
         viewModel { feature.forgotpassword.ForgotPasswordViewModel(get()) }
         viewModel { register.person.PersonViewModel(get(), get(), get()) }
         viewModel { app.account.company.CompanyViewModel(get(), get(), get()) }
+        viewModel { account.register.password.PasswordViewModel(get(), get(), get(), get()) }
+        viewModel { app.register.token.TokenViewModel(get(), get(), get()) }
         viewModel { app.util2.ActionHandler() }
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
+        viewModel { app.notification.viewmodel.NotificationViewModel(get()) }
+        viewModel(definition = viewModelFactory27)
+        viewModel { developer.refreshtoken.TokenTestViewModel(get()) }
+        viewModel { app.state.ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
+        viewModel { app.products.viewmodel.ProductsViewModel(get(), get(), get(), get(), get()) }
         viewModel { app.recipes.search.RecipesSearchViewModel(get(), get()) }
     }
 }
