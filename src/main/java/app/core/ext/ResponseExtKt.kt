@@ -47,10 +47,6 @@ internal suspend inline fun <T, R : UiError> DataBox<T>.emitResponse(
     noinline onError: (suspend FlowCollector<R>.(throwable: Throwable) -> Unit)? = null
 ) = emitResponse(this, onLoading, onSuccess, onError)
 
-// The same, with the box passed first.
-internal suspend inline fun <T, R> transformData(result: DataBox<T>, noinline block: suspend (T) -> R): R =
-    result.transformData(block)
-
 internal suspend inline fun <T, R> DataBox<T>.transformData(
     noinline block: suspend (T) -> R
 ): R =  block.invoke(getOrThrow())

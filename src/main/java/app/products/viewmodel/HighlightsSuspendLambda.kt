@@ -19,8 +19,7 @@ class HighlightsSuspendLambda(
 
         // The request's own id is passed first and the caller's id second; HighlightsMapper writes
         // to the collector this call was given.
-        transformData(
-            viewModel.productsDomain.highlightsByCategory(highlights.id, id),
+        viewModel.productsDomain.highlightsByCategory(highlights.id, id).transformData(
             HighlightsMapper(collector)
         )
     }
