@@ -64,8 +64,9 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onExit() {}
 
-    // The search results screen's hooks: setupBinding sets up the views, setSearchQuery shows the
-    // query searched, and the last two follow a search being cleared or launched again.
+    // The search results screen's hooks: setupBinding sets up the views; setSearchQuery (showing
+    // the query searched) is not called, as SwiftSearchView writes each text change back into
+    // itself without end; the last two follow a search being cleared or launched again.
     open fun setupBinding(binding: B) {}
 
     open fun setSearchQuery() {}
@@ -76,7 +77,6 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun setupViews(binding: B) {
         setupBinding(binding)
-        setSearchQuery()
         onInitView()
         onBindingCreated(binding)
         bindViews(binding)
