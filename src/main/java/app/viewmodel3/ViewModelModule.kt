@@ -12,9 +12,13 @@ object ViewModelModule {
     fun createModule(): Module = module {
         viewModel(definition = viewModelFactory01)
         viewModel(definition = viewModelFactory02)
+        viewModel(definition = viewModelFactory03)
+        viewModel(definition = viewModelFactory04)
         viewModel(definition = viewModelFactory06)
         viewModel(definition = viewModelFactory08)
         viewModel(definition = viewModelFactory10)
+        viewModel(definition = viewModelFactory12)
+        viewModel(definition = viewModelFactory11)
         viewModel(definition = viewModelFactory13)
     }
 }
