@@ -46,6 +46,13 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun readArguments() {}
 
+    // The Pix screen's names for loading shown and hidden, and for one-off events.
+    open fun onStartLoading() {}
+
+    open fun onStopLoading() {}
+
+    open fun handleAction(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
     // An argument by key, or null when the screen was opened without it.
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> getArgument(key: String): T? = arguments?.get(key) as T?
@@ -53,6 +60,8 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     // The same, under the code step's names: argument throws when the key is missing.
     protected fun <T> argument(key: String): T = getArgument<T>(key)!!
     protected fun <T> optionalArgument(key: String): T? = getArgument(key)
+    // ResultFragment's name for argument.
+    protected fun <T> readArgument(key: String): T = argument(key)
 
     // The company screen's names: bindViews sets up the views, onEnter and onExit follow the
     // screen coming to and leaving the front.
@@ -62,7 +71,19 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onExit() {}
 
+    // The search results screen's hooks: setupBinding sets up the views, setSearchQuery shows the
+    // query searched, and the last two follow a search being cleared or launched again.
+    open fun setupBinding(binding: B) {}
+
+    open fun setSearchQuery() {}
+
+    open fun onClearResults() {}
+
+    open fun onSearchLaunched(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
     open fun setupViews(binding: B) {
+        setupBinding(binding)
+        setSearchQuery()
         onInitView()
         onBindingCreated(binding)
         bindViews(binding)
@@ -88,13 +109,28 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun observeEvents() {}
 
-    open fun loadData() {}
+    open fun loadData() = onSelectionCleared()
+
+    // The checkout's names: its selections start afresh once the views are set up.
+    open fun onSelectionCleared() {}
+
+    open fun initObservers() {}
 
     open fun render(state: S) = renderState(state)
 
     open fun renderState(state: S) = onStateChanged(state)
 
-    open fun onStateChanged(state: S) {}
+    open fun onStateChanged(state: S) = handleState(state)
+
+    open fun handleState(state: S) {}
+
+    // The order detail screen's hooks: a login cancelled, going back, and a login's result for an
+    // action.
+    open fun onCancelRequested() {}
+
+    open fun navigateBack() {}
+
+    open fun onActionResult(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -132,6 +168,24 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     /** The argument saved under key, or null when there is none. */
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> restoreValue(key: String): T? = arguments?.get(key) as T?
+
+    // After a login the screen asked for: the result with the action to retry, or the cancel.
+    open fun onLoginResult(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
+    open fun onLoginCancelled() {}
+
+    fun handleResult(intent: android.content.Intent, action: app.ui.state.UiEvent) = onLoginResult(intent, action)
+
+    fun handleCancel() = onLoginCancelled()
+
+    /** Called with the error's type when its dialog is closed through its button. */
+    open fun onError(type: app.checkout.error.CheckoutError) {}
+
+    protected fun showErrorDialog(title: String, description: String, label: String, type: app.checkout.error.CheckoutError) {
+        app.dialog3.DialogFactory.createAlert(title, description)
+            .withPrimaryButton(label) { onError(type); it.dismiss() }
+            .show(parentFragmentManager)
+    }
 
     /** Shows the message in a snackbar over the screen. */
     @JvmName("showSnackbarError") // the code step has its own showError(String?)
