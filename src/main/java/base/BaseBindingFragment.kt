@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.snackbar.Snackbar
 import app.events.EventObserver
+import com.ellaria.mercadocarne.client.R
+import deeplink.DeepLinkFactory
 import app.ui.state.BaseViewModel
 import app.ui.state.MessageView
 import app.ui.state.UiError
@@ -44,9 +46,22 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun readArguments() {}
 
+    // The Pix screen's names for loading shown and hidden, and for one-off events.
+    open fun onStartLoading() {}
+
+    open fun onStopLoading() {}
+
+    open fun handleAction(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
     // An argument by key, or null when the screen was opened without it.
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> getArgument(key: String): T? = arguments?.get(key) as T?
+
+    // The same, under the code step's names: argument throws when the key is missing.
+    protected fun <T> argument(key: String): T = getArgument<T>(key)!!
+    protected fun <T> optionalArgument(key: String): T? = getArgument(key)
+    // ResultFragment's name for argument.
+    protected fun <T> readArgument(key: String): T = argument(key)
 
     // The company screen's names: bindViews sets up the views, onEnter and onExit follow the
     // screen coming to and leaving the front.
@@ -56,11 +71,29 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onExit() {}
 
+    // The search results screen's hooks: setupBinding sets up the views, setSearchQuery shows the
+    // query searched, and the last two follow a search being cleared or launched again.
+    open fun setupBinding(binding: B) {}
+
+    open fun setSearchQuery() {}
+
+    open fun onClearResults() {}
+
+    open fun onSearchLaunched(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
     open fun setupViews(binding: B) {
+        setupBinding(binding)
+        setSearchQuery()
         onInitView()
         onBindingCreated(binding)
         bindViews(binding)
+        bindContent(binding)
     }
+
+    // The code step's name for the same hook, and its request sent once when the screen opens.
+    open fun bindContent(binding: B) {}
+
+    open fun resendCode() {}
 
     override fun onResume() {
         super.onResume()
@@ -76,13 +109,20 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun observeEvents() {}
 
-    open fun loadData() {}
+    open fun loadData() = onSelectionCleared()
+
+    // The checkout's names: its selections start afresh once the views are set up.
+    open fun onSelectionCleared() {}
+
+    open fun initObservers() {}
 
     open fun render(state: S) = renderState(state)
 
     open fun renderState(state: S) = onStateChanged(state)
 
-    open fun onStateChanged(state: S) {}
+    open fun onStateChanged(state: S) = handleState(state)
+
+    open fun handleState(state: S) {}
 
     // The order detail screen's hooks: a login cancelled, going back, and a login's result for an
     // action.
@@ -95,6 +135,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments()
+        if (savedInstanceState == null) resendCode()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -106,7 +147,17 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         onSetupListeners()
         observeEvents()
         loadData()
-        viewModel.observe(viewLifecycleOwner, EventObserver { render(it) })
+        viewModel.observe(viewLifecycleOwner, EventObserver { onUiState(it) })
+    }
+
+    // A network failure reaches the screen again through its own error state; an ended session
+    // opens the login, with the session-expired text when the session ran out.
+    private fun onUiState(state: S) = when (val error: UiError = state) {
+        is UiError.Login -> DeepLinkFactory.instance.create { "/login" }.extras {
+            Bundle().apply { if (error.isExpired) putString("error", getString(R.string.error_session_expired)) }
+        }.navigate { context }.let { }
+        is UiError.Toast, is UiError.BottomSheet -> Unit
+        else -> render(state)
     }
 
     override fun onDestroyView() {
@@ -118,8 +169,30 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     protected fun <T> restoreValue(key: String): T? = arguments?.get(key) as T?
 
+    // After a login the screen asked for: the result with the action to retry, or the cancel.
+    open fun onLoginResult(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
+    open fun onLoginCancelled() {}
+
+    fun handleResult(intent: android.content.Intent, action: app.ui.state.UiEvent) = onLoginResult(intent, action)
+
+    fun handleCancel() = onLoginCancelled()
+
+    /** Called with the error's type when its dialog is closed through its button. */
+    open fun onError(type: app.checkout.error.CheckoutError) {}
+
+    protected fun showErrorDialog(title: String, description: String, label: String, type: app.checkout.error.CheckoutError) {
+        app.dialog3.DialogFactory.createAlert(title, description)
+            .withPrimaryButton(label) { onError(type); it.dismiss() }
+            .show(parentFragmentManager)
+    }
+
     /** Shows the message in a snackbar over the screen. */
+    @JvmName("showSnackbarError") // the code step has its own showError(String?)
     protected fun showError(message: String) {
         view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
     }
+
+    // The password step's name for the same snackbar.
+    protected fun showPasswordError(message: String) = showError(message)
 }
