@@ -333,8 +333,8 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
         binding.flPayment.addView(paymentView, layoutParams)
         // The card is filled 250 ms after being added instead of right away.
         paymentView.postDelayed({
-            paymentView.setPicPayUrl(checkout?.redirectUrl)
-            paymentView.setValue(orderItem.value)
+            paymentView.picPayUrl = checkout?.redirectUrl
+            paymentView.value = orderItem.value
             val paymentData = orderItem.paymentData?.transactions?.firstOrNull()?.payments?.firstOrNull()
             // Prefers the last four characters of the payment argument's number. Otherwise it uses
             // the digits of the first payment in the first transaction.
@@ -351,23 +351,23 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
 
             when {
                 paymentMethod?.name == PaymentMethodType.PICPAY.name -> {
-                    paymentView.setCardType(getString(com.ellaria.mercadocarne.client.R.string.picpay))
+                    paymentView.cardType = getString(com.ellaria.mercadocarne.client.R.string.picpay)
                     // The PicPay button is only shown while the order is still in the created
                     // step.
-                    paymentView.setButtonVisible(orderItem.currentStatus == TrackingStep.ORDER_CREATED.apiValue)
+                    paymentView.buttonVisible = orderItem.currentStatus == TrackingStep.ORDER_CREATED.apiValue
                 }
 
                 paymentMethod?.type == PaymentMethodType.VISA.type -> {
-                    paymentView.setCardType(getString(com.ellaria.mercadocarne.client.R.string.credit))
+                    paymentView.cardType = getString(com.ellaria.mercadocarne.client.R.string.credit)
                     val shortNumber = getString(
                         com.ellaria.mercadocarne.client.R.string.payment_card_masked_number_short,
                         cardNumber
                     )
-                    paymentView.setCardNumber(String.format(shortNumber))
+                    paymentView.cardNumber = String.format(shortNumber)
                 }
 
                 else -> {
-                    paymentView.setCardType(paymentMethod?.name.toString())
+                    paymentView.cardType = paymentMethod?.name.toString()
                 }
             }
         }, 250)
