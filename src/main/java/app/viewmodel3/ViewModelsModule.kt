@@ -37,10 +37,10 @@ object ViewModelsModule {
         viewModel { app.state.ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
-        viewModel { app.products.action2.HistoryViewModel(get(), get(), get(), get(), get()) }
-        viewModel { app.orderdetail.OrderDetailViewModel(get(), get(), get()) }
         viewModel { app.products.viewmodel.ProductsViewModel(get(), get(), get(), get(), get()) }
         viewModel { app.recipes.search.RecipesSearchViewModel(get(), get()) }
         viewModel { payments.select.PaymentMethodViewModel(get(), get(), get(), get()) }
+        viewModel { app.products.action2.HistoryViewModel(get(), get(), get(), get(), get()) }
+        viewModel { app.orderdetail.OrderDetailViewModel(get(), get(), get()) }
     }
 }
