@@ -104,6 +104,16 @@ object AppModules {
         factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
         factory<product2.ProductDomainApi> { product2.ProductDomain(get()) }
 
+        // Search results: the text search and the cart (order form) kept on the device.
+        factory<app.product.results.GetProductsByQueryUseCase> { app.product.interactors.GetProductsByQueryInteractor(get()) }
+        factory<app.preference.usecases.GetOrderFormUseCase> { app.preference.interactors.GetOrderFormInteractor(get()) }
+        factory<app.preference.usecases.SetOrderFormUseCase> { app.preference.interactors.SetOrderFormInteractor(get()) }
+
+        // Product lists: products, similar and recommended, and the list's visualization.
+        single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
+        single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
+        single<preferences.PreferencesDomain> { preferences.VisualizationPreferences(get()) }
+
         single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }

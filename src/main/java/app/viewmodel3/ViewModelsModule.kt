@@ -12,6 +12,7 @@ import org.koin.dsl.module
 object ViewModelsModule {
     fun createModule(): Module = module {
         viewModel(definition = viewModelFactory15)
+        viewModel(definition = viewModelFactory17)
         viewModel(definition = viewModelFactory18)
         viewModel(definition = viewModelFactory19)
         viewModel(definition = viewModelFactory20)
@@ -33,5 +34,6 @@ object ViewModelsModule {
         viewModel { app.state.ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
+        viewModel { app.products.viewmodel.ProductsViewModel(get(), get(), get(), get(), get()) }
     }
 }
