@@ -102,7 +102,6 @@ object AppModules {
         factory<app.address3.AddressDomain> { app.address3.AddressDomainImpl(get()) }
         factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
         factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
-        factory<product2.ProductDomainApi> { product2.ProductDomain(get()) }
 
         // Search results: the text search and the cart (order form) kept on the device.
         factory<app.product.results.GetProductsByQueryUseCase> { app.product.interactors.GetProductsByQueryInteractor(get()) }
@@ -120,7 +119,6 @@ object AppModules {
         factory<app.recipe.DetailRecipeSource> { recipe.interactors.RecipeByIdInteractor(get()) }
         factory<app.recipe.BarCodeRecipeSource> { recipe.interactors.BarCodeRecipeInteractor(get()) }
         single { app.domain.RecipeDomain(get()) }
-        single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
         single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
 
 
@@ -262,8 +260,6 @@ object AppModules {
             )
         }
         factory<app.notification2.TopicStatusChecker> { app.notification.UnregisterNotificationTokenInteractor(get()) }
-        factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
-        factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
         factory<address.AddressRepository> { app.domain.address.GetAddressesInteractor(get()) }
 
         single<SalesSource> {

@@ -31,8 +31,6 @@ internal object AppModule {
         } bind AccountEditing::class
 
         single { AccountRepositoryImpl(get()) } bind AuthenticationRepository::class
-        // The states and cities the profile editor offers.
-        single<app.address3.AddressDomain> { app.address3.AddressDomainImpl(get()) }
 
         // Log in and the stored session (the login screen's use cases and the account domain).
         single<app.account2.AccountDomain> { app.account2.AccountDomainImpl(get(), get()) }

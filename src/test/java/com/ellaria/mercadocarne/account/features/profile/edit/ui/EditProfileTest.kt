@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import account.AccountAuthenticating
 import app.domain.usecase.LoginUseCase
+import app.gateway.tokens.TokenLoader
 import app.domain.usecase.SaveUserUseCase
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.stubs.Accounts
@@ -61,6 +62,8 @@ class EditProfileTest {
     // server's profile is on it.
     private fun open(): EditProfileActivity {
         await {
+            // The gateway tokens the splash loads first.
+            get<TokenLoader>(TokenLoader::class.java).loadTokens().getOrThrow()
             val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
             get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()
         }
