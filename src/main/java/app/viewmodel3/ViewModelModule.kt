@@ -18,6 +18,7 @@ object ViewModelModule {
         viewModel(definition = viewModelFactory08)
         viewModel(definition = viewModelFactory10)
         viewModel(definition = viewModelFactory12)
+        viewModel(definition = viewModelFactory11)
         viewModel(definition = viewModelFactory13)
     }
 }

@@ -17,6 +17,7 @@ object ViewModelsModule {
         viewModel(definition = viewModelFactory19)
         viewModel(definition = viewModelFactory20)
         viewModel(definition = viewModelFactory22)
+        viewModel(definition = viewModelFactory21)
         viewModel(definition = viewModelFactory23)
         viewModel(definition = viewModelFactory24)
         viewModel(definition = viewModelFactory26)
@@ -38,5 +39,8 @@ object ViewModelsModule {
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
         viewModel { app.products.viewmodel.ProductsViewModel(get(), get(), get(), get(), get()) }
         viewModel { app.recipes.search.RecipesSearchViewModel(get(), get()) }
+        viewModel { payments.select.PaymentMethodViewModel(get(), get(), get(), get()) }
+        viewModel { app.products.action2.HistoryViewModel(get(), get(), get(), get(), get()) }
+        viewModel { app.orderdetail.OrderDetailViewModel(get(), get(), get()) }
     }
 }
