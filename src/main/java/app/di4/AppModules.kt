@@ -99,11 +99,29 @@ object AppModules {
         factory<usecase.GetCategoriesUseCase> { app.product.interactors.GetCategoriesInteractor(get()) }
         factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
         factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
+        factory<app.address3.AddressDomain> { app.address3.AddressDomainImpl(get()) }
+        factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
+        factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
+        factory<product2.ProductDomainApi> { product2.ProductDomain(get()) }
+
+        // Search results: the text search and the cart (order form) kept on the device.
+        factory<app.product.results.GetProductsByQueryUseCase> { app.product.interactors.GetProductsByQueryInteractor(get()) }
+        factory<app.preference.usecases.GetOrderFormUseCase> { app.preference.interactors.GetOrderFormInteractor(get()) }
+        factory<app.preference.usecases.SetOrderFormUseCase> { app.preference.interactors.SetOrderFormInteractor(get()) }
+
+        // Product lists: products, similar and recommended, and the list's visualization.
+        single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
+        single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
+        single<preferences.PreferencesDomain> { preferences.VisualizationPreferences(get()) }
 
         single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }
         factory<app.recipe.DetailRecipeSource> { recipe.interactors.RecipeByIdInteractor(get()) }
+        factory<app.recipe.BarCodeRecipeSource> { recipe.interactors.BarCodeRecipeInteractor(get()) }
+        single { app.domain.RecipeDomain(get()) }
+        single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
+        single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
 
 
         single<PaymentRepository> {
@@ -243,6 +261,10 @@ object AppModules {
                 get<RegisterDataSource>(qualifier = named("registerAuth"))
             )
         }
+        factory<app.notification2.TopicStatusChecker> { app.notification.UnregisterNotificationTokenInteractor(get()) }
+        factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
+        factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
+        factory<address.AddressRepository> { app.domain.address.GetAddressesInteractor(get()) }
 
         single<SalesSource> {
             app.sales2.SalesRepository(

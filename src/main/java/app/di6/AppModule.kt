@@ -31,6 +31,8 @@ internal object AppModule {
         } bind AccountEditing::class
 
         single { AccountRepositoryImpl(get()) } bind AuthenticationRepository::class
+        // The states and cities the profile editor offers.
+        single<app.address3.AddressDomain> { app.address3.AddressDomainImpl(get()) }
 
         // Log in and the stored session (the login screen's use cases and the account domain).
         single<app.account2.AccountDomain> { app.account2.AccountDomainImpl(get(), get()) }
@@ -42,6 +44,11 @@ internal object AppModule {
         factory<validation.ValidateLengthUseCase> { app.validation.ValidateLengthInteractor() }
         factory<validation.ValidateEqualsUseCase> { app.validation.ValidateEqualsInteractor() }
         factory<validation.ValidateCompanyDocumentUseCase> { app.validation.ValidateCompanyDocumentInteractor() }
+        factory<validation.ValidateRegexUseCase> { app.validation.ValidateRegexInteractor() }
+        // The code step: send the code, create the account, set a password with the code.
+        factory<usecase.GetAccessTokenUseCase> { domain.account.GetAccessTokenInteractor(get()) }
+        factory<usecase.CreateAccountUseCase> { domain.account.CreateAccountInteractor(get()) }
+        factory<usecase.UpdatePasswordUseCase> { domain.account.UpdatePasswordInteractor(get()) }
 
     }
 }
