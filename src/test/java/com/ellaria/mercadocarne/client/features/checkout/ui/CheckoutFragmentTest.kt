@@ -1,0 +1,91 @@
+package com.ellaria.mercadocarne.client.features.checkout.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout4.PaymentSelection
+import app.mapper.fromRequestAddress
+import app.mapper.toShippingInfoItem
+import app.model.PaymentMethodItem
+import app.order.OrderService
+import app.payment.type.PaymentTypeItem
+import com.ellaria.easypay.features.address.ui.ListAddressActivity
+import com.ellaria.easypay.features.cart.model.LogisticItem
+import com.ellaria.easypay.features.cart.model.ShippingInfo
+import com.ellaria.easypay.features.checkout.model.RequestAddress
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
+import com.ellaria.mercadocarne.stubs.StubServer
+import commerce.ScreenHost
+import commerce.Shop
+import commerce.tap
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** Checkout against the stand-in: an address from the address list, a delivery slot, Pix, and the order placed stays pending. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CheckoutFragmentTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun pixOrderIsPlacedFromTheCartAndWaitsForPayment() {
+        Shop.login()
+        val orders = get<OrderService>(OrderService::class.java)
+        Shop.run { orders.updateQuantity("p101", 1, 2) }
+        val (host, checkout) = ScreenHost.show(CheckoutFragment())
+
+        // The address list hands back the chosen address, as the address row's result does.
+        val list = Robolectric.buildActivity(ListAddressActivity::class.java).setup().get()
+        Shop.settle()
+        list.findViewById<RecyclerView>(R.id.addressList).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.addressSelect).performClick()
+        val address = shadowOf(list).resultIntent.getParcelableExtra<RequestAddress>("EXTRA_DATA")!!
+        checkout.viewModel.dispatch(PaymentSelection.SelectedAddress(address.fromRequestAddress()))
+        Shop.settle()
+
+        // The delivery row opens the slot screen with the cart's options; its first slot comes back.
+        checkout.requireView().findViewById<View>(R.id.delivery).performClick()
+        val options = shadowOf(host).nextStartedActivity.getParcelableArrayListExtra<LogisticItem>("delivery")!!
+        val delivery = options.first().deliveryList.first()
+        val window = delivery.availableDeliveryWindows.first()
+        val slot = ShippingInfo(delivery, window.endDateUtc, window.startDateUtc, 0, delivery.price)
+        checkout.viewModel.dispatch(PaymentSelection.SelectedShipping(slot.toShippingInfoItem()))
+        val pix = PaymentTypeItem("5", "125", "Pix", "", "pix")
+        checkout.viewModel.dispatch(PaymentSelection.SelectedPaymentMethod(PaymentMethodItem(0, "", "", "", "", PaymentMethodType.PIX, pix)))
+        Shop.settle()
+
+        checkout.requireView().findViewById<View>(R.id.btn_checkout).tap()
+        Shop.settle(3_000)
+        val placed = Shop.run { orders.getPurchasesByCustomer(0) }.value!!.first()
+        assertEquals("payment-pending", placed.status)
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("backend.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
