@@ -105,6 +105,7 @@ object AppModules {
         factory<app.product.results.GetProductsByQueryUseCase> { app.product.interactors.GetProductsByQueryInteractor(get()) }
         factory<app.preference.usecases.GetOrderFormUseCase> { app.preference.interactors.GetOrderFormInteractor(get()) }
         factory<app.preference.usecases.SetOrderFormUseCase> { app.preference.interactors.SetOrderFormInteractor(get()) }
+        factory<app.preference.usecases.GetPreferencesUseCase> { app.preference.interactors.GetPreferencesInteractor(get(), get()) }
 
         // Product lists: products, similar and recommended, and the list's visualization.
         single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
