@@ -12,6 +12,8 @@ import app.notification2.TopicSubscriber
 import app.order.OrderDomain
 import app.order.OrderService
 import app.preference.interactors.GetNotificationOptInRequestedInteractor
+import app.preference.interactors.GetPreferencesInteractor
+import app.preference.usecases.GetPreferencesUseCase
 import app.preference.interactors.GetNotificationPermissionRequestedInteractor
 import app.preference.interactors.SetNotificationOptInRequestedInteractor
 import app.preference.interactors.SetNotificationPermissionRequestedInteractor
@@ -29,6 +31,8 @@ import org.koin.dsl.module
 import user.UserDataSource
 import user.UserDomain
 import versionlock.VersionLockViewModel
+import product2.ProductDomain
+import product2.ProductDomainApi
 
 /**
  * What the start needs beyond the other modules: the splash's version check and the support
@@ -46,6 +50,9 @@ object StartModule {
         single<AccountDomain> { AccountDomainImpl(get(), get()) }
         single<UserDataSource> { UserDomain(get(), get()) }
         single<OrderService> { OrderDomain(get(), get()) }
+        // The home tab's collections (di3's EasyPayEditor): products by occasion, the user's preferences.
+        single<ProductDomainApi> { ProductDomain(get()) }
+        factory<GetPreferencesUseCase> { GetPreferencesInteractor(get(), get()) }
         single<CartSource> { DeviceNotifications(androidContext()) }
         factory<EmailChecker> { GetNotificationPermissionInteractor(get()) }
         factory<TokenProvider> { GetNotificationTokenInteractor(get()) }

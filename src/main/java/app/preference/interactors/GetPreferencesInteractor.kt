@@ -44,7 +44,7 @@ class GetPreferencesInteractor(
             // example, ids a, b and c with selectedIds [b] store b as selected and a and c as not.
             preferences.map {
                 it.copy(
-                    isSelected = selectedIds.contains(it.id)
+                    value = selectedIds.contains(it.id)
                 )
             }.also { mappedPreferences ->
                 mappedPreferences.forEach { preference ->
@@ -69,7 +69,7 @@ class GetPreferencesInteractor(
 
         // A null or empty cached list is skipped, so collectors see local data only when some
         // exists.
-        if(!localDataResponse.data.isNullOrEmpty()) {
+        if(!localDataResponse.value.isNullOrEmpty()) {
             emitResponse(localDataResponse)
         }
 
@@ -79,7 +79,7 @@ class GetPreferencesInteractor(
         // nothing is emitted at all.
         if (!remoteData.isSuccess) return@createFlow
 
-        val selectedIds = remoteData.requireData()
+        val selectedIds = remoteData.data()
         val data = updateLocalPreferences(key = key, selectedIds = selectedIds)
         emitResponse(data)
     }

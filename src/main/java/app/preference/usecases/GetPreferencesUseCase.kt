@@ -8,4 +8,5 @@ import com.ellaria.mercadocarne.core.models.responses.Preference
  */
 interface GetPreferencesUseCase {
     suspend fun execute(key: String): DataSource<List<Preference>>
+    suspend operator fun invoke(userEmail: String) = execute(userEmail)
 }
