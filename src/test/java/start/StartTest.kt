@@ -19,7 +19,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -73,7 +72,6 @@ class StartTest {
 
     @Test
     fun startReachesMainWithItsTabs() {
-        assumeStartBuilt()
         val screen = Start.launch()
         assertEquals(MAIN, screen.javaClass.name)
         assertTrue(Start.texts(screen).containsAll(listOf("Início", "Produtos", "Carrinho", "Menu", "Perfil")))
@@ -81,7 +79,6 @@ class StartTest {
 
     @Test
     fun unavailableOpensTheVersionLockWithTheServersText() {
-        assumeStartBuilt()
         server.setup.setAlert("unavailable", "Esta versão foi desativada. Atualize o app para continuar comprando.")
         val screen = Start.launch()
         assertEquals(VERSION_LOCK, screen.javaClass.name)
@@ -90,7 +87,6 @@ class StartTest {
 
     @Test
     fun failingTokenCallShowsTheGatewayErrorAndRetryRecovers() {
-        assumeStartBuilt()
         server.setup.failTokens(1)
         val app = RuntimeEnvironment.getApplication()
         val splash = Start.launch()
@@ -100,12 +96,6 @@ class StartTest {
         val screen = Start.follow(app, splash)
         assertEquals(MAIN, screen.javaClass.name)
     }
-
-    // Until the start's classes are off the left-out list (app/pom.xml) there is nothing to launch.
-    private fun assumeStartBuilt() =
-        assumeTrue("start not built yet", listOf(SPLASH, MAIN, VERSION_LOCK, KOIN_STARTER).all { built(it) })
-
-    private fun built(name: String) = runCatching { Class.forName(name) }.isSuccess
 
     companion object {
         lateinit var server: StubServer
@@ -125,7 +115,6 @@ class StartTest {
             System.clearProperty("backend.url")
         }
 
-        const val KOIN_STARTER = "app.startup.KoinStarter"
         const val SPLASH = "com.ellaria.mercadocarne.client.features.splash.SplashActivity"
         const val MAIN = "com.ellaria.mercadocarne.client.features.main.ui.MainActivity"
         const val VERSION_LOCK = "com.ellaria.mercadocarne.client.features.versionlock.VersionLockInfoActivity"
