@@ -31,8 +31,6 @@ import org.koin.dsl.module
 import user.UserDataSource
 import user.UserDomain
 import versionlock.VersionLockViewModel
-import product2.ProductDomain
-import product2.ProductDomainApi
 
 /**
  * What the start needs beyond the other modules: the splash's version check and the support
@@ -50,8 +48,7 @@ object StartModule {
         single<AccountDomain> { AccountDomainImpl(get(), get()) }
         single<UserDataSource> { UserDomain(get(), get()) }
         single<OrderService> { OrderDomain(get(), get()) }
-        // The home tab's collections (di3's EasyPayEditor): products by occasion, the user's preferences.
-        single<ProductDomainApi> { ProductDomain(get()) }
+        // The home tab's collections (di3's EasyPayEditor) read the user's preferences.
         factory<GetPreferencesUseCase> { GetPreferencesInteractor(get(), get()) }
         single<CartSource> { DeviceNotifications(androidContext()) }
         factory<EmailChecker> { GetNotificationPermissionInteractor(get()) }
