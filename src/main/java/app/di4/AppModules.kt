@@ -248,8 +248,6 @@ object AppModules {
             )
         }
         factory<app.notification2.TopicStatusChecker> { app.notification.UnregisterNotificationTokenInteractor(get()) }
-        factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
-        factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
         factory<address.AddressRepository> { app.domain.address.GetAddressesInteractor(get()) }
 
         single<SalesSource> {
