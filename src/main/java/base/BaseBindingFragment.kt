@@ -53,6 +53,8 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     // The same, under the code step's names: argument throws when the key is missing.
     protected fun <T> argument(key: String): T = getArgument<T>(key)!!
     protected fun <T> optionalArgument(key: String): T? = getArgument(key)
+    // ResultFragment's name for argument.
+    protected fun <T> readArgument(key: String): T = argument(key)
 
     // The company screen's names: bindViews sets up the views, onEnter and onExit follow the
     // screen coming to and leaving the front.
@@ -62,7 +64,19 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onExit() {}
 
+    // The search results screen's hooks: setupBinding sets up the views, setSearchQuery shows the
+    // query searched, and the last two follow a search being cleared or launched again.
+    open fun setupBinding(binding: B) {}
+
+    open fun setSearchQuery() {}
+
+    open fun onClearResults() {}
+
+    open fun onSearchLaunched(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
     open fun setupViews(binding: B) {
+        setupBinding(binding)
+        setSearchQuery()
         onInitView()
         onBindingCreated(binding)
         bindViews(binding)
