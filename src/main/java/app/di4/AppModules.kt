@@ -110,7 +110,6 @@ object AppModules {
         factory<app.preference.usecases.SetOrderFormUseCase> { app.preference.interactors.SetOrderFormInteractor(get()) }
 
         // Product lists: products, similar and recommended, and the list's visualization.
-        single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
         single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
         single<preferences.PreferencesDomain> { preferences.VisualizationPreferences(get()) }
 
