@@ -107,6 +107,7 @@ object AppModules {
         factory<app.preference.usecases.SetOrderFormUseCase> { app.preference.interactors.SetOrderFormInteractor(get()) }
 
         // Product lists: products, similar and recommended, and the list's visualization.
+        single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
         single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
         single<preferences.PreferencesDomain> { preferences.VisualizationPreferences(get()) }
 
@@ -257,6 +258,8 @@ object AppModules {
             )
         }
         factory<app.notification2.TopicStatusChecker> { app.notification.UnregisterNotificationTokenInteractor(get()) }
+        factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
+        factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
         factory<address.AddressRepository> { app.domain.address.GetAddressesInteractor(get()) }
 
         single<SalesSource> {
