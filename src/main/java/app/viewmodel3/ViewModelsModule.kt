@@ -26,6 +26,7 @@ object ViewModelsModule {
         viewModel { app.util2.ActionHandler() }
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { app.notification.viewmodel.NotificationViewModel(get()) }
+        viewModel { app.preferences.PreferencesViewModel(get(), get(), get()) }
         viewModel(definition = viewModelFactory27)
         viewModel { developer.refreshtoken.TokenTestViewModel(get()) }
         viewModel { app.state.ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -2,9 +2,7 @@ package com.ellaria.mercadocarne.client.features.preferences.ui
 
 import app.preference.repositories.CatalogRegisterRepository
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
-import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -29,10 +27,9 @@ class PreferencesFragmentTest {
     /** The buyer's interests: the options come from the catalog, a tick and Save store them on the account. */
     @Test
     fun tickedInterestIsSavedOnTheAccount() {
-        val main = Start.launch()
         ProfileSteps.signIn()
-        val screen = ProfileSteps.open(main, "profile/preferences")
-        assertTrue(Start.texts(screen).containsAll(listOf("Carnes bovinas", "Aves", "Churrasco")))
+        val screen = ProfileSteps.show("profile/preferences")
+        assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Carnes bovinas", "Aves", "Churrasco")))
 
         Start.click(screen, "Aves")
         Start.click(screen, "Adicionar")
@@ -43,20 +40,9 @@ class PreferencesFragmentTest {
     }
 
     companion object {
-        lateinit var server: StubServer
-
+        // Before any application is built, so every host already points at the stand-in.
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
+        fun startServer() = ProfileSteps.useStandIn()
     }
 }

@@ -1,0 +1,59 @@
+package com.ellaria.mercadocarne.client.features.zipCode
+
+import android.app.Activity
+import android.widget.Button
+import com.google.android.material.textfield.TextInputLayout
+import com.ellaria.mercadocarne.client.R
+import org.robolectric.Shadows.shadowOf
+import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import start.Start
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ZipCodeActivityTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** A zip code the shop does not serve is refused on the screen; a served one is handed back to the caller. */
+    @Test
+    fun unknownZipIsRefusedAndAServedOneReturned() {
+        ProfileSteps.signIn()
+        // As the main screen's search bar opens it.
+        val screen = Robolectric.buildActivity(ZipCodeActivity::class.java).setup().get()
+
+        enter(screen, "99999999")
+        assertTrue(Start.texts(screen).contains("Ainda não atendemos este CEP."))
+
+        enter(screen, "01310100")
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("01310-100", shadowOf(screen).resultIntent.getStringExtra("EXTRA_ZIPCODE"))
+    }
+
+    private fun enter(screen: Activity, zip: String) {
+        ProfileSteps.view<TextInputLayout>(screen, R.id.etZipCode).editText!!.setText(zip)
+        ProfileSteps.view<Button>(screen, R.id.btnSave).performClick()
+        Start.follow(RuntimeEnvironment.getApplication(), screen)
+    }
+
+    companion object {
+        // Before any application is built, so every host already points at the stand-in.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = ProfileSteps.useStandIn()
+    }
+}
