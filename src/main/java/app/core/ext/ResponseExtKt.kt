@@ -48,6 +48,7 @@ internal suspend inline fun <T, R : UiError> DataBox<T>.emitResponse(
 ) = emitResponse(this, onLoading, onSuccess, onError)
 
 // The same, with the box passed first.
+@JvmName("transformDataOf")
 internal suspend inline fun <T, R> transformData(result: DataBox<T>, noinline block: suspend (T) -> R): R =
     result.transformData(block)
 
