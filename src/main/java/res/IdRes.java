@@ -14,7 +14,7 @@ public final class IdRes {
   public static final int icon = R.id.icon;
   public static final int primaryText = R.id.primaryText;
   public static final int secondaryText = R.id.secondaryText;
-  public static final int sheet_content = R.id.sheet_content;
+  public static final int sheet_content = R.id.fragment_container;
   public static final int startGuide = R.id.startGuide;
   public static final int tertiaryText = R.id.tertiaryText;
   public static final int title = R.id.title;

@@ -100,9 +100,6 @@ object AppModules {
         factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
         factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
         factory<app.address3.AddressDomain> { app.address3.AddressDomainImpl(get()) }
-        factory<api.user.TokenService> { app.profile.interactors.GetQrCodeInteractor(get(), get()) }
-        factory<api.user.ProfileService> { app.profile.interactors.GetProfileInteractor(get()) }
-        factory<product2.ProductDomainApi> { product2.ProductDomain(get()) }
 
         // Search results: the text search and the cart (order form) kept on the device.
         factory<app.product.results.GetProductsByQueryUseCase> { app.product.interactors.GetProductsByQueryInteractor(get()) }
@@ -118,6 +115,9 @@ object AppModules {
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }
         factory<app.recipe.DetailRecipeSource> { recipe.interactors.RecipeByIdInteractor(get()) }
+        factory<app.recipe.BarCodeRecipeSource> { recipe.interactors.BarCodeRecipeInteractor(get()) }
+        single { app.domain.RecipeDomain(get()) }
+        single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
 
 
         single<PaymentRepository> {

@@ -16,8 +16,11 @@ object ViewModelsModule {
         viewModel(definition = viewModelFactory18)
         viewModel(definition = viewModelFactory19)
         viewModel(definition = viewModelFactory20)
+        viewModel(definition = viewModelFactory22)
+        viewModel(definition = viewModelFactory21)
         viewModel(definition = viewModelFactory23)
         viewModel(definition = viewModelFactory24)
+        viewModel(definition = viewModelFactory26)
         // View models the screens fetch with by viewModel() that no factory above builds.
         viewModel { app.navigation2.SplashViewModel(get(), get()) }
         viewModel { auth.LoginViewModel(get(), get(), get()) }
@@ -36,5 +39,9 @@ object ViewModelsModule {
         viewModel { voucher.VoucherViewModel(get()) }
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
         viewModel { app.products.viewmodel.ProductsViewModel(get(), get(), get(), get(), get()) }
+        viewModel { app.recipes.search.RecipesSearchViewModel(get(), get()) }
+        viewModel { payments.select.PaymentMethodViewModel(get(), get(), get(), get()) }
+        viewModel { app.products.action2.HistoryViewModel(get(), get(), get(), get(), get()) }
+        viewModel { app.orderdetail.OrderDetailViewModel(get(), get(), get()) }
     }
 }

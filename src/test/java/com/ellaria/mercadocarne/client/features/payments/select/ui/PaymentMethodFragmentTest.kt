@@ -1,0 +1,80 @@
+package com.ellaria.mercadocarne.client.features.payments.select.ui
+
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.stubs.StubServer
+import com.google.android.material.textfield.TextInputLayout
+import commerce.ScreenHost
+import commerce.Shop
+import commerce.findShown
+import commerce.tap
+import creditcard.CreditCardFragment
+import data.creditcard.CreditCardStore
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** Payment methods from the stand-in, and a card added through the card form after an invalid number. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PaymentMethodFragmentTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun methodsListAndACardIsKeptAfterAnInvalidNumberIsRefused() {
+        Shop.login()
+        val (host, methods) = ScreenHost.show(PaymentMethodFragment().apply { arguments = bundleOf("fromProfile" to true) })
+        val screen = methods.requireView()
+        // Cards go in the cards list; the others (Pix, PicPay) in their own.
+        assertEquals(2, screen.findViewById<RecyclerView>(R.id.rv_other_payment_methods).adapter!!.itemCount)
+
+        screen.findViewById<View>(R.id.bg_add).performClick()
+        Shop.settle(500)
+        val form = host.supportFragmentManager.findShown(CreditCardFragment::class.java)!!.requireView()
+        fun type(id: Int, text: String) {
+            form.findViewById<EditText>(id).setText(text)
+            Shop.settle(1_200)
+        }
+        type(R.id.et_card_number, "4111111111111112")
+        assertEquals(host.getString(R.string.error_creditcard_invalid), form.findViewById<TextInputLayout>(R.id.til_card_number).error)
+        type(R.id.et_card_number, "4111111111111111")
+        type(R.id.et_card_holder, "ANA SOUZA")
+        type(R.id.et_expiration, "1230")
+        type(R.id.et_document, "39053344705")
+        form.findViewById<View>(R.id.btn_add).tap()
+        Shop.settle()
+
+        assertEquals(1, screen.findViewById<RecyclerView>(R.id.rv_cards).adapter!!.itemCount)
+        val kept = Shop.run { get<CreditCardStore>(CreditCardStore::class.java).getCardsByEmail(Shop.EMAIL) }
+        assertEquals("4111 1111 1111 1111", kept.single().cardNumber)
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("backend.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
