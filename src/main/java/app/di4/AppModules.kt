@@ -117,6 +117,7 @@ object AppModules {
         factory<app.recipe.DetailRecipeSource> { recipe.interactors.RecipeByIdInteractor(get()) }
         factory<app.recipe.BarCodeRecipeSource> { recipe.interactors.BarCodeRecipeInteractor(get()) }
         single { app.domain.RecipeDomain(get()) }
+        factory<app.banner2.BannerProvider> { app.banner2.BannerDomain(get()) }
         single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
 
 

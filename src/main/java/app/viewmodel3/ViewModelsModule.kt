@@ -33,6 +33,7 @@ object ViewModelsModule {
         viewModel { app.qrcode.QrCodeViewModel(get(), get(), get()) }
         viewModel { app.notification.viewmodel.NotificationViewModel(get()) }
         viewModel { app.preferences.PreferencesViewModel(get(), get(), get()) }
+        viewModel { app.menu.MenuViewModel(get(), get()) }
         viewModel(definition = viewModelFactory27)
         viewModel { developer.refreshtoken.TokenTestViewModel(get()) }
         viewModel { app.state.ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }

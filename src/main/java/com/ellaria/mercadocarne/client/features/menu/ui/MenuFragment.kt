@@ -62,7 +62,7 @@ class MenuFragment : BaseFragment<MenuBinding, MenuViewModel, UiState>() {
             is UiState.RecipeDetailState.Details -> {
                 // A new activity starts every time a Details state is delivered.
                 startActivity(
-                    RecipeDetailActivity.newIntent(
+                    RecipeDetailActivity.createIntent(
                         requireContext(),
                         state.recipe
                     )
