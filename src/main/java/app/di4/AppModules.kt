@@ -120,6 +120,7 @@ object AppModules {
         factory<app.recipe.DetailRecipeSource> { recipe.interactors.RecipeByIdInteractor(get()) }
         factory<app.recipe.BarCodeRecipeSource> { recipe.interactors.BarCodeRecipeInteractor(get()) }
         single { app.domain.RecipeDomain(get()) }
+        factory<app.banner2.BannerProvider> { app.banner2.BannerDomain(get()) }
         single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
 
 
@@ -230,6 +231,8 @@ object AppModules {
                 get<PaymentSource>()
             )
         } bind app.preference.PreferenceRepository::class
+        factory<app.preference.usecases.GetPreferencesUseCase> { app.preference.interactors.GetPreferencesInteractor(get(), get()) }
+        factory<app.preference.usecases.UpdatePreferencesUseCase> { app.preference.interactors.UpdatePreferencesInteractor(get(), get()) }
 
         single<SalesRepository> {
             data.sales.SalesRepository(get<AccountSource>())
