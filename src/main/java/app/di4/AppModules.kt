@@ -231,7 +231,6 @@ object AppModules {
                 get<PaymentSource>()
             )
         } bind app.preference.PreferenceRepository::class
-        factory<app.preference.usecases.GetPreferencesUseCase> { app.preference.interactors.GetPreferencesInteractor(get(), get()) }
         factory<app.preference.usecases.UpdatePreferencesUseCase> { app.preference.interactors.UpdatePreferencesInteractor(get(), get()) }
 
         single<SalesRepository> {

@@ -12,10 +12,6 @@ import app.notification2.TopicSubscriber
 import app.order.OrderDomain
 import app.order.OrderService
 import app.preference.interactors.GetNotificationOptInRequestedInteractor
-import app.preference.interactors.GetPreferencesInteractor
-import app.preference.usecases.GetPreferencesUseCase
-import app.config.RemoteConfigLoader
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.preference.interactors.GetNotificationPermissionRequestedInteractor
 import app.preference.interactors.SetNotificationOptInRequestedInteractor
 import app.preference.interactors.SetNotificationPermissionRequestedInteractor
@@ -50,10 +46,6 @@ object StartModule {
         single<AccountDomain> { AccountDomainImpl(get(), get()) }
         single<UserDataSource> { UserDomain(get(), get()) }
         single<OrderService> { OrderDomain(get(), get()) }
-        // The home tab's collections (di3's EasyPayEditor) read the user's preferences.
-        factory<GetPreferencesUseCase> { GetPreferencesInteractor(get(), get()) }
-        // The locale and recipe repositories wait on the remote-config loader (Firebase's; built on first use).
-        single<Initializer> { RemoteConfigLoader(FirebaseRemoteConfig.getInstance()) }
         single<CartSource> { DeviceNotifications(androidContext()) }
         factory<EmailChecker> { GetNotificationPermissionInteractor(get()) }
         factory<TokenProvider> { GetNotificationTokenInteractor(get()) }
