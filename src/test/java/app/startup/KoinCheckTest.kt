@@ -1,5 +1,6 @@
 package app.startup
 
+import androidx.lifecycle.SavedStateHandle
 import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
 import org.junit.AfterClass
@@ -11,6 +12,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.error.NoBeanDefFoundException
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -32,7 +34,8 @@ class KoinCheckTest {
         val missing = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.scopeQualifier == root }
             .mapNotNull { definition ->
-                val error = runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }.exceptionOrNull()
+                // A view model's SavedStateHandle comes as a parameter, as koin-android hands it in.
+                val error = runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) { parametersOf(SavedStateHandle()) } }.exceptionOrNull()
                 generateSequence(error) { it.cause }.firstOrNull { it is NoBeanDefFoundException }
                     ?.let { "${definition.primaryType.qualifiedName}: ${it.message}" }
             }

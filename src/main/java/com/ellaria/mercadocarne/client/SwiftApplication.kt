@@ -10,7 +10,7 @@ import app.client.SdkInitializer
 import app.core.AppBootstrap
 import app.startup.KoinStarter
 
-class SwiftApplication : Application() {
+open class SwiftApplication : Application() {
 
 	override fun onCreate() {
 		super.onCreate()
