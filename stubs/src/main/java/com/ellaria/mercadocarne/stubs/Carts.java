@@ -307,8 +307,10 @@ public final class Carts {
     }
 
     private static Map<String, Object> window(LocalDate d, int from, int to) {
-        return obj("startDateUtc", Json.iso(ZonedDateTime.of(d.atTime(from, 0), Setup.ZONE).toInstant()),
-            "endDateUtc", Json.iso(ZonedDateTime.of(d.atTime(to, 0), Setup.ZONE).toInstant()));
+        // Windows carry the store's numeric offset (2026-12-17T08:00:00-0300), as the delivery texts read them.
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+        return obj("startDateUtc", f.format(ZonedDateTime.of(d.atTime(from, 0), Setup.ZONE)),
+            "endDateUtc", f.format(ZonedDateTime.of(d.atTime(to, 0), Setup.ZONE)));
     }
 
     /** The chosen shipping option (by id or name), or the first; null without an address. */

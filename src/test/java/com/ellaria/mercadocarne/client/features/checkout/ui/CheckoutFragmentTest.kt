@@ -21,7 +21,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -42,7 +41,6 @@ class CheckoutFragmentTest {
     }
 
     @Test
-    @Ignore("The delivery text reads window dates with a numeric offset (-0300); the stand-in sends them ending in Z")
     fun pixOrderIsPlacedFromTheCartAndWaitsForPayment() {
         Shop.login()
         val orders = get<OrderService>(OrderService::class.java)
