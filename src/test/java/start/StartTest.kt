@@ -14,13 +14,10 @@ import app.navigation2.Screen
 import app.navigation2.SplashViewModel
 import app.settings.GetRemoteSettingsUseCase
 import com.ellaria.mercadocarne.client.R
-import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -35,7 +32,7 @@ import org.robolectric.annotation.LooperMode
 /** The start from the launcher activity against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class StartTest {
+class StartTest : StandInTest() {
 
     @Before
     fun setUp() {
@@ -98,23 +95,6 @@ class StartTest {
     }
 
     companion object {
-        lateinit var server: StubServer
-
-        // Before any application is built, so every host already points at the stand-in.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-
         const val SPLASH = "com.ellaria.mercadocarne.client.features.splash.SplashActivity"
         const val MAIN = "com.ellaria.mercadocarne.client.features.main.ui.MainActivity"
         const val VERSION_LOCK = "com.ellaria.mercadocarne.client.features.versionlock.VersionLockInfoActivity"

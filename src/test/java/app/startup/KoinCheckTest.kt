@@ -1,11 +1,9 @@
 package app.startup
 
+import start.StandInTest
 import androidx.lifecycle.SavedStateHandle
-import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
@@ -18,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** Every definition of the modules the start loads finds what it gets. */
 @RunWith(RobolectricTestRunner::class)
-class KoinCheckTest {
+class KoinCheckTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -42,21 +40,4 @@ class KoinCheckTest {
         assertEquals(emptyList<String>(), missing)
     }
 
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-    }
 }

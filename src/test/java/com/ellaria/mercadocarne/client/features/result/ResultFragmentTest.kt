@@ -1,16 +1,14 @@
 package com.ellaria.mercadocarne.client.features.result
 
+import start.StandInTest
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.binding.ResultBinding
-import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -22,7 +20,7 @@ import org.robolectric.annotation.LooperMode
 /** Search by text: the results screen asks the stand-in's /api/v3/search and lists what it answers. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ResultFragmentTest {
+class ResultFragmentTest : StandInTest() {
 
     @After
     fun stopApp() = stopKoin()
@@ -49,21 +47,4 @@ class ResultFragmentTest {
         return fragment.binding
     }
 
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.cart.ui
 
+import start.StandInTest
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -8,16 +9,13 @@ import app.voucher.VoucherFragment
 import cart2.CartAction
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.components.widgets.voucher.VoucherView
-import com.ellaria.mercadocarne.stubs.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import commerce.ScreenHost
 import commerce.Shop
 import commerce.findShown
 import commerce.tap
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -28,7 +26,7 @@ import org.robolectric.annotation.LooperMode
 /** The cart screen against the stand-in: the lines, an unknown and a known coupon, clearing. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class CartFragmentTest {
+class CartFragmentTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -62,20 +60,5 @@ class CartFragmentTest {
         cart.viewModel.dispatch(CartAction.ClearCart)
         Shop.settle()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.group_empty).visibility)
-    }
-
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

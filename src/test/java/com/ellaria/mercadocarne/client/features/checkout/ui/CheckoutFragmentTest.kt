@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.checkout.ui
 
+import start.StandInTest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout4.PaymentSelection
@@ -13,14 +14,11 @@ import com.ellaria.easypay.features.address.ui.ListAddressActivity
 import com.ellaria.easypay.features.checkout.model.RequestAddress
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
-import com.ellaria.mercadocarne.stubs.StubServer
 import commerce.ScreenHost
 import commerce.Shop
 import commerce.tap
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -33,7 +31,7 @@ import org.robolectric.annotation.LooperMode
 /** Checkout against the stand-in: an address from the address list, a delivery slot, Pix, and the order placed stays pending. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class CheckoutFragmentTest {
+class CheckoutFragmentTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -70,20 +68,5 @@ class CheckoutFragmentTest {
         Shop.settle(3_000)
         val placed = Shop.run { orders.getPurchasesByCustomer(0) }.value!!.first()
         assertEquals("payment-pending", placed.status)
-    }
-
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

@@ -1,16 +1,14 @@
 package com.ellaria.mercadocarne.client.features.scanner.ui
 
+import start.StandInTest
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeInfoType
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeItem
-import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -33,7 +31,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ScannerActivityTest {
+class ScannerActivityTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -86,21 +84,4 @@ class ScannerActivityTest {
         Thread.sleep(20)
     }
 
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-    }
 }

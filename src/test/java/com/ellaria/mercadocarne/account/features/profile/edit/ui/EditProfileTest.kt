@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.account.features.profile.edit.ui
 
+import start.StandInTest
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -9,13 +10,10 @@ import app.gateway.tokens.TokenLoader
 import app.domain.usecase.SaveUserUseCase
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.stubs.Accounts
-import com.ellaria.mercadocarne.stubs.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -29,7 +27,7 @@ import start.Start
 /** Edit profile against the stand-in: GET /api/v2/customer fills the form, PUT saves it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class EditProfileTest {
+class EditProfileTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -94,21 +92,4 @@ class EditProfileTest {
         return result!!.getOrThrow()
     }
 
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-    }
 }

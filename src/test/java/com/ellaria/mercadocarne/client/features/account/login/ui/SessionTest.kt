@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.account.login.ui
 
+import start.StandInTest
 import android.os.Looper
 import androidx.core.os.bundleOf
 import app.account2.AccountDomain
@@ -10,15 +11,12 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.account.AccountHost
 import com.ellaria.mercadocarne.core.service.network.exceptions.ExpiredSessionException
 import com.ellaria.mercadocarne.stubs.Accounts
-import com.ellaria.mercadocarne.stubs.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -34,7 +32,7 @@ import java.time.Duration
 /** The session: on a 401 the user token is renewed with the stored credentials; when it can't be, login with the session-expired text. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SessionTest {
+class SessionTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -91,21 +89,4 @@ class SessionTest {
         return result!!.getOrThrow()
     }
 
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-    }
 }

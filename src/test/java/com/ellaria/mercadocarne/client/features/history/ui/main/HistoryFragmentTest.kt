@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.history.ui.main
 
+import start.StandInTest
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -24,14 +25,11 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
 import com.ellaria.mercadocarne.stubs.Accounts
 import com.ellaria.mercadocarne.stubs.Orders
-import com.ellaria.mercadocarne.stubs.StubServer
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -46,7 +44,7 @@ import java.time.Duration
 /** Profile's orders route: past orders, most-bought products with add to cart, and repeating an order. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class HistoryFragmentTest {
+class HistoryFragmentTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -144,22 +142,6 @@ class HistoryFragmentTest {
     }
 
     companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-
         /** Runs a suspending call of the app off the main thread, running the main looper until it ends. */
         fun <T> call(block: suspend () -> T): T {
             val result = java.util.concurrent.CompletableFuture.supplyAsync { runBlocking { block() } }

@@ -1,11 +1,11 @@
 package com.ellaria.mercadocarne.client.features.payments.select.ui
 
+import start.StandInTest
 import android.view.View
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
-import com.ellaria.mercadocarne.stubs.StubServer
 import com.google.android.material.textfield.TextInputLayout
 import commerce.ScreenHost
 import commerce.Shop
@@ -14,9 +14,7 @@ import commerce.tap
 import creditcard.CreditCardFragment
 import data.creditcard.CreditCardStore
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -27,7 +25,7 @@ import org.robolectric.annotation.LooperMode
 /** Payment methods from the stand-in, and a card added through the card form after an invalid number. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PaymentMethodFragmentTest {
+class PaymentMethodFragmentTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -61,20 +59,5 @@ class PaymentMethodFragmentTest {
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.rv_cards).adapter!!.itemCount)
         val kept = Shop.run { get<CreditCardStore>(CreditCardStore::class.java).getCardsByEmail(Shop.EMAIL) }
         assertEquals("4111 1111 1111 1111", kept.single().cardNumber)
-    }
-
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

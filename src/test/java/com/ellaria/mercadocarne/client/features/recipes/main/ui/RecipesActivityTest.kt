@@ -1,14 +1,12 @@
 package com.ellaria.mercadocarne.client.features.recipes.main.ui
 
+import start.StandInTest
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.ellaria.mercadocarne.client.features.recipes.main.model.CollectionItem
-import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -22,7 +20,7 @@ import java.time.Duration
 /** The recipes of a collection, as the recipes home opens them; a collection the stand-in lacks shows none. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class RecipesActivityTest {
+class RecipesActivityTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -49,21 +47,4 @@ class RecipesActivityTest {
         return screen
     }
 
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-    }
 }

@@ -1,18 +1,16 @@
 package com.ellaria.mercadocarne.client.features.recipes.search.ui
 
+import start.StandInTest
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.client.ui.activity.RecipeDetailActivity
-import com.ellaria.mercadocarne.stubs.StubServer
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -26,7 +24,7 @@ import java.time.Duration
 /** Recipes: a search on the stand-in's recipes, the recipe's detail, a term nothing matches. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class RecipesSearchActivityTest {
+class RecipesSearchActivityTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -66,21 +64,4 @@ class RecipesSearchActivityTest {
         Thread.sleep(20)
     }
 
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-    }
 }

@@ -1,16 +1,14 @@
 package com.ellaria.mercadocarne.client.features.stores.list.ui
 
+import start.StandInTest
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.stores.detail.StoreDetailActivity
-import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -29,7 +27,7 @@ import java.time.Duration
 /** Stores: the list from the stand-in's catalog, a store's detail, a search without match. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class StoresActivityTest {
+class StoresActivityTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -73,21 +71,4 @@ class StoresActivityTest {
         Thread.sleep(20)
     }
 
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-    }
 }

@@ -1,18 +1,16 @@
 package com.ellaria.mercadocarne.client.features.account.register.step3.ui
 
+import start.StandInTest
 import androidx.core.os.bundleOf
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.account.AccountHost
 import com.ellaria.mercadocarne.client.features.account.AccountHost.Companion.tap
 import com.ellaria.mercadocarne.client.features.account.AccountHost.Companion.type
 import com.ellaria.mercadocarne.client.features.account.login.ui.LoginFragment
-import com.ellaria.mercadocarne.stubs.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -23,7 +21,7 @@ import registration.RegisterItem
 /** Register step 3: the code sent by e-mail, the account created with it, resend. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class TokenFragmentTest {
+class TokenFragmentTest : StandInTest() {
 
     @After
     fun tearDown() {
@@ -68,21 +66,4 @@ class TokenFragmentTest {
 
     private fun wrong(code: String) = ((code.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
 
-    companion object {
-        lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
-    }
 }
