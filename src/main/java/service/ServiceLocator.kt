@@ -15,7 +15,7 @@ interface ServiceLocator {
          * Must be assigned before first use; reading it earlier throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var self: ServiceLocator
+        var self: ServiceLocator = KoinServiceLocator
     }
 
     fun recipeRepository(): SearchStoreUseCase

@@ -50,7 +50,7 @@ abstract class BaseViewModel<S : UiError, A : UiAction>(private val savedState: 
 		}
 	}
 
-	protected fun <P, R> launchUseCase(p: P, useCase: UseCase<P, R>, listener: (Result<R>) -> Unit): Job =
+	protected fun <P, R> launchUseCase(p: P?, useCase: UseCase<P, R>, listener: (Result<R>) -> Unit): Job =
 		UseCaseLauncher(UseCaseCallback(useCase, listener)).execute(p).apply { jobTracker.add(this) }
 
 	fun observeState(lifecycleOwner: LifecycleOwner, observer: EventObserver<S>) {

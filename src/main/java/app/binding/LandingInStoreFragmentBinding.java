@@ -26,15 +26,15 @@ import com.ellaria.mercadocarne.components.toolbar.SwiftToolbar;
 public final class LandingInStoreFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final ActionButton anotherStoreButton;
+  public final ActionButton abAnotherStore;
 
-  public final ActionButton checkPriceButton;
+  public final ActionButton abCheckPrice;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clRoot;
 
-  public final Group buttonsGroup;
+  public final Group groupButtons;
 
-  public final Group storeGroup;
+  public final Group groupStore;
 
   public final ImageView locationIcon;
 
@@ -68,11 +68,11 @@ public final class LandingInStoreFragmentBinding implements ViewBinding {
       TextView storeAddressText, TextView storeNameText,
       TextView subtitleText, TextView titleText) {
     this.rootView = rootView;
-    this.anotherStoreButton = anotherStoreButton;
-    this.checkPriceButton = checkPriceButton;
-    this.contentLayout = contentLayout;
-    this.buttonsGroup = buttonsGroup;
-    this.storeGroup = storeGroup;
+    this.abAnotherStore = anotherStoreButton;
+    this.abCheckPrice = checkPriceButton;
+    this.clRoot = contentLayout;
+    this.groupButtons = buttonsGroup;
+    this.groupStore = storeGroup;
     this.locationIcon = locationIcon;
     this.storeIcon = storeIcon;
     this.scrollView = scrollView;

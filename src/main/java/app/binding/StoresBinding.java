@@ -30,40 +30,40 @@ public final class StoresBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionButton allStoresButton;
+  public final ActionButton abAllStores;
 
   @NonNull
-  public final ActionButton cancelButton;
+  public final ActionButton abCancel;
 
   @NonNull
-  public final ActionButton sortAscButton;
+  public final ActionButton abSortAsc;
 
   @NonNull
-  public final ActionButton sortDescButton;
+  public final ActionButton abSortDesc;
 
   @NonNull
-  public final ActionButton sortDistanceButton;
+  public final ActionButton abSortDistance;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final Group emptyGroup;
+  public final Group groupEmpty;
 
   @NonNull
   public final RecyclerView storesList;
 
   @NonNull
-  public final SearchView searchView;
+  public final SearchView svSearch;
 
   @NonNull
-  public final HorizontalScrollView sortScrollView;
+  public final HorizontalScrollView svSort;
 
   @NonNull
   public final SwiftToolbar toolbar;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   private StoresBinding(@NonNull ConstraintLayout rootView,
       @NonNull ActionButton allStoresButton, @NonNull ActionButton cancelButton,
@@ -75,18 +75,18 @@ public final class StoresBinding implements ViewBinding {
       @NonNull SwiftToolbar toolbar, @NonNull TextView tvEmptyDescription,
       @NonNull TextView tvEmptyTitle, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.allStoresButton = allStoresButton;
-    this.cancelButton = cancelButton;
-    this.sortAscButton = sortAscButton;
-    this.sortDescButton = sortDescButton;
-    this.sortDistanceButton = sortDistanceButton;
+    this.abAllStores = allStoresButton;
+    this.abCancel = cancelButton;
+    this.abSortAsc = sortAscButton;
+    this.abSortDesc = sortDescButton;
+    this.abSortDistance = sortDistanceButton;
     this.contentLayout = contentLayout;
-    this.emptyGroup = emptyGroup;
+    this.groupEmpty = emptyGroup;
     this.storesList = storesList;
-    this.searchView = searchView;
-    this.sortScrollView = sortScrollView;
+    this.svSearch = searchView;
+    this.svSort = sortScrollView;
     this.toolbar = toolbar;
-    this.titleText = titleText;
+    this.tvTitle = titleText;
   }
 
   @Override

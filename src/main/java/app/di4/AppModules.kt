@@ -122,6 +122,14 @@ object AppModules {
         single { app.domain.RecipeDomain(get()) }
         factory<app.banner2.BannerProvider> { app.banner2.BannerDomain(get()) }
         single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
+        // The stores landing and the store search (factories 14 and 16, through service.ServiceLocator).
+        single<app.stores2.StoreRepository> { stores.landing.LandingStorageRepository(get<com.ellaria.mercadocarne.client.services.SwiftDatabase>().settingsDao) }
+        single<app.stores2.StoresProvider> { stores.landing.StoreUrlRepository(MiddlewareType.CATALOG.getBaseUrl(com.ellaria.mercadocarne.core.models.responses.EnvironmentType.getByBoolean(get<app.preference.usecases.EnvironmentProvider>().execute()))) }
+        factory { app.stores2.SearchStoreUseCase(get()) }
+        factory { app.stores2.GetStoresUseCase(get()) }
+        factory { app.stores2.GetStoreUseCase(get()) }
+        factory { app.stores2.GetStoresNearUseCase(get()) }
+        factory { app.stores2.SelectStoreUseCase(get()) }
 
 
         single<PaymentRepository> {

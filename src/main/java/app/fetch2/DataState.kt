@@ -5,19 +5,19 @@ import app.stores3.StoreSearchState
 
 sealed class DataState : UiError() {
   object Empty : DataState()
-  data class Fetch(
+  data class Fetched(
     val data: StoreSearchState
   ) : DataState()
-  data class Cache(
+  data class Cached(
     private val data: StoreSearchState,
   ) : DataState()
   /**
    * Unlike Fetch, the data here may be null, so readers must handle its absence.
    */
-  data class Store(
+  data class Stored(
     val data: StoreSearchState?,
   ) : DataState()
-  data class Error(
+  data class Errored(
     val message: String?
   ) : DataState()
 }

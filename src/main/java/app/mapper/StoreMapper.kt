@@ -147,3 +147,10 @@ private fun distanceBetween(
         }
     }
 }
+
+/** The same mappings under the names the stores landing calls them by. */
+object StoreMapper {
+    fun fromStoreItem(item: StoreItem) = item.fromStoreItem()
+    fun fromStoreModel(entity: StoreEntity) = entity.fromStoreModel()
+    fun toStoreModel(store: Store) = store.toStoreModel()
+}

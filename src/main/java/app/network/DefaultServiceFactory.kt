@@ -6,6 +6,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.logging.HttpLoggingInterceptor.Level.BODY
 import app.session.TokenStore
+import com.ellaria.mercadocarne.core.models.responses.Store
 
 abstract class DefaultServiceFactory(baseUrl: String) : BaseService(baseUrl) {
     private fun addAuthHeader(chain: Interceptor.Chain): Response {
@@ -47,4 +48,11 @@ abstract class DefaultServiceFactory(baseUrl: String) : BaseService(baseUrl) {
 
         return ServiceClient(baseUrl, defaultInterceptors).buildService()
     }
+
+    // The catalog's stores (GET /api/v1/catalog/stores), already in the app's Store model.
+    protected fun fetchStores() = StoresResponse(executeCall(getService().getStores()!!))
+
+    protected fun toStores(stores: List<Store>?) = stores
+
+    class StoresResponse(val stores: List<Store>?)
 }

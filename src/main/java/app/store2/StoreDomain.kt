@@ -64,7 +64,7 @@ class StoreDomain(private val repository: StoreDao) : StoreRepository, BaseDomai
       withContext(dispatcher()) { repository.getStore(id) }
 
   override suspend fun search(query: String, latitude: Double, longitude: Double): DataBox<List<Store>> =
-      withContext(dispatcher()) { repository.searchStores(normalizeSearchText(query), latitude, longitude) }
+      withContext(dispatcher()) { repository.searchStores(query, latitude, longitude) }
 
   companion object
 }

@@ -31,9 +31,9 @@ class StoresSearchViewModel(
             searchStoreUseCase
         ) {
             // A result that is neither success nor failure leaves the state unchanged.
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // A success with null data sets no state at all.
-                it.data?.let { stores ->
+                it.value?.let { stores ->
                     if (stores.isEmpty()) {
                         setState(StoresState.Loading)
                     } else {
@@ -48,7 +48,7 @@ class StoresSearchViewModel(
                     }
                 }
             } else if (it.isFailure) {
-                setState(StoresState.Error(it.error?.message))
+                setState(StoresState.Error(it.throwable?.message))
             }
         }
     }

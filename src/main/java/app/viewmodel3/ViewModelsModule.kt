@@ -12,6 +12,8 @@ import org.koin.dsl.module
 object ViewModelsModule {
     fun createModule(): Module = module {
         viewModel(definition = viewModelFactory15)
+        viewModel(definition = viewModelFactory14)
+        viewModel(definition = viewModelFactory16)
         viewModel(definition = viewModelFactory17)
         viewModel(definition = viewModelFactory18)
         viewModel(definition = viewModelFactory19)

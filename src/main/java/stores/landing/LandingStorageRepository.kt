@@ -15,6 +15,9 @@ import kotlin.math.cos
 import kotlin.math.sin
 import textutils.toSearchPattern
 
+// The states other than the single-store ones keep their position as location.
+private val StoreSearchState.latLng get() = location
+
 internal class LandingStorageRepository(dao: StoreDao) :
     DataRepository(dao),
     StoreRepository {
@@ -102,7 +105,7 @@ internal class LandingStorageRepository(dao: StoreDao) :
         longitude: Double,
     ): List<Store> {
         val stores = executeBlocking {
-            val searchValue = query.toSearchPattern()
+            val searchValue = query
             dao.searchStores(searchValue, latitude, longitude)
         }
         return stores?.map { StoreMapper.fromStoreModel(it) } ?: emptyList()
@@ -128,7 +131,7 @@ internal class LandingStorageRepository(dao: StoreDao) :
         }
     }
 
-    override fun saveStores(stores: List<Store>?): StoreSearchState {
+    override fun toStores(stores: List<Store>?): StoreSearchState {
         // The cache is replaced wholesale; a null list leaves it empty, and IsEmpty reports
         // whether anything was stored.
         executeBlocking { dao.clear() }

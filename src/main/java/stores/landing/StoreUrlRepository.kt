@@ -10,7 +10,7 @@ internal class StoreUrlRepository(url: String) :
     /**
      * Fetched stores are mapped and wrapped as ToCache, leaving storage to the caller.
      */
-    override fun getStores(): StoreSearchState {
+    override val stores: StoreSearchState get() {
         val storesResponse = fetchStores()
         val stores = storesResponse.stores
         val mappedStores = toStores(stores)

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.base2.BaseBindingFragment
-import currency.formatCurrency
+import app.core.ext.formatCurrency
 import app.binding.ProductPriceBinding
-import text.formatAddress
+import app.format2.format
 import app.mapper.toAddress
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeItem
@@ -26,6 +26,7 @@ import deeplink.DeepLinkFactory
 class PriceRequestFragment : BaseBindingFragment<ProductPriceBinding>() {
     private lateinit var barCodeItem: BarCodeItem
     private lateinit var storeItem: StoreItem
+    private val binding get() = getBinding()
     override fun bindViews(binding: ProductPriceBinding) {
         setupActionBar(binding.toolbar)
         bindStoreInfo()
@@ -74,7 +75,7 @@ class PriceRequestFragment : BaseBindingFragment<ProductPriceBinding>() {
         with(binding) {
             val address = storeItem.toAddress()
             tvStoreName.text = storeItem.name
-            tvStoreAddress.text = formatAddress(address)
+            tvStoreAddress.text = address.format()
         }
     }
 
@@ -89,8 +90,8 @@ class PriceRequestFragment : BaseBindingFragment<ProductPriceBinding>() {
 
     override fun onViewReady() {
         // Both extras are required, and bindViews depends on these assignments having run.
-        this.barCodeItem = requireRequiredExtra("barCodeItem")
-        this.storeItem = requireRequiredExtra("store")
+        this.barCodeItem = getRequiredExtra("barCodeItem")
+        this.storeItem = getRequiredExtra("store")
     }
 
     // Opens the product scanner for the current store and rebinds the screen with the scanned item.

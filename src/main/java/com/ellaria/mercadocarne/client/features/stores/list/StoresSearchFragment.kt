@@ -33,6 +33,7 @@ class StoresSearchFragment : BaseFragment<StoresBinding, StoresSearchViewModel, 
     IntentHandler {
 
     override val viewModel: StoresSearchViewModel by viewModel()
+    private val binding get() = getBinding()
     private val stores = mutableListOf<StoreItem>()
     private val displayedStores = mutableListOf<StoreItem>()
     private var location = Pair(0.0, 0.0)
@@ -60,7 +61,7 @@ class StoresSearchFragment : BaseFragment<StoresBinding, StoresSearchViewModel, 
         }
     }
 
-    override fun setupOnce(binding: StoresBinding) {
+    override fun setupOnce() {
         setupToolbar()
         setupAllStoresButton()
         setupCancelButton()
@@ -82,8 +83,8 @@ class StoresSearchFragment : BaseFragment<StoresBinding, StoresSearchViewModel, 
         context?.let {
             // The adapter is created only when the fragment is attached to a context.
             binding.storesList.adapter = StoreListAdapter(
-                stores = displayedStores,
-                itemClickListener = this@StoresSearchFragment,
+                items = displayedStores,
+                listener = this@StoresSearchFragment,
             )
         }
     }
@@ -287,7 +288,7 @@ class StoresSearchFragment : BaseFragment<StoresBinding, StoresSearchViewModel, 
         }
 
         // The host must be an AppCompatActivity, or this cast throws ClassCastException.
-        val activity = contract as AppCompatActivity
+        val activity = activityContract as AppCompatActivity
         val searchManager = activity.getSystemService(Context.SEARCH_SERVICE) as? SearchManager
         binding.svSearch.setSearchableInfo(searchManager?.getSearchableInfo(activity.componentName))
     }
@@ -321,7 +322,7 @@ class StoresSearchFragment : BaseFragment<StoresBinding, StoresSearchViewModel, 
             }
     }
 
-    override fun bindViews() {
+    override fun bindViews(binding: StoresBinding) {
 
     }
 
@@ -334,12 +335,12 @@ class StoresSearchFragment : BaseFragment<StoresBinding, StoresSearchViewModel, 
     }
 
     private fun setupToolbar() {
-        contract?.setupToolbar(binding.toolbar, true)
+        activityContract?.setupToolbar(binding.toolbar, true)
     }
 
     override fun handleState(state: StoresState) {
         when(state) {
-            is StoresState.Success -> {
+            is StoresState.Stores -> {
                 val data = state.data
                 showStores(data)
             }
@@ -347,7 +348,7 @@ class StoresSearchFragment : BaseFragment<StoresBinding, StoresSearchViewModel, 
                 // While loading, the list is emptied and the empty-state group is shown.
                 showEmptyState()
             }
-            is StoresState.Failure -> {
+            is StoresState.Error -> {
                 showError(state.message)
             }
         }
@@ -362,7 +363,7 @@ class StoresSearchFragment : BaseFragment<StoresBinding, StoresSearchViewModel, 
                 binding.abCancel.isVisible = true
                 // The search is sent with the coordinates from the launch extras, which stay (0.0,
                 // 0.0) until onViewReady runs.
-                viewModel.reduce(CoordinateEvent.SearchCoordinates(it, location))
+                viewModel.dispatch(CoordinateEvent.Search(it, location))
             }
         }
     }

@@ -12,9 +12,9 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.stores.list.model.StoreItem
 import app.binding.LandingInStoreFragmentBinding
 import deeplink.DeepLinkFactory
-import geo.LocationUpdate
+import app.location.LocationUpdate
 import ui.loading.LoadingAnimationView
-import location.getCurrentLocation
+import location2.getCurrentLocation
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import app.fetch2.DataState
 import app.stores3.DetailStore
@@ -34,6 +34,7 @@ internal class StoresLandingFragment :
     private val stores: MutableList<StoreItem> = mutableListOf()
 
     override val viewModel: StoresLandingViewModel by stateViewModel()
+    private val binding get() = getBinding()
 
     private fun handleStoreType(type: String) {
         when (type) {
@@ -82,12 +83,12 @@ internal class StoresLandingFragment :
                     state
                         .cache
                         ?.filter { it.storeCode != null }
-                        ?.map { toStoreItem(it, coordinates) }
+                        ?.map { it.toStoreItem(coordinates) }
                         .orEmpty()
                 )
                 // The filtered list is passed back to the view model, so it sees the same stores
                 // this screen later hands to the search and price screens.
-                viewModel.dispatch(StoresIntent.CacheStores(stores))
+                viewModel.dispatch(StoresIntent.Cache(stores))
             }
             else -> showEmpty()
         }
@@ -131,7 +132,7 @@ internal class StoresLandingFragment :
             .onResult { openPriceRequest(it) }
 
     private fun setupToolbar() {
-        activityContract?.setupToolbar(binding.toolbar, canGoBack = true)
+        activityContract?.setupToolbar(binding.toolbar, visible = true)
         (activityContract as AppCompatActivity).supportActionBar?.title = ""
     }
 
@@ -231,14 +232,14 @@ internal class StoresLandingFragment :
         // again. If the key is missing, nothing happens.
         savedState.getParcelableArrayList<StoreItem>("STATE_STORES")?.let {
             handleStoresResult(
-                StoreSearchState.ToCache(it.map(::fromStoreItem))
+                StoreSearchState.ToCache(it.map(StoreItem::fromStoreItem))
             )
         }
     }
 
     override fun setupOnce() {}
 
-    override fun createBinding(inflater: LayoutInflater, root: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, root: ViewGroup?) =
         LandingInStoreFragmentBinding.inflate(inflater, root, false)
 
     override fun onResume() {
@@ -253,7 +254,7 @@ internal class StoresLandingFragment :
         storeType = getExtra("type") as String?
     }
 
-    override fun onBindingCreated(binding: LandingInStoreFragmentBinding) {
+    override fun bindViews(binding: LandingInStoreFragmentBinding) {
         setupToolbar()
         // Only "no_location" is acted on. Any other non-null type skips both the location lookup
         // and the loading animation.
@@ -280,7 +281,7 @@ internal class StoresLandingFragment :
         }
     }
 
-    override fun onStateChanged(state: DataState) =
+    override fun handleState(state: DataState) =
         when (state) {
             is DataState.Empty -> setRootTransition(true)
             is DataState.Fetched -> handleStoresResult(state.data)
