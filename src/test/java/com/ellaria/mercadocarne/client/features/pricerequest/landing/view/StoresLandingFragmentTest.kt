@@ -1,0 +1,74 @@
+package com.ellaria.mercadocarne.client.features.pricerequest.landing.view
+
+import android.Manifest
+import android.content.Context
+import android.widget.TextView
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.deeplink.DeepLinkActivity
+import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
+import com.ellaria.mercadocarne.client.features.pricerequest.PriceRequestFragment
+import com.ellaria.mercadocarne.client.features.scanner.ui.ScannerActivity
+import commerce.Shop
+import commerce.findShown
+import commerce.tap
+import deeplink.DeepLinkFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import start.StandInTest
+
+/**
+ * In a store: the landing finds the store the device stands in (the test hands the position), and
+ * its price check scans a product there (the test hands the scanner the code) and shows its price.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class StoresLandingFragmentTest : StandInTest() {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun inAStoreTheScannedProductShowsItsPriceThere() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.5614; longitude = -46.6559 }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
+
+        // The menu's "scan products" card opens this route.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        DeepLinkFactory.fromPath { "stores/landing" }.withContext { main }
+        Shop.settle(3_000)
+        val landing = main.supportFragmentManager.findShown(StoresLandingFragment::class.java)!!.requireView()
+        assertTrue(Shop.texts(landing).toString(), Shop.texts(landing).contains("Mercado Carne Paulista"))
+
+        landing.findViewById<View>(R.id.ab_check_price).tap()
+        Shop.settle(500)
+        // The scanner opens through the app's result relay; the test hands it the code it reads.
+        val relay = Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val scan = shadowOf(relay).nextStartedActivity
+        val scanner = Robolectric.buildActivity(ScannerActivity::class.java, scan).setup().get()
+        scanner.onBarcodeScanned("7891230001010")
+        Shop.settle()
+        shadowOf(relay).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        Shop.settle()
+
+        val price = main.supportFragmentManager.findShown(PriceRequestFragment::class.java)!!.requireView()
+        val texts = Shop.texts(price)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Picanha bovina", "Mercado Carne Paulista")))
+        assertEquals("Avenida Paulista, 1000 - Bela Vista - São Paulo/SP", price.findViewById<TextView>(R.id.tv_store_address).text.toString())
+    }
+}

@@ -1,0 +1,58 @@
+package com.ellaria.mercadocarne.client.features.stores.list
+
+import android.content.Intent
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.stores2.GetStoreUseCase
+import app.stores2.GetStoresUseCase
+import app.stores3.StoreSearchState
+import com.ellaria.mercadocarne.client.R
+import commerce.ScreenHost
+import commerce.Shop
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import start.StandInTest
+
+/** Store search by text over the stores the landing keeps from the stand-in's catalog. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class StoresSearchFragmentTest : StandInTest() {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun aTextFindsItsStoreAndAnUnknownOneShowsTheEmptyState() {
+        // What the landing does before it opens this screen: fetch the stores and keep them.
+        Shop.run {
+            val fetched = get<GetStoresUseCase>(GetStoresUseCase::class.java).execute(null).value as StoreSearchState.ToCache
+            get<GetStoreUseCase>(GetStoreUseCase::class.java).execute(fetched)
+        }
+        val (_, screen) = ScreenHost.show(StoresSearchFragment().apply {
+            arguments = bundleOf("type" to "all", "latitude" to 0.0, "longitude" to 0.0)
+        })
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.rv_stores)
+        fun search(text: String) {
+            // As the main screen hands the search field's query on.
+            screen.handleIntent(Intent().putExtra("query", text))
+            Shop.settle()
+        }
+
+        search("Faria")
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.group_empty).visibility)
+
+        search("Manaus")
+        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.group_empty).visibility)
+    }
+}
