@@ -10,8 +10,10 @@ import app.extensions.show
 import app.ui.action.ActionListener
 import app.util.dpToPx
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
 
@@ -60,15 +62,15 @@ class BuyProductDetailHolder(
         Glide
             .with(binding.productImage)
             .load(item.images.firstOrNull())
-            .k()
-            .X(R.drawable.bg_placeholder)
-            .j(R.drawable.bg_placeholder)
-            .h(k3.a_2.a)
-            .b(
-                z3.f_2()
-                    .n0(
-                        i_2(),
-                        y_2(dpToPx(8, binding.root.context))
+            .dontAnimate()
+            .error(R.drawable.bg_placeholder)
+            .placeholder(R.drawable.bg_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(
+                RequestOptions()
+                    .transform(
+                        CenterCrop(),
+                        RoundedCorners(dpToPx(8, binding.root.context))
                     )
             )
             .into(binding.productImage)

@@ -8,8 +8,10 @@ import app.mapper.formatPrice
 import app.extensions.hide
 import app.util.dpToPx
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.y_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.core.models.responses.Product
 import java.util.Locale
@@ -25,15 +27,15 @@ class ProductViewHolder(
         Glide
             .with(binding.ivTop)
             .load(item.images?.firstOrNull())
-            .k()
-            .X(R.drawable.bg_placeholder)
-            .j(R.drawable.bg_placeholder)
-            .h(k3.a_2.a)
-            .b(
-                z3.f_2()
-                    .n0(
-                        i_2(),
-                        y_2(dpToPx(8, binding.root.context))
+            .dontAnimate()
+            .error(R.drawable.bg_placeholder)
+            .placeholder(R.drawable.bg_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(
+                RequestOptions()
+                    .transform(
+                        CenterCrop(),
+                        RoundedCorners(dpToPx(8, binding.root.context))
                     )
             )
             .into(binding.ivTop)

@@ -27,7 +27,7 @@ public final class CategoryProductItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ActionButton buyButton;
+    public final ActionButton abBuy;
 
     @NonNull
     public final AppCompatTextView flagPromotionalProduct;
@@ -56,7 +56,7 @@ public final class CategoryProductItemBinding implements ViewBinding {
             @NonNull TextView priceView, @NonNull TextView productNameView,
             @NonNull TextView unitView) {
         this.rootView = rootView;
-        this.buyButton = buyButton;
+        this.abBuy = buyButton;
         this.flagPromotionalProduct = flagPromotionalProduct;
         this.productImage = productImage;
         this.priceView = priceView;

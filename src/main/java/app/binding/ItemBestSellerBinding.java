@@ -28,7 +28,7 @@ public final class ItemBestSellerBinding implements ViewBinding {
     public final ActionButton abBuy;
 
     @NonNull
-    public final AppCompatTextView flagPromotional;
+    public final AppCompatTextView flagPromotionalProduct;
 
     @NonNull
     public final AppCompatImageView ivImage;
@@ -44,7 +44,7 @@ public final class ItemBestSellerBinding implements ViewBinding {
             @NonNull PurchaseValueView purchaseValue, @NonNull AppCompatTextView tvTitle) {
         this.rootView = rootView;
         this.abBuy = abBuy;
-        this.flagPromotional = flagPromotional;
+        this.flagPromotionalProduct = flagPromotional;
         this.ivImage = ivImage;
         this.purchaseValue = purchaseValue;
         this.tvTitle = tvTitle;

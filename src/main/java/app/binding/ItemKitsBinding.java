@@ -25,7 +25,7 @@ public final class ItemKitsBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final ActionButton buyButton;
+  public final ActionButton abBuy;
 
   @NonNull
   public final PurchaseValueView purchaseValue;
@@ -41,7 +41,7 @@ public final class ItemKitsBinding implements ViewBinding {
       @NonNull Guideline startGuideline, @NonNull AppCompatTextView description,
       @NonNull AppCompatTextView title, @NonNull View separator) {
     this.rootView = rootView;
-    this.buyButton = buyButton;
+    this.abBuy = buyButton;
     this.purchaseValue = purchaseValue;
     this.description = description;
     this.title = title;

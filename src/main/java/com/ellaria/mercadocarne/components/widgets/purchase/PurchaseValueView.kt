@@ -169,6 +169,11 @@ class PurchaseValueView @JvmOverloads constructor(
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry
 
+    // The set-calls Kotlin callers make on the text properties.
+    @JvmName("callSetTitle") fun setTitle(value: String?) { title = value }
+    @JvmName("callSetValue") fun setValue(value: String?) { this.value = value }
+    @JvmName("callSetDetails") fun setDetails(value: String?) { details = value }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
