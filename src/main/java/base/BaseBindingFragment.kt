@@ -28,7 +28,13 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
      */
     val binding: B get() = _binding!!
 
-    abstract val viewModel: VM
+    open val viewModel: VM get() = provideViewModel()
+
+    // The category page hands its view model over by this name.
+    open fun provideViewModel(): VM = throw NotImplementedError("viewModel or provideViewModel")
+
+    // The category page's first request, once its states are observed.
+    open fun loadInitialData() {}
 
     open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B = createBinding(inflater, container)
 
@@ -148,6 +154,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         observeEvents()
         loadData()
         viewModel.observe(viewLifecycleOwner, EventObserver { onUiState(it) })
+        loadInitialData()
     }
 
     // A network failure reaches the screen again through its own error state; an ended session

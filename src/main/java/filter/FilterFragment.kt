@@ -46,7 +46,7 @@ class FilterFragment: BaseBindingFragment<FilterCategoriesBinding>(),
 
     override fun bindViews(binding: FilterCategoriesBinding) {
         binding.titleText.text = title
-        setupRecycler(binding.rvCategories)
+        setupRecycler(binding.categoriesList)
 
         // Keeps one observer if bindViews runs again. A new observer still gets the last clicked
         // item, so the listener can fire again without a click.

@@ -12,6 +12,10 @@ data class FilterItem(
     val isSelected: Boolean
 ) : Parcelable {
 
+    // The names the category page's filter buttons read.
+    val itemId get() = id
+    val itemName get() = name
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(name)

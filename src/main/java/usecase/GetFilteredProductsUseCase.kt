@@ -8,4 +8,5 @@ import com.ellaria.mercadocarne.core.models.responses.Product
  */
 interface GetFilteredProductsUseCase {
     suspend fun execute(collectionId: String, refinement: String, order: String, pageSize: Int): DataSource<List<Product>>
+    suspend operator fun invoke(zipCode: String, link: String, orderBy: String, page: Int) = execute(zipCode, link, orderBy, page)
 }

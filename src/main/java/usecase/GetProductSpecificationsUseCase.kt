@@ -8,4 +8,5 @@ import com.ellaria.mercadocarne.core.models.responses.Specification
  */
 interface GetProductSpecificationsUseCase {
     suspend fun execute(parent: String, category: String): DataSource<List<Specification>>
+    suspend operator fun invoke(zipCode: String, link: String) = execute(zipCode, link)
 }

@@ -7,7 +7,7 @@ sealed class Action: UiEvent {
     data class Load(val id: String) : Action()
     object Initial : Action()
     data class Filters(val zipCode: String, val link: String): Action()
-    data class Products(val zipCode: String, val link: String, val sortBy: String, val page: Int): Action()
+    data class Products2(val zipCode: String, val link: String, val sortBy: String, val page: Int): Action()
     /**
      * As a data class, Buy compares by view instance as well as sku and policy.
      */

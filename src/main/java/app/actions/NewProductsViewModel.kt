@@ -1,10 +1,10 @@
 package app.actions
 
-import app.domain.GetFilteredProductsUseCase
-import app.domain.GetOrderFormUseCase
-import app.domain.GetProductSpecificationsUseCase
-import app.domain.GetZipCodeUseCase
-import app.domain.SetOrderFormUseCase
+import usecase.GetFilteredProductsUseCase
+import app.preference.usecases.GetOrderFormUseCase
+import usecase.GetProductSpecificationsUseCase
+import zipcode.GetZipCodeUseCase
+import app.preference.usecases.SetOrderFormUseCase
 import app.mapper.toCartItem
 import app.mapper.toCategoryItem
 import app.mapper.toProductListItem
@@ -56,11 +56,11 @@ class NewProductsViewModel(
             .then { result ->
                 // Without a stored order form a new cart is created first
                 val orderFormId = result
-                    .ifEmpty { createCartUseCase.invoke().getOrder().id }
+                    .ifEmpty { createCartUseCase.invoke().getOrThrow().id }
                     .also { setOrderFormUseCase(it) }
                 val order = addToCartUseCase
                     .addToCart(orderFormId, action.policy, OrderItem(action.sku, quantity = 1))
-                    .getOrder()
+                    .getOrThrow()
                 emitState {
                     // Null when the returned order has no item whose id matches the sku. The
                     // quantity is forced to 1 so the item reflects the single unit just added, not

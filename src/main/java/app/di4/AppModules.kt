@@ -97,6 +97,10 @@ object AppModules {
         factory<app.search.SaveRecentSearch> { app.search3.SaveRecentSearchInteractor(get()) }
         factory<app.search.RemoveRecentSearch> { app.search3.RemoveRecentSearchInteractor(get()) }
         factory<usecase.GetCategoriesUseCase> { app.product.interactors.GetCategoriesInteractor(get()) }
+        // The category page: its category, its filters and its sorted, filtered products.
+        factory<api.category.CategoryService> { app.categories.interactors.GetCategoryByIdInteractor(get()) }
+        factory<usecase.GetFilteredProductsUseCase> { app.product.interactors.GetFilteredProductsInteractor(get()) }
+        factory<usecase.GetProductSpecificationsUseCase> { app.product.interactors.GetProductSpecificationsInteractor(get()) }
         factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
         factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
         factory<app.address3.AddressDomain> { app.address3.AddressDomainImpl(get()) }

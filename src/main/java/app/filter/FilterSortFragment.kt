@@ -38,18 +38,18 @@ class FilterSortFragment : BaseBindingFragment<SortCategoriesBinding>() {
      */
     override fun bindViews(binding: SortCategoriesBinding) {
         with(binding) {
-            ibLowerPrice.updateButtonState(binding.lowerPriceText.text.toString() == selectedFilter)
-            ibLowerPrice.setOnClickListener { v -> onPriceAscClick(binding, v) }
-            ibHigherPrice.updateButtonState(binding.higherPriceText.text.toString() == selectedFilter)
-            ibHigherPrice.setOnClickListener { v -> onPriceDescClick(binding, v) }
-            ibBestSeller.updateButtonState(binding.bestSellerText.text.toString() == selectedFilter)
-            ibBestSeller.setOnClickListener { v -> onTopSaleClick(binding, v) }
-            ibBestDiscount.updateButtonState(binding.bestDiscountText.text.toString() == selectedFilter)
-            ibBestDiscount.setOnClickListener { v -> onBestDiscountClick(binding, v) }
-            ibAToZ.updateButtonState(binding.aToZText.text.toString() == selectedFilter)
-            ibAToZ.setOnClickListener { v -> onNameAscClick(binding, v) }
-            ibZToA.updateButtonState(binding.titleText.text.toString() == selectedFilter)
-            ibZToA.setOnClickListener { v -> onNameDescClick(binding, v) }
+            lowerPriceButton.updateButtonState(binding.lowerPriceText.text.toString() == selectedFilter)
+            lowerPriceButton.setOnClickListener { v -> onPriceAscClick(binding, v) }
+            higherPriceButton.updateButtonState(binding.higherPriceText.text.toString() == selectedFilter)
+            higherPriceButton.setOnClickListener { v -> onPriceDescClick(binding, v) }
+            bestSellerButton.updateButtonState(binding.bestSellerText.text.toString() == selectedFilter)
+            bestSellerButton.setOnClickListener { v -> onTopSaleClick(binding, v) }
+            bestDiscountButton.updateButtonState(binding.bestDiscountText.text.toString() == selectedFilter)
+            bestDiscountButton.setOnClickListener { v -> onBestDiscountClick(binding, v) }
+            aToZButton.updateButtonState(binding.aToZText.text.toString() == selectedFilter)
+            aToZButton.setOnClickListener { v -> onNameAscClick(binding, v) }
+            zToAButton.updateButtonState(binding.zToAText.text.toString() == selectedFilter)
+            zToAButton.setOnClickListener { v -> onNameDescClick(binding, v) }
         }
         observeSelection()
     }
@@ -103,7 +103,7 @@ class FilterSortFragment : BaseBindingFragment<SortCategoriesBinding>() {
     }
 
     private fun onNameDescClick(binding: SortCategoriesBinding, view: View) {
-        selectionLiveData.postValue(FilterItem("OrderByNameDESC", binding.titleText.text.toString(), false))
+        selectionLiveData.postValue(FilterItem("OrderByNameDESC", binding.zToAText.text.toString(), false))
     }
 
     /**
@@ -147,10 +147,10 @@ class FilterSortFragment : BaseBindingFragment<SortCategoriesBinding>() {
      * dropped.
      */
     private fun dispatchSelection(item: FilterItem) {
-        if (item.selected) {
+        if (item.isSelected) {
             listener?.onFilterSelected(null)
         } else {
-            listener?.onFilterSelected(item.copy(selected = true))
+            listener?.onFilterSelected(item.copy(isSelected = true))
         }
     }
 

@@ -44,5 +44,6 @@ object ViewModelsModule {
         viewModel { payments.select.PaymentMethodViewModel(get(), get(), get(), get()) }
         viewModel { app.products.action2.HistoryViewModel(get(), get(), get(), get(), get()) }
         viewModel { app.orderdetail.OrderDetailViewModel(get(), get(), get()) }
+        viewModel { app.actions.NewProductsViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }

@@ -10,7 +10,7 @@ import deeplink.DeepLinkFactory
 import filter.FilterFragment
 import filter.FilterItem
 
-fun NewProductsFragment.showFilters(title: String, filters: List<FilterItem>, callback: (FilterItem) -> Unit) {
+fun NewProductsFragment.showFilters(title: String, filters: List<FilterItem>, callback: (FilterItem?) -> Unit) {
     val bottomSheetFragment = FilterFragment()
     val bundle = Bundle().apply {
         // Wrapped in an ArrayList because putParcelableArrayList accepts only ArrayList, not List.
@@ -24,7 +24,7 @@ fun NewProductsFragment.showFilters(title: String, filters: List<FilterItem>, ca
     // The listener is set after show(); a selection dismisses the sheet first, then hands the
     // filter to the caller.
     bottomSheetFragment.setListener(object : FilterFragment.OnFilterSelectedListener {
-        override fun onFilterSelected(filter: FilterItem) {
+        override fun onFilterSelected(filter: FilterItem?) {
             dialog2.dismiss()
             callback(filter)
         }
@@ -36,7 +36,7 @@ fun NewProductsFragment.openProduct(item: ProductItem) {
     DeepLinkFactory.Navigator.route(uri = {"product/${item.sku}"} ).open { context }
 }
 
-fun NewProductsFragment.showSelectedFilter(selectedFilter: String, callback: (FilterItem) -> Unit) {
+fun NewProductsFragment.showSelectedFilter(selectedFilter: String, callback: (FilterItem?) -> Unit) {
     val bottomSheetFragment = FilterSortFragment()
     val bundle = Bundle().apply {
         putString("EXTRA_SELECTED_FILTER", selectedFilter)
@@ -47,7 +47,7 @@ fun NewProductsFragment.showSelectedFilter(selectedFilter: String, callback: (Fi
     val dialog2 = dialog.show(parentFragmentManager)
     // Reuses FilterFragment's listener type; selection dismisses, then reports.
     bottomSheetFragment.setListener(object : FilterFragment.OnFilterSelectedListener {
-        override fun onFilterSelected(filter: FilterItem) {
+        override fun onFilterSelected(filter: FilterItem?) {
             dialog2.dismiss()
             callback(filter)
         }
@@ -61,7 +61,7 @@ fun NewProductsFragment.requestZipcode() {
     DeepLinkFactory.Navigator.route(uri = ZipcodeSupplier)
         .open { context }
         .onResult {
-            viewModel.onAction(Action.Initial)
+            viewModel.dispatch(Action.Initial)
         }
         .onCancel {
             activity?.onBackPressed()

@@ -61,7 +61,7 @@ fun NewProductsFragment.bindCategoryHeader(
 
 fun NewProductsFragment.setupMotionTransitions(main: MotionLayout) {
     main.isInteractionEnabled = true
-    main.O0(R.id.first)
+    main.transitionToState(R.id.first)
     main.invalidate()
     main.setTransitionListener(object : TransitionAdapter() {
         override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
@@ -132,7 +132,7 @@ fun NewProductsFragment.appendProducts(
     list: InfiniteRecyclerView,
 ) {
     products.addAll(newProducts)
-    list.setLoading(false)
+    list.loading = false
     // The start index is computed after addAll. With 20 items and 10 new ones, 10 rows are
     // inserted at index 20.
     list.adapter?.notifyItemRangeInserted(products.size-newProducts.size, newProducts.size)
@@ -183,20 +183,20 @@ fun NewProductsFragment.bindSpecificationButtons(
     // neighbours point at it.
     specificationsList.children.toList().forEachIndexed { index, view ->
         val set = ConstraintSet()
-        set.r(specificationsList)
+        set.clone(specificationsList)
         // Clear the existing anchors of the button
-        set.p(view.id, ConstraintSet.TOP)
-        set.p(view.id, ConstraintSet.BOTTOM)
-        set.p(view.id, ConstraintSet.START)
-        set.p(view.id, ConstraintSet.END)
+        set.clear(view.id, ConstraintSet.TOP)
+        set.clear(view.id, ConstraintSet.BOTTOM)
+        set.clear(view.id, ConstraintSet.START)
+        set.clear(view.id, ConstraintSet.END)
         // Chain the button between its neighbours, or the parent at either end
         val start = if (index == 0) ConstraintSet.PARENT_ID else
             specificationsList.children.toList()[index - 1].id
         val end = if (index == specificationsList.children.toList().size - 1) ConstraintSet.PARENT_ID else
             specificationsList.children.toList()[index + 1].id
-        set.g(view.id, start, end)
-        set.h(view.id, ConstraintSet.MATCH_CONSTRAINT, ConstraintSet.MATCH_CONSTRAINT)
-        set.k(specificationsList)
+        set.addToHorizontalChain(view.id, start, end)
+        set.addToHorizontalChainRTL(view.id, ConstraintSet.MATCH_CONSTRAINT, ConstraintSet.MATCH_CONSTRAINT)
+        set.applyTo(specificationsList)
         (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // There are 12dp gaps between buttons, with no margin where a button meets the parent
             // edge.
@@ -289,7 +289,7 @@ fun containsLink(input: String) = (links.size > 1).takeIf {
 } ?: false
 
 fun NewProductsFragment.setupFinalTransition(main: MotionLayout) {
-    main.O0(R.id.third)
+    main.transitionToState(R.id.third)
     main.setTransitionListener(object : TransitionAdapter() {
         override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
             super.onTransitionCompleted(motionLayout, currentId)

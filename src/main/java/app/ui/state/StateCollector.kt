@@ -10,5 +10,7 @@ interface StateCollector<T, A : UiEvent> {
 
     suspend infix fun onEach(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 
+    suspend infix fun then(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
+
     suspend fun collect(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 }

@@ -29,3 +29,10 @@ suspend fun <T, S, A : UiEvent> StateListener<S>.checkIntent(
     block: suspend () -> DataSource<T>
 ): StateCollector<T, A>
         where S : UiError = then(action, block)
+
+// The same, under the name the category page's view model calls.
+suspend fun <T, S, A : UiEvent> StateListener<S>.thenCollect(
+    action: A,
+    block: suspend () -> DataSource<T>
+): StateCollector<T, A>
+        where S : UiError = then(action, block)

@@ -488,7 +488,7 @@ class ActionButton @JvmOverloads constructor(
         observeClick(ClickListenerAdapter(listener, this))
     }
 
-    interface ActionListener {
+    fun interface ActionListener {
         fun onAction()
     }
 }

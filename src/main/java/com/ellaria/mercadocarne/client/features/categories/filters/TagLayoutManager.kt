@@ -15,16 +15,16 @@ class TagLayoutManager : RecyclerView.LayoutManager() {
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         // With no recycler there is nothing to lay out, so the pass ends early.
         recycler ?: return
-        val count = v0()
+        val count = itemCount
         for (i in 0 until count) {
             val view = recycler.getViewForPosition(i)
-            B(view, i)
-            V0(view, 0, 0)
+            addView(view, i)
+            measureChildWithMargins(view, 0, 0)
             val lp = view.layoutParams as RecyclerView.LayoutParams
-            lp.width = p0(view)
-            lp.height = o0(view)
-            T0(view, 0, 0, 0, 0)
-            recycler.B(view)
+            lp.width = getDecoratedMeasuredWidth(view)
+            lp.height = getDecoratedMeasuredHeight(view)
+            layoutDecoratedWithMargins(view, 0, 0, 0, 0)
+            recycler.recycleView(view)
         }
     }
 }

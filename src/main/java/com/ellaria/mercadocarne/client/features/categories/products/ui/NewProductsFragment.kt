@@ -13,49 +13,49 @@ import com.ellaria.mercadocarne.client.features.categories.main.model.CategoryIt
 import com.ellaria.mercadocarne.client.features.categories.main.model.SpecificationItem
 import com.ellaria.mercadocarne.client.features.products.list.models.ProductItem
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
-import contract.ActionFailed
-import contract.CartUpdated
-import contract.CategoryError
-import contract.CategoryLoaded
+import app.products.BuyProductFailed as ActionFailed
+import app.products.BuyProductState as CartUpdated
+import app.products.CategoryFailed as CategoryError
+import app.products.CategoryLoaded
 import contract.NewProductsContract
-import contract.ProductsError
-import contract.ProductsLoaded
-import contract.ProductsViewState
-import contract.SpecificationsError
-import contract.SpecificationsLoaded
+import app.products.ProductsFailed as ProductsError
+import app.products.ProductsLoaded
+import app.products.ProductsViewState
+import app.products.FiltersFailed as SpecificationsError
+import app.products.FiltersLoaded as SpecificationsLoaded
 import app.binding.FragmentNewProductsBinding
 import ecommerce.EventProductList
 import app.core.ext.makeStatusBarTransparent
 import filter.FilterItem
-import ui.loading.LoadingAttacher
+import ui.loading.LoadingAnimationView as LoadingAttacher
 import base.BaseBindingFragment as BaseMvpFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import productsui.addLink
-import productsui.appendProducts
-import productsui.bindCategoryHeader
-import productsui.bindFilterDialogButton
-import productsui.bindSpecificationButtons
-import productsui.buildLinkQuery
-import productsui.clearState
-import productsui.deselectCategory
-import productsui.deselectSort
-import productsui.getLinks
-import productsui.openProduct
-import productsui.resetProducts
-import productsui.selectCategory
-import productsui.selectSort
-import productsui.setupFinalTransition
-import productsui.setupMotionTransitions
-import productsui.setupProductList
-import productsui.setupSubCategoryList
-import productsui.setupToolbar
-import productsui.showEmptySearch
-import productsui.showSortOptions
-import productsui.updateSubCategories
+import app.products.ui.parseLinkSegments as addLink
+import app.products.ui.appendProducts
+import app.products.ui.bindCategoryHeader
+import app.products.ui.bindFilterButton as bindFilterDialogButton
+import app.products.ui.bindSpecificationButtons
+import app.products.ui.buildLinkQuery
+import app.products.ui.clearState
+import app.products.ui.deselectCategory
+import app.products.ui.deselectSort
+import app.products.ui.getLinks
+import app.products.ui.openProduct
+import app.products.ui.resetProducts
+import app.products.ui.selectCategory
+import app.products.ui.selectSort
+import app.products.ui.setupFinalTransition
+import app.products.ui.setupMotionTransitions
+import app.products.ui.setupProductList
+import app.products.ui.setupSubCategoryList
+import app.products.ui.setupToolbar
+import app.products.ui.requestZipcode as showEmptySearch
+import app.products.ui.bindFilterDialogButton as showSortOptions
+import app.products.ui.updateSubCategories
 import app.mapper.toCartProduct
 import app.mapper.toCartRequest
-import app.mapper.toProductItem
+import app.mapper.toProductItemFromOrder
 import app.mapper.toSpecificationFilter
 import app.mapper.toSubCategoryFilter
 import app.actions.Action
@@ -84,22 +84,22 @@ class NewProductsFragment : BaseMvpFragment<FragmentNewProductsBinding, NewProdu
 
     override fun setupViews(binding: FragmentNewProductsBinding) {
         setupToolbar(binding.toolbar)
-        setupMotionTransitions(binding.mlLayout)
-        setupSubCategoryList(binding.rvCategories) { _, subCategoryItem ->
-            setupFinalTransition(binding.mlLayout)
-            resetProducts(binding.irvProducts)
+        setupMotionTransitions(binding.motionLayout)
+        setupSubCategoryList(binding.categoriesList) { _, subCategoryItem ->
+            setupFinalTransition(binding.motionLayout)
+            resetProducts(binding.productList)
             selectCategory(binding.abFilterCategory, searchQuery, subCategoryItem.linkId, subCategoryItem.name)
         }
         setStatusBarLight()
     }
 
-    override fun d1() {
-        super.d1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         activity?.makeStatusBarTransparent()
     }
 
-    override fun b1() {
-        super.b1()
+    override fun onDestroy() {
+        super.onDestroy()
         clearState()
     }
 
@@ -115,8 +115,8 @@ class NewProductsFragment : BaseMvpFragment<FragmentNewProductsBinding, NewProdu
         when (state) {
             is CategoryLoaded -> bindCategory(state.category)
             is CategoryError -> showError(state.message ?: getString(R.string.error_generic))
-            is ProductsViewState.SearchChanged -> showSearch(state.query)
-            is SpecificationsLoaded -> showSpecificationFilters(state.specifications)
+            is ProductsViewState.ZipCode -> showSearch(state.query)
+            is SpecificationsLoaded -> showSpecificationFilters(state.filters)
             is SpecificationsError -> showError(state.message ?: getString(R.string.error_generic))
             is ProductsLoaded -> showProducts(state.products)
             is ProductsError -> showError(state.message ?: getString(R.string.error_generic))
@@ -128,18 +128,18 @@ class NewProductsFragment : BaseMvpFragment<FragmentNewProductsBinding, NewProdu
 
     private fun bindCategory(item: CategoryItem) {
         addLink(item.linkId)
-        updateSubCategories(item.subCategories, binding.rvCategories.adapter)
+        updateSubCategories(item.subCategories, binding.categoriesList.adapter)
         bindCategoryHeader(item, binding.ivProduct, binding.tvTitle, binding.tvDescription, binding.tvToolbarTitle)
         binding.abSort.setOnClickListener {
             showSortOptions(
                 binding.abSort,
                 getString(R.string.btn_sort),
                 { _, title, id ->
-                    resetProducts(binding.irvProducts)
+                    resetProducts(binding.productList)
                     selectSort(binding.abSort, searchQuery, title, id)
                 },
                 { _, title ->
-                    resetProducts(binding.irvProducts)
+                    resetProducts(binding.productList)
                     deselectSort(binding.abSort, searchQuery, title)
                 }
             )
@@ -152,18 +152,18 @@ class NewProductsFragment : BaseMvpFragment<FragmentNewProductsBinding, NewProdu
                     subCategory.toSubCategoryFilter(binding.abFilterCategory.buttonLabel == subCategory.name)
                 },
                 { _, title, id ->
-                    resetProducts(binding.irvProducts)
+                    resetProducts(binding.productList)
                     selectCategory(binding.abFilterCategory, searchQuery, id, title)
                     // Once more than one link is active, the layout switches to its final
                     // transition.
-                    if (getLinks().size > 1) setupFinalTransition(binding.mlLayout)
+                    if (getLinks().size > 1) setupFinalTransition(binding.motionLayout)
                 },
                 { _, title, id ->
-                    resetProducts(binding.irvProducts)
+                    resetProducts(binding.productList)
                     deselectCategory(binding.abFilterCategory, searchQuery, id, title)
                     // Back to one link or fewer, the layout returns to the motion transitions it
                     // was set up with.
-                    if (getLinks().size <= 1) setupMotionTransitions(binding.mlLayout)
+                    if (getLinks().size <= 1) setupMotionTransitions(binding.motionLayout)
                 }
             )
         }
@@ -176,12 +176,12 @@ class NewProductsFragment : BaseMvpFragment<FragmentNewProductsBinding, NewProdu
             showEmptySearch()
         } else {
             searchQuery = query
-            setupProductList(binding.irvProducts, query)
+            setupProductList(binding.productList, query)
             presenter.dispatch(
-                Action.LoadFilters(query, buildLinkQuery())
+                Action.Filters(query, buildLinkQuery())
             )
             presenter.dispatch(
-                Action.Products(
+                Action.Products2(
                     query,
                     buildLinkQuery(),
                     "",
@@ -197,14 +197,14 @@ class NewProductsFragment : BaseMvpFragment<FragmentNewProductsBinding, NewProdu
 
     private fun applyCartUpdate(button: ActionButton, item: CartProductItem?, title: Int) {
         button.playAnimation()
-        (activity as? BaseActivityContract)?.setTitle(title)
+        (activity as? BaseActivityContract)?.updateCartBadge(title)
         // Entries are matched by button, so every queued Buy tied to this button is cleared once
         // its result arrives.
         pendingActions.removeAll { it.view == button }
         // Cart analytics is sent only when a cart product comes back; the pending entry is cleared
         // either way.
         if (item != null) {
-            cart.addToCart(item.toProductItem().toCartRequest())
+            cart.addToCart(item.toProductItemFromOrder().toCartRequest())
         }
     }
 
@@ -267,11 +267,11 @@ class NewProductsFragment : BaseMvpFragment<FragmentNewProductsBinding, NewProdu
     private fun showProducts(products: List<ProductItem>) {
         // Products are appended, so every new query or filter calls resetProducts first; otherwise
         // old and new results would mix.
-        appendProducts(products, binding.irvProducts)
+        appendProducts(products, binding.productList)
         // Only the batch just received is reported, not the whole list on screen.
         cart.viewItemList(
             EventProductList(
-                items = products.map { it.toCartProduct() }
+                listItems = products.map { it.toCartProduct() }
             )
         )
     }
@@ -286,14 +286,14 @@ class NewProductsFragment : BaseMvpFragment<FragmentNewProductsBinding, NewProdu
                         filter.toSpecificationFilter(actionButton.buttonLabel == filter.name)
                     },
                     { _, title, id ->
-                        resetProducts(binding.irvProducts)
+                        resetProducts(binding.productList)
                         selectCategory(actionButton, searchQuery, id, title)
-                        if (getLinks().size > 1) setupFinalTransition(binding.mlLayout)
+                        if (getLinks().size > 1) setupFinalTransition(binding.motionLayout)
                     },
                     { _, title, id ->
-                        resetProducts(binding.irvProducts)
+                        resetProducts(binding.productList)
                         deselectCategory(actionButton, searchQuery, id, title)
-                        if (getLinks().size <= 1) setupMotionTransitions(binding.mlLayout)
+                        if (getLinks().size <= 1) setupMotionTransitions(binding.motionLayout)
                     }
                 )
             }
