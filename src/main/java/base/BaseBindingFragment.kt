@@ -109,7 +109,8 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun observeEvents() {}
 
-    open fun loadData() = onSelectionCleared()
+    // The order detail loads its order through onCancelRequested, here and after a login's result.
+    open fun loadData() = onSelectionCleared().also { onCancelRequested() }
 
     // The checkout's names: its selections start afresh once the views are set up.
     open fun onSelectionCleared() {}

@@ -38,7 +38,10 @@ public final class PaymentCardBinding implements ViewBinding {
   @NonNull
   public final ActionButton actionButton;
 
-  private PaymentCardBinding(@NonNull View rootView, @NonNull TextView cardType, @NonNull TextView cardNumber, @NonNull TextView value, @NonNull ImageView qrCode, @NonNull FrameLayout buttonContainer, @NonNull ActionButton actionButton) {
+  @NonNull
+  public final ImageView ivPaymentIcon;
+
+  private PaymentCardBinding(@NonNull View rootView, @NonNull TextView cardType, @NonNull TextView cardNumber, @NonNull TextView value, @NonNull ImageView qrCode, @NonNull FrameLayout buttonContainer, @NonNull ActionButton actionButton, @NonNull ImageView ivPaymentIcon) {
     this.rootView = rootView;
     this.cardType = cardType;
     this.cardNumber = cardNumber;
@@ -46,6 +49,7 @@ public final class PaymentCardBinding implements ViewBinding {
     this.qrCode = qrCode;
     this.buttonContainer = buttonContainer;
     this.actionButton = actionButton;
+    this.ivPaymentIcon = ivPaymentIcon;
   }
 
   @Override
@@ -103,7 +107,13 @@ public final class PaymentCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PaymentCardBinding(rootView, cardType, cardNumber, value, qrCode, buttonContainer, actionButton);
+      id = R.id.ivPaymentIcon;
+      ImageView ivPaymentIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivPaymentIcon == null) {
+        break missingId;
+      }
+
+      return new PaymentCardBinding(rootView, cardType, cardNumber, value, qrCode, buttonContainer, actionButton, ivPaymentIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

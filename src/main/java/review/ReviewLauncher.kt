@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.android.play.core.tasks.Task
 
 object ReviewLauncher {
@@ -75,5 +76,7 @@ object ReviewLauncher {
     }
 
     // Creates the instance of the manager.
-    private fun createReviewManager(context: Context): ReviewManager = ReviewManagerFactory.create(context)
+    // Play's review service is a host: with the stand-in backend set, play core's FakeReviewManager stands in.
+    private fun createReviewManager(context: Context): ReviewManager =
+        if (System.getProperty("backend.url") != null) FakeReviewManager(context) else ReviewManagerFactory.create(context)
 }

@@ -20,6 +20,7 @@ object ViewModelsModule {
         viewModel(definition = viewModelFactory21)
         viewModel(definition = viewModelFactory23)
         viewModel(definition = viewModelFactory24)
+        viewModel(definition = viewModelFactory25)
         viewModel(definition = viewModelFactory26)
         // View models the screens fetch with by viewModel() that no factory above builds.
         viewModel { app.navigation2.SplashViewModel(get(), get()) }
