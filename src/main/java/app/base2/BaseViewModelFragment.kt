@@ -49,6 +49,7 @@ abstract class BaseViewModelFragment<
   }
 
     private fun onSessionStateChanged(state: UiError) {
+        onRequestFinished()
         when (state) {
             is UiError.LoginRequired -> {
                 startLogin(state.isExpired)
@@ -97,6 +98,7 @@ abstract class BaseViewModelFragment<
       }
   }
   open fun onLoginRequested() {}
+  open fun onRequestFinished() {}
   open fun onLoginResult(intent: Intent?) {}
 
   abstract fun setupViews2()

@@ -18,5 +18,8 @@ object PreferenceDialogSuppressed : Result()
 /** The preferences dialog is to be shown. */
 object PreferenceDialogShown : Result()
 
+/** A product taken off the list. */
+data class ProductRemoved(val product: ProductItem) : Result()
+
 /** A page of a product list, as the list's mappers name it. */
 typealias ProductsState = ProductsSuccess

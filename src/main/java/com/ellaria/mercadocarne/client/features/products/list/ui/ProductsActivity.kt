@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
 import app.base2.BaseActivity2
 import app.products.query.ProductListType
 import com.ellaria.mercadocarne.client.R
@@ -51,6 +54,13 @@ class ProductsActivity : BaseActivity2() {
         openProducts()
     }
 
+    /** Hosts the app's navigation graph in the container layout, where openProducts finds its nav controller. */
+    private fun setupScreen() {
+        val host = FragmentContainerView(this).apply { id = R.id.navigation }
+        (findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).addView(host)
+        supportFragmentManager.beginTransaction().replace(host.id, NavHostFragment.create(R.navigation.main_navigation)).commitNow()
+    }
+
     private fun openProducts() {
         // The fragment receives the list type as its key, not as the enum.
         val bundle = bundleOf("type" to productType.key, "id" to productId, "title" to productTitle)
@@ -62,6 +72,6 @@ class ProductsActivity : BaseActivity2() {
             saveState = false
         ).build()
         // With no nav controller, nothing is shown and no error is raised.
-        findNavController(this)?.navigate(R.id.productsFragment, bundle, navOptions)
+        findNavController()?.navigate(R.id.productsFragment, bundle, navOptions)
     }
 }

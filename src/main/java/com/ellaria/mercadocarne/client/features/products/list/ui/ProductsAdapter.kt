@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseRecyclerAdapter
+import app.base2.BaseRecyclerAdapter.OnItemClickListener
 import app.base2.BaseViewHolder
 import app.listing.ProductSubCategoryViewHolder
 import app.listing.ProductViewHolder
@@ -17,13 +18,14 @@ import com.ellaria.mercadocarne.client.features.products.list.models.SectionItem
 import com.ellaria.mercadocarne.components.cards.product.ProductCardView
 import product.CardLayout
 
+@Suppress("UNCHECKED_CAST")
 class ProductsAdapter(
     private val columnCount: Int,
     private var cardType: CardLayout,
     items: List<ListItem>,
-    listener: ProductViewHolder.ProductListener,
+    productListener: ProductViewHolder.ProductListener,
     private val subCategoryListener: SubCategoryViewHolder.SubCategoryListener
-) : BaseRecyclerAdapter<BaseViewHolder<ListItem>, ListItem>(items, listener) {
+) : BaseRecyclerAdapter<BaseViewHolder<ListItem>, ListItem>(items, productListener as OnItemClickListener<ListItem>) {
 
     /**
      * Lazy keeps one decoration instance, so removeItemDecoration gets the same object that
@@ -31,9 +33,9 @@ class ProductsAdapter(
      */
     private val layoutManager: SpacingItemDecoration by lazy {
         SpacingItemDecoration(
-            columnCount = columnCount,
+            spacing = columnCount,
             orientation = SpacingItemDecoration.Orientation.VERTICAL,
-            transparentTypes = listOf(
+            viewTypes = listOf(
                 ItemType.SUB_CATEGORY.ordinal,
                 ItemType.SECTION.ordinal,
                 ItemType.PRODUCT.ordinal
@@ -56,7 +58,7 @@ class ProductsAdapter(
             R.layout.product_sub_category_item, parent, false
         )
 
-        return ProductSubCategoryViewHolder(itemView, subCategoryListener)
+        return ProductSubCategoryViewHolder(itemView, subCategoryListener) as BaseViewHolder<ListItem>
     }
 
     private fun createHeaderHolder(parent: ViewGroup): BaseViewHolder<ListItem> {
@@ -64,7 +66,7 @@ class ProductsAdapter(
             R.layout.item_product_header, parent, false
         )
 
-        return SectionViewHolder(itemView, itemClickListener as ProductViewHolder.ProductListener)
+        return SectionViewHolder(itemView, itemClickListener as ProductViewHolder.ProductListener) as BaseViewHolder<ListItem>
     }
 
     private fun createProductHolder(parent: ViewGroup): BaseViewHolder<ListItem> {
@@ -76,7 +78,7 @@ class ProductsAdapter(
             )
         }
 
-        return ProductViewHolder(itemView, itemClickListener as ProductViewHolder.ProductListener)
+        return ProductViewHolder(itemView, itemClickListener as ProductViewHolder.ProductListener) as BaseViewHolder<ListItem>
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<ListItem>, position: Int) {

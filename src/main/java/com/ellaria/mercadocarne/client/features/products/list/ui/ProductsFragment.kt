@@ -36,6 +36,8 @@ import app.listing.SpanSizeLookup
 import app.listing.SubCategoriesLoaded
 import app.listing.SubCategoryViewHolder
 import app.listing.ProductRemoved
+import app.listing.PreferenceDialogShown
+import app.listing.PreferenceDialogSuppressed
 import app.mapper.toCartProduct
 import app.mapper.toCartRequest
 import app.analytics.AnalyticsTracker
@@ -97,9 +99,9 @@ class ProductsFragment :
                 this.items.clear()
                 this.view?.findViewById<InfiniteRecyclerView>(R.id.productsView)?.adapter?.notifyDataSetChanged()
                 if (this.listType == ProductListType.CATEGORY)
-                        this.viewModel.dispatch(ProductRequest.Highlights2(this.categoryId))
+                        this.viewModel.dispatch(ProductRequest.Highlights(this.categoryId))
                 else
-                        this.viewModel.dispatch(ProductRequest.Products2(this.listType, this.categoryId, 0, this.pageSize))
+                        this.viewModel.dispatch(ProductRequest.Products(this.listType, this.categoryId, 0, this.pageSize))
         }
 
         /**
@@ -240,6 +242,8 @@ class ProductsFragment :
                         is QuantitySuccess -> onProductStateChanged(state.id, state.totalItems)
                         is SubCategoriesLoaded -> showSubCategories(state.subCategories)
                         is AllItemsSuccess -> resetListState(state.totalItems)
+                        is PreferenceDialogSuppressed -> setGridMode(true)
+                        is PreferenceDialogShown -> setGridMode(false)
                 }
         }
 
@@ -302,12 +306,12 @@ class ProductsFragment :
                                 AnalyticsEvent(
                                         name = "select_item",
                                         action = EventAction.TAP,
-                                        params = mapOf(
+                                        properties = mapOf(
                                                 "item_id" to item.sku,
                                                 "item_name" to item.name,
                                                 "currency" to "BRL",
                                                 "item_category" to this.title,
-                                                "price" to parseCurrency(item.sellingPrice),
+                                                "price" to item.sellingPrice.parseCurrency(),
                                                 "quantity" to item.quantity
                                         )
                                 )
@@ -390,8 +394,8 @@ class ProductsFragment :
 
                         items.add(
                                 SectionItem(
-                                        label = getString(R.string.label_products_highlight),
-                                        products = highlights
+                                        title = getString(R.string.label_products_highlight),
+                                        items = highlights
                                 )
                         )
 
@@ -401,7 +405,7 @@ class ProductsFragment :
                                 ?.adapter?.notifyItemRangeInserted(items.size - 1, 1)
                 }
 
-                viewModel.dispatch(ProductRequest.Products2(this.listType, this.categoryId, 0, pageSize))
+                viewModel.dispatch(ProductRequest.Products(this.listType, this.categoryId, 0, pageSize))
         }
 
         /**
@@ -420,7 +424,7 @@ class ProductsFragment :
                         view
                                 ?.findViewById<InfiniteRecyclerView>(R.id.productsView)
                                 ?.let { productsView ->
-                                        productsView.setLoading(false)
+                                        productsView.loading = false
                                         productsView.visibility = View.VISIBLE
 
                                         // Items per row at the end of the list
@@ -505,7 +509,7 @@ class ProductsFragment :
         private fun notifyActivityCount(totalItems: Int) {
                 // When activity is null, the type check fails and no count is sent.
                 this.activity.let {
-                        if (it is BaseActivityContract) it.updateCartCount(totalItems)
+                        if (it is BaseActivityContract) it.updateCartBadge(totalItems)
                 }
         }
 
@@ -634,7 +638,7 @@ class ProductsFragment :
                                 // as it + 1. Page 0 is requested from setupViews2 or
                                 // showHighlightedProducts.
                                 productsView.setOnLoadPage {
-                                        this.viewModel.dispatch(ProductRequest.Products2(this.listType, this.categoryId, it + 1, this.pageSize))
+                                        this.viewModel.dispatch(ProductRequest.Products(this.listType, this.categoryId, it + 1, this.pageSize))
                                 }
                         }
         }
