@@ -88,7 +88,43 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         onBindingCreated(binding)
         bindViews(binding)
         bindContent(binding)
+        setupView(binding)
+        initView(binding)
     }
+
+    // The ready meals screens' names: views set up, first load, a login cancelled or done, the
+    // state hook, the view gone, and their arguments.
+    open fun setupView(binding: B) {}
+
+    open fun initView(binding: B) {}
+
+    open fun loadProducts() = onLoad()
+
+    open fun onLoad() = onRetry()
+
+    open fun onRetry() {}
+
+    open fun hidePendingButtons() = cancelPendingPurchases()
+
+    open fun cancelPendingPurchases() = cancelPendingButtons()
+
+    open fun cancelPendingButtons() {}
+
+    open fun handleIntentEvent(intent: android.content.Intent, action: app.ui.state.UiEvent) = onIntentAction(intent, action)
+
+    open fun onIntentAction(intent: android.content.Intent, action: app.ui.state.UiEvent) = onPendingActionResult(intent, action)
+
+    open fun onPendingActionResult(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+
+    open fun onBindState(state: S) {}
+
+    open fun onViewDestroyed() {}
+
+    open fun provideViewModel(): VM = viewModel
+
+    protected fun getExtra(key: String): Any? = getArgument(key)
+
+    protected fun <T> getRequiredExtra(key: String): T = argument(key)
 
     // The code step's name for the same hook, and its request sent once when the screen opens.
     open fun bindContent(binding: B) {}
@@ -112,7 +148,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     open fun loadData() = onSelectionCleared()
 
     // The checkout's names: its selections start afresh once the views are set up.
-    open fun onSelectionCleared() {}
+    open fun onSelectionCleared() = loadProducts()
 
     open fun initObservers() {}
 
@@ -122,7 +158,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onStateChanged(state: S) = handleState(state)
 
-    open fun handleState(state: S) {}
+    open fun handleState(state: S) = onBindState(state)
 
     // The order detail screen's hooks: a login cancelled, going back, and a login's result for an
     // action.
@@ -162,6 +198,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        onViewDestroyed()
         _binding = null
     }
 
@@ -170,9 +207,9 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     protected fun <T> restoreValue(key: String): T? = arguments?.get(key) as T?
 
     // After a login the screen asked for: the result with the action to retry, or the cancel.
-    open fun onLoginResult(intent: android.content.Intent, action: app.ui.state.UiEvent) {}
+    open fun onLoginResult(intent: android.content.Intent, action: app.ui.state.UiEvent) = handleIntentEvent(intent, action)
 
-    open fun onLoginCancelled() {}
+    open fun onLoginCancelled() = hidePendingButtons()
 
     fun handleResult(intent: android.content.Intent, action: app.ui.state.UiEvent) = onLoginResult(intent, action)
 

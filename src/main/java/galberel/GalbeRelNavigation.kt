@@ -10,17 +10,17 @@ import deeplink.DeepLinkFactory
  * Opens the category route with its link id, name and type as Bundle string args. After success
  * the product state is reset; on cancel the host activity goes back.
  */
-fun GalbeRelMainFragment.openCategory(linkId: String, name: String, type: String) {
+fun GalbeRelMainFragment.navigateGalbeRelToAllProducts(linkId: String, title: String, type: String) {
     DeepLinkFactory.open(CategoryRoute)
         .args {
             Bundle().apply {
                 putString("linkId", linkId)
-                putString("name", name)
+                putString("name", title)
                 putString("type", type)
             }
         }
-        .context { this@openCategory.context }
-        .onSuccess { viewModel().send(ProductAction.Reset) }
+        .context { this@navigateGalbeRelToAllProducts.context }
+        .onSuccess { viewModel.dispatch(ProductAction.Reset) }
         .onCancel { activity?.onBackPressed() }
 }
 
@@ -28,22 +28,22 @@ fun GalbeRelMainFragment.openCategory(linkId: String, name: String, type: String
  * Opens the kit route with the ProductItem as a parcelable under "EXTRA_KIT"; success and cancel
  * are handled as in openCategory.
  */
-fun GalbeRelMainFragment.openKit(kit: ProductItem) {
+fun GalbeRelMainFragment.navigateGalbeRelToKit(kit: ProductItem) {
     DeepLinkFactory.open(KitRoute)
         .args {
             Bundle().apply {
                 putParcelable("EXTRA_KIT", kit)
             }
         }
-        .context { this@openKit.context }
-        .onSuccess { viewModel().send(ProductAction.Reset) }
+        .context { this@navigateGalbeRelToKit.context }
+        .onSuccess { viewModel.dispatch(ProductAction.Reset) }
         .onCancel { activity?.onBackPressed() }
 }
 
-fun GalbeRelMainFragment.openZipCode() {
+fun GalbeRelMainFragment.navigateToZipCode() {
     // No args are passed. The key is ZipCodeKey, not a ready_meals route.
     DeepLinkFactory.open(ZipCodeKey)
-        .context { this@openZipCode.context }
-        .onSuccess { viewModel().send(ProductAction.Reset) }
+        .context { this@navigateToZipCode.context }
+        .onSuccess { viewModel.dispatch(ProductAction.Reset) }
         .onCancel { activity?.onBackPressed() }
 }

@@ -8,4 +8,5 @@ import com.ellaria.mercadocarne.core.models.responses.Kit
  */
 interface GetKitDetailsUseCase {
     suspend fun execute(kitPage: String, kitId: String): DataSource<Kit>
+    suspend operator fun invoke(kitId: String, zipCode: String) = execute(zipCode, kitId)
 }

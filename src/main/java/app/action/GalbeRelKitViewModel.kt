@@ -2,12 +2,12 @@ package app.action
 
 import app.order.api.CurrentOrderService
 import app.order.api.OrderItemService
-import app.order.usecase.GetOrderFormUseCase
-import app.order.usecase.SetOrderFormUseCase
+import app.preference.usecases.GetOrderFormUseCase
+import app.preference.usecases.SetOrderFormUseCase
 import app.ui.state.BaseViewModel
 import app.ui.state.then
-import app.usecase.GetKitDetailsUseCase
-import app.usecase.GetZipCodeUseCase
+import usecase.GetKitDetailsUseCase
+import zipcode.GetZipCodeUseCase
 import com.ellaria.mercadocarne.core.models.responses.OrderItem
 import ui.state.ErrorState
 import ui.state.ErrorWithView
@@ -75,15 +75,15 @@ class GalbeRelKitViewModel(
             // Each Buy adds one unit of the SKU.
             val order = addToCartUseCase(
                 cartId = formId,
-                view = action.view,
+                policy = action.policy,
                 orderItem = OrderItem(
                     id = action.sku,
                     quantity = 1
                 )
             ).getOrThrow()
-            emitState { SuccessWithView(action.policy, order.totalProducts) }
+            emitState { SuccessWithView(action.view, order.totalProducts) }
         }.onError { error ->
-            emitState { ErrorWithView(action.policy, error.message) }
+            emitState { ErrorWithView(action.view, error.message) }
         }
     }
 

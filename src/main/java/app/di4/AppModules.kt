@@ -114,6 +114,11 @@ object AppModules {
         single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
         single<preferences.PreferencesDomain> { preferences.VisualizationPreferences(get()) }
 
+        // Ready meals: the section's category, its page of products and rows, and a kit's contents.
+        factory<api.category.CategoryService> { app.categories.interactors.GetCategoryByIdInteractor(get()) }
+        factory<products.GetFilteredProductsUseCase> { app.product.interactors.GetFilteredProductsInteractor(get()) }
+        factory<usecase.GetKitDetailsUseCase> { app.product.interactors.GetKitDetailsInteractor(get()) }
+
         single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }

@@ -4,18 +4,18 @@ import app.ui.state.BaseViewModel
 import app.order.api.CurrentOrderService
 import app.order.api.OrderItemService
 import com.ellaria.mercadocarne.core.models.responses.OrderItem
-import orderform.GetOrderFormUseCase
-import orderform.SetOrderFormUseCase
+import app.preference.usecases.GetOrderFormUseCase
+import app.preference.usecases.SetOrderFormUseCase
 import app.ui.state.then
 import app.ui.state2.ActionErrorState
 import app.ui.state2.ActionSuccessState
 import app.ui.state2.ErrorState
-import app.product.ProductsLoadedState
+import app.ui.state2.ProductsLoaded
 import app.ui.state2.UiState
 import zipcode.GetZipCodeUseCase
-import catalog.GetProductsByLinkIdUseCase
+import products.GetFilteredProductsUseCase as GetProductsByLinkIdUseCase
 
-internal class GalbeRelCategoryViewModel(
+class GalbeRelCategoryViewModel(
     private val getZipCodeUseCase: GetZipCodeUseCase,
     private val getProductsByLinkIdUseCase: GetProductsByLinkIdUseCase,
     private val getOrderFormUseCase: GetOrderFormUseCase,
@@ -24,7 +24,7 @@ internal class GalbeRelCategoryViewModel(
     private val addToCartUseCase: OrderItemService
 ) : BaseViewModel<UiState, ProductAction>() {
 
-    private suspend fun onLoadProducts(action: ProductAction.Products2) {
+    private suspend fun onLoadProducts(action: ProductAction.Products) {
         // Earlier products or errors are replaced by the empty state while the request runs.
         postState { UiState.EmptyState }
         then(action) {
@@ -36,7 +36,7 @@ internal class GalbeRelCategoryViewModel(
                 action.page
             )
         }.collect {
-            postState { ProductsLoadedState(it) }
+            postState { ProductsLoaded(it) }
         }.handle {
             postState { ErrorState(it.message) }
         }
@@ -61,13 +61,13 @@ internal class GalbeRelCategoryViewModel(
         }.collect { orderId ->
             // Without a stored order form a new cart is created first
             val actionOrderId = if (orderId.isEmpty()) {
-                createCartUseCase.createCart().order().id
+                createCartUseCase.execute().getOrThrow().id
             } else orderId
             // The id is stored before the item is added, so the stored order form points at this
             // cart even if adding the item then fails.
             setOrderFormUseCase.execute(actionOrderId)
             // Each Buy adds a single unit of the sku.
-            val cart = addToCartUseCase.addItem(actionOrderId, action.policy, OrderItem(action.sku, 1)).order()
+            val cart = addToCartUseCase.addItem(actionOrderId, action.policy, OrderItem(action.sku, 1)).getOrThrow()
             // When the response carries no order, nothing is posted: neither success nor error.
             cart?.apply {
                 postState { ActionSuccessState(action.view, totalProducts) }
@@ -82,7 +82,7 @@ internal class GalbeRelCategoryViewModel(
             is ProductAction.Idle -> {
                 onLoadZipCode(action)
             }
-            is ProductAction.Products2 -> {
+            is ProductAction.Products -> {
                 onLoadProducts(action)
             }
             is ProductAction.Buy -> onBuyProduct(action)

@@ -20,5 +20,8 @@ object ViewModelModule {
         viewModel(definition = viewModelFactory12)
         viewModel(definition = viewModelFactory11)
         viewModel(definition = viewModelFactory13)
+        viewModel(definition = viewModelFactory05)
+        viewModel(definition = viewModelFactory07)
+        viewModel(definition = viewModelFactory09)
     }
 }

@@ -8,7 +8,7 @@ import deeplink.DeepLinkFactory
 fun GalbeRelCategoryFragment.setupZipCodeFlow() {
     // ZipCodeProvider supplies the key of this result flow.
     DeepLinkFactory.Navigator.forResult(ZipCodeProvider)
-        .withContext { W() }
+        .withContext { requireContext() }
         .onResult{viewModel.dispatch(ProductAction.Idle)}
         .onCancel{activity?.onBackPressed()}
 }

@@ -11,4 +11,5 @@ interface OrderItemService {
     suspend fun execute(orderId: String, statusId: Int, item: OrderItem): DataSource<Order>
     suspend fun addItem(orderId: String, statusId: Int, item: OrderItem) = execute(orderId, statusId, item)
     suspend fun addToCart(orderId: String, statusId: Int, item: OrderItem) = execute(orderId, statusId, item)
+    suspend operator fun invoke(cartId: String, policy: Int, orderItem: OrderItem) = execute(cartId, policy, orderItem)
 }

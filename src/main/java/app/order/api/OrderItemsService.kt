@@ -13,4 +13,6 @@ interface OrderItemsService {
         statusId: Int,
         items: List<OrderItem>
     ): DataSource<Order>
+
+    suspend fun addListToCart(orderId: String, statusId: Int, items: List<OrderItem>) = execute(orderId, statusId, items)
 }

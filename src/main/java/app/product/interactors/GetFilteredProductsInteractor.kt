@@ -8,7 +8,7 @@ import usecase.GetFilteredProductsUseCase
 
 class GetFilteredProductsInteractor(
     private val productsRepository: ProductRepository,
-) : BaseDomain(), GetFilteredProductsUseCase {
+) : BaseDomain(), GetFilteredProductsUseCase, products.GetFilteredProductsUseCase {
 
     override suspend fun execute(
         collectionId: String,
@@ -46,6 +46,12 @@ class GetFilteredProductsInteractor(
         ))
 
     }
+
+    // The whole page (with the ready meals' rows), 20 products a page as above.
+    override suspend fun onProducts2(zipCode: String, link: String, type: String, sortBy: String, page: Int) =
+        createFlow {
+            emitResponse(productsRepository.getProductsPage(zipCode, link, type, sortBy, page * 20, page * 20 + 19))
+        }
 
     companion object
 

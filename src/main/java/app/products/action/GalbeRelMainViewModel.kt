@@ -7,17 +7,17 @@ import app.order.api.OrderItemsService
 import api.category.CategoryService
 import com.ellaria.mercadocarne.core.models.responses.OrderItem
 import com.ellaria.mercadocarne.core.service.network.exceptions.UnauthorizedException
-import mapper.toCategoryItem
-import orderform.GetOrderFormUseCase
-import orderform.SetOrderFormUseCase
+import app.mapper.toCategoryItem
+import app.preference.usecases.GetOrderFormUseCase
+import app.preference.usecases.SetOrderFormUseCase
 import app.ui.state.then
 import products.GetFilteredProductsUseCase
 import app.state5.ActionButtonError
 import app.state5.ActionButtonSuccess
-import state.CategoryLoaded
+import app.state5.CategoryResult
 import app.state5.ErrorMessage
 import app.state5.ErrorText
-import state.ProductsResult
+import app.state5.ProductsResult
 import app.state5.UiState
 import zipcode.GetZipCodeUseCase
 
@@ -84,7 +84,7 @@ class GalbeRelMainViewModel(
             setOrderFormUseCase(formId)
             // Each id becomes its own line with quantity 1; duplicates are not merged, so ids [a,
             // a] send two OrderItem(a, 1) entries.
-            val items = action.items.map { id ->
+            val items = action.itens.map { id ->
                 OrderItem(id, 1)
             }
             val result = addListToCartUseCase.addListToCart(
@@ -101,18 +101,18 @@ class GalbeRelMainViewModel(
     private suspend fun onLoadCategory(action: ProductAction.Load) {
         // Each load first resets the screen to Idle, so the previous result or error is not shown
         // while the request runs.
-        postState { UiState.Idle.instance }
+        postState { UiState.Idle }
         then(action) {
             getCategoryByIdUseCase.fetchCategory(action.id)
         }.collect {
-            postState { CategoryLoaded(it.toCategoryItem()) }
+            postState { CategoryResult(it.toCategoryItem()) }
         }.handle { throwable ->
             postState { ErrorMessage(throwable.message) }
         }
     }
 
     private suspend fun onLoadProducts(action: ProductAction.Products2) {
-        postState { UiState.Idle.instance }
+        postState { UiState.Idle }
         then(action) {
             getFilteredProductsUseCase.onProducts2(
                 action.zipCode, action.link, action.type, action.sortBy, action.page
@@ -126,7 +126,7 @@ class GalbeRelMainViewModel(
     }
 
     private suspend fun onLoadZipCode(action: ProductAction.Reset) {
-        postState { UiState.Idle.instance }
+        postState { UiState.Idle }
         then(action) {
             getZipCodeUseCase()
         }.collect {

@@ -24,7 +24,7 @@ sealed class ProductAction : UiEvent
     /**
      * Busca de produtos por grupo
      */
-    data class Products(
+    data class Products2(
         val zipCode: String,
         val link: String,
         val type: String,

@@ -338,7 +338,7 @@ public final class Catalog {
 
     /**
      * The Products shape (also read as Highlights and as easypay Categories): the page asked for,
-     * sorted, with filters, best sellers, exclusives and a buy-together pair.
+     * sorted, with filters, best sellers, kits and a buy-together pair.
      */
     private Map<String, Object> productsPage(List<Product> all, StubServer.Req r, String sort) {
         List<Product> sorted = sort(all, sort);
@@ -354,7 +354,8 @@ public final class Catalog {
             "highlights", productsJson(best, r),
             "specifications", specifications(all),
             "bestSellers", productsJson(best, r),
-            "exclusiveSelection", productsJson(all.stream().filter(p -> "Exclusivo".equals(p.stamp)).toList(), r),
+            // The ready meals' kits row: the kits made with any of these products.
+            "exclusiveSelection", productsJson(products.values().stream().filter(k -> k.isKit() && k.kit.keySet().stream().anyMatch(i -> all.contains(products.get(i)))).toList(), r),
             "productsBuyTogether", obj("products", productsJson(together, r), "totalValue", totalValue),
             "plantBasedCategoryId", null,
             "recipes", List.of());

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import app.base2.BaseActivityContract
-import basefragment.BaseBindingViewModelFragment
+import base.BaseBindingFragment as BaseBindingViewModelFragment
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.core.models.responses.Products
@@ -16,18 +16,18 @@ import app.core.ext.makeStatusBarWhite
 import app.core.ext.setBindingVisibility
 import app.core.ext.showProductDetail
 import app.ui.action.ActionListener
-import productlist.appendProducts
-import productlist.bindProductList
-import productlist.setupZipCodeFlow
+import app.galberel.category.appendProducts
+import app.galberel.category.bindProductList
+import app.galberel.category.setupZipCodeFlow
 import app.product.ProductAction
 import app.product.GalbeRelCategoryViewModel
 import app.ui.state2.ActionErrorState
 import app.ui.state2.ActionSuccessState
 import app.ui.state2.ErrorState
-import state.ProductsLoaded
+import app.ui.state2.ProductsLoaded
 import app.ui.state2.UiState
 import app.mapper.toProductListItem
-import viewmodel.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GalbeRelCategoryFragment :
     BaseBindingViewModelFragment<
@@ -58,7 +58,7 @@ class GalbeRelCategoryFragment :
     }
 
     override fun initView(binding: FragmentGalbeRelCategoryBinding) {
-        activity?.let { makeStatusBarWhite(it) }
+        activity?.makeStatusBarWhite()
 
         (activity as? BaseActivityContract)
             ?.setBottomBarVisible(false)
@@ -74,7 +74,7 @@ class GalbeRelCategoryFragment :
             categoryText.text = name
 
             bindProductList(
-                productList = binding.irvProducts
+                infiniteRecyclerView = binding.productList
             ) { _, readMeals ->
                 showProductDetail(readMeals.sku)
             }
@@ -114,11 +114,12 @@ class GalbeRelCategoryFragment :
                     button = state.view,
                     message = state.message
                 )
+            else -> Unit
         }
     }
 
     private fun showProducts(data: Products) {
-        appendProducts(data.products.map { it.toProductListItem() }, binding.irvProducts)
+        appendProducts(data.products.map { it.toProductListItem() }, binding.productList)
     }
 
     override fun onAction(view: ActionButton, id: String, action: Int, b: Boolean) {
@@ -171,7 +172,7 @@ class GalbeRelCategoryFragment :
         button.playAnimation()
 
         (activity as? BaseActivityContract)
-            ?.updateCartCount(total)
+            ?.updateCartBadge(total)
 
         pendingButtons.removeIf { isSameButtonItem(button, it) }
     }
@@ -194,7 +195,7 @@ class GalbeRelCategoryFragment :
                 return
 
             viewModel.dispatch(
-                action = ProductAction.GetProducts(
+                action = ProductAction.Products(
                     zipCode,
                     linkId!!,
                     type!!,

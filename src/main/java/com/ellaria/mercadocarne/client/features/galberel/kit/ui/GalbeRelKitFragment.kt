@@ -16,10 +16,12 @@ import app.ui.state.UiEvent
 import app.core.ext.setBindingVisibility
 import ui.state.ErrorState
 import ui.state.ErrorWithView
-import kitstate.KitLoaded
+import ui.state.KitLoaded
 import ui.state.SuccessWithView
 import ui.state.ViewState
-import app.galberel.GalbeRelKitUi
+import app.galberel.bindProduct
+import app.galberel.setupRecycler
+import app.galberel.updateKits
 import app.action.PurchaseAction
 import app.action.GalbeRelKitViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GalbeRelKitFragment : BaseFragment<GalbeRelKitBinding, GalbeRelKitViewModel, ViewState>() {
 
     private lateinit var kit: ProductItem
-    private val viewModel by viewModel<GalbeRelKitViewModel>()
+    override val viewModel by viewModel<GalbeRelKitViewModel>()
     private val pendingPurchases = mutableListOf<PurchaseAction.Buy>()
 
     override fun onLoad() = viewModel.dispatch(PurchaseAction.Idle)
@@ -65,41 +67,40 @@ class GalbeRelKitFragment : BaseFragment<GalbeRelKitBinding, GalbeRelKitViewMode
 
         backButton.setOnClickListener { findNavController().navigateUp() }
 
-        GalbeRelKitUi.bindProduct(
-            owner = this@GalbeRelKitFragment,
-            kit = kit,
-            imageView = ivKit,
-            categoryLabel = tvCategory,
-            descriptionLabel = tvDescription
+        bindProduct(
+            item = kit,
+            imageView = kitImage,
+            titleView = categoryLabel,
+            descriptionView = descriptionLabel
         )
 
-        GalbeRelKitUi.setupRecycler(
-            owner = this@GalbeRelKitFragment,
-            recyclerView = rvKits
+        setupRecycler(
+            recyclerView = kitsList
         )
 
-        abBuy.observeClick(object : ActionButton.ActionListener {
+        buyButton.observeClick(object : ActionButton.ActionListener {
             override fun onAction() {
                 addPurchase(
-                    buyButton = abBuy,
+                    buyButton = buyButton,
                     sku = kit.sku,
                     policy = kit.policy
                 )
             }
         })
 
-        totalValueView.setValue(kit.sellingPrice)
+        totalValueView.value = kit.sellingPrice
     }
 
     override fun onBindState(state: ViewState) {
         val viewVisibility = state is ViewState.Empty
         setBindingVisibility(viewVisibility, binding.root)
         when (state) {
-            is ViewState.ZipCode -> submitZipCode(state.data)
+            is ViewState.ZipCode2 -> submitZipCode(state.data)
             is KitLoaded -> showKits(state.kit)
             is ErrorState -> showMessage(state.message ?: getString(R.string.error_generic))
             is SuccessWithView -> activity?.onBackPressed()
             is ErrorWithView -> showMessage(state.message ?: getString(R.string.error_generic))
+            else -> Unit
         }
     }
 
@@ -118,10 +119,9 @@ class GalbeRelKitFragment : BaseFragment<GalbeRelKitBinding, GalbeRelKitViewMode
     }
 
     private fun showKits(kit: Kit) {
-        GalbeRelKitUi.populateKits(
-            owner = this,
+        updateKits(
             kits = kit.products,
-            adapter = this.binding.rvKits.adapter
+            adapter = this.binding.kitsList.adapter
         )
     }
 
@@ -131,7 +131,7 @@ class GalbeRelKitFragment : BaseFragment<GalbeRelKitBinding, GalbeRelKitViewMode
         if (value.isEmpty()) requestZipCode() else viewModel.dispatch(
             PurchaseAction.Load(
                 zipCode = value,
-                kitSku = kit.sku
+                id = kit.sku
             )
         )
     }

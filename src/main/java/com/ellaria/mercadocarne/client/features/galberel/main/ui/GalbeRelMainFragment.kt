@@ -16,8 +16,8 @@ import app.core.ext.makeStatusBarWhite
 import app.core.ext.setBindingVisibility
 import app.core.ext.showProductDetail
 import app.base2.BaseActivityContract
-import listener.ProductActionListener
-import mapper.toProductListItem
+import app.ui.action.ActionListener as ProductActionListener
+import app.mapper.toProductListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import galberel.bindBestSellers
 import galberel.bindKits
@@ -35,10 +35,10 @@ import galberel.updateProducts
 import galberel.updateSubCategories
 import app.state5.ActionButtonError
 import app.state5.ActionButtonSuccess
-import state.CategoryResult
+import app.state5.CategoryResult
 import app.state5.ErrorMessage
 import app.state5.ErrorText
-import state.ProductsResult
+import app.state5.ProductsResult
 import app.state5.UiState
 import app.products.action.ProductAction
 import app.products.action.GalbeRelMainViewModel
@@ -80,25 +80,25 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
             )
         }
 
-        bindSubCategories(binding.rvCategories) { _, subcategory ->
+        bindSubCategories(binding.categoriesList) { _, subcategory ->
             navigateGalbeRelToAllProducts(
                 linkId = subcategory.linkId,
                 title = subcategory.name,
                 type = subcategory.type
             )
         }
-        bindBestSellers(binding.rvBestSeller) { _, bestSeller ->
+        bindBestSellers(binding.bestSellerList) { _, bestSeller ->
             showProductDetail(bestSeller.sku)
         }
-        bindProductItems(binding.rvMeals) { _, galbeRel ->
+        bindProductItems(binding.mealsList) { _, galbeRel ->
             showProductDetail(galbeRel.sku)
         }
 
-        bindKits(binding.rvKits) { _, kit ->
+        bindKits(binding.kitsList) { _, kit ->
             navigateGalbeRelToKit(kit)
         }
 
-        bindProducts(binding.rvBuyTogether) { _, buyTogether ->
+        bindProducts(binding.buyTogetherList) { _, buyTogether ->
             showProductDetail(buyTogether.itemId)
         }
     }
@@ -109,11 +109,11 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
         when (state) {
             is CategoryResult -> showCategory(state.category)
             is ErrorMessage -> showError(state.message ?: getString(R.string.error_generic))
-            is UiState.ZipCodeResult -> handleZipCodeResult(state.zipCode)
+            is UiState.ZipCodeResult -> handleZipCodeResult(state.data)
             is ProductsResult -> showProducts(state.products)
             is ErrorText -> showError(state.message ?: getString(R.string.error_generic))
-            is ActionButtonSuccess -> onAddSucceeded(state.button, state.totalItems)
-            is ActionButtonError -> onAddFailed(state.button, state.message)
+            is ActionButtonSuccess -> onAddSucceeded(state.view, state.totalItems)
+            is ActionButtonError -> onAddFailed(state.view, state.message)
             else -> Unit
         }
     }
@@ -121,7 +121,7 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
     private fun showCategory(category: CategoryItem) {
         this.category = category
         viewModel.dispatch(ProductAction.Reset)
-        updateSubCategories(subCategories(), binding.rvCategories.adapter)
+        updateSubCategories(subCategories(), binding.categoriesList.adapter)
         // Kept for the product request. A zip code result that arrives before any category sends
         // an empty link and type.
         categoryLinkId = category.linkId
@@ -139,7 +139,7 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
                     zipCode = zipCode,
                     link = categoryLinkId,
                     type = categoryType,
-                    sorting = "OrderByBestDiscountDESC",
+                    sortBy = "OrderByBestDiscountDESC",
                     page = 0
                 )
             )
@@ -149,7 +149,7 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
     private fun showProducts(products: Products) {
         updateBestSellers(
             products.bestSellers.map { it.toProductListItem() },
-            binding.rvBestSeller.adapter
+            binding.bestSellerList.adapter
         )
         // Only a list of five or more products refreshes the meals row, and it shows the first
         // five; 7 products show items 0 to 4. With four or fewer, the row keeps what it held
@@ -157,18 +157,18 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
         if (products.products.size > 4) {
             updateProductItems(
                 products.products.subList(0, 5).map { it.toProductListItem() },
-                binding.rvMeals.adapter
+                binding.mealsList.adapter
             )
         }
         updateKits(
             products.exclusiveSelection.map { it.toProductListItem() },
-            binding.rvKits.adapter
+            binding.kitsList.adapter
         )
-        updateProducts(products.productsBuyTogether.products, binding.rvBuyTogether.adapter)
-        setBuyTogetherValue(products.productsBuyTogether, binding.pvTotalValueBuyTogether)
+        updateProducts(products.productsBuyTogether.products, binding.buyTogetherList.adapter)
+        setBuyTogetherValue(products.productsBuyTogether, binding.totalValueView)
         // Registered again on every ProductsResult, so the listener always sees the latest
         // products.
-        binding.abBuyTogether.observeClick(
+        binding.buyTogetherButton.observeClick(
             BuyTogetherActionListener(products = products, fragment = this)
         )
 
@@ -189,7 +189,7 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
     }
 
     override fun onAction(view: ActionButton, id: String, policy: Int, isRetry: Boolean) {
-        val buyAction = ProductAction.Buy(view = view, itemId = id, policy = policy)
+        val buyAction = ProductAction.Buy(view = view, sku = id, policy = policy)
         // Recorded before dispatch so a success, a failure, hidePendingButtons or
         // handleIntentEvent can find this button.
         pendingAddButtons.add(buyAction)
@@ -226,7 +226,7 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
 
     private fun onAddSucceeded(view: ActionButton, totalItems: Int) {
         view.playAnimation()
-        (activity as? BaseActivityContract)?.setTitle(totalItems)
+        (activity as? BaseActivityContract)?.updateCartBadge(totalItems)
         pendingAddButtons.removeIf { it.view == view }
     }
 
@@ -236,7 +236,7 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
         // BuyTogether. One success or failure for that button then clears every one of these
         // entries.
         skus.forEach {
-            pendingAddButtons.add(ProductAction.Buy(view = view, itemId = it, policy = policy))
+            pendingAddButtons.add(ProductAction.Buy(view = view, sku = it, policy = policy))
         }
         viewModel.dispatch(buyAction)
     }
@@ -251,7 +251,7 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
     ) : ActionButton.ActionListener {
         override fun onAction() {
             fragment.addBuyTogetherItems(
-                view = fragment.binding.abBuyTogether,
+                view = fragment.binding.buyTogetherButton,
                 skus = products.productsBuyTogether.products.map { it.toProductListItem().sku },
                 policy = products.products[0].toProductListItem().policy,
             )

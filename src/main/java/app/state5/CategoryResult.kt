@@ -1,0 +1,5 @@
+package app.state5
+
+import com.ellaria.mercadocarne.client.features.categories.main.model.CategoryItem
+
+data class CategoryResult(val category: CategoryItem) : UiState()
