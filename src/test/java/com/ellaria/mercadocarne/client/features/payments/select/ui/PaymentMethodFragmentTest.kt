@@ -12,6 +12,8 @@ import commerce.Shop
 import commerce.findShown
 import commerce.tap
 import creditcard.CreditCardFragment
+import app.database.CreditCardEntity
+import app.payment.card.PaymentCardFragment
 import data.creditcard.CreditCardStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,5 +61,21 @@ class PaymentMethodFragmentTest : StandInTest() {
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.rv_cards).adapter!!.itemCount)
         val kept = Shop.run { get<CreditCardStore>(CreditCardStore::class.java).getCardsByEmail(Shop.EMAIL) }
         assertEquals("4111 1111 1111 1111", kept.single().cardNumber)
+    }
+
+    @Test
+    fun aSavedCardIsRemovedFromItsOptions() {
+        Shop.login()
+        val store = get<CreditCardStore>(CreditCardStore::class.java)
+        Shop.run { store.saveCard(CreditCardEntity(0, Shop.EMAIL, "ANA SOUZA", "4111 1111 1111 1111", "12/30", "", "39053344705")) }
+        val (host, methods) = ScreenHost.show(PaymentMethodFragment().apply { arguments = bundleOf("fromProfile" to true) })
+        val cards = methods.requireView().findViewById<RecyclerView>(R.id.rv_cards)
+        cards.getChildAt(0).findViewById<View>(R.id.ib_options).performClick()
+        Shop.settle(500)
+        host.supportFragmentManager.findShown(PaymentCardFragment::class.java)!!.requireView().findViewById<View>(R.id.btn_first_action).tap()
+        Shop.settle()
+
+        assertEquals(0, cards.adapter!!.itemCount)
+        assertEquals(0, Shop.run { store.getCardsByEmail(Shop.EMAIL) }.size)
     }
 }

@@ -1,0 +1,42 @@
+package com.ellaria.mercadocarne.client.features.history.ui.detail
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest.Companion.idle
+import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest.Host
+import com.ellaria.mercadocarne.stubs.Orders
+import orderhistory.OrderHistoryFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import start.StandInTest
+
+/** An order opened from the history list: its status and tracking as the stand-in keeps them. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class OrderDetailFragmentTest : StandInTest() {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun anOrderFromHistoryShowsItsStatusAndTracking() {
+        val host = Host.open(Orders.SEED_EMAIL)
+        // The newest order comes first: the one whose payment was declined.
+        host.page<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories).getChildAt(0).performClick()
+        idle(3000)
+        val detail = (host.nav.childFragmentManager.fragments.last() as OrderDetailFragment).binding
+
+        assertEquals(host.getString(R.string.not_approved), detail.tvPaymentMethodStatus.text.toString())
+        assertEquals(host.getString(R.string.payment_not_approved), detail.tvCancelMessage.text.toString())
+        assertEquals("Pagamento recusado", detail.tvShipping.text.toString())
+        // The fixed delivery steps; only the order's creation is in its timeline.
+        assertEquals(listOf(false, true, true, true, true), detail.swiftTracking.list.map { it.untracked })
+    }
+}

@@ -1,0 +1,41 @@
+package com.ellaria.mercadocarne.client.features.main.ui
+
+import app.order.OrderService
+import com.ellaria.mercadocarne.client.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import commerce.Shop
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import start.StandInTest
+
+/** The cart tab's badge counts what the cart holds once the main screen comes back to the front. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MainActivityTest : StandInTest() {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun addingToTheCartShowsTheCountOnTheCartTab() {
+        Shop.login()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Shop.settle()
+        val tabs = main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        assertEquals(false, tabs.getBadge(R.id.actionCheckout)?.isVisible ?: false)
+
+        Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("p101", 1, 3) }
+        main.pause().resume()
+        Shop.settle()
+        assertEquals(3, tabs.getBadge(R.id.actionCheckout)!!.number)
+    }
+}
