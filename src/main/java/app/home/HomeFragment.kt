@@ -184,7 +184,7 @@ class HomeFragment : BaseFragment(),
             }
         }
         viewModel.secondaryItems.observe(this) { loadState -> onHighlightStatus(loadState) }
-        viewModel.products.observe(viewLifecycleOwner) { onHighlightsLoaded(it) }
+        viewModel.highlights.observe(viewLifecycleOwner) { onHighlightsLoaded(it) }
     }
 
     override fun onItemClick(item: ProductCardItem) {

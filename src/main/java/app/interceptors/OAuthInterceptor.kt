@@ -41,6 +41,8 @@ class OAuthInterceptor(
         // The same codes returned as g() also get exactly one retry. The retried result is
         // returned whatever its code, so this never loops.
         return if (response.code == 401 || response.code == 403) {
+            // OkHttp refuses a second proceed while the first response is open.
+            response.close()
             val result = retryRequest(request)
             chain.proceed(result)
         } else {

@@ -12,7 +12,7 @@ public final class IdRes {
   public static final int pager = R.id.pager;
   public static final int pv_scanner_preview = R.id.pv_scanner_preview;
   public static final int rv_carousel = R.id.rv_carousel;
-  public static final int search_text = R.id.search_text;
+  public static final int search_text = androidx.appcompat.R.id.search_src_text; // the SearchView's own text field
   public static final int stories_close = R.id.stories_close;
   public static final int stories_next = R.id.stories_next;
   public static final int stories_pager = R.id.stories_pager;

@@ -478,8 +478,13 @@ public final class Catalog {
         return page;
     }
 
+    /** A collection's products; a buyer's preference id (Accounts.PREFERENCES) reads as the collection of its category. */
     List<Object> collectionProducts(String id, StubServer.Req r) {
+        List<Product> ofCategory = inCategory(id);
         Collection c = collections.stream().filter(x -> x.id.equals(id)).findFirst()
+            .or(() -> Accounts.PREFERENCES.stream().filter(x -> x[0].equals(id)).findFirst().map(x -> new Collection(id, x[1], null,
+                ofCategory != null ? ofCategory.stream().map(p -> p.id).toList() : id.equals("ofertas") ? collections.get(2).products
+                    : recipes.stream().flatMap(x2 -> x2.products.stream()).distinct().toList())))
             .orElseThrow(() -> Json.notFound("CHK000", "Coleção não encontrada: " + id));
         return c.products.stream().map(pid -> {
             Map<String, Object> j = productJson(products.get(pid), r, null);

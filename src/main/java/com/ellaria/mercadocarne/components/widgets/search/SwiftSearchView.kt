@@ -253,8 +253,9 @@ class SwiftSearchView @JvmOverloads constructor(
      * it. submit = false, so no submit is triggered.
      */
     private fun updateQuery(query: String?) {
-        // update search view query
-        binding.searchView.setQuery(query.orEmpty(), false)
+        // update search view query; only when it differs, as the field's own change listener calls
+        // this with the field's text, and writing it back would fire that listener again
+        if (binding.searchView.query.toString() != query.orEmpty()) binding.searchView.setQuery(query.orEmpty(), false)
 
         // has query text
         val hasQuery = query != null && query.isNotEmpty()

@@ -158,6 +158,9 @@ class SearchFragment : BaseBindingFragment<CategoriesBinding, SearchViewModel, U
         viewModel.dispatch(SearchAction.ClearAll)
     }
 
+    // The tab starts afresh once its views are set up: zip code, then recent searches, then categories.
+    override fun loadData() = clearSearch()
+
     private fun addCategories(categories: List<CategoryItem>) {
         // Categories are added only once; later loads are ignored while any CategoryItem is in the
         // list.

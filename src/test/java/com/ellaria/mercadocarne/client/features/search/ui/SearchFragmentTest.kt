@@ -1,0 +1,84 @@
+package com.ellaria.mercadocarne.client.features.search.ui
+
+import android.content.Intent
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.AppPreferences
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
+import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import commerce.Shop
+import commerce.findShown
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+import start.StandInTest
+
+/** The Categories tab of the main screen: the stand-in's categories, the device's recent searches, a search sent from it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SearchFragmentTest : StandInTest() {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun categoriesTabListsCategoriesKeepsASearchThatOpensItsResultsAndRemovesIt() {
+        get<AppPreferences>(AppPreferences::class.java).setZipCode("01310-100")
+        val controller = openTab()
+        val main = controller.get()
+        val categories = listOf("Categorias", "Bovinos", "Suínos", "Aves", "Churrasco e acessórios", "Kits")
+        assertEquals(categories, rows(tab(main)).map { Shop.texts(it).first() })
+
+        // A search sent from the tab's field comes back to the main screen as a search intent.
+        controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra("query", "picanha"))
+        Shop.settle()
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.navigation) as NavHostFragment).navController
+        assertEquals(R.id.resultFragment, nav.currentDestination?.id)
+        assertEquals("picanha", nav.currentBackStackEntry?.arguments?.getString("query"))
+
+        // Back on the tab the search is listed first, and its remove button takes it off.
+        main.onBackPressed()
+        Shop.settle()
+        val recent = rows(tab(main))
+        assertEquals(listOf("Buscas recentes", "picanha") + categories, recent.map { Shop.texts(it).first() })
+        recent[1].findViewById<View>(R.id.ib_search_clear).performClick()
+        Shop.settle()
+        assertEquals(categories, rows(tab(main)).map { Shop.texts(it).first() })
+    }
+
+    @Test
+    fun withoutAZipCodeTheTabAsksForOne() {
+        val main = openTab().get()
+        // Opened for its result through the app's deep-link activity.
+        val asked = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertEquals(ZipCodeActivity::class.java.name, asked?.component?.className)
+    }
+
+    private fun openTab(): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Shop.settle()
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.actionSearch
+        Shop.settle(3_000)
+        return controller
+    }
+
+    private fun tab(main: MainActivity) = main.supportFragmentManager.findShown(SearchFragment::class.java)!!.binding.rvResults
+
+    /** Each row of the list, bound by its adapter. */
+    private fun rows(list: RecyclerView): List<View> {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
+    }
+}
