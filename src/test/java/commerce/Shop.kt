@@ -23,6 +23,16 @@ object Shop {
         get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, "Senha@123").getOrThrow()
     }
 
+    /**
+     * Loads the gateway tokens as the splash does, for this class's stand-in: the app's token store
+     * is static and finds a token by host, so an earlier class's stand-in (same host, other port)
+     * would answer first.
+     */
+    fun gatewayTokens() = run {
+        (app.session.TokenStore::class.java.getDeclaredField("tokensByHost").apply { isAccessible = true }.get(app.session.TokenStore) as MutableMap<*, *>).clear()
+        get<app.gateway.tokens.TokenLoader>(app.gateway.tokens.TokenLoader::class.java).loadTokens().getOrThrow()
+    }
+
     /** Runs a suspending call on a worker while this (main) thread turns the main looper the app's flows run on. */
     fun <T> run(block: suspend () -> T): T {
         val worker = Executors.newSingleThreadExecutor()

@@ -32,7 +32,8 @@ class StoresSearchFragmentTest : StandInTest() {
 
     @Test
     fun aTextFindsItsStoreAndAnUnknownOneShowsTheEmptyState() {
-        // What the landing does before it opens this screen: fetch the stores and keep them.
+        // The gateway tokens the splash loads, then what the landing does before it opens this screen: fetch the stores and keep them.
+        Shop.gatewayTokens()
         Shop.run {
             val fetched = get<GetStoresUseCase>(GetStoresUseCase::class.java).execute(null).value as StoreSearchState.ToCache
             get<GetStoreUseCase>(GetStoreUseCase::class.java).execute(fetched)

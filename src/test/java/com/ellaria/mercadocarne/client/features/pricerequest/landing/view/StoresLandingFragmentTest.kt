@@ -44,6 +44,8 @@ class StoresLandingFragmentTest : StandInTest() {
     @Test
     fun inAStoreTheScannedProductShowsItsPriceThere() {
         val app = RuntimeEnvironment.getApplication()
+        // The gateway tokens the splash loads before the main screen.
+        Shop.gatewayTokens()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.5614; longitude = -46.6559 }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
