@@ -2,12 +2,16 @@ package com.ellaria.mercadocarne.client.features.history.ui.detail
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
+import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest.Companion.cartLines
 import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest.Companion.idle
 import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest.Host
 import com.ellaria.mercadocarne.stubs.Orders
 import orderhistory.OrderHistoryFragment
 import org.junit.After
+import commerce.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -15,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
 
-/** An order opened from the history list: its status and tracking as the stand-in keeps them. */
+/** An order opened from the history list: its status and tracking as the stand-in keeps them, and ordering it again. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OrderDetailFragmentTest : StandInTest() {
@@ -26,7 +30,7 @@ class OrderDetailFragmentTest : StandInTest() {
     }
 
     @Test
-    fun anOrderFromHistoryShowsItsStatusAndTracking() {
+    fun anOrderFromHistoryShowsItsStatusAndTrackingAndIsOrderedAgain() {
         val host = Host.open(Orders.SEED_EMAIL)
         // The newest order comes first: the one whose payment was declined.
         host.page<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories).getChildAt(0).performClick()
@@ -38,5 +42,11 @@ class OrderDetailFragmentTest : StandInTest() {
         assertEquals("Pagamento recusado", detail.tvShipping.text.toString())
         // The fixed delivery steps; only the order's creation is in its timeline.
         assertEquals(listOf(false, true, true, true, true), detail.swiftTracking.list.map { it.untracked })
+
+        // Its reorder button puts its products in a new cart and opens the cart.
+        detail.btnOrder.tap()
+        idle()
+        assertTrue(host.nav.childFragmentManager.fragments.last() is CartFragment)
+        assertEquals(listOf(2), cartLines().map { it.quantity })
     }
 }

@@ -80,11 +80,6 @@ class HistoryFragmentTest : StandInTest() {
         assertEquals(listOf(2), cartLines().map { it.quantity })
     }
 
-    // The lines of the cart the app keeps, read back from the stand-in.
-    private fun cartLines() = call {
-        get<CartService>(CartService::class.java).checkoutCart(get<AppPreferences>(AppPreferences::class.java).getOrderFormId()).getOrThrow().items
-    }
-
     /** Hosts the app's navigation graph opened at the orders route, and keeps the messages it shows. */
     class Host : AppCompatActivity(), BaseActivityContract {
         val messages = mutableListOf<String>()
@@ -142,6 +137,11 @@ class HistoryFragmentTest : StandInTest() {
     }
 
     companion object {
+        // The lines of the cart the app keeps, read back from the stand-in.
+        fun cartLines() = call {
+            get<CartService>(CartService::class.java).checkoutCart(get<AppPreferences>(AppPreferences::class.java).getOrderFormId()).getOrThrow().items
+        }
+
         /** Runs a suspending call of the app off the main thread, running the main looper until it ends. */
         fun <T> call(block: suspend () -> T): T {
             val result = java.util.concurrent.CompletableFuture.supplyAsync { runBlocking { block() } }
