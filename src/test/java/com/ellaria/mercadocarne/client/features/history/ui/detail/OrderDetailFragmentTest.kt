@@ -9,6 +9,7 @@ import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentT
 import com.ellaria.mercadocarne.stubs.Orders
 import orderhistory.OrderHistoryFragment
 import org.junit.After
+import commerce.Shop
 import commerce.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +43,8 @@ class OrderDetailFragmentTest : StandInTest() {
         assertEquals("Pagamento recusado", detail.tvShipping.text.toString())
         // The fixed delivery steps; only the order's creation is in its timeline.
         assertEquals(listOf(false, true, true, true, true), detail.swiftTracking.list.map { it.untracked })
+        // Its payment card names the method it was paid with.
+        assertTrue(Shop.texts(detail.flPayment).contains("Pix"))
 
         // Its reorder button puts its products in a new cart and opens the cart.
         detail.btnOrder.tap()
