@@ -427,6 +427,9 @@ public final class Catalog {
 
     private Object categoryProducts(StubServer.Req r) {
         List<Product> list = inCategory(r.param("id"));
+        if (list == null && r.param("id").contains("-")) { // a sub-category list asks for "<category>-<sub-category>"
+            list = inCategory(r.param("id").substring(r.param("id").lastIndexOf('-') + 1));
+        }
         if (list == null) {
             throw Json.notFound("CHK000", "Categoria não encontrada: " + r.param("id"));
         }

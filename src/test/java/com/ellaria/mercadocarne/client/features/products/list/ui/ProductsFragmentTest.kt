@@ -1,0 +1,63 @@
+package com.ellaria.mercadocarne.client.features.products.list.ui
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.children
+import app.data.PaymentSource
+import app.order.OrderService
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.core.view.InfiniteRecyclerView
+import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
+import com.ellaria.mercadocarne.components.buttons.action.ActionButton
+import com.ellaria.mercadocarne.components.cards.product.ProductCardView
+import commerce.ScreenHost
+import commerce.Shop
+import commerce.tap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import start.StandInTest
+
+/** A category's product list as the products/category/{id} route opens it, against the stand-in's seed. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ProductsFragmentTest : StandInTest() {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun aCategoryListsItsHighlightsFirstThenItsProductsAndBuysOne() {
+        Shop.login()
+        get<PaymentSource>(PaymentSource::class.java).setZipCode("01310-100")
+        val (_, fragment) = open()
+        val list = fragment.requireView().findViewById<InfiniteRecyclerView>(R.id.productsView)
+        val types = (0 until list.adapter!!.itemCount).map(list.adapter!!::getItemViewType)
+        assertEquals(ProductsAdapter.ItemType.SECTION.ordinal, types.first())
+        // Bovinos: its two sub-categories' eight products.
+        assertEquals(8, types.count { it == ProductsAdapter.ItemType.PRODUCT.ordinal })
+
+        // The first card on screen: the highlights' first product.
+        list.first(ProductCardView::class.java)!!.first(ActionButton::class.java)!!.tap()
+        Shop.settle()
+        assertEquals(1, Shop.run { get<OrderService>(OrderService::class.java).getCartCount().getOrThrow() })
+    }
+
+    @Test
+    fun withoutAZipCodeTheListAsksForOne() {
+        val (host, _) = open()
+        assertEquals(ZipCodeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    private fun open() = ScreenHost.show(ProductsFragment().apply { arguments = bundleOf("type" to "category", "id" to "1", "title" to "Bovinos") })
+
+    private fun <T : View> View.first(type: Class<T>): T? =
+        if (type.isInstance(this)) type.cast(this) else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.first(type) }
+}
