@@ -338,7 +338,7 @@ public final class Catalog {
 
     /**
      * The Products shape (also read as Highlights and as easypay Categories): the page asked for,
-     * sorted, with filters, best sellers, exclusives and a buy-together pair.
+     * sorted, with filters, best sellers, kits and a buy-together pair.
      */
     private Map<String, Object> productsPage(List<Product> all, StubServer.Req r, String sort) {
         List<Product> sorted = sort(all, sort);
@@ -354,7 +354,8 @@ public final class Catalog {
             "highlights", productsJson(best, r),
             "specifications", specifications(all),
             "bestSellers", productsJson(best, r),
-            "exclusiveSelection", productsJson(all.stream().filter(p -> "Exclusivo".equals(p.stamp)).toList(), r),
+            // The ready meals' kits row: the kits made with any of these products.
+            "exclusiveSelection", productsJson(products.values().stream().filter(k -> k.isKit() && k.kit.keySet().stream().anyMatch(i -> all.contains(products.get(i)))).toList(), r),
             "productsBuyTogether", obj("products", productsJson(together, r), "totalValue", totalValue),
             "plantBasedCategoryId", null,
             "recipes", List.of());
@@ -481,8 +482,13 @@ public final class Catalog {
         return page;
     }
 
+    /** A collection's products; a buyer's preference id (Accounts.PREFERENCES) reads as the collection of its category. */
     List<Object> collectionProducts(String id, StubServer.Req r) {
+        List<Product> ofCategory = inCategory(id);
         Collection c = collections.stream().filter(x -> x.id.equals(id)).findFirst()
+            .or(() -> Accounts.PREFERENCES.stream().filter(x -> x[0].equals(id)).findFirst().map(x -> new Collection(id, x[1], null,
+                ofCategory != null ? ofCategory.stream().map(p -> p.id).toList() : id.equals("ofertas") ? collections.get(2).products
+                    : recipes.stream().flatMap(x2 -> x2.products.stream()).distinct().toList())))
             .orElseThrow(() -> Json.notFound("CHK000", "Coleção não encontrada: " + id));
         return c.products.stream().map(pid -> {
             Map<String, Object> j = productJson(products.get(pid), r, null);
