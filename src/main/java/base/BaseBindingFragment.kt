@@ -126,8 +126,6 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onViewDestroyed() {}
 
-    open fun provideViewModel(): VM = viewModel
-
     protected fun getExtra(key: String): Any? = getArgument(key)
 
     protected fun <T> getRequiredExtra(key: String): T = argument(key)

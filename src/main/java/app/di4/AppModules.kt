@@ -119,7 +119,6 @@ object AppModules {
         single<preferences.PreferencesDomain> { preferences.VisualizationPreferences(get()) }
 
         // Ready meals: the section's category, its page of products and rows, and a kit's contents.
-        factory<api.category.CategoryService> { app.categories.interactors.GetCategoryByIdInteractor(get()) }
         factory<products.GetFilteredProductsUseCase> { app.product.interactors.GetFilteredProductsInteractor(get()) }
         factory<usecase.GetKitDetailsUseCase> { app.product.interactors.GetKitDetailsInteractor(get()) }
 
