@@ -330,9 +330,9 @@ public final class Catalog {
     }
 
     private Map<String, Object> categoryJson(Cat c, StubServer.Req r) {
-        return obj("id", c.id, "name", c.name, "image", r.url("/img/category-" + c.id + ".png"), "linkId", c.linkId,
+        return obj("id", c.id, "name", c.name, "image", r.url("/img/category-" + c.id + ".png"), "linkId", "/" + c.linkId,
             "type", "category", "description", c.description, "categoryImage", r.url("/img/category-cover-" + c.id + ".png"),
-            "subCategories", c.subs.stream().map(s -> obj("id", s.id, "name", s.name, "linkId", s.linkId, "hasChildren", false,
+            "subCategories", c.subs.stream().map(s -> obj("id", s.id, "name", s.name, "linkId", "/" + s.linkId, "hasChildren", false,
                 "url", "/" + s.linkId, "categoryImage", r.url("/img/category-" + s.id + ".png"), "type", "category")).toList());
     }
 
@@ -368,11 +368,13 @@ public final class Catalog {
         } else if (s.contains("name")) {
             c = Comparator.comparing(p -> Json.norm(p.name));
         } else if (s.contains("discount")) {
-            c = Comparator.comparingDouble(p -> p.selling / p.price);
+            c = Comparator.comparingDouble(p -> 1 - p.selling / p.price);
         } else if (s.contains("sale") || s.contains("best") || s.contains("vendidos")) {
             Map<String, Long> sold = server.orders.soldCounts();
             c = Comparator.comparingLong(p -> sold.getOrDefault(p.id, 0L));
-            c = c.reversed();
+            if (!s.contains("desc")) {
+                c = c.reversed();
+            }
         }
         if (c == null) {
             return new ArrayList<>(list);
@@ -391,12 +393,12 @@ public final class Catalog {
             brands.add(p.brand);
             subs.add(p.sub);
         });
-        List<Object> brandFilters = brands.stream().map(b -> (Object) obj("name", b, "link", slug(b), "imageUrl", null)).toList();
+        List<Object> brandFilters = brands.stream().map(b -> (Object) obj("name", b, "link", "/" + slug(b) + "?map=b", "imageUrl", null)).toList();
         List<Object> subFilters = new ArrayList<>();
         for (Cat c : categories) {
             for (Cat sub : c.subs) {
                 if (subs.contains(sub.id)) {
-                    subFilters.add(obj("name", sub.name, "link", sub.linkId, "imageUrl", null));
+                    subFilters.add(obj("name", sub.name, "link", "/" + sub.linkId, "imageUrl", null));
                 }
             }
         }
@@ -433,9 +435,25 @@ public final class Catalog {
         return productsPage(list, r, r.query("O"));
     }
 
-    /** linkId is read by type: brand, collection, category, or else full text. */
+    /**
+     * linkId is read by type: brand, collection, category, or else full text. A path (the category
+     * page's "/bovinos/angus-prime?map=c,b") names a category by its segments and brands by their slugs.
+     */
     private Object filteredProducts(StubServer.Req r) {
         String link = r.query("linkId") == null ? "" : r.query("linkId");
+        if (link.startsWith("/")) {
+            Set<String> brandSlugs = products.values().stream().map(p -> slug(p.brand)).collect(Collectors.toSet());
+            List<String> path = new ArrayList<>();
+            Set<String> brands = new LinkedHashSet<>();
+            for (String seg : link.split("\\?")[0].split("/")) {
+                if (!seg.isEmpty()) {
+                    (brandSlugs.contains(seg) ? brands : path).add(seg);
+                }
+            }
+            List<Product> inPath = path.isEmpty() ? new ArrayList<>(products.values()) : inCategory(String.join("/", path));
+            List<Product> found = inPath == null ? List.of() : inPath.stream().filter(p -> brands.isEmpty() || brands.contains(slug(p.brand))).toList();
+            return productsPage(found, r, r.query("sort"));
+        }
         String type = Json.norm(r.query("type"));
         List<Product> list = null;
         if (!type.contains("brand") && !type.contains("collection") && !type.contains("occasion")) {

@@ -1,0 +1,98 @@
+package com.ellaria.mercadocarne.client.features.categories.products.ui
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.filter.FilterSortFragment
+import app.prefs.AppPreferences
+import com.ellaria.mercadocarne.client.R
+import commerce.ScreenHost
+import commerce.Shop
+import commerce.findShown
+import commerce.tap
+import filter.FilterFragment
+import filter.FilterItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import start.StandInTest
+
+/** The category page: Bovinos from the stand-in's /api/v2/categories, its products from /api/v5/categories, sorted and filtered there. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class NewProductsFragmentTest : StandInTest() {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun sortingByHigherPriceReordersTheCategorysProducts() {
+        val page = open("1")
+        assertEquals(8, page.list.adapter?.itemCount)
+        assertEquals("Picanha bovina", page.nameAt(0))
+
+        page.binding.abSort.tap()
+        Shop.settle(500)
+        page.sheet(FilterSortFragment::class.java).requireView().findViewById<View>(R.id.ib_higher_price).performClick()
+        Shop.settle()
+
+        assertEquals(8, page.list.adapter?.itemCount)
+        assertEquals("Filé mignon", page.nameAt(0))
+    }
+
+    @Test
+    fun aBrandAndASubCategoryWithNothingInCommonLeaveTheListEmpty() {
+        val page = open("1")
+        val brand = page.specificationButton("Marca")
+        brand.tap()
+        Shop.settle(500)
+        page.sheet(FilterFragment::class.java).onItemClick(brand, FilterItem("/angus-prime?map=b", "Angus Prime", false))
+        Shop.settle()
+        assertEquals(2, page.list.adapter?.itemCount)
+
+        page.tapSubCategory(1) // Dia a dia: no Angus Prime cut
+        Shop.settle()
+        assertEquals(0, page.list.adapter?.itemCount)
+    }
+
+    private class Page(val activity: AppCompatActivity, val fragment: NewProductsFragment) {
+        val binding get() = fragment.binding
+        val list: RecyclerView get() = binding.productList
+
+        @Suppress("UNCHECKED_CAST")
+        fun nameAt(position: Int): String {
+            val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            return Shop.texts(holder.itemView).first { it.isNotBlank() && !it.startsWith("R$") && it != "Oferta" }
+        }
+
+        fun <T : androidx.fragment.app.Fragment> sheet(type: Class<T>): T = activity.supportFragmentManager.findShown(type)!!
+
+        fun specificationButton(label: String): View = (0 until binding.clFilters.childCount).map { binding.clFilters.getChildAt(it) }
+            .first { (it as com.ellaria.mercadocarne.components.buttons.action.ActionButton).buttonLabel == label }
+
+        @Suppress("UNCHECKED_CAST")
+        fun tapSubCategory(position: Int) {
+            val rv = binding.categoriesList
+            val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val holder = adapter.createViewHolder(rv, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            holder.itemView.tap()
+        }
+    }
+
+    /** Opens the page as the route category/{id}/products does, with the buyer's zip code kept on the device. */
+    private fun open(id: String): Page {
+        app.products.ui.clearState() // the page keeps its links and list at file level, as a fresh start has them
+        get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
+        val (host, fragment) = ScreenHost.show(NewProductsFragment().apply { arguments = bundleOf("id" to id) })
+        return Page(host, fragment)
+    }
+}
