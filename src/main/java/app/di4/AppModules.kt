@@ -118,6 +118,10 @@ object AppModules {
         single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
         single<preferences.PreferencesDomain> { preferences.VisualizationPreferences(get()) }
 
+        // Ready meals: the section's category, its page of products and rows, and a kit's contents.
+        factory<products.GetFilteredProductsUseCase> { app.product.interactors.GetFilteredProductsInteractor(get()) }
+        factory<usecase.GetKitDetailsUseCase> { app.product.interactors.GetKitDetailsInteractor(get()) }
+
         single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }
 
         single<DetailRecipeRepository> { app.data.recipe.RecipeRepository(get<CatalogDataSource>()) }
@@ -126,6 +130,14 @@ object AppModules {
         single { app.domain.RecipeDomain(get()) }
         factory<app.banner2.BannerProvider> { app.banner2.BannerDomain(get()) }
         single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
+        // The stores landing and the store search (factories 14 and 16, through service.ServiceLocator).
+        single<app.stores2.StoreRepository> { stores.landing.LandingStorageRepository(get<com.ellaria.mercadocarne.client.services.SwiftDatabase>().settingsDao) }
+        single<app.stores2.StoresProvider> { stores.landing.StoreUrlRepository(MiddlewareType.CATALOG.getBaseUrl(com.ellaria.mercadocarne.core.models.responses.EnvironmentType.getByBoolean(get<app.preference.usecases.EnvironmentProvider>().execute()))) }
+        factory { app.stores2.SearchStoreUseCase(get()) }
+        factory { app.stores2.GetStoresUseCase(get()) }
+        factory { app.stores2.GetStoreUseCase(get()) }
+        factory { app.stores2.GetStoresNearUseCase(get()) }
+        factory { app.stores2.SelectStoreUseCase(get()) }
 
 
         single<PaymentRepository> {

@@ -12,6 +12,8 @@ import org.koin.dsl.module
 object ViewModelsModule {
     fun createModule(): Module = module {
         viewModel(definition = viewModelFactory15)
+        viewModel(definition = viewModelFactory14)
+        viewModel(definition = viewModelFactory16)
         viewModel(definition = viewModelFactory17)
         viewModel(definition = viewModelFactory18)
         viewModel(definition = viewModelFactory19)
@@ -20,6 +22,7 @@ object ViewModelsModule {
         viewModel(definition = viewModelFactory21)
         viewModel(definition = viewModelFactory23)
         viewModel(definition = viewModelFactory24)
+        viewModel(definition = viewModelFactory25)
         viewModel(definition = viewModelFactory26)
         // View models the screens fetch with by viewModel() that no factory above builds.
         viewModel { app.navigation2.SplashViewModel(get(), get()) }
