@@ -2,18 +2,20 @@ package com.ellaria.mercadocarne.client.features.categories.products.ui
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.FilterSortFragment
 import app.prefs.AppPreferences
 import com.ellaria.mercadocarne.client.R
-import commerce.ScreenHost
 import commerce.Shop
 import commerce.findShown
 import commerce.tap
 import filter.FilterFragment
 import filter.FilterItem
+import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
+import com.ellaria.mercadocarne.client.features.search.ui.SearchFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,7 @@ class NewProductsFragmentTest : StandInTest() {
 
     @Test
     fun sortingByHigherPriceReordersTheCategorysProducts() {
-        val page = open("1")
+        val page = open("Bovinos")
         assertEquals(8, page.list.adapter?.itemCount)
         assertEquals("Picanha bovina", page.nameAt(0))
 
@@ -48,7 +50,7 @@ class NewProductsFragmentTest : StandInTest() {
 
     @Test
     fun aBrandAndASubCategoryWithNothingInCommonLeaveTheListEmpty() {
-        val page = open("1")
+        val page = open("Bovinos")
         val brand = page.specificationButton("Marca")
         brand.tap()
         Shop.settle(500)
@@ -88,11 +90,20 @@ class NewProductsFragmentTest : StandInTest() {
         }
     }
 
-    /** Opens the page as the route category/{id}/products does, with the buyer's zip code kept on the device. */
-    private fun open(id: String): Page {
+    /** Opens the page the way a buyer does: the Categories tab, then the category's row (route category/{id}/products). */
+    private fun open(category: String): Page {
         app.products.ui.clearState() // the page keeps its links and list at file level, as a fresh start has them
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
-        val (host, fragment) = ScreenHost.show(NewProductsFragment().apply { arguments = bundleOf("id" to id) })
-        return Page(host, fragment)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Shop.settle()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.actionSearch
+        Shop.settle(3_000)
+        val list = main.supportFragmentManager.findShown(SearchFragment::class.java)!!.binding.rvResults
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).also { h -> adapter.bindViewHolder(h, it) }.itemView }
+            .first { Shop.texts(it).firstOrNull() == category }.performClick()
+        Shop.settle()
+        return Page(main, main.supportFragmentManager.findShown(NewProductsFragment::class.java)!!)
     }
 }
