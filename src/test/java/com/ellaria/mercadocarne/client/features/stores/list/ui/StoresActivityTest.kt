@@ -52,7 +52,7 @@ class StoresActivityTest : StandInTest() {
         assertTrue(Start.texts(detail).toString(), Start.texts(detail).contains("Avenida Paulista, 1000"))
     }
 
-    // The search bar hands its query to the same view model.
+    // The search bar hands its query to the same view model: a text finds its store, another none.
     @Test
     fun aSearchWithoutMatchFindsNoStore() {
         val viewModel: StoresViewModel = get(StoresViewModel::class.java)
@@ -61,6 +61,9 @@ class StoresActivityTest : StandInTest() {
         viewModel.dispatch(LocationEvent.StoresPage(Pair(0.0, 0.0), 0))
         settle()
         assertEquals(3, (states.last() as StoreListState.Success).stores.size)
+        viewModel.dispatch(LocationEvent.SearchLocation("Faria", Pair(0.0, 0.0)))
+        settle()
+        assertEquals(listOf("Mercado Carne Faria Lima"), (states.last() as StoreListState.Search).stores.map { it.name })
         viewModel.dispatch(LocationEvent.SearchLocation("Manaus", Pair(0.0, 0.0)))
         settle()
         assertEquals(StoreListState.Idle, states.last())
