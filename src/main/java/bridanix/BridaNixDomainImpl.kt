@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Every method runs its repository call on dispatcher() and returns the DataBox unchanged.
  */
-class BridaNixDomainImpl(private val repository: BridaNixRepository) : BaseDomain(), BridaNixDomain {
+class BridaNixDomainImpl(private val repository: BridaNixRepository) : BaseDomain(), BridaNixDomain, app.recipe2.RecipeRepository {
     // The repository takes the two ids in the opposite order.
     override suspend fun similar(categoryId: String, productId: String): DataBox<List<Product>> {
         // The caller's coroutine context is restored once this block returns.
@@ -23,6 +23,9 @@ class BridaNixDomainImpl(private val repository: BridaNixRepository) : BaseDomai
             repository.getRecipes(productId)
         }
     }
+
+    // The product detail's name for getRecipes, as a data source.
+    override suspend fun fetchRecipes(query: String) = createFlow<List<Recipe>> { emitResponse(getRecipes(query)) }
 
     override suspend fun recommended(categoryId: String, productId: String): DataBox<List<Product>> {
         return withContext(dispatcher()) {

@@ -7,4 +7,5 @@ import app.data2.DataSource
  */
 interface GetZipCodeUseCase {
     suspend fun execute(): DataSource<String>
+    suspend operator fun invoke() = execute()
 }

@@ -201,6 +201,10 @@ abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 
 	protected fun resetProgress() = progressView.reset()
 
+	// TEMPRES (removed at the merge of main, which builds ProductsActivity its own way)
+	protected open fun setupScreen() {}
+	@JvmName("findNavControllerOf") protected fun findNavController(activity: FragmentActivity) = activity.findNavController()
+
 	protected fun FragmentActivity.findNavController(): NavController? {
 		val view = when {
 			// The nav host is either the content root itself or its first FragmentContainerView

@@ -112,6 +112,7 @@ object AppModules {
         // Product lists: products, similar and recommended, and the list's visualization.
         single<product2.ProductDomainApi> { product2.ProductDomain(get()) }
         single<bridanix.BridaNixDomain> { bridanix.BridaNixDomainImpl(get()) }
+        single<app.recipe2.RecipeRepository> { bridanix.BridaNixDomainImpl(get()) }
         single<preferences.PreferencesDomain> { preferences.VisualizationPreferences(get()) }
 
         single<CatalogRepository> { app.catalog.CatalogRepository(get<CatalogDataSource>()) }

@@ -9,7 +9,7 @@ sealed class CartRoute : UiEvent {
     object CartHome : CartRoute()
     object CartCleared : CartRoute()
 
-    data class Recipes(
+    data class RecipesDetail(
         val id: String
     ) : CartRoute()
 
@@ -19,7 +19,7 @@ sealed class CartRoute : UiEvent {
         val quantity: Int
     ) : CartRoute()
 
-    data class Product(
+    data class ProductDetail(
         val id: String,
         val zipCode: String
     ) : CartRoute()

@@ -5,8 +5,8 @@ import app.mapper.toProductListItem
 import app.mapper.toRecipeItem
 import app.order.api.CurrentOrderService
 import app.order.api.OrderItemService
-import app.orderform.GetOrderFormUseCase
-import app.orderform.SetOrderFormUseCase
+import app.preference.usecases.GetOrderFormUseCase
+import app.preference.usecases.SetOrderFormUseCase
 import app.cashback.GetLocalCashbacksUseCase
 import app.recipe2.RecipeRepository
 import app.recipes.state.CashbacksLoaded
@@ -20,10 +20,10 @@ import app.recipes.state.ProductLoaded
 import app.recipes.state.RecipeState
 import app.recipes.state.Success
 import app.recipes.state.ZipCodeLoaded
-import app.result.onFailure
-import app.result.onSuccess
+import result.onError as onFailure
+import result.onSuccess
 import app.ui.state.then
-import app.zipcode.GetZipCodeUseCase
+import zipcode.GetZipCodeUseCase
 import com.ellaria.mercadocarne.core.models.responses.OrderItem
 import com.ellaria.mercadocarne.core.service.network.exceptions.UnauthorizedException
 import product2.ProductDomainApi
@@ -106,7 +106,7 @@ class ProductDetailViewModel(
 
     private suspend fun product(action: CartRoute.ProductDetail) {
         productDomain
-            .getProduct(action.id, action.zipCode)
+            .product(action.id, action.zipCode)
             .onSuccess { product -> updateState { ProductLoaded(product.toProductListItem()) } }
             .onFailure { updateState { Error(it.message ?: "", action) } }
     }

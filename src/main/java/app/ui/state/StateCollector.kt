@@ -11,4 +11,6 @@ interface StateCollector<T, A : UiEvent> {
     suspend infix fun onEach(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 
     suspend fun collect(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
+
+    suspend infix fun ifSuccess(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 }

@@ -433,6 +433,9 @@ class ActionButton @JvmOverloads constructor(
     // The copy buttons' feedback: the success animation.
     fun showCopiedFeedback() = playAnimation()
 
+    // The product detail's name for reset.
+    fun stopLoading() = reset()
+
     fun playAnimation() {
         resourceProvider.animationView?.let { animationView ->
             animationView.visibility = VISIBLE

@@ -33,14 +33,14 @@ import app.extensions.hide
 import app.extensions.show
 import kotlinx.coroutines.launch
 import app.products.query.ProductListType
-import app.base2.BaseViewModelFragment
+import base.BaseBindingFragment as BaseViewModelFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import results.ResultRequest
+import deeplink.DeepLinkFactory.Navigator as ResultRequest
 import app.sheet.BottomSheetControls
-import app.recipes.state.RecipeState
+import app.recipes.state.*
 import app.analytics.AnalyticsTracker
-import app.mapper.toEcommerceItem
+import app.mapper.toCartRequest as toEcommerceItem
 import app.mapper.toProductItem
 import app.util.DensityUtils
 import app.cart.nav.CartRoute
@@ -146,6 +146,7 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
         // another view.
         product?.let {
             addToCart(it)
+            viewModel.dispatch(CartRoute.RecipesDetail(it.id))
         }
 
     }
@@ -191,9 +192,9 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
             show()
             // Only the first cashback entry is shown. An empty list still shows the view, with
             // null icon, title and subtitle.
-            setIcon(cashback.firstOrNull()?.imageUrl)
-            setTitle(cashback.firstOrNull()?.title)
-            setSubtitle(cashback.firstOrNull()?.caption)
+            icon = cashback.firstOrNull()?.imageUrl
+            title = cashback.firstOrNull()?.title
+            subtitle = cashback.firstOrNull()?.caption
         }
 
     }
@@ -201,7 +202,7 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
     private fun requestLocation() {
 
         // Asks for the zip code; the product is loaded once it arrives, cancelling leaves the screen
-        ResultRequest.forKey { "zipcode" }
+        ResultRequest.forResult { "zipcode" }
             .withContext { context }
             .onResult {
                 viewModel.dispatch(
@@ -221,7 +222,7 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
         }
     }
 
-    private fun showError(message: String) {
+    private fun showFailure(message: String) {
         with(binding) {
             addButton.stopLoading()
             Snackbar.make(motionLayoutView, message, Snackbar.LENGTH_SHORT).show()
@@ -284,8 +285,8 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
 
             binding.flagPromotionalProduct.text = product?.stamp
 
-            binding.flagPromotionalProductMoreDetails.show()
-            binding.flagPromotionalProductMoreDetails.text = product?.stamp
+            binding.flagPromotionalProductDetails.show()
+            binding.flagPromotionalProductDetails.text = product?.stamp
 
         }
 
@@ -353,8 +354,8 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
             // button's label, so this view must be a Button.
             ProductsActivity.start(
                 context = fragment.requireContext(),
-                listType = ProductListType.RECOMMENDED,
-                productId = product?.id ?: "",
+                type = ProductListType.RECOMMENDED,
+                id = product?.id ?: "",
                 title = (it as Button).text.toString()
             )
 
@@ -396,8 +397,8 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
 
             ProductsActivity.start(
                 context = fragment.requireContext(),
-                listType = ProductListType.SIMILAR,
-                productId = product?.id ?: "",
+                type = ProductListType.SIMILAR,
+                id = product?.id ?: "",
                 title = (it as Button).text.toString()
             )
 
@@ -422,7 +423,7 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
      */
     private fun addToCartWithQuantity(product: ProductItem) {
 
-            cartService.trackAddToCart(product.copy(
+            cartService.addToCart(product.copy(
                 quantity = binding.counterView.count
             ).toEcommerceItem())
 
@@ -430,7 +431,7 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
 
     private fun addToCart(product: ProductItem) {
 
-        cartService.trackProductView(product.toEcommerceItem())
+        cartService.viewItem(product.toEcommerceItem())
 
     }
 
@@ -456,9 +457,9 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
                 if (sku != null && quantity != null) {
                     viewModel.dispatch(
                         action = CartRoute.AddToCart(
-                            sku = sku,
-                            quantity = quantity,
-                            weight = binding.counterView.count
+                            sku,
+                            quantity,
+                            binding.counterView.count
                         )
                     )
                 }
@@ -475,7 +476,7 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
 
     }
 
-    override fun onNoProduct() {
+    override fun loadData() {
 
         // With no product loaded the cart is cleared first. CartHome is dispatched in every case.
         if (product == null) {
@@ -494,10 +495,10 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
 
         helpDialog = DialogFactory.createAlert(
             title = getString(R.string.help_title_product_details),
-            description = getString(R.string.help_desc_product_details)
+            message = getString(R.string.help_desc_product_details)
         )
             .withPrimaryButton(
-                text = getString(R.string.btn_ok),
+                title = getString(R.string.btn_ok),
                 action = { dialog ->
                     dialog.dismiss()
                 }
@@ -506,12 +507,12 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
                 DialogFactory
                     .createFragmentDialog(
                         fragment = SupportFragment(),
-                        cancellable = true
+                        cancelable = true
                     )
                     .show(parentFragmentManager)
             }
             .show(
-                manager = parentFragmentManager
+                fm = parentFragmentManager
             )
 
     }
@@ -524,11 +525,11 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
 
     }
 
-    override fun onCloseRequested() {
+    override fun onLoginCancelled() {
         onClose()
     }
 
-    override fun onActivityResult(
+    override fun onLoginResult(
         intent: Intent,
         action: UiEvent
     ) {
@@ -606,7 +607,7 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
 
                 startActivity(intent)
 
-                AnalyticsTracker.track(AnalyticsEvent(item.name, EventAction.TAP))
+                AnalyticsTracker.dispatchEvent(AnalyticsEvent(item.name, EventAction.TAP))
 
             }
             else -> {
@@ -622,27 +623,27 @@ class ProductDetailFragment : BaseViewModelFragment<ProductDetailBinding, Produc
      */
     override fun renderState(state: RecipeState) {
         when (state) {
-            is RecipeState.Empty -> requestLocation()
-            is RecipeState.ZipCodeProvided -> {
+            is Empty -> requestLocation()
+            is ZipCodeLoaded -> {
                 viewModel.dispatch(
                     action = CartRoute.ProductDetail(sku, state.value)
                 )
             }
-            is RecipeState.Idle -> hideRecipes()
-            is RecipeState.Success -> showRecipes(state.recipes)
-            is RecipeState.Failure -> showError(state.message)
-            is RecipeState.Loading -> setProduct(state.product)
-            is RecipeState.ProductAdded -> finishWithDelay(state.quantity)
-            is RecipeState.Error -> onClose()
-            is RecipeState.CashbackLoaded -> bindCashback(state.cashbacks)
-            is RecipeState.CashbackHidden -> binding.cashbackView.hide()
+            is Idle -> hideRecipes()
+            is Success -> showRecipes(state.recipes)
+            is Failure -> showFailure(state.message)
+            is ProductLoaded -> setProduct(state.product)
+            is ProductAdded -> finishWithDelay(state.quantity)
+            is Error -> onClose()
+            is CashbacksLoaded -> bindCashback(state.cashbacks)
+            is Loading -> binding.cashbackView.hide()
         }
     }
 
     override fun onStart() {
         super.onStart()
         // Logged on every start, so returning to this screen counts as another view.
-        AnalyticsTracker.track(AnalyticsEvent("Detalhe do produto", EventAction.VIEW))
+        AnalyticsTracker.dispatchEvent(AnalyticsEvent("Detalhe do produto", EventAction.VIEW))
     }
 
 }

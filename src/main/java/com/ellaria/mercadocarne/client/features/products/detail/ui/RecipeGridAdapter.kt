@@ -16,7 +16,7 @@ internal class RecipeGridAdapter(
     private val spacing: Int,
     items: List<ListItem>,
     listener: BaseRecyclerAdapter.OnItemClickListener<ListItem>
-) : BaseRecyclerAdapter<BaseViewHolder<ListItem>, ListItem>(items = items, onItemClickListener = listener) {
+) : BaseRecyclerAdapter<BaseViewHolder<ListItem>, ListItem>(items = items, itemClickListener = listener) {
 
     /**
      * Built once and reused, so the instance removed on detach is the same one added on attach.
