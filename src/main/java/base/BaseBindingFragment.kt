@@ -28,7 +28,13 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
      */
     val binding: B get() = _binding!!
 
-    abstract val viewModel: VM
+    open val viewModel: VM get() = provideViewModel()
+
+    // The category page hands its view model over by this name.
+    open fun provideViewModel(): VM = throw NotImplementedError("viewModel or provideViewModel")
+
+    // The category page's first request, once its states are observed.
+    open fun loadInitialData() {}
 
     open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B = createBinding(inflater, container)
 
@@ -120,8 +126,6 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onViewDestroyed() {}
 
-    open fun provideViewModel(): VM = viewModel
-
     protected fun getExtra(key: String): Any? = getArgument(key)
 
     protected fun <T> getRequiredExtra(key: String): T = argument(key)
@@ -145,7 +149,8 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun observeEvents() {}
 
-    open fun loadData() = onSelectionCleared()
+    // The order detail loads its order through onCancelRequested, here and after a login's result.
+    open fun loadData() = onSelectionCleared().also { onCancelRequested() }
 
     // The checkout's names: its selections start afresh once the views are set up.
     open fun onSelectionCleared() = loadProducts()
@@ -184,6 +189,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
         observeEvents()
         loadData()
         viewModel.observe(viewLifecycleOwner, EventObserver { onUiState(it) })
+        loadInitialData()
     }
 
     // A network failure reaches the screen again through its own error state; an ended session
