@@ -10,7 +10,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import start.Start
+import commerce.Shop
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -30,18 +30,18 @@ class ZipCodeActivityTest {
     }
 
     /** A zip code the shop does not serve is refused on the screen; a served one is handed back to the caller. */
-    @Ignore("The refusal message for an unknown zip code is not found among the shown texts; cause not found yet")
     @Test
     fun unknownZipIsRefusedAndAServedOneReturned() {
         ProfileSteps.signIn()
         // As the main screen's search bar opens it.
         val screen = Robolectric.buildActivity(ZipCodeActivity::class.java).setup().get()
 
+        // The refusal is a snackbar: it is read while it shows.
         enter(screen, "99999999")
-        assertTrue(Start.texts(screen).contains("Ainda não atendemos este CEP."))
+        assertTrue(Start.texts(screen).toString(), until { Start.texts(screen).contains("Ainda não atendemos este CEP.") })
 
         enter(screen, "01310100")
-        assertTrue(screen.isFinishing)
+        assertTrue(until { screen.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("01310-100", shadowOf(screen).resultIntent.getStringExtra("EXTRA_ZIPCODE"))
     }
@@ -49,8 +49,9 @@ class ZipCodeActivityTest {
     private fun enter(screen: Activity, zip: String) {
         ProfileSteps.view<TextInputLayout>(screen, R.id.etZipCode).editText!!.setText(zip)
         ProfileSteps.view<Button>(screen, R.id.btnSave).performClick()
-        Start.follow(RuntimeEnvironment.getApplication(), screen)
     }
+
+    private fun until(shown: () -> Boolean) = (1..300).any { Shop.settle(50); shown() }
 
     companion object {
         // Before any application is built, so every host already points at the stand-in.

@@ -6,7 +6,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -26,7 +25,6 @@ class PreferencesFragmentTest {
     }
 
     /** The buyer's interests: the options come from the catalog, a tick and Save store them on the account. */
-    @Ignore("Under the test host the options list stays empty (only the toolbar shows); cause not found yet")
     @Test
     fun tickedInterestIsSavedOnTheAccount() {
         ProfileSteps.signIn()

@@ -1,0 +1,42 @@
+package com.ellaria.mercadocarne.client.features.developer.environment
+
+import android.widget.RadioButton
+import app.preference.usecases.EnvironmentProvider
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
+import commerce.Shop
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import start.Start
+import start.StandInTest
+
+/** The developer screen the route profile/developer/environment opens: QA is kept and the app restarts into it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class EnvironmentFragmentTest : StandInTest() {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun choosingQaKeepsItAndCountsDownToTheRestart() {
+        val screen = ProfileSteps.show("profile/developer/environment")
+        assertTrue(screen.findViewById<RadioButton>(R.id.rb_prod).isChecked)
+
+        screen.findViewById<RadioButton>(R.id.rb_qa).isChecked = true
+        ProfileSteps.tap(screen.findViewById(R.id.ab_save))
+        // Less than the countdown's first second: the restart itself ends the process.
+        Shop.settle(300)
+        assertFalse(get<EnvironmentProvider>(EnvironmentProvider::class.java).execute())
+        assertTrue(Start.texts(screen).toString(), Start.texts(screen).contains("Restarting app in: 3s"))
+    }
+}

@@ -1,0 +1,45 @@
+package com.ellaria.mercadocarne.client.features.location.view
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import start.StandInTest
+
+/** "Use my location": with the permission given and a position from the device, the stores landing opens. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class LocationFragmentTest : StandInTest() {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun aPositionFromTheDeviceOpensTheStoresLanding() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER)) {
+            locations.setProviderEnabled(provider, true)
+            locations.setLastKnownLocation(provider, Location(provider).apply { latitude = -23.5614; longitude = -46.6559 })
+        }
+
+        val host = ProfileSteps.show("stores/location") as FragmentActivity
+        val nav = host.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        assertEquals(R.id.storesLandingFragment, nav.navController.currentDestination!!.id)
+    }
+}

@@ -1,0 +1,63 @@
+package com.ellaria.mercadocarne.client.features.support.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.sheet.ActionBottomSheet
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.resolveform.ui.SwiftResolveFormFragment
+import commerce.findShown
+import commerce.tap
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import start.Start
+import start.StandInTest
+
+/** Support: an outside link to it, its contacts from the remote settings, the resolve form; and from the splash's error. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SupportFragmentTest : StandInTest() {
+
+    @After
+    fun tearDown() {
+        server.setup.failTokens(0)
+        stopKoin()
+    }
+
+    @Test
+    fun linkOpensSupportWithItsContactsAndTheMailChannelOpensTheForm() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Start.launch() as FragmentActivity
+        // An outside link reaching the running main screen.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("marketapp://mercadocarne.example/profile/support"))
+        ReflectionHelpers.callInstanceMethod<Unit>(main, "onNewIntent", ClassParameter.from(Intent::class.java, link))
+        Start.follow(app, main)
+        val support = main.supportFragmentManager.findShown(SupportFragment::class.java)!!.requireView()
+        assertTrue(Start.texts(main).toString(), Start.texts(main).contains("Precisa de ajuda?"))
+
+        support.findViewById<View>(R.id.tv_mail_tag).performClick()
+        Start.follow(app, main)
+        assertNotNull(main.supportFragmentManager.findShown(SwiftResolveFormFragment::class.java))
+    }
+
+    @Test
+    fun splashGatewayErrorOffersSupport() {
+        server.setup.failTokens(1)
+        val splash = Start.launch() as FragmentActivity
+        val sheet = splash.supportFragmentManager.findShown(ActionBottomSheet::class.java)!!.requireView()
+        sheet.findViewById<View>(R.id.support).tap()
+        Start.follow(RuntimeEnvironment.getApplication(), splash)
+        assertNotNull(splash.supportFragmentManager.findShown(SupportFragment::class.java))
+        assertTrue(Start.texts(splash).toString(), Start.texts(splash).contains("Precisa de ajuda?"))
+    }
+}
