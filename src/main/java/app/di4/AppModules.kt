@@ -97,6 +97,10 @@ object AppModules {
         factory<app.search.SaveRecentSearch> { app.search3.SaveRecentSearchInteractor(get()) }
         factory<app.search.RemoveRecentSearch> { app.search3.RemoveRecentSearchInteractor(get()) }
         factory<usecase.GetCategoriesUseCase> { app.product.interactors.GetCategoriesInteractor(get()) }
+        // The category page: its category, its filters and its sorted, filtered products.
+        factory<api.category.CategoryService> { app.categories.interactors.GetCategoryByIdInteractor(get()) }
+        factory<usecase.GetFilteredProductsUseCase> { app.product.interactors.GetFilteredProductsInteractor(get()) }
+        factory<usecase.GetProductSpecificationsUseCase> { app.product.interactors.GetProductSpecificationsInteractor(get()) }
         factory<zipcode.GetZipCodeUseCase> { zipcode.GetZipCodeInteractor(get()) }
         factory<search.domain.SearchDomain> { search.domain.SearchDomainImpl(get()) }
         factory<app.address3.AddressDomain> { app.address3.AddressDomainImpl(get()) }
@@ -122,6 +126,14 @@ object AppModules {
         single { app.domain.RecipeDomain(get()) }
         factory<app.banner2.BannerProvider> { app.banner2.BannerDomain(get()) }
         single<app.store2.StoreRepository> { app.store2.StoreDomain(get()) }
+        // The stores landing and the store search (factories 14 and 16, through service.ServiceLocator).
+        single<app.stores2.StoreRepository> { stores.landing.LandingStorageRepository(get<com.ellaria.mercadocarne.client.services.SwiftDatabase>().settingsDao) }
+        single<app.stores2.StoresProvider> { stores.landing.StoreUrlRepository(MiddlewareType.CATALOG.getBaseUrl(com.ellaria.mercadocarne.core.models.responses.EnvironmentType.getByBoolean(get<app.preference.usecases.EnvironmentProvider>().execute()))) }
+        factory { app.stores2.SearchStoreUseCase(get()) }
+        factory { app.stores2.GetStoresUseCase(get()) }
+        factory { app.stores2.GetStoreUseCase(get()) }
+        factory { app.stores2.GetStoresNearUseCase(get()) }
+        factory { app.stores2.SelectStoreUseCase(get()) }
 
 
         single<PaymentRepository> {
