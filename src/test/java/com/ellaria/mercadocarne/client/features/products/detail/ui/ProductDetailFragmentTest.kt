@@ -1,12 +1,13 @@
 package com.ellaria.mercadocarne.client.features.products.detail.ui
 
-import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import app.order.OrderService
 import app.prefs.AppPreferences
 import app.settings.GetRemoteSettingsUseCase
 import com.ellaria.mercadocarne.client.R
-import commerce.ScreenHost
+import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import commerce.Shop
+import commerce.findShown
 import commerce.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
 import start.StandInTest
 
-/** The product page opened by the product/{id} route: the stand-in's product, its recipes and cashback, adding it to the cart. */
+/** The product page opened by its route: the stand-in's product, its recipes and cashback, adding it to the cart. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProductDetailFragmentTest : StandInTest() {
@@ -37,7 +38,9 @@ class ProductDetailFragmentTest : StandInTest() {
     @After
     fun stopApp() = stopKoin()
 
-    private fun open(id: String) = ScreenHost.show(ProductDetailFragment().apply { arguments = bundleOf("id" to id) }).second.also { Shop.settle() }
+    /** Opens the page by its route, product/{id}, as the lists, search results and home link to it. */
+    private fun open(id: String) = (ProfileSteps.show("product/$id") as FragmentActivity).supportFragmentManager
+        .findShown(ProductDetailFragment::class.java)!!.also { Shop.settle() }
 
     private fun cartCount() = Shop.run { get<OrderService>(OrderService::class.java).getCartCount() }.value ?: 0
 
