@@ -5,6 +5,7 @@ import app.order.OrderService
 import app.prefs.AppPreferences
 import app.settings.GetRemoteSettingsUseCase
 import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.products.list.ui.ProductsActivity
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import commerce.Shop
 import commerce.findShown
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
@@ -50,6 +52,9 @@ class ProductDetailFragmentTest : StandInTest() {
         assertEquals("Picanha bovina", detail.binding.titleView.text.toString())
         assertEquals(1, detail.binding.recipesView.adapter?.itemCount)
         assertEquals("5% de volta no churrasco", detail.binding.cashbackView.title)
+        // Similar products open in the product list screen.
+        detail.binding.similarButton.performClick()
+        assertEquals(ProductsActivity::class.java.name, shadowOf(detail.requireActivity()).nextStartedActivity.component?.className)
 
         detail.binding.addButton.tap()
         Shop.settle()
@@ -62,7 +67,7 @@ class ProductDetailFragmentTest : StandInTest() {
         detail.binding.addButton.tap()
         Shop.settle()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.out_of_stock),
-            org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals(0, cartCount())
     }
 }
