@@ -33,8 +33,11 @@ class GalbeRelMainFragmentTest : StandInTest() {
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
         // As the home's ready meals button opens the section.
         val host = ProfileSteps.show("ready_meals") as FragmentActivity
-        val kits = host.supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding.kitsList
+        val main = host.supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
+        val kits = main.kitsList
         assertEquals(1, kits.adapter!!.itemCount)
+        // The section's four products are too few for the meals row, which stays as it was (empty).
+        assertEquals(0, main.mealsList.adapter!!.itemCount)
 
         kits.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         kits.layout(0, 0, 1080, kits.measuredHeight)
