@@ -176,7 +176,7 @@ class ProductsViewModel(
      */
     internal suspend fun resumeLoadSuggestions(city: String, zip: String, page: Int, limit: Int) =
         productsDomain.productsByOccasion(city, zip, page, limit)
-            .transformData { products -> toSuggestions(products.filter { it.price > 0.0 }) }
+            .transformData(::toProductsState)
 
     /**
      * Maps every given product; filtering by price happens in the caller, and an empty list gives

@@ -484,6 +484,10 @@ public final class Catalog {
 
     /** A collection's products; a buyer's preference id (Accounts.PREFERENCES) reads as the collection of its category. */
     List<Object> collectionProducts(String id, StubServer.Req r) {
+        Product quick = collections.stream().anyMatch(x -> x.id.equals(id)) ? null : product(id);
+        if (quick != null) { // a quick-buy suggestion (/api/v1/suggestions) is a product: its list is it, then its sub-category
+            return productsJson(products.values().stream().sorted(Comparator.comparing((Product x) -> x != quick)).filter(x -> x.sub.equals(quick.sub)).toList(), r);
+        }
         List<Product> ofCategory = inCategory(id);
         Collection c = collections.stream().filter(x -> x.id.equals(id)).findFirst()
             .or(() -> Accounts.PREFERENCES.stream().filter(x -> x[0].equals(id)).findFirst().map(x -> new Collection(id, x[1], null,

@@ -35,9 +35,7 @@ class ProductsFragmentTest : StandInTest() {
 
     @Test
     fun aCategoryListsItsHighlightsFirstThenItsProductsAndBuysOne() {
-        Shop.login()
-        get<PaymentSource>(PaymentSource::class.java).setZipCode("01310-100")
-        val (_, fragment) = open()
+        val (_, fragment) = open(buyer = true)
         val list = fragment.requireView().findViewById<InfiniteRecyclerView>(R.id.productsView)
         val types = (0 until list.adapter!!.itemCount).map(list.adapter!!::getItemViewType)
         assertEquals(ProductsAdapter.ItemType.SECTION.ordinal, types.first())
@@ -47,7 +45,16 @@ class ProductsFragmentTest : StandInTest() {
         // The first card on screen: the highlights' first product.
         list.first(ProductCardView::class.java)!!.first(ActionButton::class.java)!!.tap()
         Shop.settle()
-        assertEquals(1, Shop.run { get<OrderService>(OrderService::class.java).getCartCount().getOrThrow() })
+        assertEquals(1, cartCount())
+    }
+
+    @Test
+    fun aQuickBuySuggestionAddsAllItsProductsAtOnce() {
+        val (_, fragment) = open("suggestion", "p101", buyer = true)
+        fragment.requireView().findViewById<View>(R.id.button).tap()
+        Shop.settle()
+        // Picanha's quick-buy list: the five cuts of its sub-category, one of each.
+        assertEquals(5, cartCount())
     }
 
     @Test
@@ -56,7 +63,16 @@ class ProductsFragmentTest : StandInTest() {
         assertEquals(ZipCodeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
-    private fun open() = ScreenHost.show(ProductsFragment().apply { arguments = bundleOf("type" to "category", "id" to "1", "title" to "Bovinos") })
+    /** Opens the list as the products/{type}/{id} route does; a buyer is logged in with a zip code first. */
+    private fun open(type: String = "category", id: String = "1", buyer: Boolean = false): Pair<ScreenHost, ProductsFragment> {
+        if (buyer) {
+            Shop.login()
+            get<PaymentSource>(PaymentSource::class.java).setZipCode("01310-100")
+        }
+        return ScreenHost.show(ProductsFragment().apply { arguments = bundleOf("type" to type, "id" to id) })
+    }
+
+    private fun cartCount() = Shop.run { get<OrderService>(OrderService::class.java).getCartCount().getOrThrow() }
 
     private fun <T : View> View.first(type: Class<T>): T? =
         if (type.isInstance(this)) type.cast(this) else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.first(type) }
