@@ -58,7 +58,10 @@ class ProductsActivity : BaseActivity2() {
     private fun setupScreen() {
         val host = FragmentContainerView(this).apply { id = R.id.navigation }
         (findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).addView(host)
-        supportFragmentManager.beginTransaction().replace(host.id, NavHostFragment.create(R.navigation.main_navigation)).commitNow()
+        val navHost = NavHostFragment()
+        supportFragmentManager.beginTransaction().replace(host.id, navHost).commitNow()
+        // In the products graph, whose list openProducts navigates to.
+        navHost.navController.graph = navHost.navController.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(R.id.productsNavigation) }
     }
 
     private fun openProducts() {

@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import app.data.PaymentSource
 import app.order.OrderService
+import app.products.query.ProductListType
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.core.view.InfiniteRecyclerView
 import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
@@ -13,6 +14,7 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.components.cards.product.ProductCardView
 import commerce.ScreenHost
 import commerce.Shop
+import commerce.findShown
 import commerce.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +63,20 @@ class ProductsFragmentTest : StandInTest() {
     fun withoutAZipCodeTheListAsksForOne() {
         val (host, _) = open()
         assertEquals(ZipCodeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aProductsSimilarOnesOpenInTheirOwnScreen() {
+        Shop.login()
+        get<PaymentSource>(PaymentSource::class.java).setZipCode("01310-100")
+        // As the product detail's "similar" button does.
+        val detail = org.robolectric.Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+        ProductsActivity.start(detail, ProductListType.SIMILAR, "p101", "Parecidos")
+        val screen = org.robolectric.Robolectric.buildActivity(ProductsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        Shop.settle()
+        val list = screen.supportFragmentManager.findShown(ProductsFragment::class.java)!!.requireView().findViewById<InfiniteRecyclerView>(R.id.productsView)
+        // Picanha's sub-category has four other cuts.
+        assertEquals(4, list.adapter!!.itemCount)
     }
 
     /** Opens the list as the products/{type}/{id} route does; a buyer is logged in with a zip code first. */
