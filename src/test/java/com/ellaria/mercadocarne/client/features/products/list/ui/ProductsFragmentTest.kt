@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import app.data.PaymentSource
 import app.order.OrderService
+import app.products.query.ProductListType
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.core.view.InfiniteRecyclerView
 import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
@@ -13,6 +14,7 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import com.ellaria.mercadocarne.components.cards.product.ProductCardView
 import commerce.ScreenHost
 import commerce.Shop
+import commerce.findShown
 import commerce.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,9 +37,7 @@ class ProductsFragmentTest : StandInTest() {
 
     @Test
     fun aCategoryListsItsHighlightsFirstThenItsProductsAndBuysOne() {
-        Shop.login()
-        get<PaymentSource>(PaymentSource::class.java).setZipCode("01310-100")
-        val (_, fragment) = open()
+        val (_, fragment) = open(buyer = true)
         val list = fragment.requireView().findViewById<InfiniteRecyclerView>(R.id.productsView)
         val types = (0 until list.adapter!!.itemCount).map(list.adapter!!::getItemViewType)
         assertEquals(ProductsAdapter.ItemType.SECTION.ordinal, types.first())
@@ -47,7 +47,16 @@ class ProductsFragmentTest : StandInTest() {
         // The first card on screen: the highlights' first product.
         list.first(ProductCardView::class.java)!!.first(ActionButton::class.java)!!.tap()
         Shop.settle()
-        assertEquals(1, Shop.run { get<OrderService>(OrderService::class.java).getCartCount().getOrThrow() })
+        assertEquals(1, cartCount())
+    }
+
+    @Test
+    fun aQuickBuySuggestionAddsAllItsProductsAtOnce() {
+        val (_, fragment) = open("suggestion", "p101", buyer = true)
+        fragment.requireView().findViewById<View>(R.id.button).tap()
+        Shop.settle()
+        // Picanha's quick-buy list: the five cuts of its sub-category, one of each.
+        assertEquals(5, cartCount())
     }
 
     @Test
@@ -56,7 +65,30 @@ class ProductsFragmentTest : StandInTest() {
         assertEquals(ZipCodeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
-    private fun open() = ScreenHost.show(ProductsFragment().apply { arguments = bundleOf("type" to "category", "id" to "1", "title" to "Bovinos") })
+    @Test
+    fun aProductsSimilarOnesOpenInTheirOwnScreen() {
+        Shop.login()
+        get<PaymentSource>(PaymentSource::class.java).setZipCode("01310-100")
+        // As the product detail's "similar" button does.
+        val detail = org.robolectric.Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+        ProductsActivity.start(detail, ProductListType.SIMILAR, "p101", "Parecidos")
+        val screen = org.robolectric.Robolectric.buildActivity(ProductsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        Shop.settle()
+        val list = screen.supportFragmentManager.findShown(ProductsFragment::class.java)!!.requireView().findViewById<InfiniteRecyclerView>(R.id.productsView)
+        // Picanha's sub-category has four other cuts.
+        assertEquals(4, list.adapter!!.itemCount)
+    }
+
+    /** Opens the list as the products/{type}/{id} route does; a buyer is logged in with a zip code first. */
+    private fun open(type: String = "category", id: String = "1", buyer: Boolean = false): Pair<ScreenHost, ProductsFragment> {
+        if (buyer) {
+            Shop.login()
+            get<PaymentSource>(PaymentSource::class.java).setZipCode("01310-100")
+        }
+        return ScreenHost.show(ProductsFragment().apply { arguments = bundleOf("type" to type, "id" to id) })
+    }
+
+    private fun cartCount() = Shop.run { get<OrderService>(OrderService::class.java).getCartCount().getOrThrow() }
 
     private fun <T : View> View.first(type: Class<T>): T? =
         if (type.isInstance(this)) type.cast(this) else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.first(type) }
