@@ -32,7 +32,7 @@ class EnvironmentFragmentTest : StandInTest() {
         val screen = ProfileSteps.show("profile/developer/environment")
         assertTrue(screen.findViewById<RadioButton>(R.id.rb_prod).isChecked)
 
-        screen.findViewById<RadioButton>(R.id.rb_qa).isChecked = true
+        screen.findViewById<RadioButton>(R.id.rb_qa).performClick()
         ProfileSteps.tap(screen.findViewById(R.id.ab_save))
         // Less than the countdown's first second: the restart itself ends the process.
         Shop.settle(300)

@@ -12,11 +12,15 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.Start
+import commerce.Shop
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// Tall enough for every option to be laid out.
+@Config(qualifiers = "h2000dp")
 class PreferencesFragmentTest {
 
     @After
@@ -29,7 +33,9 @@ class PreferencesFragmentTest {
     fun tickedInterestIsSavedOnTheAccount() {
         ProfileSteps.signIn()
         val screen = ProfileSteps.show("profile/preferences")
-        assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Carnes bovinas", "Aves", "Churrasco")))
+        // The options come from two calls to the stand-in: read once they are shown.
+        val options = listOf("Carnes bovinas", "Aves", "Churrasco")
+        assertTrue(Start.texts(screen).toString(), (1..300).any { Shop.settle(50); Start.texts(screen).containsAll(options) })
 
         Start.click(screen, "Aves")
         Start.click(screen, "Adicionar")
