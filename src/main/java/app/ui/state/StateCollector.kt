@@ -13,4 +13,6 @@ interface StateCollector<T, A : UiEvent> {
     suspend infix fun then(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 
     suspend fun collect(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
+
+    suspend infix fun ifSuccess(onState: suspend (T) -> Unit): ErrorHandler = onSuccess(onState)
 }

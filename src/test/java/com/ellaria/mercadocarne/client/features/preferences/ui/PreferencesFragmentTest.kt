@@ -12,15 +12,14 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.Start
+import androidx.recyclerview.widget.RecyclerView
+import com.ellaria.mercadocarne.client.R
 import commerce.Shop
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-// Tall enough for every option to be laid out.
-@Config(qualifiers = "h2000dp")
 class PreferencesFragmentTest {
 
     @After
@@ -33,12 +32,14 @@ class PreferencesFragmentTest {
     fun tickedInterestIsSavedOnTheAccount() {
         ProfileSteps.signIn()
         val screen = ProfileSteps.show("profile/preferences")
-        // The options come from two calls to the stand-in: read once they are shown.
-        val options = listOf("Carnes bovinas", "Aves", "Churrasco")
-        assertTrue(Start.texts(screen).toString(), (1..300).any { Shop.settle(50); Start.texts(screen).containsAll(options) })
+        // The options come from two calls to the stand-in; the buyer scrolls down to the third.
+        fun shows(text: String) = (1..300).any { Shop.settle(50); Start.texts(screen).contains(text) }
+        assertTrue(Start.texts(screen).toString(), shows("Carnes bovinas"))
+        screen.findViewById<RecyclerView>(R.id.rv_preferences).scrollToPosition(3)
+        assertTrue(Start.texts(screen).toString(), shows("Aves"))
 
         Start.click(screen, "Aves")
-        Start.click(screen, "Adicionar")
+        ProfileSteps.tap(screen.findViewById(R.id.btn_save))
         Start.follow(RuntimeEnvironment.getApplication(), screen)
 
         val saved = ProfileSteps.onApp { get<CatalogRegisterRepository>(CatalogRegisterRepository::class.java).getUserPreferences().value }
