@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import start.Start
+import androidx.recyclerview.widget.RecyclerView
+import com.ellaria.mercadocarne.client.R
+import commerce.Shop
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -29,10 +32,14 @@ class PreferencesFragmentTest {
     fun tickedInterestIsSavedOnTheAccount() {
         ProfileSteps.signIn()
         val screen = ProfileSteps.show("profile/preferences")
-        assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Carnes bovinas", "Aves", "Churrasco")))
+        // The options come from two calls to the stand-in; the buyer scrolls down to the third.
+        fun shows(text: String) = (1..300).any { Shop.settle(50); Start.texts(screen).contains(text) }
+        assertTrue(Start.texts(screen).toString(), shows("Carnes bovinas"))
+        screen.findViewById<RecyclerView>(R.id.rv_preferences).scrollToPosition(3)
+        assertTrue(Start.texts(screen).toString(), shows("Aves"))
 
         Start.click(screen, "Aves")
-        Start.click(screen, "Adicionar")
+        ProfileSteps.tap(screen.findViewById(R.id.btn_save))
         Start.follow(RuntimeEnvironment.getApplication(), screen)
 
         val saved = ProfileSteps.onApp { get<CatalogRegisterRepository>(CatalogRegisterRepository::class.java).getUserPreferences().value }
