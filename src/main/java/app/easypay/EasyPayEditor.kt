@@ -56,9 +56,11 @@ class EasyPayEditor(
                         // One request per selected preference runs concurrently on the IO
                         // dispatcher, each taking only the first page of ten items; awaitAll fails
                         // if any request fails.
+                        // The domain reads its first argument as the occasion and its second as
+                        // the zip code (as the repository passes them on), whatever their names.
                         productsDomain.productsByOccasion(
-                            occasion = selectedPreference.id,
-                            country = term,
+                            occasion = term,
+                            country = selectedPreference.id,
                             page = 0,
                             pageSize = 10,
                         ).transformData { searchItems ->

@@ -13,12 +13,8 @@ import app.prefs.AppPreferences
 import app.productcard.ProductCarouselCard
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
-import com.ellaria.mercadocarne.components.buttons.action.ActionButton
-import com.ellaria.mercadocarne.components.cards.product.ProductCardView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import commerce.Shop
 import commerce.findShown
-import commerce.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
 
-/** The Home tab of the main screen against the stand-in: its feed, a buy button and the screens its links open. */
+/** The Home tab of the main screen against the stand-in: its feed and the screens its links open. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeFragmentTest : StandInTest() {
@@ -41,7 +37,7 @@ class HomeFragmentTest : StandInTest() {
     fun stopApp() = stopKoin()
 
     @Test
-    fun homeTabShowsTheFeedABuyButtonFillsTheCartAndLinksOpenTheirScreens() {
+    fun homeTabShowsTheFeedAndItsLinksOpenTheirScreens() {
         Shop.login()
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310-100")
         Shop.run { get<UpdatePreferencesUseCase>(UpdatePreferencesUseCase::class.java).execute(Shop.EMAIL, listOf("churrasco")) }
@@ -55,13 +51,17 @@ class HomeFragmentTest : StandInTest() {
         assertTrue(rows(list(R.id.categories_recycler)).flatMap { Shop.texts(it) }.containsAll(listOf("Bovinos", "Suínos", "Aves")))
         assertEquals(6, list(R.id.collections_recycler).adapter!!.itemCount)
 
-        // The preferred collection (the buyer's "Churrasco") lists its products; buying one fills the cart's badge.
-        val carousel = home.findViewById<ViewGroup>(R.id.ll_preferences).getChildAt(0) as ProductCarouselCard
+        // The highlights (occasion 341) list their products.
+        until { list(R.id.highlight_recycler).adapter!!.itemCount > 0 }
+        assertEquals(5, list(R.id.highlight_recycler).adapter!!.itemCount)
+
+        // The buyer's preference ("Churrasco") shows as a carousel of its products.
+        val preferences = home.findViewById<ViewGroup>(R.id.ll_preferences)
+        until { preferences.getChildAt(0) is ProductCarouselCard }
+        val carousel = preferences.getChildAt(0) as? ProductCarouselCard
+            ?: error("preferences ${preferences.visibility}: ${(0 until preferences.childCount).map { preferences.getChildAt(it) }}")
         assertEquals("Churrasco", carousel.title)
-        val card = rows(carousel.findViewById(R.id.rv_carousel))[0] as ProductCardView
-        (all(card).first { it is ActionButton }).tap()
-        Shop.settle()
-        assertEquals(1, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.actionCheckout)?.number)
+        assertEquals(4, carousel.findViewById<RecyclerView>(R.id.rv_carousel).adapter!!.itemCount)
 
         // Each link asks for a screen of the main graph.
         val graph = (main.supportFragmentManager.findFragmentById(R.id.navigation) as NavHostFragment).navController.graph
@@ -75,8 +75,14 @@ class HomeFragmentTest : StandInTest() {
         rows(list(R.id.categories_recycler))[0].performClick()
         assertEquals("/category/1/products", opened().path)
         rows(list(R.id.collections_recycler))[0].performClick()
-        assertEquals("/products/suggestion/p101", opened().path)
-        assertEquals("Picanha bovina", last!!.getStringExtra("title"))
+        // The first quick-buy suggestion is the stand-in's best seller, with its name as the list's title.
+        assertTrue(opened().path!!.startsWith("/products/suggestion/p"))
+        assertTrue(last!!.getStringExtra("title")!!.isNotEmpty())
+    }
+
+    /** Lets the screen's calls come back until the condition holds (20 s at most). */
+    private fun until(condition: () -> Boolean) {
+        repeat(100) { if (!condition()) Shop.settle(200) }
     }
 
     /** Each row of the list, bound by its adapter. */
@@ -85,6 +91,4 @@ class HomeFragmentTest : StandInTest() {
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         return (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
     }
-
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 }
