@@ -44,7 +44,6 @@ object ViewModelsModule {
         viewModel { pending.PicPayPendingPaymentViewModel(get()) }
         viewModel { app.products.viewmodel.ProductsViewModel(get(), get(), get(), get(), get()) }
         viewModel { app.cart.nav.ProductDetailViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-        viewModel(definition = viewModelFactory25)
         viewModel { app.recipes.search.RecipesSearchViewModel(get(), get()) }
         viewModel { payments.select.PaymentMethodViewModel(get(), get(), get(), get()) }
         viewModel { app.products.action2.HistoryViewModel(get(), get(), get(), get(), get()) }
