@@ -78,8 +78,8 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
     open fun onExit() {}
 
     // The search results screen's hooks: setupBinding sets up the views; setSearchQuery (showing
-    // the query searched) is not called, as SwiftSearchView writes each text change back into
-    // itself without end; the last two follow a search being cleared or launched again.
+    // the query searched) is not called, as SwiftSearchView.setQuery submits the query, which would
+    // launch the same search again; the last two follow a search being cleared or launched again.
     open fun setupBinding(binding: B) {}
 
     open fun setSearchQuery() {}

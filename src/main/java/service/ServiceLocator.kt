@@ -12,8 +12,7 @@ interface ServiceLocator {
      */
     companion object {
         /**
-         * Must be assigned before first use; reading it earlier throws
-         * UninitializedPropertyAccessException.
+         * The use cases as the app's Koin provides them, unless one is assigned.
          */
         var self: ServiceLocator = KoinServiceLocator
     }
