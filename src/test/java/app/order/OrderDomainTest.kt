@@ -126,7 +126,7 @@ class OrderDomainTest {
     private fun discount(order: Order) = order.summaries.firstOrNull { it.id == "discounts" }?.value ?: 0L
 
     /** Picanha, from the stand-in's catalog seed. */
-    private fun firstProductId() = "p101"
+    private fun firstProductId() = "9101"
 
     private fun login(): String {
         val body = """{"login":"comprador@mercadocarne.example","password":"Senha@123"}"""

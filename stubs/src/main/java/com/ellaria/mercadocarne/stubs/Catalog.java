@@ -55,8 +55,8 @@ public final class Catalog {
             this.available = available;
             this.stamp = stamp;
             this.description = description;
-            String n = id.replaceAll("\\D", "");
-            this.plu = String.format("%04d", Integer.parseInt(n.isEmpty() ? "0" : n));
+            // A seed id is one digit for the kind (9 a product, 8 a kit) and then the PLU.
+            this.plu = String.format("%04d", Integer.parseInt(id.substring(1)));
             this.ean = withCheckDigit("789123" + String.format("%06d", Integer.parseInt(plu)));
         }
 
@@ -124,32 +124,32 @@ public final class Catalog {
 
     Catalog(StubServer s) {
         server = s;
-        add("p101", "Picanha bovina", "Mercado Carne", "11", "kg", 89.90, 79.90, true, "Oferta", "Picanha com capa de gordura, ideal para churrasco.");
-        add("p102", "Filé mignon", "Mercado Carne", "11", "kg", 99.90, 99.90, true, null, "Corte macio e magro.");
-        add("p103", "Contrafilé", "Mercado Carne", "11", "kg", 64.90, 64.90, true, null, "Contrafilé em peça.");
-        add("p104", "Fraldinha", "Angus Prime", "11", "kg", 54.90, 49.90, true, "Oferta", "Fraldinha Angus, suculenta.");
-        add("p105", "Maminha", "Angus Prime", "11", "kg", 52.90, 52.90, true, null, "Maminha Angus em peça.");
-        add("p106", "Patinho moído", "Mercado Carne", "12", "kg", 42.90, 42.90, true, null, "Carne moída de patinho, baixo teor de gordura.");
-        add("p107", "Acém em cubos", "Mercado Carne", "12", "kg", 36.90, 36.90, true, null, "Acém em cubos para cozidos.");
-        add("p108", "Costela bovina", "Mercado Carne", "12", "kg", 32.90, 29.90, true, "Oferta", "Costela ripa para assar ou cozinhar.");
-        add("p201", "Lombo suíno", "Suínos do Sul", "21", "kg", 29.90, 29.90, true, null, "Lombo suíno sem osso.");
-        add("p202", "Costelinha suína", "Suínos do Sul", "21", "kg", 34.90, 34.90, true, "Exclusivo", "Costelinha suína temperada.");
-        add("p203", "Pernil suíno", "Suínos do Sul", "21", "kg", 24.90, 24.90, true, null, "Pernil suíno com osso.");
-        add("p204", "Linguiça toscana", "Suínos do Sul", "22", "kg", 22.90, 22.90, true, null, "Linguiça toscana para churrasco.");
-        add("p205", "Linguiça de frango", "Granja Boa", "22", "kg", 19.90, 19.90, false, null, "Linguiça de frango temperada.");
-        add("p301", "Coxa e sobrecoxa", "Granja Boa", "31", "kg", 16.90, 16.90, true, null, "Coxa e sobrecoxa de frango.");
-        add("p302", "Peito de frango", "Granja Boa", "31", "kg", 21.90, 19.90, true, "Oferta", "Filé de peito de frango.");
-        add("p303", "Coração de frango", "Granja Boa", "31", "kg", 29.90, 29.90, true, null, "Coração de frango para espetinho.");
-        add("p321", "Carvão vegetal 5 kg", "Brasa Forte", "321", "un", 29.90, 29.90, true, null, "Saco de carvão vegetal de 5 kg.");
-        add("p322", "Acendedor de carvão", "Brasa Forte", "321", "un", 9.90, 9.90, true, null, "Caixa com 12 acendedores.");
-        add("p323", "Sal grosso 1 kg", "Tempero Bom", "322", "un", 6.90, 6.90, true, null, "Sal grosso para churrasco.");
-        add("p324", "Chimichurri 100 g", "Tempero Bom", "322", "un", 12.90, 12.90, true, "Exclusivo", "Tempero chimichurri desidratado.");
-        kit("k401", "Kit churrasco família", "Churrasco completo para 6 pessoas.", Map.of("p101", 1, "p204", 1, "p321", 1, "p323", 1));
-        kit("k402", "Kit semana fit", "Proteínas magras para a semana.", Map.of("p302", 2, "p106", 1));
+        add("9101", "Picanha bovina", "Mercado Carne", "11", "kg", 89.90, 79.90, true, "Oferta", "Picanha com capa de gordura, ideal para churrasco.");
+        add("9102", "Filé mignon", "Mercado Carne", "11", "kg", 99.90, 99.90, true, null, "Corte macio e magro.");
+        add("9103", "Contrafilé", "Mercado Carne", "11", "kg", 64.90, 64.90, true, null, "Contrafilé em peça.");
+        add("9104", "Fraldinha", "Angus Prime", "11", "kg", 54.90, 49.90, true, "Oferta", "Fraldinha Angus, suculenta.");
+        add("9105", "Maminha", "Angus Prime", "11", "kg", 52.90, 52.90, true, null, "Maminha Angus em peça.");
+        add("9106", "Patinho moído", "Mercado Carne", "12", "kg", 42.90, 42.90, true, null, "Carne moída de patinho, baixo teor de gordura.");
+        add("9107", "Acém em cubos", "Mercado Carne", "12", "kg", 36.90, 36.90, true, null, "Acém em cubos para cozidos.");
+        add("9108", "Costela bovina", "Mercado Carne", "12", "kg", 32.90, 29.90, true, "Oferta", "Costela ripa para assar ou cozinhar.");
+        add("9201", "Lombo suíno", "Suínos do Sul", "21", "kg", 29.90, 29.90, true, null, "Lombo suíno sem osso.");
+        add("9202", "Costelinha suína", "Suínos do Sul", "21", "kg", 34.90, 34.90, true, "Exclusivo", "Costelinha suína temperada.");
+        add("9203", "Pernil suíno", "Suínos do Sul", "21", "kg", 24.90, 24.90, true, null, "Pernil suíno com osso.");
+        add("9204", "Linguiça toscana", "Suínos do Sul", "22", "kg", 22.90, 22.90, true, null, "Linguiça toscana para churrasco.");
+        add("9205", "Linguiça de frango", "Granja Boa", "22", "kg", 19.90, 19.90, false, null, "Linguiça de frango temperada.");
+        add("9301", "Coxa e sobrecoxa", "Granja Boa", "31", "kg", 16.90, 16.90, true, null, "Coxa e sobrecoxa de frango.");
+        add("9302", "Peito de frango", "Granja Boa", "31", "kg", 21.90, 19.90, true, "Oferta", "Filé de peito de frango.");
+        add("9303", "Coração de frango", "Granja Boa", "31", "kg", 29.90, 29.90, true, null, "Coração de frango para espetinho.");
+        add("9321", "Carvão vegetal 5 kg", "Brasa Forte", "321", "un", 29.90, 29.90, true, null, "Saco de carvão vegetal de 5 kg.");
+        add("9322", "Acendedor de carvão", "Brasa Forte", "321", "un", 9.90, 9.90, true, null, "Caixa com 12 acendedores.");
+        add("9323", "Sal grosso 1 kg", "Tempero Bom", "322", "un", 6.90, 6.90, true, null, "Sal grosso para churrasco.");
+        add("9324", "Chimichurri 100 g", "Tempero Bom", "322", "un", 12.90, 12.90, true, "Exclusivo", "Tempero chimichurri desidratado.");
+        kit("8401", "Kit churrasco família", "Churrasco completo para 6 pessoas.", Map.of("9101", 1, "9204", 1, "9321", 1, "9323", 1));
+        kit("8402", "Kit semana fit", "Proteínas magras para a semana.", Map.of("9302", 2, "9106", 1));
 
         collections = List.of(
-            new Collection("341", "Destaques", "#B71C1C", List.of("p101", "p102", "p202", "p302", "k401")),
-            new Collection("342", "Churrasco de fim de semana", "#E65100", List.of("p101", "p104", "p204", "p321", "p323", "p324")),
+            new Collection("341", "Destaques", "#B71C1C", List.of("9101", "9102", "9202", "9302", "8401")),
+            new Collection("342", "Churrasco de fim de semana", "#E65100", List.of("9101", "9104", "9204", "9321", "9323", "9324")),
             new Collection("343", "Ofertas da semana", "#1B5E20",
                 products.values().stream().filter(p -> p.selling < p.price).map(p -> p.id).toList()));
 
@@ -159,22 +159,22 @@ public final class Catalog {
         recipeCollections.put("505", "Para ocasiões especiais");
         recipeCollections.put("245", "Últimas receitas");
         recipes = List.of(
-            new Recipe("r1", "Picanha na brasa", "churrasco", List.of("505", "245"), List.of("p101", "p323", "p321"), "Fácil", "40 min", "6 porções",
+            new Recipe("r1", "Picanha na brasa", "churrasco", List.of("505", "245"), List.of("9101", "9323", "9321"), "Fácil", "40 min", "6 porções",
                 List.of("1,2 kg de picanha", "Sal grosso a gosto", "Carvão"), List.of("Acenda a churrasqueira.", "Corte a picanha em bifes grossos e salgue.", "Asse até o ponto desejado."), true,
                 "A clássica picanha no sal grosso."),
-            new Recipe("r2", "Costelinha suína ao barbecue", "assados", List.of("505"), List.of("p202"), "Média", "120 min", "4 porções",
+            new Recipe("r2", "Costelinha suína ao barbecue", "assados", List.of("505"), List.of("9202"), "Média", "120 min", "4 porções",
                 List.of("1 kg de costelinha suína", "200 ml de molho barbecue"), List.of("Tempere a costelinha.", "Asse coberta por 1h30.", "Pincele o molho e doure."), true,
                 "Costelinha macia com molho agridoce."),
-            new Recipe("r3", "Strogonoff de frango", "dia-a-dia", List.of("245"), List.of("p302"), "Fácil", "30 min", "4 porções",
+            new Recipe("r3", "Strogonoff de frango", "dia-a-dia", List.of("245"), List.of("9302"), "Fácil", "30 min", "4 porções",
                 List.of("600 g de peito de frango", "1 caixa de creme de leite", "Molho de tomate"), List.of("Corte o frango em cubos e doure.", "Junte o molho e o creme de leite."), false,
                 "Prato rápido para o dia a dia."),
-            new Recipe("r4", "Fraldinha acebolada", "dia-a-dia", List.of("245"), List.of("p104"), "Fácil", "25 min", "3 porções",
+            new Recipe("r4", "Fraldinha acebolada", "dia-a-dia", List.of("245"), List.of("9104"), "Fácil", "25 min", "3 porções",
                 List.of("800 g de fraldinha", "2 cebolas"), List.of("Grelhe a fraldinha em tiras.", "Junte a cebola em rodelas."), false,
                 "Fraldinha grelhada com cebola."),
-            new Recipe("r5", "Pernil assado", "assados", List.of("505"), List.of("p203"), "Média", "180 min", "10 porções",
+            new Recipe("r5", "Pernil assado", "assados", List.of("505"), List.of("9203"), "Média", "180 min", "10 porções",
                 List.of("3 kg de pernil suíno", "Alho, limão e ervas"), List.of("Marine o pernil por 12 horas.", "Asse coberto por 2h e descoberto por 1h."), true,
                 "Pernil para as festas."),
-            new Recipe("r6", "Almôndegas ao sugo", "dia-a-dia", List.of("245"), List.of("p106"), "Fácil", "45 min", "4 porções",
+            new Recipe("r6", "Almôndegas ao sugo", "dia-a-dia", List.of("245"), List.of("9106"), "Fácil", "45 min", "4 porções",
                 List.of("500 g de patinho moído", "1 ovo", "Molho de tomate"), List.of("Misture a carne e o ovo e modele.", "Cozinhe no molho por 20 minutos."), false,
                 "Almôndegas caseiras."));
 

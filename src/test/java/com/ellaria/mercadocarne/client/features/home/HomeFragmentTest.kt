@@ -12,6 +12,7 @@ import app.preference.usecases.UpdatePreferencesUseCase
 import app.prefs.AppPreferences
 import app.productcard.ProductCarouselCard
 import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import commerce.Shop
 import commerce.findShown
@@ -37,7 +38,7 @@ class HomeFragmentTest : StandInTest() {
     fun stopApp() = stopKoin()
 
     @Test
-    fun homeTabShowsTheFeedAndItsLinksOpenTheirScreens() {
+    fun homeTabShowsTheFeedABuyButtonFillsTheCartAndLinksOpenTheirScreens() {
         Shop.login()
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310-100")
         Shop.run { get<UpdatePreferencesUseCase>(UpdatePreferencesUseCase::class.java).execute(Shop.EMAIL, listOf("churrasco")) }
@@ -54,6 +55,10 @@ class HomeFragmentTest : StandInTest() {
         // The highlights (occasion 341) list their products.
         until { list(R.id.highlight_recycler).adapter!!.itemCount > 0 }
         assertEquals(5, list(R.id.highlight_recycler).adapter!!.itemCount)
+        // A highlight's buy button puts it in the cart.
+        rows(list(R.id.highlight_recycler))[0].findViewById<View>(R.id.btn_buy).performClick()
+        Shop.settle(2_000)
+        assertEquals(1, HistoryFragmentTest.cartLines().size)
 
         // The buyer's preference ("Churrasco") shows as a carousel of its products.
         val preferences = home.findViewById<ViewGroup>(R.id.ll_preferences)
@@ -76,7 +81,7 @@ class HomeFragmentTest : StandInTest() {
         assertEquals("/category/1/products", opened().path)
         rows(list(R.id.collections_recycler))[0].performClick()
         // The first quick-buy suggestion is the stand-in's best seller, with its name as the list's title.
-        assertTrue(opened().path!!.startsWith("/products/suggestion/p"))
+        assertTrue(opened().path!!.startsWith("/products/suggestion/9"))
         assertTrue(last!!.getStringExtra("title")!!.isNotEmpty())
     }
 

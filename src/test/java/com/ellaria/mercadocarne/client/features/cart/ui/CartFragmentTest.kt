@@ -37,7 +37,7 @@ class CartFragmentTest : StandInTest() {
     fun cartTabShowsTheCartTakesACouponAndClears() {
         Shop.login()
         // Two of one product, the way the product lists put them in the cart.
-        Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("p101", 1, 2) }
+        Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("9101", 1, 2) }
         val (main, cart) = ScreenHost.show(CartFragment())
         val screen = cart.requireView()
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.rv_cart).adapter!!.itemCount)

@@ -42,7 +42,7 @@ class CheckoutFragmentTest : StandInTest() {
     fun pixOrderIsPlacedFromTheCartAndWaitsForPayment() {
         Shop.login()
         val orders = get<OrderService>(OrderService::class.java)
-        Shop.run { orders.updateQuantity("p101", 1, 2) }
+        Shop.run { orders.updateQuantity("9101", 1, 2) }
         val (_, checkout) = ScreenHost.show(CheckoutFragment())
 
         // The address list hands back the chosen address, as the address row's result does.

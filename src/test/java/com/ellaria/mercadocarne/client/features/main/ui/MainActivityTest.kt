@@ -33,7 +33,7 @@ class MainActivityTest : StandInTest() {
         val tabs = main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(false, tabs.getBadge(R.id.actionCheckout)?.isVisible ?: false)
 
-        Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("p101", 1, 3) }
+        Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("9101", 1, 3) }
         main.pause().resume()
         Shop.settle()
         assertEquals(3, tabs.getBadge(R.id.actionCheckout)!!.number)

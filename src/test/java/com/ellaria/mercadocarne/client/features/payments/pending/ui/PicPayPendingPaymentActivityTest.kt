@@ -42,7 +42,7 @@ class PicPayPendingPaymentActivityTest : StandInTest() {
         val checkout = get<CheckoutRemoteSource>(CheckoutRemoteSource::class.java)
         // Placed through the calls the checkout makes: the zip code's address, delivery, PicPay.
         val placed = Shop.run {
-            orders.updateQuantity("p101", 1, 2)
+            orders.updateQuantity("9101", 1, 2)
             val cartId = orders.getCartId().getOrThrow()
             checkout.syncAddress(cartId, AddressBody(country = "BRA", postalCode = "01310100", number = "1578")).getOrThrow()
             checkout.createCheckout(cartId, ShippingBody("Entrega", "", "", 0), PaymentBody("202", "PicPay", PaymentInfoBody("", "", "", "", null))).getOrThrow()

@@ -48,7 +48,7 @@ class ProductDetailFragmentTest : StandInTest() {
 
     @Test
     fun aProductShowsItsRecipesAndCashbackAndGoesToTheCart() {
-        val detail = open("p101")
+        val detail = open("9101")
         assertEquals("Picanha bovina", detail.binding.titleView.text.toString())
         assertEquals(1, detail.binding.recipesView.adapter?.itemCount)
         assertEquals("5% de volta no churrasco", detail.binding.cashbackView.title)
@@ -63,7 +63,7 @@ class ProductDetailFragmentTest : StandInTest() {
 
     @Test
     fun anUnavailableProductIsNotAdded() {
-        val detail = open("p205")
+        val detail = open("9205")
         detail.binding.addButton.tap()
         Shop.settle()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.out_of_stock),

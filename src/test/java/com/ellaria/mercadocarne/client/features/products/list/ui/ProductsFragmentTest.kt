@@ -52,7 +52,7 @@ class ProductsFragmentTest : StandInTest() {
 
     @Test
     fun aQuickBuySuggestionAddsAllItsProductsAtOnce() {
-        val (_, fragment) = open("suggestion", "p101", buyer = true)
+        val (_, fragment) = open("suggestion", "9101", buyer = true)
         fragment.requireView().findViewById<View>(R.id.button).tap()
         Shop.settle()
         // Picanha's quick-buy list: the five cuts of its sub-category, one of each.
@@ -71,7 +71,7 @@ class ProductsFragmentTest : StandInTest() {
         get<PaymentSource>(PaymentSource::class.java).setZipCode("01310-100")
         // As the product detail's "similar" button does.
         val detail = org.robolectric.Robolectric.buildActivity(ScreenHost::class.java).setup().get()
-        ProductsActivity.start(detail, ProductListType.SIMILAR, "p101", "Parecidos")
+        ProductsActivity.start(detail, ProductListType.SIMILAR, "9101", "Parecidos")
         val screen = org.robolectric.Robolectric.buildActivity(ProductsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         Shop.settle()
         val list = screen.supportFragmentManager.findShown(ProductsFragment::class.java)!!.requireView().findViewById<InfiniteRecyclerView>(R.id.productsView)
