@@ -1,14 +1,20 @@
 package start
 
 import com.ellaria.mercadocarne.stubs.StubServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.koin.core.context.stopKoin
 
 /**
  * A test class that drives the app against the stand-in backend: one server for the class, set as
  * backend.url before any application is built, so every host already points at it.
  */
 abstract class StandInTest {
+
+    // Each test's application starts Koin again.
+    @After
+    fun stopKoinAfterTest() = stopKoin()
 
     companion object {
         lateinit var server: StubServer

@@ -2,13 +2,11 @@ package app.startup
 
 import start.StandInTest
 import androidx.lifecycle.SavedStateHandle
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.error.NoBeanDefFoundException
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
@@ -17,11 +15,6 @@ import org.robolectric.RuntimeEnvironment
 /** Every definition of the modules the start loads finds what it gets. */
 @RunWith(RobolectricTestRunner::class)
 class KoinCheckTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @OptIn(KoinInternalApi::class)
     @Test

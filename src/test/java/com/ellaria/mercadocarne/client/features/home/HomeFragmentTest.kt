@@ -16,12 +16,10 @@ import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentT
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import commerce.Shop
 import commerce.findShown
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,9 +31,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeFragmentTest : StandInTest() {
-
-    @After
-    fun stopApp() = stopKoin()
 
     @Test
     fun homeTabShowsTheFeedABuyButtonFillsTheCartAndLinksOpenTheirScreens() {

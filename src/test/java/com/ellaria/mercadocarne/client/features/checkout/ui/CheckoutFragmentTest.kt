@@ -17,11 +17,9 @@ import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
 import commerce.ScreenHost
 import commerce.Shop
 import commerce.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,11 +30,6 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CheckoutFragmentTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun pixOrderIsPlacedFromTheCartAndWaitsForPayment() {

@@ -5,12 +5,10 @@ import app.preference.usecases.EnvironmentProvider
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import commerce.Shop
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -21,11 +19,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EnvironmentFragmentTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun choosingQaKeepsItAndCountsDownToTheRestart() {

@@ -5,11 +5,9 @@ import androidx.fragment.app.FragmentActivity
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.components.cards.pager.PagerCardView
 import commerce.findShown
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,11 +19,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MenuFragmentTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun menuTabShowsTheBannersAndItsEntriesOpenTheirRoutes() {

@@ -5,12 +5,10 @@ import app.sales.SalesRepository
 import com.ellaria.mercadocarne.client.R
 import commerce.ScreenHost
 import commerce.Shop
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -20,9 +18,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SalesFragmentTest : StandInTest() {
-
-    @After
-    fun stopApp() = stopKoin()
 
     @Test
     fun salesInfoIsShownFromTheBundledFileAndKept() {

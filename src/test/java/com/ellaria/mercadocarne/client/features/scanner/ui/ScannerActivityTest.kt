@@ -6,12 +6,10 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeInfoType
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,11 +30,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ScannerActivityTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun aScannedCodeReturnsThePriceInTheStoreOrTheProductsRecipes() {

@@ -11,11 +11,9 @@ import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import commerce.Shop
 import commerce.findShown
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +26,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SearchFragmentTest : StandInTest() {
-
-    @After
-    fun stopApp() = stopKoin()
 
     @Test
     fun categoriesTabListsCategoriesKeepsASearchThatOpensItsResultsAndRemovesIt() {

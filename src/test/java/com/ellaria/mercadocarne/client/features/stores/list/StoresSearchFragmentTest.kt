@@ -10,11 +10,9 @@ import app.stores3.StoreSearchState
 import com.ellaria.mercadocarne.client.R
 import commerce.ScreenHost
 import commerce.Shop
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -24,11 +22,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StoresSearchFragmentTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun aTextFindsItsStoreAndAnUnknownOneShowsTheEmptyState() {

@@ -10,11 +10,9 @@ import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.client.features.search.ui.SearchFragment
 import commerce.Shop
 import commerce.findShown
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,9 +23,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SearchBarTest : StandInTest() {
-
-    @After
-    fun stopApp() = stopKoin()
 
     @Test
     fun searchBarShowsTheZipCodeAndATapOpensTheSearchWhereTypingKeepsTheText() {

@@ -14,12 +14,10 @@ import filter.FilterItem
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.client.features.search.ui.SearchFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -29,9 +27,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class NewProductsFragmentTest : StandInTest() {
-
-    @After
-    fun stopApp() = stopKoin()
 
     @Test
     fun sortingByHigherPriceReordersTheCategorysProducts() {

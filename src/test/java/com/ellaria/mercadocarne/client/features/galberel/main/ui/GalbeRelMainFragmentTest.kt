@@ -9,11 +9,9 @@ import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import commerce.Shop
 import commerce.findShown
 import commerce.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -23,9 +21,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class GalbeRelMainFragmentTest : StandInTest() {
-
-    @After
-    fun stopApp() = stopKoin()
 
     @Test
     fun aKitOfTheReadyMealsGoesToTheCart() {

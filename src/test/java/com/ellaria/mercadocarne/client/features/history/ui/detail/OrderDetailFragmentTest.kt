@@ -8,14 +8,12 @@ import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentT
 import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest.Host
 import com.ellaria.mercadocarne.stubs.Orders
 import orderhistory.OrderHistoryFragment
-import org.junit.After
 import commerce.Shop
 import commerce.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
@@ -24,11 +22,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OrderDetailFragmentTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun anOrderFromHistoryShowsItsStatusAndTrackingAndIsOrderedAgain() {

@@ -27,12 +27,10 @@ import com.ellaria.mercadocarne.stubs.Accounts
 import com.ellaria.mercadocarne.stubs.Orders
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import orderhistory.OrderHistoryFragment
 import org.robolectric.Robolectric
@@ -45,11 +43,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HistoryFragmentTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun pastOrdersAndMostBoughtProductsGoToTheCart() {

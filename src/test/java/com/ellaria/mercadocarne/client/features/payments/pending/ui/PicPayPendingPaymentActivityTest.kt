@@ -13,11 +13,9 @@ import com.ellaria.mercadocarne.core.models.requests.PaymentBody
 import com.ellaria.mercadocarne.core.models.requests.PaymentInfoBody
 import com.ellaria.mercadocarne.core.models.requests.ShippingBody
 import commerce.Shop
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,11 +27,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PicPayPendingPaymentActivityTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun unpaidPicPayOrderKeepsWaiting() {

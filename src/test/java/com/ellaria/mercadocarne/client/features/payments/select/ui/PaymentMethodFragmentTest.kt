@@ -15,11 +15,9 @@ import creditcard.CreditCardFragment
 import app.database.CreditCardEntity
 import app.payment.card.PaymentCardFragment
 import data.creditcard.CreditCardStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -28,11 +26,6 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PaymentMethodFragmentTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun methodsListAndACardIsKeptAfterAnInvalidNumberIsRefused() {

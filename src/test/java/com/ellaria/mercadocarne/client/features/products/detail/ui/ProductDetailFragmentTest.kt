@@ -10,12 +10,10 @@ import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import commerce.Shop
 import commerce.findShown
 import commerce.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,9 +34,6 @@ class ProductDetailFragmentTest : StandInTest() {
         // The remote settings the start fetches and stores, cashbacks among them.
         Shop.run { get<GetRemoteSettingsUseCase>(GetRemoteSettingsUseCase::class.java).execute() }
     }
-
-    @After
-    fun stopApp() = stopKoin()
 
     /** Opens the page by its route, product/{id}, as the lists, search results and home link to it. */
     private fun open(id: String) = (ProfileSteps.show("product/$id") as FragmentActivity).supportFragmentManager

@@ -4,12 +4,10 @@ import start.StandInTest
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.ellaria.mercadocarne.client.features.recipes.main.model.CollectionItem
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -21,11 +19,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RecipesActivityTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun aCollectionListsItsRecipesAndAnUnknownOneNone() {

@@ -7,13 +7,11 @@ import android.widget.EditText
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.client.ui.activity.RecipeDetailActivity
 import com.squareup.picasso.PicassoProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -25,11 +23,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RecipesSearchActivityTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun aSearchOpensTheRecipeAndAnUnknownTermShowsTheEmptyView() {

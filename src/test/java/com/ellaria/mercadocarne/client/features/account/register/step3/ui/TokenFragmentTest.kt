@@ -7,13 +7,11 @@ import com.ellaria.mercadocarne.client.features.account.AccountHost
 import com.ellaria.mercadocarne.client.features.account.AccountHost.Companion.tap
 import com.ellaria.mercadocarne.client.features.account.AccountHost.Companion.type
 import com.ellaria.mercadocarne.client.features.account.login.ui.LoginFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import registration.RegisterItem
@@ -22,11 +20,6 @@ import registration.RegisterItem
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class TokenFragmentTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun wrongCodeIsRefusedAndTheSentOneCreatesTheAccount() {
