@@ -1,0 +1,75 @@
+package com.ellaria.easypay.features.address.ui
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.ellaria.easypay.features.checkout.payment.ui.AddAddressActivity
+import com.ellaria.mercadocarne.client.R
+import commerce.Shop
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import start.StandInTest
+
+/** Addresses against the stand-in: the form adds one (the zip code fills the street), the list shows it and deletes it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AddressesTest : StandInTest() {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** The list's rows, each bound by the screen's adapter (a row fills the screen's height, so only one is laid out). */
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(list: ListAddressActivity): List<View> {
+        val recycler = list.findViewById<RecyclerView>(R.id.addressList)
+        val adapter = recycler.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { adapter.createViewHolder(recycler, 0).apply { adapter.bindViewHolder(this, it) }.itemView }
+    }
+
+    private fun streets(list: ListAddressActivity) = rows(list).map { it.findViewById<TextView>(R.id.addressStreet).text.toString() }
+
+    @Test
+    fun addressIsAddedFromTheFormListedAndDeleted() {
+        Shop.login()
+        val form = Robolectric.buildActivity(AddAddressActivity::class.java).setup().get()
+        form.findViewById<EditText>(R.id.edt_address_zipcode).setText("01310100")
+        Shop.settle()
+        assertEquals("Avenida Paulista", form.findViewById<EditText>(R.id.edt_address_street).text.toString())
+
+        // The receiver is required: the save button says so and sends nothing.
+        form.findViewById<EditText>(R.id.edt_address_number).setText("200")
+        form.findViewById<EditText>(R.id.edt_address_comp).setText("Fundos")
+        form.findViewById<View>(R.id.btn_save_address).performClick()
+        Shop.settle(500)
+        assertTrue(Shop.texts(form.window.decorView).contains("O Campo do responsável deve ser preenchido"))
+        assertFalse(form.isFinishing)
+
+        form.findViewById<EditText>(R.id.edt_address_res).setText("Ana Souza")
+        form.findViewById<View>(R.id.btn_save_address).performClick()
+        Shop.settle()
+        assertTrue(form.isFinishing)
+
+        val list = Robolectric.buildActivity(ListAddressActivity::class.java).setup().get()
+        Shop.settle()
+        assertEquals(listOf("Avenida Paulista, 1578", "Avenida Paulista, 200"), streets(list))
+
+        rows(list)[1].performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Shop.settle()
+        assertEquals(listOf("Avenida Paulista, 1578"), streets(list))
+    }
+}
