@@ -9,13 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.easypay.features.checkout.payment.ui.AddAddressActivity
 import com.ellaria.mercadocarne.client.R
 import commerce.Shop
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -26,11 +24,6 @@ import start.StandInTest
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AddressesTest : StandInTest() {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     /** The list's rows, each bound by the screen's adapter (a row fills the screen's height, so only one is laid out). */
     @Suppress("UNCHECKED_CAST")

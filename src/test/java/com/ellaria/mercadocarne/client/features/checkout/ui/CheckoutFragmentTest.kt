@@ -1,16 +1,21 @@
 package com.ellaria.mercadocarne.client.features.checkout.ui
 
 import start.StandInTest
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout4.PaymentSelection
 import app.mapper.fromRequestAddress
+import app.cart.mapper.toLogisticItem
 import app.mapper.toDeliveryModel
+import app.mapper.toLogisticModel
 import app.checkout.ShippingItem
 import app.model.PaymentMethodItem
 import app.order.OrderService
 import app.payment.type.PaymentTypeItem
 import com.ellaria.easypay.features.address.ui.ListAddressActivity
+import com.ellaria.easypay.features.checkout.delivey.SelectDeliveryActivity
 import com.ellaria.easypay.features.checkout.model.RequestAddress
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
@@ -18,6 +23,7 @@ import commerce.ScreenHost
 import commerce.Shop
 import commerce.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -49,6 +55,14 @@ class CheckoutFragmentTest : StandInTest() {
 
         // The first slot of the options the cart's address offers, as the slot screen hands it back.
         val cart = Shop.run { orders.cancelOrder(orders.getCartId().getOrThrow()).getOrThrow() }
+        // The slot screen lists them, and a row opens its delivery days.
+        val slots = Robolectric.buildActivity(SelectDeliveryActivity::class.java, Intent(list, SelectDeliveryActivity::class.java)
+            .putParcelableArrayListExtra("delivery", ArrayList(cart.shippingData!!.logisticsInfo.map { it.toLogisticModel().toLogisticItem() }))).setup().get()
+        Shop.settle()
+        slots.findViewById<RecyclerView>(R.id.deliveryRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Shop.settle()
+        val sheet = (slots.supportFragmentManager.fragments.last() as DialogFragment).requireView()
+        assertTrue(sheet.findViewById<RecyclerView>(R.id.date_list).adapter!!.itemCount > 0)
         val delivery = cart.shippingData!!.logisticsInfo.first().deliveryList.first()
         val window = delivery.availableDeliveryWindows.first()
         val slot = ShippingItem(0, delivery.toDeliveryModel(), window.endDateUtc, window.startDateUtc, delivery.price)
