@@ -11,13 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.ellaria.mercadocarne.stubs.StubServer
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,34 +30,13 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class StartApp {
+class StartApp : StandInTest() {
 
     @Test
     fun start() {
         System.getProperty("alert.status")?.let { server.setup.setAlert(it, System.getProperty("alert.message")) }
         val screen = Start.launch()
         println(Start.describe(screen))
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
-    companion object {
-        lateinit var server: StubServer
-
-        // Before the application is built, so every host already points at the stand-in.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
     }
 }
 

@@ -8,29 +8,20 @@ import com.ellaria.mercadocarne.client.features.account.AccountHost
 import com.ellaria.mercadocarne.client.features.account.AccountHost.Companion.tap
 import com.ellaria.mercadocarne.client.features.account.AccountHost.Companion.type
 import com.ellaria.mercadocarne.client.features.account.register.step3.ui.TokenFragment
-import com.ellaria.mercadocarne.stubs.StubServer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import registration.RegisterItem
+import start.StandInTest
 
 /** Register step 2: e-mail and password with its rules, then on to the code step. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PasswordFragmentTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class PasswordFragmentTest : StandInTest() {
 
     @Test
     fun weakPasswordShowsItsRulesAndAStrongOneGoesOnToTheCode() {
@@ -75,24 +66,9 @@ class PasswordFragmentTest {
     private fun met(rule: TextView) = rule.currentTextColor == ContextCompat.getColor(rule.context, R.color.main_dark_grey)
 
     companion object {
-        lateinit var server: StubServer
         val PERSON = RegisterItem(
             personFirstName = "Bruno", personLastName = "Lima", personDocument = "52998224725",
             personPhone = "11987654321", email = "", password = "", token = ""
         )
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("backend.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("backend.url")
-        }
     }
 }
