@@ -16,11 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import start.StandInTest
 
-/** Addresses against the stand-in: the form adds one (the zip code fills the street), the list shows it and deletes it. */
+/** Addresses against the stand-in: the form adds one (the zip code fills the street), the list shows it, opens it in the form to edit and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AddressesTest : StandInTest() {
@@ -36,7 +37,7 @@ class AddressesTest : StandInTest() {
     private fun streets(list: ListAddressActivity) = rows(list).map { it.findViewById<TextView>(R.id.addressStreet).text.toString() }
 
     @Test
-    fun addressIsAddedFromTheFormListedAndDeleted() {
+    fun addressIsAddedFromTheFormListedEditedAndDeleted() {
         Shop.login()
         val form = Robolectric.buildActivity(AddAddressActivity::class.java).setup().get()
         form.findViewById<EditText>(R.id.edt_address_zipcode).setText("01310100")
@@ -59,6 +60,20 @@ class AddressesTest : StandInTest() {
         val list = Robolectric.buildActivity(ListAddressActivity::class.java).setup().get()
         Shop.settle()
         assertEquals(listOf("Avenida Paulista, 1578", "Avenida Paulista, 200"), streets(list))
+
+        // Its street opens the form on it; a new number is saved over it.
+        rows(list)[1].findViewById<View>(R.id.addressStreet).performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        val edit = Robolectric.buildActivity(AddAddressActivity::class.java, opened).setup().get()
+        Shop.settle()
+        assertEquals("Fundos", edit.findViewById<EditText>(R.id.edt_address_comp).text.toString())
+        edit.findViewById<EditText>(R.id.edt_address_number).setText("210")
+        edit.findViewById<View>(R.id.btn_save_address).performClick()
+        Shop.settle()
+        assertTrue(edit.isFinishing)
+        shadowOf(list).receiveResult(opened, android.app.Activity.RESULT_CANCELED, null)
+        Shop.settle()
+        assertEquals(listOf("Avenida Paulista, 1578", "Avenida Paulista, 210"), streets(list))
 
         rows(list)[1].performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -3,14 +3,19 @@ package com.ellaria.mercadocarne.client.features.checkout.ui
 import start.StandInTest
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.checkout.creditcard.CreditCardValidationFragment
 import app.checkout4.PaymentSelection
 import app.mapper.fromRequestAddress
 import app.cart.mapper.toLogisticItem
-import app.mapper.toDeliveryModel
+import app.mapper.toShippingInfoItem
 import app.mapper.toLogisticModel
-import app.checkout.ShippingItem
+import com.ellaria.easypay.features.cart.model.ShippingInfo
 import app.model.PaymentMethodItem
 import app.order.OrderService
 import app.payment.type.PaymentTypeItem
@@ -18,11 +23,16 @@ import com.ellaria.easypay.features.address.ui.ListAddressActivity
 import com.ellaria.easypay.features.checkout.delivey.SelectDeliveryActivity
 import com.ellaria.easypay.features.checkout.model.RequestAddress
 import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
+import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
+import com.ellaria.mercadocarne.client.features.payments.pending.ui.PixPendingPaymentFragment
 import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
-import commerce.ScreenHost
 import commerce.Shop
+import commerce.findShown
+import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import commerce.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,17 +42,67 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Checkout against the stand-in: an address from the address list, a delivery slot, Pix, and the order placed stays pending. */
+/** Checkout against the stand-in: an address from the address list, a delivery slot, then Pix (the order stays pending) or a card (its CVV first; the gateway declines). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CheckoutFragmentTest : StandInTest() {
 
+    private val orders get() = get<OrderService>(OrderService::class.java)
+    private lateinit var nav: NavController
+    private lateinit var main: MainActivity
+
     @Test
     fun pixOrderIsPlacedFromTheCartAndWaitsForPayment() {
+        val pix = PaymentTypeItem("5", "125", "Pix", "", "pix")
+        val checkout = readyToPay(PaymentMethodItem(0, "", "", "", "", PaymentMethodType.PIX, pix))
+
+        checkout.requireView().findViewById<View>(R.id.btn_checkout).tap()
+        Shop.settle(3_000)
+        val placed = Shop.run { orders.getPurchasesByCustomer(0) }.value!!.first()
+        assertEquals("payment-pending", placed.status)
+        assertEquals(R.id.pixPendingPaymentFragment, nav.currentDestination!!.id)
+        // The Pix screen shows the code from the order's answer.
+        val pixCode = main.supportFragmentManager.findShown(PixPendingPaymentFragment::class.java)!!.requireView().findViewById<TextView>(R.id.tv_pix_key)
+        assertTrue(pixCode.text.contains(placed.orderId))
+    }
+
+    @Test
+    fun aCardAsksForItsCvvBeforeTheOrderIsPlacedAndTheGatewayDeclinesIt() {
+        val visa = PaymentTypeItem("1", "2", "Visa", "", "creditCard")
+        val checkout = readyToPay(PaymentMethodItem(0, "4111 1111 1111 1111", "ANA SOUZA", "12/30", "39053344705", PaymentMethodType.VISA, visa))
+        checkout.requireView().findViewById<View>(R.id.btn_checkout).tap()
+        Shop.settle()
+
+        val cvv = checkout.parentFragmentManager.findShown(CreditCardValidationFragment::class.java)!!.requireView()
+        val confirm = cvv.findViewById<ActionButton>(R.id.btn_checkout)
+        cvv.findViewById<EditText>(R.id.cvv).setText("12")
+        Shop.settle()
+        assertFalse(confirm.findViewById<View>(R.id.empty_view).isEnabled)
+        cvv.findViewById<EditText>(R.id.cvv).setText("123")
+        Shop.settle()
+        confirm.tap()
+        Shop.settle(3_000)
+
+        val placed = Shop.run { orders.getPurchasesByCustomer(0) }.value!!.first()
+        assertEquals("payment-denied", placed.status)
+        assertEquals(R.id.orderDetailFragment, nav.currentDestination!!.id)
+    }
+
+    /** The cart with a product, the first address of the address list and the first slot of its options, and [payment] chosen. */
+    private fun readyToPay(payment: PaymentMethodItem): CheckoutFragment {
         Shop.login()
-        val orders = get<OrderService>(OrderService::class.java)
         Shop.run { orders.updateQuantity("9101", 1, 2) }
-        val (_, checkout) = ScreenHost.show(CheckoutFragment())
+        // The cart tab's payment button opens checkout in the main screen's navigation.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Shop.settle()
+        main.findViewById<View>(R.id.actionCheckout).performClick()
+        Shop.settle()
+        main.supportFragmentManager.findShown(CartFragment::class.java)!!.requireView().findViewById<View>(R.id.ab_payment).tap()
+        Shop.settle()
+        this.main = main
+        nav = (main.supportFragmentManager.findFragmentById(R.id.navigation) as NavHostFragment).navController
+        assertEquals(R.id.checkoutFragment, nav.currentDestination!!.id)
+        val checkout = main.supportFragmentManager.findShown(CheckoutFragment::class.java)!!
 
         // The address list hands back the chosen address, as the address row's result does.
         val list = Robolectric.buildActivity(ListAddressActivity::class.java).setup().get()
@@ -53,27 +113,25 @@ class CheckoutFragmentTest : StandInTest() {
         checkout.viewModel.dispatch(PaymentSelection.SelectedAddress(address.fromRequestAddress()))
         Shop.settle()
 
-        // The first slot of the options the cart's address offers, as the slot screen hands it back.
+        // The slot screen lists the options the cart's address offers; a row opens its days, a day its times,
+        // and the first time, confirmed, is handed back as the screen's result.
         val cart = Shop.run { orders.cancelOrder(orders.getCartId().getOrThrow()).getOrThrow() }
-        // The slot screen lists them, and a row opens its delivery days.
         val slots = Robolectric.buildActivity(SelectDeliveryActivity::class.java, Intent(list, SelectDeliveryActivity::class.java)
             .putParcelableArrayListExtra("delivery", ArrayList(cart.shippingData!!.logisticsInfo.map { it.toLogisticModel().toLogisticItem() }))).setup().get()
         Shop.settle()
-        slots.findViewById<RecyclerView>(R.id.deliveryRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fun RecyclerView.tapRow(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        slots.findViewById<RecyclerView>(R.id.deliveryRecyclerView).tapRow(0)
         Shop.settle()
         val sheet = (slots.supportFragmentManager.fragments.last() as DialogFragment).requireView()
-        assertTrue(sheet.findViewById<RecyclerView>(R.id.date_list).adapter!!.itemCount > 0)
-        val delivery = cart.shippingData!!.logisticsInfo.first().deliveryList.first()
-        val window = delivery.availableDeliveryWindows.first()
-        val slot = ShippingItem(0, delivery.toDeliveryModel(), window.endDateUtc, window.startDateUtc, delivery.price)
-        checkout.viewModel.dispatch(PaymentSelection.SelectedShipping(slot))
-        val pix = PaymentTypeItem("5", "125", "Pix", "", "pix")
-        checkout.viewModel.dispatch(PaymentSelection.SelectedPaymentMethod(PaymentMethodItem(0, "", "", "", "", PaymentMethodType.PIX, pix)))
+        sheet.findViewById<RecyclerView>(R.id.date_list).tapRow(0)
         Shop.settle()
-
-        checkout.requireView().findViewById<View>(R.id.btn_checkout).tap()
-        Shop.settle(3_000)
-        val placed = Shop.run { orders.getPurchasesByCustomer(0) }.value!!.first()
-        assertEquals("payment-pending", placed.status)
+        sheet.findViewById<RecyclerView>(R.id.time_list).tapRow(0)
+        sheet.findViewById<View>(R.id.confirm_button).performClick()
+        Shop.settle()
+        val slot = shadowOf(slots).resultIntent.getParcelableExtra<ShippingInfo>("EXTRA_DATA")!!.toShippingInfoItem()
+        checkout.viewModel.dispatch(PaymentSelection.SelectedShipping(slot))
+        checkout.viewModel.dispatch(PaymentSelection.SelectedPaymentMethod(payment))
+        Shop.settle()
+        return checkout
     }
 }
