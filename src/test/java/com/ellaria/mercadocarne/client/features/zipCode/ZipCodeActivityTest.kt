@@ -11,6 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+import app.order.OrderService
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -29,10 +31,12 @@ class ZipCodeActivityTest {
         stopKoin()
     }
 
-    /** A zip code the shop does not serve is refused on the screen; a served one is handed back to the caller. */
+    /** A zip code the shop does not serve is refused on the screen; a served one goes on the signed-in buyer's cart and back to the caller. */
     @Test
     fun unknownZipIsRefusedAndAServedOneReturned() {
         ProfileSteps.signIn()
+        val orders = get<OrderService>(OrderService::class.java)
+        Shop.run { orders.updateQuantity("9101", 1, 1) }
         // As the main screen's search bar opens it.
         val screen = Robolectric.buildActivity(ZipCodeActivity::class.java).setup().get()
 
@@ -40,10 +44,12 @@ class ZipCodeActivityTest {
         enter(screen, "99999999")
         assertTrue(Start.texts(screen).toString(), until { Start.texts(screen).contains("Ainda não atendemos este CEP.") })
 
-        enter(screen, "01310100")
+        enter(screen, "20040002")
         assertTrue(until { screen.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals("01310-100", shadowOf(screen).resultIntent.getStringExtra("EXTRA_ZIPCODE"))
+        assertEquals("20040-002", shadowOf(screen).resultIntent.getStringExtra("EXTRA_ZIPCODE"))
+        val cart = Shop.run { orders.cancelOrder(orders.getCartId().getOrThrow()).getOrThrow() }
+        assertEquals("20040002", cart.shippingData!!.selectedAddresses!!.postalCode?.filter(Char::isDigit))
     }
 
     private fun enter(screen: Activity, zip: String) {
