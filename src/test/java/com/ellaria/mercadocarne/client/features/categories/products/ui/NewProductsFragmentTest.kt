@@ -29,7 +29,7 @@ import start.StandInTest
 class NewProductsFragmentTest : StandInTest() {
 
     @Test
-    fun sortingByHigherPriceReordersTheCategorysProducts() {
+    fun sortingByHigherPriceReordersTheCategorysProductsUntilTheSortIsDropped() {
         val page = open("Bovinos")
         assertEquals(8, page.list.adapter?.itemCount)
         assertEquals("Picanha bovina", page.nameAt(0))
@@ -41,6 +41,13 @@ class NewProductsFragmentTest : StandInTest() {
 
         assertEquals(8, page.list.adapter?.itemCount)
         assertEquals("Filé mignon", page.nameAt(0))
+
+        // The sort button shows the order chosen; tapped again, it drops it.
+        assertEquals(page.activity.getString(R.string.sort_higher_price), page.binding.abSort.buttonLabel)
+        page.binding.abSort.tap()
+        Shop.settle()
+        assertEquals(page.activity.getString(R.string.btn_sort), page.binding.abSort.buttonLabel)
+        assertEquals("Picanha bovina", page.nameAt(0))
     }
 
     @Test
