@@ -58,6 +58,11 @@ object Shop {
         }
     }
 
+    /** The lines of the cart the app keeps, read back from the stand-in. */
+    fun cartLines() = run {
+        get<app.order.CartService>(app.order.CartService::class.java).checkoutCart(get<app.prefs.AppPreferences>(app.prefs.AppPreferences::class.java).getOrderFormId()).getOrThrow().items
+    }
+
     /** Every visible text under view. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

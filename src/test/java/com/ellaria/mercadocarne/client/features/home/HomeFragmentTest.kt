@@ -12,7 +12,6 @@ import app.preference.usecases.UpdatePreferencesUseCase
 import app.prefs.AppPreferences
 import app.productcard.ProductCarouselCard
 import com.ellaria.mercadocarne.client.R
-import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import commerce.Shop
 import commerce.findShown
@@ -53,7 +52,7 @@ class HomeFragmentTest : StandInTest() {
         // A highlight's buy button puts it in the cart.
         rows(list(R.id.highlight_recycler))[0].findViewById<View>(R.id.btn_buy).performClick()
         Shop.settle(2_000)
-        assertEquals(1, HistoryFragmentTest.cartLines().size)
+        assertEquals(1, Shop.cartLines().size)
 
         // The buyer's preference ("Churrasco") shows as a carousel of its products.
         val preferences = home.findViewById<ViewGroup>(R.id.ll_preferences)

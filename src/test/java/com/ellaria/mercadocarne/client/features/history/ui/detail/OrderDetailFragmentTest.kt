@@ -3,9 +3,8 @@ package com.ellaria.mercadocarne.client.features.history.ui.detail
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
-import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest.Companion.cartLines
-import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest.Companion.idle
-import com.ellaria.mercadocarne.client.features.history.ui.main.HistoryFragmentTest.Host
+import com.ellaria.mercadocarne.client.features.history.ui.main.historyPage
+import com.ellaria.mercadocarne.client.features.history.ui.main.openOrders
 import com.ellaria.mercadocarne.stubs.Orders
 import orderhistory.OrderHistoryFragment
 import commerce.Shop
@@ -25,11 +24,11 @@ class OrderDetailFragmentTest : StandInTest() {
 
     @Test
     fun anOrderFromHistoryShowsItsStatusAndTrackingAndIsOrderedAgain() {
-        val host = Host.open(Orders.SEED_EMAIL)
+        val host = openOrders(Orders.SEED_EMAIL)
         // The newest order comes first: the one whose payment was declined.
-        host.page<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories).getChildAt(0).performClick()
-        idle(3000)
-        val detail = (host.nav.childFragmentManager.fragments.last() as OrderDetailFragment).binding
+        host.historyPage<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories).getChildAt(0).performClick()
+        Shop.settle(3_000)
+        val detail = (host.screen as OrderDetailFragment).binding
 
         assertEquals(host.getString(R.string.not_approved), detail.tvPaymentMethodStatus.text.toString())
         assertEquals(host.getString(R.string.payment_not_approved), detail.tvCancelMessage.text.toString())
@@ -41,8 +40,8 @@ class OrderDetailFragmentTest : StandInTest() {
 
         // Its reorder button puts its products in a new cart and opens the cart.
         detail.btnOrder.tap()
-        idle()
-        assertTrue(host.nav.childFragmentManager.fragments.last() is CartFragment)
-        assertEquals(listOf(2), cartLines().map { it.quantity })
+        Shop.settle(2_000)
+        assertTrue(host.screen is CartFragment)
+        assertEquals(listOf(2), Shop.cartLines().map { it.quantity })
     }
 }
