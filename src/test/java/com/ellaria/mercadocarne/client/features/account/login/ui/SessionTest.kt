@@ -1,7 +1,6 @@
 package com.ellaria.mercadocarne.client.features.account.login.ui
 
 import start.StandInTest
-import android.os.Looper
 import androidx.core.os.bundleOf
 import app.account2.AccountDomain
 import app.address3.AddressRepository
@@ -9,9 +8,9 @@ import app.domain.usecase.LoginUseCase
 import app.domain.usecase.SaveUserUseCase
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.account.AccountHost
+import com.ellaria.mercadocarne.client.features.profile.ProfileSteps.onApp
 import com.ellaria.mercadocarne.core.service.network.exceptions.ExpiredSessionException
 import com.ellaria.mercadocarne.stubs.Accounts
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -21,11 +20,9 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import usecase.GetAccessTokenUseCase
 import usecase.UpdatePasswordUseCase
-import java.time.Duration
 
 /** The session: on a 401 the user token is renewed with the stored credentials; when it can't be, login with the session-expired text. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,17 +66,6 @@ class SessionTest : StandInTest() {
     private fun signIn() = onApp {
         val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
         get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()
-    }
-
-    // App code whose coroutines run on the main thread: run it on another thread while this one idles the main looper.
-    private fun <T> onApp(block: suspend () -> T): T {
-        var result: Result<T>? = null
-        val worker = Thread { result = runCatching { runBlocking { block() } } }.apply { start() }
-        while (worker.isAlive) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        return result!!.getOrThrow()
     }
 
 }
