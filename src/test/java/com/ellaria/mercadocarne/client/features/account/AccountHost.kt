@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Hosts the app's navigation graph opened at one of the account screens, and keeps the messages it shows. */
+/** Stands in for the main screen around one screen: hosts the app's navigation graph opened at that screen, and keeps the messages it shows. */
 class AccountHost : AppCompatActivity(), BaseActivityContract {
     val messages = mutableListOf<String>()
     lateinit var nav: NavHostFragment
@@ -35,7 +35,7 @@ class AccountHost : AppCompatActivity(), BaseActivityContract {
     override fun setBottomBarVisible(visible: Boolean) = Unit
     override fun setToolbarTitle(title: Int) = Unit
     override fun setNavigationIcon(iconRes: Int) = Unit
-    override fun setupToolbar(toolbar: Toolbar, visible: Boolean) = Unit
+    override fun setupToolbar(toolbar: Toolbar, visible: Boolean) = setSupportActionBar(toolbar)
 
     /** The screen on top of the graph. */
     val screen: Fragment get() = nav.childFragmentManager.fragments.last()

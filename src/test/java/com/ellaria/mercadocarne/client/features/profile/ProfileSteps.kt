@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.net.Uri
 import android.view.View
+import com.ellaria.mercadocarne.client.features.account.AccountHost
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -58,7 +59,7 @@ object ProfileSteps {
 
     /** Opens the screen a route names (main_navigation's deep link) in a host of its own, and waits until it settles. */
     fun show(route: String): Activity {
-        val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+        val host = Robolectric.buildActivity(AccountHost::class.java).setup().get()
         val nav = NavHostFragment()
         host.supportFragmentManager.beginTransaction().add(R.id.navigation, nav).setPrimaryNavigationFragment(nav).commitNow()
         val graph = nav.navController.navInflater.inflate(R.navigation.main_navigation)
