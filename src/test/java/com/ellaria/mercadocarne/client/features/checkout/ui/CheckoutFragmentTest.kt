@@ -11,14 +11,16 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.creditcard.CreditCardValidationFragment
 import app.checkout4.PaymentSelection
+import app.sheet.ActionBottomSheet
+import app.database.CreditCardEntity
+import data.creditcard.CreditCardStore
+import com.ellaria.mercadocarne.client.features.payments.select.ui.PaymentMethodFragment
 import app.mapper.fromRequestAddress
 import app.cart.mapper.toLogisticItem
 import app.mapper.toShippingInfoItem
 import app.mapper.toLogisticModel
 import com.ellaria.easypay.features.cart.model.ShippingInfo
-import app.model.PaymentMethodItem
 import app.order.OrderService
-import app.payment.type.PaymentTypeItem
 import com.ellaria.easypay.features.address.ui.ListAddressActivity
 import com.ellaria.easypay.features.checkout.delivey.SelectDeliveryActivity
 import com.ellaria.easypay.features.checkout.model.RequestAddress
@@ -26,7 +28,6 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.client.features.payments.pending.ui.PixPendingPaymentFragment
-import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
 import commerce.Shop
 import commerce.findShown
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
@@ -53,8 +54,10 @@ class CheckoutFragmentTest : StandInTest() {
 
     @Test
     fun pixOrderIsPlacedFromTheCartAndWaitsForPayment() {
-        val pix = PaymentTypeItem("5", "125", "Pix", "", "pix")
-        val checkout = readyToPay(PaymentMethodItem(0, "", "", "", "", PaymentMethodType.PIX, pix))
+        val checkout = readyToPay { methods ->
+            val others = methods.findViewById<RecyclerView>(R.id.rv_other_payment_methods)
+            (0 until others.childCount).map { others.getChildAt(it) }.first { Shop.texts(it).contains("Pix") }.tap()
+        }
 
         checkout.requireView().findViewById<View>(R.id.btn_checkout).tap()
         Shop.settle(3_000)
@@ -68,8 +71,9 @@ class CheckoutFragmentTest : StandInTest() {
 
     @Test
     fun aCardAsksForItsCvvBeforeTheOrderIsPlacedAndTheGatewayDeclinesIt() {
-        val visa = PaymentTypeItem("1", "2", "Visa", "", "creditCard")
-        val checkout = readyToPay(PaymentMethodItem(0, "4111 1111 1111 1111", "ANA SOUZA", "12/30", "39053344705", PaymentMethodType.VISA, visa))
+        val checkout = readyToPay(card = CreditCardEntity(0, Shop.EMAIL, "ANA SOUZA", "4111 1111 1111 1111", "12/30", "", "39053344705")) { methods ->
+            methods.findViewById<RecyclerView>(R.id.rv_cards).getChildAt(0).tap()
+        }
         checkout.requireView().findViewById<View>(R.id.btn_checkout).tap()
         Shop.settle()
 
@@ -88,13 +92,16 @@ class CheckoutFragmentTest : StandInTest() {
         assertEquals(R.id.orderDetailFragment, nav.currentDestination!!.id)
     }
 
-    /** The cart with a product, the first address of the address list and the first slot of its options, and [payment] chosen. */
-    private fun readyToPay(payment: PaymentMethodItem): CheckoutFragment {
+    /** The cart with a product (and [card] kept in the app's card store), the first address of the address list, the first slot of its options, and what [pick] taps on the payment methods screen. */
+    private fun readyToPay(card: CreditCardEntity? = null, pick: (methods: View) -> Unit): CheckoutFragment {
         Shop.login()
         Shop.run { orders.updateQuantity("9101", 1, 2) }
+        card?.let { Shop.run { get<CreditCardStore>(CreditCardStore::class.java).saveCard(it) } }
         // The cart tab's payment button opens checkout in the main screen's navigation.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Shop.settle()
+        // The buyer swipes away the main screen's notifications prompt first.
+        main.supportFragmentManager.fragments.filterIsInstance<ActionBottomSheet>().single().dismiss()
         main.findViewById<View>(R.id.actionCheckout).performClick()
         Shop.settle()
         main.supportFragmentManager.findShown(CartFragment::class.java)!!.requireView().findViewById<View>(R.id.ab_payment).tap()
@@ -130,8 +137,15 @@ class CheckoutFragmentTest : StandInTest() {
         Shop.settle()
         val slot = shadowOf(slots).resultIntent.getParcelableExtra<ShippingInfo>("EXTRA_DATA")!!.toShippingInfoItem()
         checkout.viewModel.dispatch(PaymentSelection.SelectedShipping(slot))
-        checkout.viewModel.dispatch(PaymentSelection.SelectedPaymentMethod(payment))
         Shop.settle()
-        return checkout
+
+        // The payment row opens the payment methods; the one picked there comes back to checkout.
+        checkout.requireView().findViewById<View>(R.id.payment).tap()
+        Shop.settle()
+        assertEquals(R.id.paymentMethodFragment, nav.currentDestination!!.id)
+        pick(main.supportFragmentManager.findShown(PaymentMethodFragment::class.java)!!.requireView())
+        Shop.settle()
+        assertEquals(R.id.checkoutFragment, nav.currentDestination!!.id)
+        return main.supportFragmentManager.findShown(CheckoutFragment::class.java)!!
     }
 }
