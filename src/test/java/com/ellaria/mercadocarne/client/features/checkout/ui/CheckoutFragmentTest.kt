@@ -1,8 +1,10 @@
 package com.ellaria.mercadocarne.client.features.checkout.ui
 
 import start.StandInTest
-import android.content.Intent
+import android.app.Activity
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.ellaria.mercadocarne.client.features.deeplink.DeepLinkActivity
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -10,20 +12,11 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.creditcard.CreditCardValidationFragment
-import app.checkout4.PaymentSelection
 import app.sheet.ActionBottomSheet
 import app.database.CreditCardEntity
 import data.creditcard.CreditCardStore
 import com.ellaria.mercadocarne.client.features.payments.select.ui.PaymentMethodFragment
-import app.mapper.fromRequestAddress
-import app.cart.mapper.toLogisticItem
-import app.mapper.toShippingInfoItem
-import app.mapper.toLogisticModel
-import com.ellaria.easypay.features.cart.model.ShippingInfo
 import app.order.OrderService
-import com.ellaria.easypay.features.address.ui.ListAddressActivity
-import com.ellaria.easypay.features.checkout.delivey.SelectDeliveryActivity
-import com.ellaria.easypay.features.checkout.model.RequestAddress
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
@@ -43,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Checkout against the stand-in: an address from the address list, a delivery slot, then Pix (the order stays pending) or a card (its CVV first; the gateway declines). */
+/** Checkout from the cart tab against the stand-in: its rows open the address list, the slot screen and the payment methods, whose picks come back to it; then Pix (the order stays pending) or a card (its CVV first; the gateway declines). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CheckoutFragmentTest : StandInTest() {
@@ -111,33 +104,24 @@ class CheckoutFragmentTest : StandInTest() {
         assertEquals(R.id.checkoutFragment, nav.currentDestination!!.id)
         val checkout = main.supportFragmentManager.findShown(CheckoutFragment::class.java)!!
 
-        // The address list hands back the chosen address, as the address row's result does.
-        val list = Robolectric.buildActivity(ListAddressActivity::class.java).setup().get()
-        Shop.settle()
-        list.findViewById<RecyclerView>(R.id.addressList).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.addressSelect).performClick()
-        val address = shadowOf(list).resultIntent.getParcelableExtra<RequestAddress>("EXTRA_DATA")!!
-        checkout.viewModel.dispatch(PaymentSelection.SelectedAddress(address.fromRequestAddress()))
-        Shop.settle()
+        // The address row opens the address list; the address chosen there comes back to checkout.
+        answerScreen(checkout.requireView().findViewById(R.id.address)) { list ->
+            list.findViewById<RecyclerView>(R.id.addressList).findViewHolderForAdapterPosition(0)!!
+                .itemView.findViewById<View>(R.id.addressSelect).performClick()
+        }
 
-        // The slot screen lists the options the cart's address offers; a row opens its days, a day its times,
-        // and the first time, confirmed, is handed back as the screen's result.
-        val cart = Shop.run { orders.cancelOrder(orders.getCartId().getOrThrow()).getOrThrow() }
-        val slots = Robolectric.buildActivity(SelectDeliveryActivity::class.java, Intent(list, SelectDeliveryActivity::class.java)
-            .putParcelableArrayListExtra("delivery", ArrayList(cart.shippingData!!.logisticsInfo.map { it.toLogisticModel().toLogisticItem() }))).setup().get()
-        Shop.settle()
-        fun RecyclerView.tapRow(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        slots.findViewById<RecyclerView>(R.id.deliveryRecyclerView).tapRow(0)
-        Shop.settle()
-        val sheet = (slots.supportFragmentManager.fragments.last() as DialogFragment).requireView()
-        sheet.findViewById<RecyclerView>(R.id.date_list).tapRow(0)
-        Shop.settle()
-        sheet.findViewById<RecyclerView>(R.id.time_list).tapRow(0)
-        sheet.findViewById<View>(R.id.confirm_button).performClick()
-        Shop.settle()
-        val slot = shadowOf(slots).resultIntent.getParcelableExtra<ShippingInfo>("EXTRA_DATA")!!.toShippingInfoItem()
-        checkout.viewModel.dispatch(PaymentSelection.SelectedShipping(slot))
-        Shop.settle()
+        // The delivery row opens the slot screen with the options the cart's address offers; a row opens its days,
+        // a day its times, and the first time, confirmed, comes back to checkout.
+        answerScreen(checkout.requireView().findViewById(R.id.delivery)) { slots ->
+            fun RecyclerView.tapRow(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            slots.findViewById<RecyclerView>(R.id.deliveryRecyclerView).tapRow(0)
+            Shop.settle()
+            val sheet = ((slots as AppCompatActivity).supportFragmentManager.fragments.last() as DialogFragment).requireView()
+            sheet.findViewById<RecyclerView>(R.id.date_list).tapRow(0)
+            Shop.settle()
+            sheet.findViewById<RecyclerView>(R.id.time_list).tapRow(0)
+            sheet.findViewById<View>(R.id.confirm_button).performClick()
+        }
 
         // The payment row opens the payment methods; the one picked there comes back to checkout.
         checkout.requireView().findViewById<View>(R.id.payment).tap()
@@ -147,5 +131,23 @@ class CheckoutFragmentTest : StandInTest() {
         Shop.settle()
         assertEquals(R.id.checkoutFragment, nav.currentDestination!!.id)
         return main.supportFragmentManager.findShown(CheckoutFragment::class.java)!!
+    }
+
+    /**
+     * Taps a checkout row whose screen is an activity: the app starts it through DeepLinkActivity,
+     * [answer] works that screen, and its result goes back through DeepLinkActivity to checkout.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun answerScreen(row: View, answer: (Activity) -> Unit) {
+        row.tap()
+        Shop.settle()
+        val relay = Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val opened = shadowOf(relay).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(Class.forName(opened.intent.component!!.className) as Class<Activity>, opened.intent).setup().get()
+        Shop.settle()
+        answer(screen)
+        Shop.settle()
+        shadowOf(relay).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        Shop.settle()
     }
 }
