@@ -28,10 +28,10 @@ class ScannerTypeBarcodeViewModel(
             getRecipeByBarCodeUseCase.getBarCodeRecipe(scanEan.ean)
         }
             .onSuccess {
-                // A null or empty recipe list posts Loading, so the mapper only runs when there
-                // are recipes.
+                // A null or empty recipe list posts ProductWithoutRecipe, so the mapper only runs
+                // when there are recipes.
                 if (it.recipes.isNullOrEmpty()) {
-                    postState { RecipeScanState.Loading }
+                    postState { RecipeScanState.ProductWithoutRecipe }
                 } else {
                     // Solo mapeamos cuando tenemos datos
                     val recipe = BarCodeMapper.toBarCodeRecipeItem(
