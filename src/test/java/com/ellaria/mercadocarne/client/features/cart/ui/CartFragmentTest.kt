@@ -53,5 +53,7 @@ class CartFragmentTest : StandInTest() {
         cart.viewModel.dispatch(CartAction.ClearCart)
         Shop.settle()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.group_empty).visibility)
+        // The empty state's group hides the cart's lines and payment button.
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ab_payment).visibility)
     }
 }
