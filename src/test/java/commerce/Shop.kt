@@ -44,7 +44,8 @@ object Shop {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
                 Thread.sleep(5)
             }
-            return result.get()
+            // The call's own exception, not the executor's wrapper.
+            return try { result.get() } catch (e: java.util.concurrent.ExecutionException) { throw e.cause ?: e }
         } finally {
             worker.shutdown()
         }

@@ -1,6 +1,6 @@
 package start
 
-import android.os.Looper
+import commerce.Shop
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseViewModel
 import app.base2.EventObserver
@@ -23,8 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
@@ -55,7 +53,7 @@ class StartTest : StandInTest() {
         (viewModel as BaseViewModel<UiError, Screen>).observeState(owner, EventObserver { effects.add(it) })
         fun last(action: Screen): UiError {
             viewModel.dispatch(action)
-            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+            Shop.settle(3_000)
             return effects.last()
         }
 

@@ -1,15 +1,14 @@
 package account.editor
 
+import commerce.Shop
 import app.validation.ValidateEmailInteractor
 import app.validation.ValidatePersonDocumentInteractor
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.After
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** The field rules the login screen and the profile forms rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +20,7 @@ class AccountRulesTest {
     private val validator = AccountValidator(ValidatePersonDocumentInteractor())
 
     @Test
-    fun profileFields() = await {
+    fun profileFields() = Shop.run {
         assertEquals(true, validator.validateFirstName("Ana"))
         assertEquals(false, validator.validateFirstName(" A "))
         assertEquals(true, validator.validateLastName("Souza"))
@@ -32,7 +31,7 @@ class AccountRulesTest {
     }
 
     @Test
-    fun dateOfBirth() = await {
+    fun dateOfBirth() = Shop.run {
         assertEquals(true, validator.validateBirthDateFormat("28/02/1990"))
         assertEquals(false, validator.validateBirthDateFormat("30/02/1990"))
         assertEquals(true, validator.validateBirthDate("28/02/1990"))
@@ -40,21 +39,9 @@ class AccountRulesTest {
     }
 
     @Test
-    fun loginEmail() = await {
+    fun loginEmail() = Shop.run {
         val email = ValidateEmailInteractor()
         assertEquals(true, email.validate("comprador@mercadocarne.example").getOrThrow())
         assertEquals(false, email.validate("comprador@").getOrThrow())
-    }
-
-    // The interactors emit on the main dispatcher, the Robolectric test thread: the checks run on
-    // another thread while this one keeps the main looper going.
-    private fun await(block: suspend () -> Unit) {
-        var result: Result<Unit>? = null
-        Thread { result = runCatching { runBlocking { block() } } }.start()
-        while (result == null) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-        result!!.getOrThrow()
     }
 }

@@ -1,7 +1,7 @@
 package app.order
 
+import commerce.Shop
 import android.content.Context
-import android.os.Looper
 import app.data2.DataBox
 import app.prefs.AppPreferences
 import cartdata.CartRepository
@@ -12,7 +12,6 @@ import com.ellaria.mercadocarne.core.service.middlewares.remote.OrdersDataSource
 import com.ellaria.mercadocarne.stubs.StubServer
 import com.google.gson.JsonParser
 import datasource.PaymentApi
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,14 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import preferencedata.PreferenceRepositoryImpl
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /**
  * The cart's rules, from OrderDomain through the cart service to the stand-in's carts: the one
@@ -75,50 +71,50 @@ class OrderDomainTest {
     @Test
     fun cartIsCreatedOnceAndKeptUnderTheStoredId() {
         assertEquals("", preferences.getOrderFormId())
-        val created = run { domain.createOrder() }.value!!
+        val created = Shop.run { domain.createOrder() }.value!!
         assertEquals(created.id, preferences.getOrderFormId())
-        assertEquals(created.id, run { domain.getCartId().getOrThrow() })
-        assertEquals(0, run { domain.getCartCount() }.value)
+        assertEquals(created.id, Shop.run { domain.getCartId().getOrThrow() })
+        assertEquals(0, Shop.run { domain.getCartCount() }.value)
     }
 
     @Test
     fun quantitiesChangeAndRemoveLinesOfTheStoredCart() {
-        val cart = run { domain.createOrder() }.value!!
+        val cart = Shop.run { domain.createOrder() }.value!!
         val sku = firstProductId()
-        run { domain.updateQuantity(sku, 1, 3) }.value!!
-        assertEquals(3, run { domain.getCartCount() }.value)
+        Shop.run { domain.updateQuantity(sku, 1, 3) }.value!!
+        assertEquals(3, Shop.run { domain.getCartCount() }.value)
 
         // addProduct sets the quantity of a line already in the cart.
-        val changed = run { domain.addProduct(sku, 5).getOrThrow() }
+        val changed = Shop.run { domain.addProduct(sku, 5).getOrThrow() }
         assertEquals(5, changed.items.single { it.id == sku }.quantity)
 
         // setItemQuantity takes the given amount off; never below zero, which removes the line.
-        assertEquals(3, run { domain.setItemQuantity(sku, 2).getOrThrow() }.items.single().quantity)
-        assertTrue(run { domain.setItemQuantity(sku, 10).getOrThrow() }.items.isEmpty())
+        assertEquals(3, Shop.run { domain.setItemQuantity(sku, 2).getOrThrow() }.items.single().quantity)
+        assertTrue(Shop.run { domain.setItemQuantity(sku, 10).getOrThrow() }.items.isEmpty())
         assertEquals(cart.id, preferences.getOrderFormId())
     }
 
     @Test
     fun couponsApplyAndComeOffAndAnUnknownOneIsRejected() {
-        val cart = run { domain.createOrder() }.value!!
-        run { domain.updateQuantity(firstProductId(), 1, 2) }.value!!
+        val cart = Shop.run { domain.createOrder() }.value!!
+        Shop.run { domain.updateQuantity(firstProductId(), 1, 2) }.value!!
 
-        val unknown = run { domain.applyCoupon(cart.id, "NAOEXISTE") }
+        val unknown = Shop.run { domain.applyCoupon(cart.id, "NAOEXISTE") }
         assertTrue(unknown.error != null || unknown.value?.coupon == null)
 
-        val applied = run { domain.applyCoupon(cart.id, "BEMVINDO10") }.value!!
+        val applied = Shop.run { domain.applyCoupon(cart.id, "BEMVINDO10") }.value!!
         assertEquals("BEMVINDO10", applied.coupon)
         assertTrue(discount(applied) < 0 || discount(applied) > 0)
 
         // removeItem takes the coupon off; removeCoupon clears the whole cart.
-        assertNull(run { domain.removeItem(cart.id) }.value!!.coupon)
-        assertTrue(run { domain.removeCoupon(cart.id) }.value!!.items.isEmpty())
+        assertNull(Shop.run { domain.removeItem(cart.id) }.value!!.coupon)
+        assertTrue(Shop.run { domain.removeCoupon(cart.id) }.value!!.items.isEmpty())
     }
 
     @Test
     fun anUnknownCartIdFails() {
         preferences.setOrderFormId("naoexiste")
-        val count = run { domain.getCartCount() }
+        val count = Shop.run { domain.getCartCount() }
         assertNotNull(count.error)
         assertFalse(count.isSuccess)
     }
@@ -134,24 +130,6 @@ class OrderDomainTest {
             .post(body.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().use {
             return JsonParser.parseString(it.body!!.string()).asJsonObject.get("token").asString
-        }
-    }
-
-    /**
-     * The domain's flows run on the main looper: the call runs on a worker while this (main)
-     * thread turns the looper.
-     */
-    private fun <T> run(block: suspend () -> T): T {
-        val worker = Executors.newSingleThreadExecutor()
-        try {
-            val result = worker.submit(Callable { runBlocking { block() } })
-            while (!result.isDone) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(5)
-            }
-            return result.get()
-        } finally {
-            worker.shutdown()
         }
     }
 

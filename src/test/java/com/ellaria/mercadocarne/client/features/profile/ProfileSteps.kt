@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.profile
 
+import commerce.Shop
 import android.app.Activity
 import android.os.Looper
 import android.net.Uri
@@ -16,12 +17,10 @@ import app.domain.usecase.SaveUserUseCase
 import com.ellaria.mercadocarne.stubs.Accounts
 import com.ellaria.mercadocarne.stubs.StubServer
 import deeplink.DeepLinkFactory
-import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Start
-import java.time.Duration
 
 /** Steps the profile-area tests share. */
 object ProfileSteps {
@@ -33,19 +32,8 @@ object ProfileSteps {
         System.setProperty("backend.url", server.baseUrl())
     }
 
-    /** Runs app code that waits on the main thread's coroutines, idling the main looper meanwhile. */
-    fun <T> onApp(block: suspend () -> T): T {
-        var result: Result<T>? = null
-        val worker = Thread { result = runCatching { runBlocking { block() } } }.apply { start() }
-        while (worker.isAlive) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        return result!!.getOrThrow()
-    }
-
     /** The seeded buyer signs in through the app's login use cases against the stand-in (gateway tokens first, as the splash does). */
-    fun signIn() = onApp {
+    fun signIn() = Shop.run {
         get<TokenLoader>(TokenLoader::class.java).loadTokens().getOrThrow()
         val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
         get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()

@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.profile
 
+import commerce.Shop
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
@@ -50,7 +51,7 @@ class ProfileTabTest : StandInTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Start.follow(RuntimeEnvironment.getApplication(), profile)
         assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.headerOff).visibility)
-        assertFalse(ProfileSteps.onApp { get<AccountDomain>(AccountDomain::class.java).isLoggedIn() })
+        assertFalse(Shop.run { get<AccountDomain>(AccountDomain::class.java).isLoggedIn() })
     }
 
     private fun profileTab(): Activity {

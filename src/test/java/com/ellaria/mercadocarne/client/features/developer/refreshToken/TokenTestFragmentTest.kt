@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.developer.refreshToken
 
+import commerce.Shop
 import app.account2.AccountDomain
 import org.koin.java.KoinJavaComponent.get
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
@@ -28,12 +29,12 @@ class TokenTestFragmentTest {
     @Test
     fun showsTheTokenAndBreaksIt() {
         ProfileSteps.signIn()
-        val token = ProfileSteps.onApp { get<AccountDomain>(AccountDomain::class.java).getToken() }
+        val token = Shop.run { get<AccountDomain>(AccountDomain::class.java).getToken() }
         val screen = ProfileSteps.show("profile/developer/token")
         assertTrue(Start.texts(screen).contains(token))
         ProfileSteps.tap(ProfileSteps.view(screen, com.ellaria.mercadocarne.client.R.id.btn_token))
         Start.follow(RuntimeEnvironment.getApplication(), screen)
-        assertEquals("**t0k3n**", ProfileSteps.onApp { get<AccountDomain>(AccountDomain::class.java).getToken() })
+        assertEquals("**t0k3n**", Shop.run { get<AccountDomain>(AccountDomain::class.java).getToken() })
     }
 
     companion object {

@@ -42,7 +42,7 @@ class PreferencesFragmentTest {
         ProfileSteps.tap(screen.findViewById(R.id.btn_save))
         Start.follow(RuntimeEnvironment.getApplication(), screen)
 
-        val saved = ProfileSteps.onApp { get<CatalogRegisterRepository>(CatalogRegisterRepository::class.java).getUserPreferences().value }
+        val saved = Shop.run { get<CatalogRegisterRepository>(CatalogRegisterRepository::class.java).getUserPreferences().value }
         assertEquals(listOf("aves"), saved)
     }
 

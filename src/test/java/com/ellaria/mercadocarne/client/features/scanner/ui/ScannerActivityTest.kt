@@ -1,8 +1,8 @@
 package com.ellaria.mercadocarne.client.features.scanner.ui
 
+import commerce.Shop
 import start.StandInTest
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeInfoType
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeItem
@@ -21,7 +21,6 @@ import scan.result.ScanResult
 import scanner.ScanEvent
 import scanner.ScannerViewModel
 import start.Start
-import java.time.Duration
 
 /**
  * Price lookup in a store: the camera is a host, so the test hands the scanner the code the camera
@@ -35,7 +34,7 @@ class ScannerActivityTest : StandInTest() {
     fun aScannedCodeReturnsThePriceInTheStoreOrTheProductsRecipes() {
         val price = open(Intent().putExtra("type", "product").putExtra("idStore", "1"))
         price.onBarcodeScanned("7891230001010")
-        settle()
+        Shop.settle(3_000)
         val result = shadowOf(price)
         assertEquals(111, result.resultCode)
         val item = result.resultIntent.getParcelableExtra<BarCodeItem>("barCodeItem")!!
@@ -44,7 +43,7 @@ class ScannerActivityTest : StandInTest() {
 
         val recipes = open(Intent().putExtra("type", "recipe"))
         recipes.onBarcodeScanned("7891230001010")
-        settle()
+        Shop.settle(3_000)
         assertTrue(Start.texts(recipes).contains("Picanha bovina"))
     }
 
@@ -58,12 +57,12 @@ class ScannerActivityTest : StandInTest() {
         (viewModel.state as LiveData<UiError>).observeForever { states.add(it) }
 
         viewModel.dispatch(ScanEvent.BarCodeScan("1", "7890000000001", BarCodeInfoType.PRODUCT))
-        settle()
+        Shop.settle(3_000)
         // The stand-in answers 404 (CHK007); the screen shows the message in its error sheet.
         assertEquals(ScanResult.Failure("Código de barras inválido: 7890000000001"), states.last())
 
         viewModel.dispatch(ScanEvent.BarCodeRecipeResult("7891230001027", BarCodeInfoType.RECIPE))
-        settle()
+        Shop.settle(3_000)
         assertEquals(ScanResult.Ready, states.last())
     }
 
@@ -72,9 +71,5 @@ class ScannerActivityTest : StandInTest() {
         return Robolectric.buildActivity(ScannerActivity::class.java, intent).setup().get()
     }
 
-    private fun settle() = repeat(60) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(20)
-    }
 
 }

@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.account.features.profile.edit.ui
 
+import commerce.Shop
 import start.StandInTest
 import android.view.View
 import android.widget.EditText
@@ -10,7 +11,6 @@ import app.gateway.tokens.TokenLoader
 import app.domain.usecase.SaveUserUseCase
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.stubs.Accounts
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +34,7 @@ class EditProfileTest : StandInTest() {
         screen.findViewById<EditText>(R.id.trade_name_input).setText("Boa Brasa Grill")
         screen.findViewById<View>(R.id.submit_button).performClick()
         idleUntil { screen.isFinishing }
-        val saved = await { get<AccountAuthenticating>(AccountAuthenticating::class.java).loadProfile() }
+        val saved = Shop.run { get<AccountAuthenticating>(AccountAuthenticating::class.java).loadProfile() }
         assertEquals(listOf("Boa Brasa Grill", "SP", "São Paulo"), listOf(saved.tradeName, saved.state, saved.city))
         assertTrue(saved.consents.first { it.key == "newsletter" }.value)
     }
@@ -52,7 +52,7 @@ class EditProfileTest : StandInTest() {
     // Logs the seeded customer in through the app's use cases, then opens the screen until the
     // server's profile is on it.
     private fun open(): EditProfileActivity {
-        await {
+        Shop.run {
             // The gateway tokens the splash loads first.
             get<TokenLoader>(TokenLoader::class.java).loadTokens().getOrThrow()
             val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
@@ -74,15 +74,6 @@ class EditProfileTest : StandInTest() {
             Thread.sleep(20)
         }
         error("timed out")
-    }
-
-    // The use cases emit on the main dispatcher, the test thread: they run on another thread while
-    // this one keeps the main looper going.
-    private fun <T> await(block: suspend () -> T): T {
-        var result: Result<T>? = null
-        Thread { result = runCatching { runBlocking { block() } } }.start()
-        idleUntil { result != null }
-        return result!!.getOrThrow()
     }
 
 }

@@ -8,7 +8,7 @@ import app.domain.usecase.LoginUseCase
 import app.domain.usecase.SaveUserUseCase
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.account.AccountHost
-import com.ellaria.mercadocarne.client.features.profile.ProfileSteps.onApp
+import commerce.Shop
 import com.ellaria.mercadocarne.core.service.network.exceptions.ExpiredSessionException
 import com.ellaria.mercadocarne.stubs.Accounts
 import org.junit.Assert.assertEquals
@@ -32,11 +32,11 @@ class SessionTest : StandInTest() {
     @Test
     fun endedSessionIsRenewedAndTheCallRetried() {
         signIn()
-        val token = onApp { get<AccountDomain>(AccountDomain::class.java).getToken() }
+        val token = Shop.run { get<AccountDomain>(AccountDomain::class.java).getToken() }
         server.accounts.expireSessions()
-        val addresses = onApp { get<AddressRepository>(AddressRepository::class.java).getAddresses().getOrThrow() }
+        val addresses = Shop.run { get<AddressRepository>(AddressRepository::class.java).getAddresses().getOrThrow() }
         assertEquals("Restaurante", addresses.single().addressName)
-        assertNotEquals(token, onApp { get<AccountDomain>(AccountDomain::class.java).getToken() })
+        assertNotEquals(token, Shop.run { get<AccountDomain>(AccountDomain::class.java).getToken() })
     }
 
     @Test
@@ -44,9 +44,9 @@ class SessionTest : StandInTest() {
         signIn()
         // The password is reset elsewhere, which also ends the session: the stored one no longer logs in.
         resetPassword("Outra@2027")
-        val failure = runCatching { onApp { get<AddressRepository>(AddressRepository::class.java).getAddresses().getOrThrow() } }
+        val failure = runCatching { Shop.run { get<AddressRepository>(AddressRepository::class.java).getAddresses().getOrThrow() } }
         assertTrue(failure.exceptionOrNull().toString(), failure.exceptionOrNull() is ExpiredSessionException)
-        assertFalse(onApp { get<AccountDomain>(AccountDomain::class.java).isLoggedIn() })
+        assertFalse(Shop.run { get<AccountDomain>(AccountDomain::class.java).isLoggedIn() })
 
         // The base screens open the login route with the text under "error".
         val text = RuntimeEnvironment.getApplication().getString(R.string.error_session_expired)
@@ -57,13 +57,13 @@ class SessionTest : StandInTest() {
     }
 
     // Through the app's reset: a code sent to the e-mail, then the new password with it.
-    private fun resetPassword(password: String) = onApp {
+    private fun resetPassword(password: String) = Shop.run {
         get<GetAccessTokenUseCase>(GetAccessTokenUseCase::class.java).getAccessToken(Accounts.DEMO_EMAIL).getOrThrow()
         get<UpdatePasswordUseCase>(UpdatePasswordUseCase::class.java)
             .updatePassword(Accounts.DEMO_EMAIL, password, server.accounts.lastCode(Accounts.DEMO_EMAIL)).getOrThrow()
     }
 
-    private fun signIn() = onApp {
+    private fun signIn() = Shop.run {
         val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
         get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()
     }

@@ -1,7 +1,7 @@
 package com.ellaria.mercadocarne.client.features.recipes.main.ui
 
+import commerce.Shop
 import start.StandInTest
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.ellaria.mercadocarne.client.features.recipes.main.model.CollectionItem
 import org.junit.Assert.assertFalse
@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.Start
-import java.time.Duration
 
 /** The recipes of a collection, as the recipes home opens them; a collection the stand-in lacks shows none. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,10 +32,7 @@ class RecipesActivityTest : StandInTest() {
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         RecipesActivity.launchWithCollection(from, collection)
         val screen = Robolectric.buildActivity(RecipesActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        Shop.settle(3_000)
         return screen
     }
 

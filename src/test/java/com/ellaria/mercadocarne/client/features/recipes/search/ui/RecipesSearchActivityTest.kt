@@ -1,7 +1,7 @@
 package com.ellaria.mercadocarne.client.features.recipes.search.ui
 
+import commerce.Shop
 import start.StandInTest
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.ellaria.mercadocarne.client.R
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.Start
-import java.time.Duration
 
 /** Recipes: a search on the stand-in's recipes, the recipe's detail, a term nothing matches. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +26,14 @@ class RecipesSearchActivityTest : StandInTest() {
     @Test
     fun aSearchOpensTheRecipeAndAnUnknownTermShowsTheEmptyView() {
         val screen = Robolectric.buildActivity(RecipesSearchActivity::class.java).setup().get()
-        settle()
+        Shop.settle(3_000)
         val field = screen.findViewById<EditText>(R.id.edtSearchRecipes)
 
         field.setText("picanha")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        settle()
+        Shop.settle(3_000)
         Start.click(screen, "Picanha na brasa")
-        settle()
+        Shop.settle(3_000)
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(RecipeDetailActivity::class.java.name, next.component!!.className)
         val detail = Robolectric.buildActivity(RecipeDetailActivity::class.java, next).setup().get()
@@ -42,7 +41,7 @@ class RecipesSearchActivityTest : StandInTest() {
 
         field.setText("lagosta")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        settle()
+        Shop.settle(3_000)
         assertTrue(Start.texts(screen).contains("Não encontramos receitas para lagosta"))
     }
 
@@ -52,9 +51,5 @@ class RecipesSearchActivityTest : StandInTest() {
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ellaria.mercadocarne.client.com.squareup.picasso")
     }
 
-    private fun settle() = repeat(60) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(20)
-    }
 
 }

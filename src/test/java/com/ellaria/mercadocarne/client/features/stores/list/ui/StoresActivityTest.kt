@@ -1,7 +1,7 @@
 package com.ellaria.mercadocarne.client.features.stores.list.ui
 
+import commerce.Shop
 import start.StandInTest
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
@@ -20,7 +20,6 @@ import app.stores.LocationEvent
 import start.Start
 import stores.StoreListState
 import stores.viewmodel.StoresViewModel
-import java.time.Duration
 
 /** Stores: the list from the stand-in's catalog, a store's detail, a search without match. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +29,7 @@ class StoresActivityTest : StandInTest() {
     @Test
     fun listsTheStoresAndOpensOne() {
         val screen = Robolectric.buildActivity(StoresActivity::class.java).setup().get()
-        settle()
+        Shop.settle(3_000)
         // The list as the screen's window lays it out (Robolectric draws no frame of its own).
         screen.findViewById<RecyclerView>(R.id.storesView).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -52,19 +51,15 @@ class StoresActivityTest : StandInTest() {
         val states = mutableListOf<UiError>()
         viewModel.state.observeForever { states.add(it) }
         viewModel.dispatch(LocationEvent.StoresPage(Pair(0.0, 0.0), 0))
-        settle()
+        Shop.settle(3_000)
         assertEquals(3, (states.last() as StoreListState.Success).stores.size)
         viewModel.dispatch(LocationEvent.SearchLocation("Faria", Pair(0.0, 0.0)))
-        settle()
+        Shop.settle(3_000)
         assertEquals(listOf("Mercado Carne Faria Lima"), (states.last() as StoreListState.Search).stores.map { it.name })
         viewModel.dispatch(LocationEvent.SearchLocation("Manaus", Pair(0.0, 0.0)))
-        settle()
+        Shop.settle(3_000)
         assertEquals(StoreListState.Idle, states.last())
     }
 
-    private fun settle() = repeat(60) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(20)
-    }
 
 }
