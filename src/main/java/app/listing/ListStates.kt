@@ -9,9 +9,6 @@ data class HighlightsLoaded(val products: List<ProductItem>) : Result()
 /** The sub-categories of the category listed. */
 data class SubCategoriesLoaded(val subCategories: List<SubCategoryItem>) : Result()
 
-/** A suggestion list's products, those with a positive price. */
-data class Suggestions(val products: List<ProductItem>) : Result()
-
 /** The stored visualization says the preferences dialog needs no showing. */
 object PreferenceDialogSuppressed : Result()
 

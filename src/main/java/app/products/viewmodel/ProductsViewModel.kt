@@ -16,7 +16,6 @@ import app.listing.QuantitySuccess
 import app.listing.Result
 import app.listing.RetryFailure
 import app.listing.SubCategoriesLoaded
-import app.listing.Suggestions
 import app.mapper.toProductListItem
 import app.order.OrderService
 import app.products.query.ProductRequest
@@ -177,13 +176,6 @@ class ProductsViewModel(
     internal suspend fun resumeLoadSuggestions(city: String, zip: String, page: Int, limit: Int) =
         productsDomain.productsByOccasion(city, zip, page, limit)
             .transformData(::toProductsState)
-
-    /**
-     * Maps every given product; filtering by price happens in the caller, and an empty list gives
-     * empty Suggestions.
-     */
-    private fun toSuggestions(products: List<Product>): Suggestions =
-        Suggestions(products.map { it.toProductListItem() })
 
     private suspend fun loadSubCategories(action: ProductRequest.SubCategories): Flow<Result> {
         val response = productsDomain.categories()
