@@ -5,7 +5,6 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 
 private fun appendHeader(b: StringBuilder, item: ShippingItem2) {
     // An empty title falls back to the delivery name.
@@ -22,8 +21,8 @@ private fun appendWindow(b: StringBuilder, item: ShippingItem2) {
         val end = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", loc).parse(item.endDate)
         val weekDay = SimpleDateFormat("EEE", loc)
         val monthDay = DateFormat.getDateInstance(DateFormat.SHORT, loc)
-        // Hours print in UTC, while the weekday and date use the default zone.
-        val time = SimpleDateFormat("HH'h'", loc).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        // Hours print in the default zone, like the weekday and date.
+        val time = SimpleDateFormat("HH'h'", loc)
 
         if (start != null) {
             b.append("${weekDay.format(start).capitalize()}, ${monthDay.format(start)}")
