@@ -345,20 +345,35 @@ public final class Carts {
             obj("id", "shipping", "value", t.shipping), obj("id", "tax", "value", 0L), obj("id", "cart", "value", t.total));
     }
 
+    /** The options with item i's share of each price, as the app sums the items' prices: the n shares add up to the price charged once. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> share(List<Object> slas, long n, long i) {
+        List<Object> shared = new ArrayList<>();
+        for (Object o : slas) {
+            Map<String, Object> s = new java.util.LinkedHashMap<>((Map<String, Object>) o);
+            long price = (long) s.get("price");
+            s.put("price", price / n + (i < price % n ? 1 : 0));
+            shared.add(s);
+        }
+        return shared;
+    }
+
     /** The cart in the app's Order shape (orderFormId, items with prices in cents, totalizers, shippingData). */
     Map<String, Object> json(Cart c, StubServer.Req r) {
         synchronized (c) {
             List<Object> items = new ArrayList<>();
             List<Object> logistics = new ArrayList<>();
             List<Object> slas = slas(c);
+            long served = c.lines.values().stream().filter(l -> server.catalog.available(server.catalog.products.get(l.id), c.zip())).count();
             int index = 0;
+            int share = 0;
             for (Line l : c.lines.values()) {
                 Catalog.Product p = server.catalog.products.get(l.id);
                 boolean available = server.catalog.available(p, c.zip());
                 items.add(obj("id", p.id, "quantity", l.quantity, "name", p.name, "price", unitPrice(l),
                     "imageUrl", r.url("/img/" + p.id + ".png"), "isAvailable", available, "isVariableWeight", p.weighed(),
                     "sc", l.sc == null ? 1 : l.sc, "brandName", p.brand, "category", server.catalog.categoryName(p)));
-                logistics.add(obj("itemIndex", index++, "slas", available ? slas : List.of()));
+                logistics.add(obj("itemIndex", index++, "slas", available ? share(slas, served, share++) : List.of()));
             }
             Map<String, Object> shipping = c.address == null ? null : obj("selectedAddresses", c.address, "logisticsInfo", logistics);
             return obj("orderFormId", c.id, "isNewCustomer", !server.orders.hasOrders(c.customer),
