@@ -25,6 +25,9 @@ import commerce.Shop
 import commerce.findShown
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 import commerce.tap
+import app.util.formatCurrency
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +47,13 @@ class CheckoutFragmentTest : StandInTest() {
     private val orders get() = get<OrderService>(OrderService::class.java)
     private lateinit var nav: NavController
     private lateinit var main: MainActivity
+    private lateinit var slotHours: String
+
+    // The buyer's device keeps the stores' zone.
+    private val zone = TimeZone.getDefault().also { TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo")) }
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
     fun pixOrderIsPlacedFromTheCartAndWaitsForPayment() {
@@ -52,10 +62,16 @@ class CheckoutFragmentTest : StandInTest() {
             (0 until others.childCount).map { others.getChildAt(it) }.first { Shop.texts(it).contains("Pix") }.tap()
         }
 
+        val shown = Shop.texts(checkout.requireView())
         checkout.requireView().findViewById<View>(R.id.btn_checkout).tap()
         Shop.settle(3_000)
         val placed = Shop.run { orders.getPurchasesByCustomer(0) }.value!!.first()
         assertEquals("payment-pending", placed.status)
+        // Checkout showed the slot's own hours, and the fee and total the order charges.
+        val (from, to) = slotHours.split(" - ")
+        assertTrue(shown.toString(), shown.any { it.contains("entre $from e $to") })
+        assertTrue(shown.toString(), shown.contains(formatCurrency(placed.totals!!.first { it.id == "shipping" }.value / 100.0)))
+        assertTrue(shown.toString(), shown.contains(formatCurrency(placed.value / 100.0)))
         assertEquals(R.id.pixPendingPaymentFragment, nav.currentDestination!!.id)
         // The Pix screen shows the code from the order's answer.
         val pixCode = main.supportFragmentManager.findShown(PixPendingPaymentFragment::class.java)!!.requireView().findViewById<TextView>(R.id.tv_pix_key)
@@ -89,6 +105,7 @@ class CheckoutFragmentTest : StandInTest() {
     private fun readyToPay(card: CreditCardEntity? = null, pick: (methods: View) -> Unit): CheckoutFragment {
         Shop.login()
         Shop.run { orders.updateQuantity("9101", 1, 2) }
+        Shop.run { orders.updateQuantity("9103", 1, 1) }
         card?.let { Shop.run { get<CreditCardStore>(CreditCardStore::class.java).saveCard(it) } }
         // The cart tab's payment button opens checkout in the main screen's navigation.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -119,6 +136,7 @@ class CheckoutFragmentTest : StandInTest() {
             val sheet = ((slots as AppCompatActivity).supportFragmentManager.fragments.last() as DialogFragment).requireView()
             sheet.findViewById<RecyclerView>(R.id.date_list).tapRow(0)
             Shop.settle()
+            slotHours = sheet.findViewById<RecyclerView>(R.id.time_list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.timeLabel).text.toString()
             sheet.findViewById<RecyclerView>(R.id.time_list).tapRow(0)
             sheet.findViewById<View>(R.id.confirm_button).performClick()
         }

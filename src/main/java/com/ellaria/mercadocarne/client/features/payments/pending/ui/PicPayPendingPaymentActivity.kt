@@ -44,9 +44,9 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
     override fun renderState(state: PendingState) {
         when (state) {
             is PendingState.ShowAmount -> {
-                // The amount is shown through toString without currency formatting, and the
-                // spinner is hidden once it arrives.
-                findViewById<TextView>(R.id.tv_picpay_amount).text = state.amount.toString()
+                // The amount is shown in the app's currency format, and the spinner is hidden once
+                // it arrives.
+                findViewById<TextView>(R.id.tv_picpay_amount).text = formatCurrency(state.amount)
                 findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             }
 

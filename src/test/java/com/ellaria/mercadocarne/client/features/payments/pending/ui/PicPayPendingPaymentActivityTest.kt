@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.checkout2.CheckoutRemoteSource
+import app.util.formatCurrency
 import app.fetch.PurchaseFetcher
 import app.mapper.toCheckoutModel
 import app.order.OrderService
@@ -33,7 +34,7 @@ class PicPayPendingPaymentActivityTest : StandInTest() {
     fun unpaidPicPayOrderKeepsWaiting() {
         val (placed, screen) = openPendingPicPayOrder()
         val value = Shop.run { get<PurchaseFetcher>(PurchaseFetcher::class.java).fetchPurchase(placed.orderId).getOrThrow().value }
-        assertEquals((value / 100.0).toString(), screen.findViewById<TextView>(R.id.tv_picpay_amount).text.toString())
+        assertEquals(formatCurrency(value / 100.0), screen.findViewById<TextView>(R.id.tv_picpay_amount).text.toString())
 
         val retry = screen.findViewById<View>(R.id.btn_retry_status)
         retry.performClick()
