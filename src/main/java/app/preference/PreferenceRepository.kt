@@ -41,6 +41,6 @@ class PreferenceRepository(
     /** The zip code the buyer chose, as the app stores it. */
     suspend fun getZipCode(): DataBox<String> = safeRequest { preferences.getZipCode() }
 
-    /** Looks the zip code up on the catalog; throws when the lookup fails. */
-    suspend fun findAddressByZipCode(zipCode: String) = catalogDataSource.validateZipCode(zipCode)
+    /** Looks the zip code up on the catalog and keeps it where getZipCode reads it; throws when the lookup fails. */
+    suspend fun findAddressByZipCode(zipCode: String) = catalogDataSource.validateZipCode(zipCode).also { preferences.setZipCode(zipCode) }
 }

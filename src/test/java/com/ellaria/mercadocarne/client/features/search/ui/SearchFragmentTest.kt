@@ -9,9 +9,12 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import commerce.Shop
 import commerce.findShown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -20,9 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import start.Start
 import start.StandInTest
 
-/** The Categories tab of the main screen: the stand-in's categories, the device's recent searches, a search sent from it. */
+/** The Categories tab of the main screen: the stand-in's categories, the device's recent searches, a search sent from it, a zip code entered from the start. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SearchFragmentTest : StandInTest() {
@@ -58,6 +62,24 @@ class SearchFragmentTest : StandInTest() {
         // Opened for its result through the app's deep-link activity.
         val asked = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
         assertEquals(ZipCodeActivity::class.java.name, asked?.component?.className)
+    }
+
+    @Test
+    fun aServedZipCodeEnteredFromTheStartIsKeptSoTheTabListsItsCategories() {
+        val main = Start.launch() as MainActivity
+        Start.click(main, "Informe seu CEP")
+        val asked = shadowOf(main).nextStartedActivityForResult.intent
+        val zip = Robolectric.buildActivity(ZipCodeActivity::class.java, asked).setup().get()
+        zip.findViewById<TextInputLayout>(R.id.etZipCode).editText!!.setText("01310100")
+        zip.findViewById<View>(R.id.btnSave).performClick()
+        assertTrue((1..300).any { Shop.settle(50); zip.isFinishing })
+        shadowOf(main).receiveResult(asked, shadowOf(zip).resultCode, shadowOf(zip).resultIntent)
+
+        // The Products tab no longer asks for a zip code: it lists the categories.
+        Start.click(main, "Produtos")
+        Shop.settle(3_000)
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals("Categorias", Shop.texts(rows(tab(main)).first()).first())
     }
 
     private fun openTab(): ActivityController<MainActivity> {
