@@ -15,7 +15,7 @@ import org.robolectric.annotation.LooperMode
 import start.Start
 import start.StandInTest
 
-/** The developer screen the route profile/developer/environment opens: QA is kept and the app restarts into it. */
+/** The developer screen the route profile/developer/environment opens: its choices are named, QA is kept and the app restarts into it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EnvironmentFragmentTest : StandInTest() {
@@ -23,6 +23,7 @@ class EnvironmentFragmentTest : StandInTest() {
     @Test
     fun choosingQaKeepsItAndCountsDownToTheRestart() {
         val screen = ProfileSteps.show("profile/developer/environment")
+        assertTrue(Start.texts(screen).containsAll(listOf("Produção (PROD)", "Homologação (QA)", "Ao salvar, o app reinicia no ambiente escolhido.")))
         assertTrue(screen.findViewById<RadioButton>(R.id.rb_prod).isChecked)
 
         screen.findViewById<RadioButton>(R.id.rb_qa).performClick()

@@ -8,18 +8,26 @@ import androidx.navigation.fragment.NavHostFragment
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.Start
 import start.StandInTest
 
-/** "Use my location": with the permission given and a position from the device, the stores landing opens. */
+/** The location screen says what it asks; "Use my location": with the permission given and a position from the device, the stores landing opens. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LocationFragmentTest : StandInTest() {
+
+    @Test
+    fun withoutThePermissionTheScreenSaysWhatItAsks() {
+        val screen = ProfileSteps.show("stores/location")
+        assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Encontre a loja mais perto de você", "Permita o acesso à sua localização ou busque uma loja.")))
+    }
 
     @Test
     fun aPositionFromTheDeviceOpensTheStoresLanding() {
