@@ -12,7 +12,7 @@ public final class LayoutIds {
   public static final int categoryItem = R.layout.category_item;
   public static final int dateItem = R.layout.date_item;
   public static final int deliveryItem = R.layout.delivery_item;
-  public static final int fragment_home = R.layout.fragment_home;
+  public static final int fragment_home = R.layout.fragment_home_content;
   public static final int occasionItem = R.layout.occasion_item;
   public static final int productItem = R.layout.product_item;
   public static final int sheet_delivery_window = R.layout.sheet_delivery_window;

@@ -40,6 +40,8 @@ class HomeFragmentTest : StandInTest() {
         Shop.settle(4_000)
         val home = main.supportFragmentManager.findShown(HomeContent::class.java)!!.requireView()
         fun list(id: Int) = home.findViewById<View>(id).let { (it as? RecyclerView) ?: ((it as ViewPager2).getChildAt(0) as RecyclerView) }
+        // The tab holds one copy of the feed.
+        assertEquals(1, count(main.window.decorView, R.id.sales))
 
         assertEquals(listOf("Destaques", "Churrasco de fim de semana", "Ofertas da semana"), home.findViewById<ViewPager2>(R.id.search_pager).let { (it.adapter as app.ui.home.OccasionAdapter).occasions.map { o -> o.name } })
         assertEquals(3, home.findViewById<ViewPager2>(R.id.slider).adapter!!.itemCount)
@@ -83,6 +85,9 @@ class HomeFragmentTest : StandInTest() {
     private fun until(condition: () -> Boolean) {
         repeat(100) { if (!condition()) Shop.settle(200) }
     }
+
+    private fun count(view: View, id: Int): Int = (if (view.id == id) 1 else 0) +
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).sumOf { count(group.getChildAt(it), id) } } ?: 0)
 
     /** Each row of the list, bound by its adapter. */
     private fun rows(list: RecyclerView): List<View> {
