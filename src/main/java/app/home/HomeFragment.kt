@@ -178,7 +178,7 @@ class HomeFragment : BaseFragment(),
         viewModel.primaryItems.observe(viewLifecycleOwner) { loadState ->
             when(loadState) {
                 // Only SUCCESS and FAILED change the screen; every other state is ignored.
-                LoadState.SUCCESS -> progressBar?.show()
+                LoadState.SUCCESS -> progressBar?.hide()
                 LoadState.FAILED -> showLoadFailure()
                 else -> {}
             }
@@ -416,18 +416,16 @@ class HomeFragment : BaseFragment(),
     private fun showSearchPages(occasions: List<Occasions>) {
         emptyStateView?.hide()
         setSearchPageItems(occasions)
-        progressBar?.show()
+        progressBar?.hide()
     }
 
     private fun showCategories(categories: List<SwCategories>) {
         view?.findViewById<View>(ViewIds.sales)!!.visibility = View.VISIBLE
-        progressBar?.show()
+        progressBar?.hide()
         emptyStateView?.hide()
-        categoriesTitle?.hide()
+        categoriesTitle?.show()
         categoriesRecycler?.apply {
-            hide()
-            // The list starts hidden; the same hide call is applied to the title and to the
-            // highlights list below.
+            show()
             adapter = SubcategoryAdapter(categories) { category ->
                 startActivity(
                     Intent(
@@ -444,9 +442,9 @@ class HomeFragment : BaseFragment(),
 
     private fun showHighlightCategories(categories: List<SwCategories>) {
         emptyStateView?.hide()
-        highlightsTitle?.hide()
+        highlightsTitle?.show()
         collectionsRecycler?.apply {
-            hide()
+            show()
             adapter = CategoryAdapter(categories) { category ->
                 openProductSuggestions(category.id, category.name)
             }
@@ -582,8 +580,8 @@ class HomeFragment : BaseFragment(),
     }
 
     fun showLoadFailure() {
-        errorLayout?.hide()
-        progressBar?.show()
+        errorLayout?.show()
+        progressBar?.hide()
     }
 
     private fun onHighlightsLoaded(products: PagedList<Products>) {
@@ -592,7 +590,7 @@ class HomeFragment : BaseFragment(),
         if (zipcode.isNullOrEmpty()) return
 
         emptyMessage?.hide()
-        highlightRecycler?.hide()
+        highlightRecycler?.show()
         highlightAdapter.submitList(products)
 
         // snapshot() holds only the items loaded so far, so items paged in later are not logged

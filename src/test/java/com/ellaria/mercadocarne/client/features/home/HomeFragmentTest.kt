@@ -40,19 +40,23 @@ class HomeFragmentTest : StandInTest() {
         Shop.settle(4_000)
         val home = main.supportFragmentManager.findShown(HomeContent::class.java)!!.requireView()
         fun list(id: Int) = home.findViewById<View>(id).let { (it as? RecyclerView) ?: ((it as ViewPager2).getChildAt(0) as RecyclerView) }
-        // The tab holds one copy of the feed.
+        // The tab holds one copy of the feed, and shows no spinner once it is loaded.
         assertEquals(1, count(main.window.decorView, R.id.sales))
+        assertEquals(View.GONE, home.findViewById<View>(R.id.progress_bar).visibility)
 
         assertEquals(listOf("Destaques", "Churrasco de fim de semana", "Ofertas da semana"), home.findViewById<ViewPager2>(R.id.search_pager).let { (it.adapter as app.ui.home.OccasionAdapter).occasions.map { o -> o.name } })
         assertEquals(3, home.findViewById<ViewPager2>(R.id.slider).adapter!!.itemCount)
-        assertTrue(rows(list(R.id.categories_recycler)).flatMap { Shop.texts(it) }.containsAll(listOf("Bovinos", "Suínos", "Aves")))
+        assertTrue(home.findViewById<View>(R.id.categories_title).isShown)
+        assertEquals("Bovinos", shown(list(R.id.categories_recycler)).flatMap { Shop.texts(it) }.first())
         assertEquals(6, list(R.id.collections_recycler).adapter!!.itemCount)
+        assertTrue(home.findViewById<View>(R.id.highlights_title).isShown && shown(list(R.id.collections_recycler)).isNotEmpty())
 
         // The highlights (occasion 341) list their products.
         until { list(R.id.highlight_recycler).adapter!!.itemCount > 0 }
         assertEquals(5, list(R.id.highlight_recycler).adapter!!.itemCount)
         // A highlight's buy button puts it in the cart.
-        rows(list(R.id.highlight_recycler))[0].findViewById<View>(R.id.btn_buy).performClick()
+        Shop.settle(500)
+        shown(list(R.id.highlight_recycler))[0].findViewById<View>(R.id.btn_buy).performClick()
         Shop.settle(2_000)
         assertEquals(1, Shop.cartLines().size)
 
@@ -85,6 +89,9 @@ class HomeFragmentTest : StandInTest() {
     private fun until(condition: () -> Boolean) {
         repeat(100) { if (!condition()) Shop.settle(200) }
     }
+
+    /** The rows the list lays out on screen: none while it is hidden. */
+    private fun shown(list: RecyclerView): List<View> = if (list.isShown) (0 until list.childCount).map(list::getChildAt) else emptyList()
 
     private fun count(view: View, id: Int): Int = (if (view.id == id) 1 else 0) +
         ((view as? ViewGroup)?.let { group -> (0 until group.childCount).sumOf { count(group.getChildAt(it), id) } } ?: 0)
