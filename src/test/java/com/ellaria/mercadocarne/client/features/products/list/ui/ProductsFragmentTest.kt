@@ -46,6 +46,18 @@ class ProductsFragmentTest : StandInTest() {
     }
 
     @Test
+    fun aCollectionRowsBuyButtonAddsItsProduct() {
+        // As the Home tab's "Churrasco de fim de semana" opens it.
+        val (_, fragment) = open("collection", "342", buyer = true)
+        val list = fragment.requireView().findViewById<InfiniteRecyclerView>(R.id.productsView)
+        list.scrollToPosition(2)
+        Shop.settle(500)
+        list.children.first { "Linguiça toscana" in Shop.texts(it) }.first(ActionButton::class.java)!!.tap()
+        Shop.settle()
+        assertEquals(listOf("9204"), Shop.cartLines().map { it.id })
+    }
+
+    @Test
     fun aQuickBuySuggestionAddsAllItsProductsAtOnce() {
         val (_, fragment) = open("suggestion", "9101", buyer = true)
         fragment.requireView().findViewById<View>(R.id.button).tap()
