@@ -51,7 +51,7 @@ class NewProductsFragmentTest : StandInTest() {
     }
 
     @Test
-    fun aBrandAndASubCategoryWithNothingInCommonLeaveTheListEmpty() {
+    fun aBrandAndASubCategoryWithNothingInCommonLeaveTheListEmptyUntilTheChosenBrandIsTappedAgain() {
         val page = open("Bovinos")
         val brand = page.specificationButton("Marca")
         brand.tap()
@@ -63,6 +63,11 @@ class NewProductsFragmentTest : StandInTest() {
         page.tapSubCategory(1) // Dia a dia: no Angus Prime cut
         Shop.settle()
         assertEquals(0, page.list.adapter?.itemCount)
+
+        // Tapped again, the chosen brand's button drops it: Dia a dia's three cuts.
+        brand.tap()
+        Shop.settle()
+        assertEquals(3, page.list.adapter?.itemCount)
     }
 
     private class Page(val activity: AppCompatActivity, val fragment: NewProductsFragment) {
