@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemBuyTogetherBinding
-import app.mapper.formatPrice
+import app.core.ext.formatCurrency
 import app.extensions.hide
 import app.util.dpToPx
 import com.bumptech.glide.Glide
@@ -40,7 +40,7 @@ class ProductViewHolder(
             )
             .into(binding.ivTop)
         binding.tvDescription.text = item.productName
-        binding.purchaseValue.setValue(item.price.formatPrice())
+        binding.purchaseValue.setValue(item.price.formatCurrency())
         binding.purchaseValue.setDetails(
             binding.purchaseValue.context.getString(
                 R.string.per_measure_unit,

@@ -42,6 +42,8 @@ public final class Catalog {
         final String ean;
         final String plu;
         final Map<String, Integer> kit = new LinkedHashMap<>();
+        /** A kit's: the days of meals it holds. */
+        int days;
 
         Product(String id, String name, String brand, String sub, String unit, double price, double selling,
                 boolean available, String stamp, String description) {
@@ -144,8 +146,8 @@ public final class Catalog {
         add("9322", "Acendedor de carvão", "Brasa Forte", "321", "un", 9.90, 9.90, true, null, "Caixa com 12 acendedores.");
         add("9323", "Sal grosso 1 kg", "Tempero Bom", "322", "un", 6.90, 6.90, true, null, "Sal grosso para churrasco.");
         add("9324", "Chimichurri 100 g", "Tempero Bom", "322", "un", 12.90, 12.90, true, "Exclusivo", "Tempero chimichurri desidratado.");
-        kit("8401", "Kit churrasco família", "Churrasco completo para 6 pessoas.", Map.of("9101", 1, "9204", 1, "9321", 1, "9323", 1));
-        kit("8402", "Kit semana fit", "Proteínas magras para a semana.", Map.of("9302", 2, "9106", 1));
+        kit("8401", "Kit churrasco família", "Churrasco completo para 6 pessoas.", 1, Map.of("9101", 1, "9204", 1, "9321", 1, "9323", 1));
+        kit("8402", "Kit semana fit", "Proteínas magras para a semana.", 7, Map.of("9302", 2, "9106", 1));
 
         collections = List.of(
             new Collection("341", "Destaques", "#B71C1C", List.of("9101", "9102", "9202", "9302", "8401")),
@@ -223,12 +225,13 @@ public final class Catalog {
     }
 
     /** A kit costs 10% less than its contents. */
-    private void kit(String id, String name, String description, Map<String, Integer> items) {
+    private void kit(String id, String name, String description, int days, Map<String, Integer> items) {
         double sum = items.entrySet().stream().mapToDouble(e -> products.get(e.getKey()).selling * e.getValue()).sum();
         double price = Math.round(sum * 100) / 100.0;
         double selling = Math.round(sum * 90) / 100.0;
         Product k = new Product(id, name, SELLER, "41", "un", price, selling, true, "Kit", description);
         k.kit.putAll(new java.util.TreeMap<>(items));
+        k.days = days;
         products.put(id, k);
     }
 
@@ -321,7 +324,8 @@ public final class Catalog {
             "description", p.description, "isKit", p.isKit(), "sellerId", "1", "sellerName", SELLER,
             "price", p.price, "sellingPrice", p.selling, "imageUrl", image, "images", List.of(image),
             "measureUnit", p.unit, "isAvailable", available(p, r.zip()), "quantity", quantity == null ? 0 : quantity,
-            "sc", 1, "isVariableWeight", p.weighed(), "pricePerDay", null, "durationInDays", null,
+            "sc", 1, "isVariableWeight", p.weighed(),
+            "pricePerDay", p.isKit() ? Math.round(p.selling * 100 / p.days) / 100.0 : null, "durationInDays", p.isKit() ? p.days : null,
             "stamp", p.stamp, "brand", p.brand, "category", categoryName(p), "listId", null, "listName", null);
     }
 
@@ -357,7 +361,8 @@ public final class Catalog {
             // The ready meals' kits row: the kits made with any of these products.
             "exclusiveSelection", productsJson(products.values().stream().filter(k -> k.isKit() && k.kit.keySet().stream().anyMatch(i -> all.contains(products.get(i)))).toList(), r),
             "productsBuyTogether", obj("products", productsJson(together, r), "totalValue", totalValue),
-            "plantBasedCategoryId", null,
+            // The ready meals' plant-based row: the seed's plant-based foods are its seasonings.
+            "plantBasedCategoryId", "/churrasco/temperos",
             "recipes", List.of());
     }
 
@@ -449,7 +454,8 @@ public final class Catalog {
             Set<String> brandSlugs = products.values().stream().map(p -> slug(p.brand)).collect(Collectors.toSet());
             List<String> path = new ArrayList<>();
             Set<String> brands = new LinkedHashSet<>();
-            for (String seg : link.split("\\?")[0].split("/")) {
+            // The ready meals' sub-categories ("/good4you/bovinos-good4you") are the seed's categories of that kind.
+            for (String seg : link.split("\\?")[0].replaceAll("^/good4you/(.+)-good4you$", "/$1").split("/")) {
                 if (!seg.isEmpty()) {
                     (brandSlugs.contains(seg) ? brands : path).add(seg);
                 }

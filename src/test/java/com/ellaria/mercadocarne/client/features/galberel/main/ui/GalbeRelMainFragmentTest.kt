@@ -2,14 +2,17 @@ package com.ellaria.mercadocarne.client.features.galberel.main.ui
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.order.OrderService
 import app.prefs.AppPreferences
+import com.ellaria.mercadocarne.client.features.galberel.categories.ui.GalbeRelCategoryFragment
 import com.ellaria.mercadocarne.client.features.galberel.kit.ui.GalbeRelKitFragment
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import commerce.Shop
 import commerce.findShown
 import commerce.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
 
-/** Ready meals against the stand-in: the section's kits, a kit's contents, and the kit put in the cart. */
+/** Ready meals against the stand-in: the section's kits, a kit's contents, the kit put in the cart, and a category's products. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class GalbeRelMainFragmentTest : StandInTest() {
@@ -34,9 +37,10 @@ class GalbeRelMainFragmentTest : StandInTest() {
         // The section's four products are too few for the meals row, which stays as it was (empty).
         assertEquals(0, main.mealsList.adapter!!.itemCount)
 
-        kits.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        kits.layout(0, 0, 1080, kits.measuredHeight)
-        kits.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The churrasco kit is one day's meal, so its price per day is its price; it buys together with carvão at the seed's price.
+        assertTrue(Shop.texts(rows(kits)[0]).toString(), "R$ 125,64 por dia" in Shop.texts(rows(kits)[0]))
+        assertTrue(Shop.texts(rows(main.buyTogetherList)[0]).toString(), "R$29,90" in Shop.texts(rows(main.buyTogetherList)[0]))
+        rows(kits)[0].performClick()
         Shop.settle()
         val kit = host.supportFragmentManager.findShown(GalbeRelKitFragment::class.java)!!
         // The churrasco kit: picanha, linguiça, carvão and sal grosso.
@@ -45,5 +49,31 @@ class GalbeRelMainFragmentTest : StandInTest() {
         kit.binding.buyButton.tap()
         Shop.settle()
         assertEquals(1, Shop.run { get<OrderService>(OrderService::class.java).getCartCount().getOrThrow() })
+    }
+
+    @Test
+    fun aCategoryAndThePlantBasedButtonListTheirProducts() {
+        Shop.login()
+        get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
+        val host = ProfileSteps.show("ready_meals") as FragmentActivity
+        fun main() = host.supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
+        fun shown() = rows(host.supportFragmentManager.findShown(GalbeRelCategoryFragment::class.java)!!.binding.productList).flatMap { Shop.texts(it) }
+
+        rows(main().categoriesList)[0].tap() // Bovinos
+        Shop.settle(3_000)
+        assertTrue(shown().toString(), "Picanha bovina" in shown())
+
+        host.onBackPressedDispatcher.onBackPressed()
+        Shop.settle()
+        main().prepOnAllProductsButton.tap()
+        Shop.settle(3_000)
+        assertTrue(shown().toString(), "Sal grosso 1 kg" in shown())
+    }
+
+    /** The rows the list lays out, at a phone's width. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return (0 until list.childCount).map(list::getChildAt)
     }
 }
