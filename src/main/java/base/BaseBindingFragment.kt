@@ -77,9 +77,9 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun onExit() {}
 
-    // The search results screen's hooks: setupBinding sets up the views; setSearchQuery (showing
-    // the query searched) is not called, as SwiftSearchView.setQuery submits the query, which would
-    // launch the same search again; the last two follow a search being cleared or launched again.
+    // The search results screen's hooks: setupBinding sets up the views, setSearchQuery shows the
+    // query searched and submits it, which sends the search to the screen, and the last two follow
+    // a search being cleared or launched again.
     open fun setupBinding(binding: B) {}
 
     open fun setSearchQuery() {}
@@ -90,6 +90,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : BaseViewModel<S, *>, S 
 
     open fun setupViews(binding: B) {
         setupBinding(binding)
+        setSearchQuery()
         onInitView()
         onBindingCreated(binding)
         bindViews(binding)
