@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.domain.usecase.LoginUseCase
 import app.domain.usecase.SaveUserUseCase
 import kotlinx.coroutines.runBlocking
@@ -63,6 +64,10 @@ object Shop {
     fun cartLines() = run {
         get<app.order.CartService>(app.order.CartService::class.java).checkoutCart(get<app.prefs.AppPreferences>(app.prefs.AppPreferences::class.java).getOrderFormId()).getOrThrow().items
     }
+
+    /** The rows the list lays out on screen, in the adapter's order: a list that shows nothing has none. */
+    fun rows(list: RecyclerView): List<View> =
+        if (!list.isShown) emptyList() else (0 until list.childCount).map(list::getChildAt).sortedBy(list::getChildAdapterPosition)
 
     /** Every visible text under view. */
     fun texts(view: View): List<String> = when {

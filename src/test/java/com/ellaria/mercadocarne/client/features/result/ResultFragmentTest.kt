@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import android.widget.TextView
 import app.binding.ResultBinding
+import com.ellaria.mercadocarne.client.R
+import commerce.Shop
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,12 +24,13 @@ class ResultFragmentTest : StandInTest() {
 
     @Test
     fun aSearchListsItsProductsAndAnUnknownTermShowsTheEmptyState() {
-        val found = search("picanha")
-        assertTrue((found.irvResults.adapter?.itemCount ?: 0) > 0)
+        // The rows the list lays out, each with its product's name.
+        val found = search("linguiça")
+        assertEquals(listOf("Linguiça toscana", "Linguiça de frango"), Shop.rows(found.irvResults).map { it.findViewById<TextView>(R.id.tv_product).text.toString() })
         assertEquals(View.GONE, found.groupEmpty.visibility)
 
         val none = search("xyzzy")
-        assertEquals(0, none.irvResults.adapter?.itemCount)
+        assertEquals(0, Shop.rows(none.irvResults).size)
         assertEquals(View.VISIBLE, none.groupEmpty.visibility)
     }
 

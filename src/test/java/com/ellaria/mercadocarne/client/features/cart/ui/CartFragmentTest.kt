@@ -3,39 +3,76 @@ package com.ellaria.mercadocarne.client.features.cart.ui
 import start.StandInTest
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.cart.CartItemFragment
+import app.cart.RemoveProductDialog
 import app.order.OrderService
 import app.voucher.VoucherFragment
 import cart2.CartAction
 import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.components.widgets.voucher.VoucherView
-import com.google.android.material.textfield.TextInputLayout
-import commerce.ScreenHost
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import commerce.Shop
 import commerce.findShown
 import commerce.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import start.Start
 
-/** The cart screen against the stand-in: the lines, an unknown and a known coupon, clearing. */
+/** The main screen's Cart tab against the stand-in: the lines, their counters, an unknown and a known coupon, clearing. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CartFragmentTest : StandInTest() {
 
     @Test
-    fun cartTabShowsTheCartTakesACouponAndClears() {
+    fun cartTabShowsEachLineWhoseCounterAndRemovalChangeTheCartAndTotals() {
         Shop.login()
-        // Two of one product, the way the product lists put them in the cart.
-        Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("9101", 1, 2) }
-        val (main, cart) = ScreenHost.show(CartFragment())
-        val screen = cart.requireView()
-        assertEquals(1, screen.findViewById<RecyclerView>(R.id.rv_cart).adapter!!.itemCount)
+        // Two of one product and one of another, the way the product lists put them in the cart.
+        Shop.run { get<OrderService>(OrderService::class.java).run { updateQuantity("9101", 1, 2); updateQuantity("9204", 1, 1) } }
+        val (main, screen) = openCartTab()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_cart)
+        // Each line as the list lays it out: its counter's count, price and name, and nothing else.
+        fun lines() = Shop.rows(list).map { row -> Shop.texts(row).filter(String::isNotEmpty) }
+        fun subtotal() = screen.findViewById<TextView>(R.id.labelTwo).text.toString()
+        assertEquals(listOf(listOf("2", "R$ 79,90", "Picanha bovina"), listOf("1", "R$ 22,90", "Linguiça toscana")), lines())
+        assertEquals("R$ 182,70", subtotal())
 
-        // An unknown coupon is refused in the coupon sheet; a known one is applied to the cart.
+        // The counter's + opens the quantity sheet; a count picked from its row and saved goes on the cart.
+        Shop.rows(list)[0].findViewById<View>(R.id.content).tap()
+        Shop.settle(500)
+        val sheet = main.supportFragmentManager.findShown(CartItemFragment::class.java)!!.requireView()
+        Shop.rows(sheet.findViewById(R.id.rv_cart_add_item_quantity)).first { Shop.texts(it) == listOf("5") }.tap()
+        sheet.findViewById<View>(R.id.btn_cart_add_item_save).tap()
+        Shop.settle()
+        assertEquals(listOf(5, 1), Shop.cartLines().map { it.quantity })
+        assertEquals(listOf("5", "R$ 79,90", "Picanha bovina"), lines()[0])
+        assertEquals("R$ 422,40", subtotal())
+
+        // The counter's - asks first; confirmed, the line leaves the cart and the screen.
+        Shop.rows(list)[1].findViewById<View>(R.id.photo).tap()
+        Shop.settle(500)
+        main.supportFragmentManager.findShown(RemoveProductDialog::class.java)!!.requireView().findViewById<View>(R.id.btn_remove).tap()
+        Shop.settle()
+        assertEquals(listOf("9101"), Shop.cartLines().map { it.id })
+        assertEquals(listOf(listOf("5", "R$ 79,90", "Picanha bovina")), lines())
+        assertEquals("R$ 399,50", subtotal())
+    }
+
+    @Test
+    fun cartTabTakesACouponAndClears() {
+        Shop.login()
+        Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("9101", 1, 2) }
+        val (main, screen) = openCartTab()
+
+        // An unknown coupon is refused in the coupon sheet with the app's message; a known one is applied to the cart.
         screen.findViewById<VoucherView>(R.id.voucher).tap()
         Shop.settle(500)
         val sheet = main.supportFragmentManager.findShown(VoucherFragment::class.java)!!.requireView()
@@ -45,15 +82,26 @@ class CartFragmentTest : StandInTest() {
             Shop.settle()
         }
         apply("NAOEXISTE")
-        assertEquals(" ", sheet.findViewById<TextInputLayout>(R.id.til_voucher).error)
+        assertTrue(Start.texts(main).contains("Cupom inválido."))
         apply("BEMVINDO10")
         assertEquals("BEMVINDO10", screen.findViewById<VoucherView>(R.id.voucher).code)
 
-        // What the clear-cart confirmation sends.
-        cart.viewModel.dispatch(CartAction.ClearCart)
+        // What the clear-cart confirmation sends: the empty state says so, and hides the lines and payment button.
+        main.supportFragmentManager.findShown(CartFragment::class.java)!!.viewModel.dispatch(CartAction.ClearCart)
         Shop.settle()
+        assertEquals(listOf("Seu carrinho está vazio", "Adicione produtos para fazer o seu pedido."),
+            listOf(R.id.tv_empty_title, R.id.tv_empty_description).map { screen.findViewById<TextView>(it).text.toString() })
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.group_empty).visibility)
-        // The empty state's group hides the cart's lines and payment button.
         assertEquals(View.GONE, screen.findViewById<View>(R.id.ab_payment).visibility)
+        assertEquals(0, Shop.rows(screen.findViewById(R.id.rv_cart)).size)
+    }
+
+    /** The main screen, then its Cart tab, as the buyer taps it. */
+    private fun openCartTab(): Pair<MainActivity, View> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Shop.settle()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.actionCheckout
+        Shop.settle(3_000)
+        return main to main.supportFragmentManager.findShown(CartFragment::class.java)!!.requireView()
     }
 }

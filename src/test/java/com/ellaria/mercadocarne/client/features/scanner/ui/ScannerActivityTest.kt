@@ -44,7 +44,8 @@ class ScannerActivityTest : StandInTest() {
         val recipes = open(Intent().putExtra("type", "recipe"))
         recipes.onBarcodeScanned("7891230001010")
         Shop.settle(3_000)
-        assertTrue(Start.texts(recipes).contains("Picanha bovina"))
+        // The product, and its recipe in the carousel's rows.
+        assertTrue(Start.texts(recipes).containsAll(listOf("Picanha bovina", "Picanha na brasa")))
     }
 
     // A failed lookup restarts the camera on the screen (a host here), so these run on its view model.

@@ -2,11 +2,13 @@ package com.ellaria.mercadocarne.client.features.search.ui
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPreferences
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
+import com.ellaria.mercadocarne.client.features.result.ResultFragment
 import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.Start
 import start.StandInTest
@@ -31,13 +34,15 @@ import start.StandInTest
 @LooperMode(LooperMode.Mode.PAUSED)
 class SearchFragmentTest : StandInTest() {
 
+    // A screen tall enough for every row of the tab's list to be laid out.
     @Test
+    @Config(qualifiers = "h2000dp")
     fun categoriesTabListsCategoriesKeepsASearchThatOpensItsResultsAndRemovesIt() {
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310-100")
         val controller = openTab()
         val main = controller.get()
         val categories = listOf("Categorias", "Bovinos", "Suínos", "Aves", "Churrasco e acessórios", "Kits")
-        assertEquals(categories, rows(tab(main)).map { Shop.texts(it).first() })
+        assertEquals(categories, Shop.rows(tab(main)).map { Shop.texts(it).first() })
 
         // A search sent from the tab's field comes back to the main screen as a search intent.
         controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra("query", "picanha"))
@@ -45,15 +50,21 @@ class SearchFragmentTest : StandInTest() {
         val nav = (main.supportFragmentManager.findFragmentById(R.id.navigation) as NavHostFragment).navController
         assertEquals(R.id.resultFragment, nav.currentDestination?.id)
         assertEquals("picanha", nav.currentBackStackEntry?.arguments?.getString("query"))
+        // The results screen submits the query its search field shows; the device's search service hands it back to the main screen.
+        val results = main.supportFragmentManager.findShown(ResultFragment::class.java)!!.binding
+        val shown = results.ssvSearch.findViewById<SearchView>(R.id.searchView).query.toString()
+        controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra("query", shown))
+        Shop.settle()
+        assertEquals(listOf("Picanha bovina"), Shop.rows(results.irvResults).map { it.findViewById<TextView>(R.id.tv_product).text.toString() })
 
         // Back on the tab the search is listed first, and its remove button takes it off.
         main.onBackPressed()
         Shop.settle()
-        val recent = rows(tab(main))
+        val recent = Shop.rows(tab(main))
         assertEquals(listOf("Buscas recentes", "picanha") + categories, recent.map { Shop.texts(it).first() })
         recent[1].findViewById<View>(R.id.ib_search_clear).performClick()
         Shop.settle()
-        assertEquals(categories, rows(tab(main)).map { Shop.texts(it).first() })
+        assertEquals(categories, Shop.rows(tab(main)).map { Shop.texts(it).first() })
     }
 
     @Test
@@ -91,11 +102,4 @@ class SearchFragmentTest : StandInTest() {
     }
 
     private fun tab(main: MainActivity) = main.supportFragmentManager.findShown(SearchFragment::class.java)!!.binding.rvResults
-
-    /** Each row of the list, bound by its adapter. */
-    private fun rows(list: RecyclerView): List<View> {
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
-    }
 }

@@ -42,11 +42,11 @@ class StoresSearchFragmentTest : StandInTest() {
         }
 
         search("Faria")
-        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(1, Shop.rows(list).size)
         assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.group_empty).visibility)
 
         search("Manaus")
-        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(0, Shop.rows(list).size)
         assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.group_empty).visibility)
     }
 }
