@@ -1,6 +1,10 @@
 package com.ellaria.mercadocarne.client.features.profile
 
 import commerce.Shop
+import commerce.findShown
+import commerce.tap
+import androidx.fragment.app.FragmentActivity
+import com.ellaria.mercadocarne.client.features.account.login.ui.LoginFragment
 import android.app.Activity
 import android.os.Looper
 import android.net.Uri
@@ -21,6 +25,9 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Start
+import start.StandInTest
+import com.ellaria.mercadocarne.client.features.account.register.step2.ui.PasswordFragment
+import com.ellaria.mercadocarne.client.features.account.register.step3.ui.TokenFragment
 
 /** Steps the profile-area tests share. */
 object ProfileSteps {
@@ -37,6 +44,47 @@ object ProfileSteps {
         get<TokenLoader>(TokenLoader::class.java).loadTokens().getOrThrow()
         val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
         get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()
+    }
+
+    /** From the launcher: the Profile tab, then its login prompt; the activity that shows the login screen. */
+    fun loginScreen(): FragmentActivity {
+        val main = Start.launch()
+        Start.click(main, "Perfil")
+        Start.follow(RuntimeEnvironment.getApplication(), main).findViewById<View>(R.id.headerOff).performClick()
+        return Start.follow(RuntimeEnvironment.getApplication(), main) as FragmentActivity
+    }
+
+    /** Types the e-mail and password on the login screen and taps "Entrar"; the activity once it settles. */
+    fun logIn(login: FragmentActivity, email: String, password: String): FragmentActivity {
+        val screen = login.supportFragmentManager.findShown(LoginFragment::class.java)!!
+        screen.binding.etLogin.setText(email)
+        screen.binding.etPassword.setText(password)
+        Shop.settle()
+        screen.binding.abSignIn.tap()
+        return Start.follow(RuntimeEnvironment.getApplication(), login) as FragmentActivity
+    }
+
+    /** Steps 2 and 3 of the register and password flows: the e-mail and password, then the code the stand-in sent; they end on the login screen. */
+    fun passwordAndCode(activity: FragmentActivity, email: String, password: String) {
+        Start.follow(RuntimeEnvironment.getApplication(), activity)
+        with(activity.supportFragmentManager.findShown(PasswordFragment::class.java)!!.binding) {
+            AccountHost.type(etEmail, email)
+            AccountHost.type(etPassword1, password)
+            AccountHost.type(etPassword2, password)
+            abNext.tap()
+        }
+        Start.follow(RuntimeEnvironment.getApplication(), activity)
+        with(activity.supportFragmentManager.findShown(TokenFragment::class.java)!!.binding) {
+            AccountHost.type(tokenCode, StandInTest.server.accounts.lastCode(email))
+            abCreate.tap()
+        }
+        Start.follow(RuntimeEnvironment.getApplication(), activity)
+    }
+
+    /** Whether the Profile tab of the main screen shows the buyer with this e-mail signed in. */
+    fun signedIn(main: Activity, email: String): Boolean {
+        Start.click(main, "Perfil")
+        return Start.texts(Start.follow(RuntimeEnvironment.getApplication(), main)).contains(email)
     }
 
     /** Opens a route the way the screens' links do, and waits until the screen settles. */

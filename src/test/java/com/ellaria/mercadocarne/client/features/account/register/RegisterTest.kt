@@ -1,0 +1,80 @@
+package com.ellaria.mercadocarne.client.features.account.register
+
+import account.AccountAuthenticating
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import androidx.fragment.app.FragmentActivity
+import app.registration.personal.PersonalDataFragment
+import com.ellaria.mercadocarne.client.R
+import com.google.android.material.tabs.TabLayout
+import com.ellaria.mercadocarne.client.features.account.AccountHost.Companion.type
+import com.ellaria.mercadocarne.client.features.account.login.ui.LoginFragment
+import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
+import commerce.Shop
+import commerce.findShown
+import commerce.tap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import registration2.BusinessRegistrationFragment
+import start.Start
+import start.StandInTest
+
+/** Register from the launcher: the Profile tab's login, "Cadastrar", a page of the register tabs, the password and code steps, then the login. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RegisterTest : StandInTest() {
+
+    @Test
+    fun aNewPersonRegistersThroughItsPageAndLogsIn() {
+        val register = registerTabs()
+        with(register.supportFragmentManager.findShown(PersonalDataFragment::class.java)!!.binding) {
+            type(nameInput, "Bruno")
+            type(lastNameInput, "Lima")
+            type(documentInput, "52998224725")
+            type(phoneInput, "11987654321")
+            genderInput.setText("Feminino")
+            birthDayInput.performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 3, 12) }
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            nextButton.tap()
+        }
+        ProfileSteps.passwordAndCode(register, "bruno.lima@mercadocarne.example", "Carne2026")
+        assertTrue(ProfileSteps.signedIn(ProfileSteps.logIn(register, "bruno.lima@mercadocarne.example", "Carne2026"), "bruno.lima@mercadocarne.example"))
+        assertEquals("f", Shop.run { get<AccountAuthenticating>(AccountAuthenticating::class.java).loadProfile().gender })
+    }
+
+    @Test
+    fun aNewCompanyRegistersThroughItsPageAndLogsIn() {
+        val register = registerTabs()
+        // The tab's own view, as a tap on "PESSOA JURÍDICA" reaches it.
+        register.findViewById<TabLayout>(R.id.tl_tabs).getTabAt(1)!!.view.performClick()
+        Shop.settle()
+        with(register.supportFragmentManager.findShown(BusinessRegistrationFragment::class.java)!!.binding) {
+            type(companyName, "Açougue Bom Corte Ltda")
+            type(fantasyName, "Bom Corte")
+            type(companyDocument, "11444777000161")
+            freeCheckBox.performClick()
+            type(personName, "Carla")
+            type(personLastName, "Dias")
+            type(personDocument, "52998224725")
+            type(personPhone, "11912345678")
+            nextButton.tap()
+        }
+        ProfileSteps.passwordAndCode(register, "compras@bomcorte.example", "Carne2026")
+        assertTrue(ProfileSteps.signedIn(ProfileSteps.logIn(register, "compras@bomcorte.example", "Carne2026"), "compras@bomcorte.example"))
+        assertEquals("Açougue Bom Corte Ltda", Shop.run { get<AccountAuthenticating>(AccountAuthenticating::class.java).loadProfile().companyName })
+    }
+
+    private fun registerTabs(): FragmentActivity {
+        val login = ProfileSteps.loginScreen()
+        login.supportFragmentManager.findShown(LoginFragment::class.java)!!.binding.abSignUp.tap()
+        return Start.follow(RuntimeEnvironment.getApplication(), login) as FragmentActivity
+    }
+}
