@@ -216,13 +216,13 @@ class PasswordFragment : BaseBindingFragment<FragmentPasswordBinding, PasswordVi
     }
 
     // Sends the current e-mail and password to the view model for validation
-    private fun submitPasswords() {
+    private fun FragmentPasswordBinding.submitPasswords() {
         // Called from both the e-mail and first password listeners, so it always sends the latest
         // text of both fields.
         viewModel.validate(
             PasswordAction.ValidateCredentials(
-                binding.etEmail.text.toString(),
-                binding.etPassword1.text.toString(),
+                etEmail.text.toString(),
+                etPassword1.text.toString(),
             )
         )
     }

@@ -34,8 +34,13 @@ class PasswordFragmentTest : StandInTest() {
         type(screen.binding.etPassword1, "Carne2026")
         type(screen.binding.etPassword2, "Carne2026")
         assertEquals(listOf(true, true, true, true), rules(screen))
+        // The e-mail field still has the focus when the step is left: losing it validates once more, which must not crash.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        screen.binding.etEmail.requestFocus()
         tap(screen.binding.abNext)
         AccountHost.idle()
+        assertEquals(listOf<Throwable>(), crashes)
 
         val code = host.screen as TokenFragment
         assertTrue(code.isResumed)
