@@ -42,16 +42,21 @@ fun setForgotPasswordListener(fragment: Fragment, button: ActionButton, email: S
 fun setDontHavePasswordListener(fragment: Fragment, button: ActionButton, email: String) {
     button.setOnClickListener {
         button.reset()
-        DeepLinkFactory.fromPath { "/register/2" }
-            .withArgs {
-                Bundle().apply {
-                    putParcelable("EXTRA_REGISTER", RegisterItem(personFirstName = "", personLastName = "",
-                        personDocument = "", personPhone = "", email = email, password = "", token = ""))
-                    putString("EXTRA_FLOW_TYPE", AuthFlow.REGISTER_PASSWORD.name)
-                }
-            }
-            .dispatch { fragment.context }
+        openPasswordFlow(fragment, email, AuthFlow.REGISTER_PASSWORD)
     }
+}
+
+/** Step 2 of a password flow (set or forgotten) for the e-mail: the new password, then the code sent to it. */
+fun openPasswordFlow(fragment: Fragment, email: String, flow: AuthFlow) {
+    DeepLinkFactory.fromPath { "/register/2" }
+        .withArgs {
+            Bundle().apply {
+                putParcelable("EXTRA_REGISTER", RegisterItem(personFirstName = "", personLastName = "",
+                    personDocument = "", personPhone = "", email = email, password = "", token = ""))
+                putString("EXTRA_FLOW_TYPE", flow.name)
+            }
+        }
+        .dispatch { fragment.context }
 }
 
 /**

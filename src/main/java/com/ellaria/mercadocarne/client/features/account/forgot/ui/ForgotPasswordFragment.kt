@@ -14,6 +14,8 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import com.ellaria.mercadocarne.client.R
 import feature.forgotpassword.ForgotPasswordAction
 import feature.forgotpassword.ForgotPasswordViewModel
+import loginnavigation.openPasswordFlow
+import registration.AuthFlow
 
 /**
  * Pantalla de recuperación de contraseña.
@@ -30,6 +32,9 @@ class ForgotPasswordFragment : BaseBindingFragment<ForgotPasswordBinding, Forgot
 
     /** Email recibido desde argumentos, usado para precargar el campo. */
     private var email: String? = null
+
+    /** Set by "Enviar": once the e-mail checks out, the code and new-password steps follow. */
+    private var sendCode = false
 
     override val viewModel: ForgotPasswordViewModel by stateViewModel()
 
@@ -53,6 +58,7 @@ class ForgotPasswordFragment : BaseBindingFragment<ForgotPasswordBinding, Forgot
         setActionButtonListener(binding.abSubmit) {
             // The field is read at click time, so a prefilled email is validated even if the user
             // never types.
+            sendCode = true
             viewModel.dispatch(ForgotPasswordAction.ValidateEmail(binding.etLogin.text.toString()))
         }
 
@@ -75,8 +81,8 @@ class ForgotPasswordFragment : BaseBindingFragment<ForgotPasswordBinding, Forgot
         // Done here means the email failed validation, so it shows the error and disables submit;
         // only Idle clears the error and re-enables the button.
         when (state) {
-            is Outcome.Idle -> clearEmailError()
-            is Outcome.Done -> showEmailError()
+            is Outcome.Idle -> clearEmailError().also { if (sendCode) startPasswordReset() }
+            is Outcome.Done -> showEmailError().also { sendCode = false }
         }
     }
 
@@ -87,6 +93,14 @@ class ForgotPasswordFragment : BaseBindingFragment<ForgotPasswordBinding, Forgot
         binding.tilEmail.showError(getString(R.string.error_invalid_email))
         // The button stays disabled until a later Idle state arrives.
         binding.abSubmit.setButtonEnabled(false)
+    }
+
+    /**
+     * The e-mail checked out after "Enviar": the password flow sends it a code and sets the new password.
+     */
+    private fun startPasswordReset() {
+        sendCode = false
+        openPasswordFlow(this, binding.etLogin.text.toString(), AuthFlow.FORGOT_PASSWORD)
     }
 
     /**
