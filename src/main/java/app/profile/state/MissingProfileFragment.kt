@@ -53,7 +53,7 @@ class MissingProfileFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.state2.observe(viewLifecycleOwner, ::observeState)
+        viewModel.state2.observe(this, ::observeState)
     }
 
     override fun onCreateView(

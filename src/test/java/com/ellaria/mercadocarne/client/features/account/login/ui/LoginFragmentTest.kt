@@ -1,0 +1,53 @@
+package com.ellaria.mercadocarne.client.features.account.login.ui
+
+import account.AccountAuthenticating
+import account.AccountEditing
+import android.view.View
+import android.widget.EditText
+import app.account2.AccountDomain
+import app.profile.state.MissingProfileFragment
+import com.ellaria.mercadocarne.account.features.login.models.UserItem
+import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
+import com.ellaria.mercadocarne.stubs.Accounts
+import commerce.Shop
+import commerce.findShown
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import start.Start
+import start.StandInTest
+import java.util.Date
+
+/** The login screen the Profile tab opens: what a login asks of the buyer first (a missing profile field). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class LoginFragmentTest : StandInTest() {
+
+    @Test
+    fun aBuyerWithoutAPhoneSeesTheSheetAndSavesIt() {
+        val login = ProfileSteps.loginScreen()
+        // The seeded buyer's phone is emptied through the app's own profile save; then the buyer is signed out.
+        Shop.login()
+        Shop.run {
+            val account = get<AccountAuthenticating>(AccountAuthenticating::class.java)
+            get<AccountEditing>(AccountEditing::class.java)
+                .updateUser(UserItem(account.loadToken(), Date(), true, account.loadProfile().copy(phone = ""), true, false))
+            get<AccountDomain>(AccountDomain::class.java).logout()
+        }
+        val main = ProfileSteps.logIn(login, Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD)
+        val sheet = main.supportFragmentManager.findShown(MissingProfileFragment::class.java)!!.requireView()
+        sheet.findViewById<EditText>(R.id.phoneView).setText("11987654321")
+        Shop.settle()
+        sheet.findViewById<View>(R.id.nextButton).performClick()
+        Start.follow(RuntimeEnvironment.getApplication(), main)
+        assertNull(main.supportFragmentManager.findShown(MissingProfileFragment::class.java))
+        val phone = Shop.run { get<AccountAuthenticating>(AccountAuthenticating::class.java).loadProfile().phone }
+        assertEquals("11987654321", phone!!.filter(Char::isDigit))
+    }
+}
