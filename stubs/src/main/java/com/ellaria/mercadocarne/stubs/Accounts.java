@@ -24,6 +24,7 @@ public final class Accounts {
     public static final String DEMO_EMAIL = "comprador@mercadocarne.example";
     public static final String DEMO_PASSWORD = "Senha@123";
     static final long SESSION_SECONDS = 3600;
+    static final String PRIVACY_POLICY = "politica_privacidade";
     static final List<String> PROFILE_FIELDS = List.of("consents", "document", "firstName", "lastName", "phone", "country",
         "state", "city", "dateOfBirth", "gender", "isCorporate", "corporateDocument", "tradeName", "documentType",
         "corporateName", "stateRegistration");
@@ -58,6 +59,7 @@ public final class Accounts {
     Accounts(StubServer s) {
         server = s;
         Customer demo = create(DEMO_EMAIL, DEMO_PASSWORD);
+        consent(demo, PRIVACY_POLICY).put("value", true);
         demo.profile.putAll(obj("firstName", "Ana", "lastName", "Souza", "document", "39053344705", "documentType", "cpf",
             "phone", "11987654321", "country", "BRA", "state", "SP", "city", "São Paulo", "dateOfBirth", "1985-04-12",
             "gender", "female", "isCorporate", true, "corporateName", "Churrascaria Boa Brasa Ltda",
@@ -120,7 +122,7 @@ public final class Accounts {
         c.profile.put("userProfileId", c.id);
         c.profile.put("email", c.email);
         c.profile.put("consents", new ArrayList<>(List.of(
-            obj("title", "Política de privacidade", "key", "privacy-policy", "value", true, "editable", false),
+            obj("title", "Política de privacidade", "key", PRIVACY_POLICY, "value", false, "editable", false),
             obj("title", "Receber ofertas por e-mail", "key", "newsletter", "value", false, "editable", true),
             obj("title", "Receber notificações no celular", "key", "subscrip_push", "value", false, "editable", true))));
         c.profile.put("isCorporate", false);
@@ -162,6 +164,13 @@ public final class Accounts {
 
     private static boolean complete(Customer c) {
         return PROFILE_FIELDS.subList(1, 5).stream().allMatch(k -> c.profile.get(k) != null && !c.profile.get(k).toString().isBlank());
+    }
+
+    /** The customer's consent under a key (the accepted privacy policy is one), as the app last saved it. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> consent(Customer c, String key) {
+        return ((List<Map<String, Object>>) c.profile.get("consents")).stream().filter(m -> key.equals(m.get("key")))
+            .findFirst().orElse(new LinkedHashMap<>());
     }
 
     private static String string(JsonObject o, String name) {
@@ -238,7 +247,8 @@ public final class Accounts {
         sessions.put(token, new Session(c, expires));
         boolean first = !c.loggedInBefore;
         c.loggedInBefore = true;
-        return obj("token", token, "expiresAt", Json.iso(expires), "acceptedPrivacyPolicy", true,
+        return obj("token", token, "expiresAt", Json.iso(expires),
+            "acceptedPrivacyPolicy", Boolean.TRUE.equals(consent(c, PRIVACY_POLICY).get("value")),
             "profile", profileJson(c), "isComplete", complete(c), "isFirstAccess", first);
     }
 

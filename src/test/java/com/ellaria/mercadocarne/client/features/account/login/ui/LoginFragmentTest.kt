@@ -5,6 +5,8 @@ import account.AccountEditing
 import android.view.View
 import android.widget.EditText
 import app.account2.AccountDomain
+import app.domain.usecase.LoginUseCase
+import app.privacy.PrivacyPolicyBottomSheet
 import app.profile.state.MissingProfileFragment
 import com.ellaria.mercadocarne.account.features.login.models.UserItem
 import com.ellaria.mercadocarne.client.R
@@ -12,19 +14,24 @@ import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import com.ellaria.mercadocarne.stubs.Accounts
 import commerce.Shop
 import commerce.findShown
+import mapping.toRegisterBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
+import registration.RegisterItem
 import start.Start
 import start.StandInTest
+import usecase.CreateAccountUseCase
+import usecase.GetAccessTokenUseCase
 import java.util.Date
 
-/** The login screen the Profile tab opens: what a login asks of the buyer first (a missing profile field). */
+/** The login screen the Profile tab opens: what a login asks of the buyer first (a missing profile field, the privacy policy). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LoginFragmentTest : StandInTest() {
@@ -49,5 +56,25 @@ class LoginFragmentTest : StandInTest() {
         assertNull(main.supportFragmentManager.findShown(MissingProfileFragment::class.java))
         val phone = Shop.run { get<AccountAuthenticating>(AccountAuthenticating::class.java).loadProfile().phone }
         assertEquals("11987654321", phone!!.filter(Char::isDigit))
+    }
+
+    @Test
+    fun aNewCustomerIsAskedForThePrivacyPolicyOnce() {
+        val login = ProfileSteps.loginScreen()
+        val email = "nina.rocha@mercadocarne.example"
+        // A new customer, through the app's register calls (the register pages have their own test).
+        Shop.run {
+            get<GetAccessTokenUseCase>(GetAccessTokenUseCase::class.java).getAccessToken(email).getOrThrow()
+            get<CreateAccountUseCase>(CreateAccountUseCase::class.java).createAccount(RegisterItem(personFirstName = "Nina",
+                personLastName = "Rocha", personDocument = "52998224725", personPhone = "11987654321", email = email,
+                password = "Carne2026", token = server.accounts.lastCode(email)).toRegisterBody()).getOrThrow()
+        }
+        val main = ProfileSteps.logIn(login, email, "Carne2026")
+        main.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java)!!.requireView()
+            .findViewById<View>(R.id.btn_accept_policy_privacy).performClick()
+        Start.follow(RuntimeEnvironment.getApplication(), main)
+        assertNull(main.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java))
+        // Accepted once: the next login no longer asks.
+        assertTrue(Shop.run { get<LoginUseCase>(LoginUseCase::class.java).execute(email, "Carne2026").getOrThrow().acceptedPrivacyPolicy })
     }
 }
