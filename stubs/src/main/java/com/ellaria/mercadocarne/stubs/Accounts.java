@@ -110,9 +110,8 @@ public final class Accounts {
             return obj();
         });
         s.route("DELETE", "/api/v1/push-token/{token}", r -> {
-            if (!customer(r).pushTokens.remove(r.param("token"))) {
-                throw Json.notFound("CHK000", "Token de notificação não registrado");
-            }
+            // A token it does not hold has nothing left to remove: done all the same.
+            customer(r).pushTokens.remove(r.param("token"));
             return obj();
         });
     }

@@ -42,8 +42,10 @@ class ProfileTabTest : StandInTest() {
 
     @Test
     fun loggedInShowsTheHeaderAndLogOutEndsTheSession() {
-        ProfileSteps.signIn()
-        val profile = profileTab()
+        // Logged in on the login screen the tab opens, inside the main screen.
+        val profile = ProfileSteps.logIn(ProfileSteps.loginScreen(), Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD)
+        Start.click(profile, "Perfil")
+        Start.follow(RuntimeEnvironment.getApplication(), profile)
         assertTrue(Start.texts(profile).toString(), Start.texts(profile).contains(Accounts.DEMO_EMAIL))
         assertEquals(View.GONE, profile.findViewById<View>(R.id.headerOff).visibility)
 
