@@ -90,7 +90,7 @@ class SearchFragmentTest : StandInTest() {
         Start.click(main, "Produtos")
         Shop.settle(3_000)
         assertNull(shadowOf(main).nextStartedActivity)
-        assertEquals("Categorias", Shop.texts(rows(tab(main)).first()).first())
+        assertEquals("Categorias", Shop.texts(Shop.rows(tab(main)).first()).first())
     }
 
     private fun openTab(): ActivityController<MainActivity> {
