@@ -134,6 +134,7 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
 
     override fun setupViews() {
         viewModel.dispatch(SearchAction.Dismiss)
+        viewModel.dispatch(SearchAction.Initial)
     }
 
     private fun showSnackbar(message: String) {

@@ -2,10 +2,13 @@ package com.ellaria.mercadocarne.client.features.recipes.search.ui
 
 import commerce.Shop
 import start.StandInTest
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.client.ui.activity.RecipeDetailActivity
+import com.ellaria.mercadocarne.client.features.recipes.main.ui.RecipesActivity
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +46,21 @@ class RecipesSearchActivityTest : StandInTest() {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         Shop.settle(3_000)
         assertTrue(Start.texts(screen).contains("Não encontramos receitas para lagosta"))
+    }
+
+    @Test
+    fun theHomeListsTheRecipeCollectionsAndOneOpensItsRecipes() {
+        val screen = Robolectric.buildActivity(RecipesSearchActivity::class.java).setup().get()
+        Shop.settle(3_000)
+        // The collections' row as the screen's window lays it out (Robolectric draws no frame of its own).
+        screen.findViewById<RecyclerView>(R.id.rvRecipes).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            layout(0, 0, 1080, measuredHeight)
+        }
+        Start.click(screen, "Para ocasiões especiais")
+        val collection = Robolectric.buildActivity(RecipesActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        Shop.settle(3_000)
+        assertTrue(Start.texts(collection).toString(), Start.texts(collection).containsAll(listOf("Para ocasiões especiais", "Costelinha suína ao barbecue")))
     }
 
     // Picasso takes the app's context from its provider, as on a device.
