@@ -601,13 +601,13 @@ public final class Catalog {
     /** One recipe, in a shape that reads as Recipe, DetailRecipe, SimplifiedRecipe and easypay Receipts. */
     private Map<String, Object> recipeJson(Recipe x, StubServer.Req r) {
         String image = r.url("/img/recipe-" + x.id + ".png");
-        String ingredients = "<ul>" + x.ingredients.stream().map(i -> "<li>" + i + "</li>").collect(Collectors.joining()) + "</ul>";
-        String steps = "<ol>" + x.steps.stream().map(i -> "<li>" + i + "</li>").collect(Collectors.joining()) + "</ol>";
+        String ingredients = String.join("\r\n", x.ingredients);
+        String steps = String.join("\r\n", x.steps);
         return obj("id", x.id, "name", x.name, "linkText", slug(x.name), "brand", SELLER, "description", x.description,
             "images", List.of(image), "featuredImage", image, "difficulty", x.difficulty, "preparationTime", x.time,
             "quantity", x.yields, "yelds", x.yields, "occasion", x.occasions.get(0), "category", x.category,
             "ingredientsList", ingredients, "preparationMode", steps,
-            "html", "<h2>Ingredientes</h2>" + ingredients + "<h2>Modo de preparo</h2>" + steps,
+            "html", steps,
             "products", x.products);
     }
 

@@ -5,6 +5,7 @@ import start.StandInTest
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.client.ui.activity.RecipeDetailActivity
@@ -41,6 +42,9 @@ class RecipesSearchActivityTest : StandInTest() {
         assertEquals(RecipeDetailActivity::class.java.name, next.component!!.className)
         val detail = Robolectric.buildActivity(RecipeDetailActivity::class.java, next).setup().get()
         assertTrue(Start.texts(detail).contains("PICANHA NA BRASA"))
+        // The preparation reads as one bullet a step.
+        assertEquals(listOf("• Acenda a churrasqueira.", "• Corte a picanha em bifes grossos e salgue.", "• Asse até o ponto desejado."),
+            detail.findViewById<TextView>(R.id.recipe_details_prepare).text.trim().lines().map { it.trim() })
 
         field.setText("lagosta")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
