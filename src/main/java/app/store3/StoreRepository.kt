@@ -54,7 +54,7 @@ class StoreRepository(
         page: Int,
         pageSize: Int
     ): DataBox<List<Store>> = safeRequest {
-        database.orderedStores(page, pageSize)
+        database.orderedStores(0, page + pageSize).drop(page)
     }
 
     /**

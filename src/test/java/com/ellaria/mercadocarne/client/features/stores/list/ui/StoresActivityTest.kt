@@ -3,7 +3,7 @@ package com.ellaria.mercadocarne.client.features.stores.list.ui
 import commerce.Shop
 import start.StandInTest
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import com.ellaria.mercadocarne.client.core.view.InfiniteRecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.stores.detail.StoreDetailActivity
 import org.junit.Assert.assertEquals
@@ -30,11 +30,24 @@ class StoresActivityTest : StandInTest() {
     fun listsTheStoresAndOpensOne() {
         val screen = Robolectric.buildActivity(StoresActivity::class.java).setup().get()
         Shop.settle(3_000)
-        // The list as the screen's window lays it out (Robolectric draws no frame of its own).
-        screen.findViewById<RecyclerView>(R.id.storesView).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
+        // The list as the screen's window lays it out (Robolectric draws no frame of its own), swiped
+        // down; its end asks for the next page, which adds no store shown before.
+        val list = screen.findViewById<InfiniteRecyclerView>(R.id.storesView)
+        val rows = sortedMapOf<Int, String>()
+        repeat(8) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            for (i in 0 until list.childCount) {
+                rows[list.getChildAdapterPosition(list.getChildAt(i))] = Shop.texts(list.getChildAt(i)).first { it.startsWith("Mercado Carne") }
+            }
+            list.scrollBy(0, 960)
+            Shop.settle()
         }
+        assertEquals(1, list.page)
+        assertEquals(rows.toString(), rows.size, rows.values.toSet().size)
+        list.scrollToPosition(0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
         assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Mercado Carne Paulista", "Avenida Paulista, 1000")))
 
         Start.click(screen, "Mercado Carne Paulista")
