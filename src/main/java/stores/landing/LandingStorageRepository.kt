@@ -26,7 +26,7 @@ internal class LandingStorageRepository(dao: StoreDao) :
      * is None.
      */
     override fun getStoresNear(latitude: Double, longitude: Double): StoreSearchState {
-        val stores = executeBlocking { dao.nearbyStores(latitude, longitude) }
+        val stores = executeBlocking { dao.getAllStores() }
         val detailStore = findNearestInRadius(stores, LatLng(latitude, longitude))
         return if (detailStore != null) {
             StoreSearchState.InStore(LatLng(latitude, longitude), detailStore)

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
+import commerce.Shop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.robolectric.annotation.LooperMode
 import start.Start
 import start.StandInTest
 
-/** The location screen says what it asks; "Use my location": with the permission given and a position from the device, the stores landing opens. */
+/** The location screen says what it asks; "Use my location": with the permission given and a position from the device, the stores landing opens and names the store there. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LocationFragmentTest : StandInTest() {
@@ -36,11 +37,15 @@ class LocationFragmentTest : StandInTest() {
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER)) {
             locations.setProviderEnabled(provider, true)
-            locations.setLastKnownLocation(provider, Location(provider).apply { latitude = -23.5614; longitude = -46.6559 })
+            // At the Faria Lima store's door, a few metres from the point the catalog gives for it.
+            locations.setLastKnownLocation(provider, Location(provider).apply { latitude = -23.5870; longitude = -46.6817 })
         }
 
         val host = ProfileSteps.show("stores/location") as FragmentActivity
         val nav = host.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         assertEquals(R.id.storesLandingFragment, nav.navController.currentDestination!!.id)
+        Shop.settle(3_000)
+        val landing = nav.childFragmentManager.fragments.last().requireView()
+        assertTrue(Shop.texts(landing).toString(), Shop.texts(landing).contains("Mercado Carne Faria Lima"))
     }
 }
