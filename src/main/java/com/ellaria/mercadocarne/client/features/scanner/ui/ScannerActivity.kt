@@ -244,7 +244,7 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
             // The button is only ever shown here, never hidden. For PRODUCT it keeps the layout's
             // visibility.
             if (barCodeType == BarCodeInfoType.RECIPE) {
-                show()
+                (this as View).show()
             }
         }
 

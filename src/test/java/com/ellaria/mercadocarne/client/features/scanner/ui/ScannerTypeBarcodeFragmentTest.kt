@@ -1,5 +1,7 @@
 package com.ellaria.mercadocarne.client.features.scanner.ui
 
+import android.content.Intent
+import android.view.View
 import android.widget.Button
 import app.recipe3.BarCodeRecipeFragment
 import com.ellaria.mercadocarne.client.R
@@ -8,23 +10,37 @@ import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import com.google.android.material.textfield.TextInputLayout
 import commerce.Shop
 import commerce.findShown
+import commerce.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
 
-/** The scanner's "type the code" route: a typed EAN-13 opens the product's recipes, or says the product has none. */
+/** The recipe scanner's "type the code" button and route: a typed EAN-13 opens the product's recipes, or says the product has none. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ScannerTypeBarcodeFragmentTest : StandInTest() {
 
     @Test
     fun aTypedCodeShowsTheProductsRecipesOrSaysItHasNone() {
-        val screen = ProfileSteps.show("type_barcode") as AccountHost
+        // The recipe scanner's "type the code" button takes the tap and links (through the app's
+        // relay) to the form's route.
+        val app = RuntimeEnvironment.getApplication()
+        val scanner = Robolectric.buildActivity(ScannerActivity::class.java, Intent(app, ScannerActivity::class.java).putExtra("type", "recipe")).setup().get()
+        scanner.findViewById<View>(R.id.ab_type_bar_code).tap()
+        Shop.settle(500)
+        val link = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("marketapp://mercadocarne.example/type_barcode", link.dataString)
+        // The camera permission's prompt (the camera is a host here) stays unanswered.
+        shadowOf(app).nextStartedActivity
+        val screen = ProfileSteps.show(link.data!!.lastPathSegment!!) as AccountHost
         val field = screen.findViewById<TextInputLayout>(R.id.etZipCode).editText!!
         val consult = screen.findViewById<Button>(R.id.btn_consult)
         field.setText("789123000101")
