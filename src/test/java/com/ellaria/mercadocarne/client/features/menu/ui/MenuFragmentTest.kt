@@ -4,12 +4,16 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.components.cards.pager.PagerCardView
+import com.ellaria.mercadocarne.client.features.deeplink.DeepLinkActivity
+import com.ellaria.mercadocarne.client.features.scanner.ui.ScannerActivity
 import commerce.Shop
 import commerce.findShown
+import deeplink.DeepLinkFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,7 +21,7 @@ import org.robolectric.annotation.LooperMode
 import start.Start
 import start.StandInTest
 
-/** The Menu tab of the main screen: the catalog's banners and the entries to the stores, each card with its words. */
+/** The Menu tab of the main screen: the catalog's banners and the entries to the stores and the recipe scanner, each card with its words. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MenuFragmentTest : StandInTest() {
@@ -38,5 +42,16 @@ class MenuFragmentTest : StandInTest() {
 
         menu.findViewById<View>(R.id.stores).performClick()
         assertEquals("marketapp://mercadocarne.example/stores", shadowOf(app).nextStartedActivity.dataString)
+
+        // The recipe reader's card links to the recipe scanner, which the main screen opens.
+        Start.click(main, "Ler receita")
+        val scan = shadowOf(app).nextStartedActivity
+        assertEquals("marketapp://mercadocarne.example/scan/recipe", scan.dataString)
+        DeepLinkFactory.Navigator.both { scan }.navigate { main }
+        Shop.settle(500)
+        // The scanner opens through the app's result relay.
+        val relay = Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val scanner = Robolectric.buildActivity(ScannerActivity::class.java, shadowOf(relay).nextStartedActivity).setup().get()
+        assertTrue(Start.texts(scanner).toString(), Start.texts(scanner).contains("Ler receita"))
     }
 }
