@@ -33,6 +33,8 @@ class LocationFragmentTest : StandInTest() {
     @Test
     fun aPositionFromTheDeviceOpensTheStoresLanding() {
         val app = RuntimeEnvironment.getApplication()
+        // The gateway tokens the splash loads before the main screen.
+        Shop.gatewayTokens()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER)) {
