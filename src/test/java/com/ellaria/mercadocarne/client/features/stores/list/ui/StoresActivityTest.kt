@@ -33,21 +33,21 @@ class StoresActivityTest : StandInTest() {
         // The list as the screen's window lays it out (Robolectric draws no frame of its own), swiped
         // down; its end asks for the next page, which adds no store shown before.
         val list = screen.findViewById<InfiniteRecyclerView>(R.id.storesView)
-        val rows = sortedMapOf<Int, String>()
-        repeat(8) {
+        fun layOut() {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
-            for (i in 0 until list.childCount) {
-                rows[list.getChildAdapterPosition(list.getChildAt(i))] = Shop.texts(list.getChildAt(i)).first { it.startsWith("Mercado Carne") }
-            }
+        }
+        val rows = sortedMapOf<Int, String>()
+        repeat(8) {
+            layOut()
+            Shop.rows(list).forEach { rows[list.getChildAdapterPosition(it)] = Shop.texts(it).first { t -> t.startsWith("Mercado Carne") } }
             list.scrollBy(0, 960)
             Shop.settle()
         }
         assertEquals(1, list.page)
         assertEquals(rows.toString(), rows.size, rows.values.toSet().size)
         list.scrollToPosition(0)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut()
         assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Mercado Carne Paulista", "Avenida Paulista, 1000")))
 
         Start.click(screen, "Mercado Carne Paulista")
