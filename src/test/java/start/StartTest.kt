@@ -77,7 +77,7 @@ class StartTest : StandInTest() {
         server.setup.setAlert("unavailable", "Esta versão foi desativada. Atualize o app para continuar comprando.")
         val screen = Start.launch()
         assertEquals(VERSION_LOCK, screen.javaClass.name)
-        assertTrue(Start.texts(screen).contains("Esta versão foi desativada. Atualize o app para continuar comprando."))
+        assertTrue(Start.texts(screen).containsAll(listOf("Nova versão disponível", "Esta versão foi desativada. Atualize o app para continuar comprando.", "Atualizar o app")))
     }
 
     @Test

@@ -259,7 +259,7 @@ public final class Catalog {
     Product requireProduct(String id) {
         Product p = product(id);
         if (p == null) {
-            throw Json.notFound("CHK007", "Produto não encontrado: " + id);
+            throw Json.notFound("CHK007", "Product not found: " + id);
         }
         return p;
     }
@@ -571,7 +571,7 @@ public final class Catalog {
             .orElseThrow(() -> Json.notFound("CHK009", "Loja não encontrada: " + storeId));
         String code = Json.digits(r.param("code"));
         if (code.length() != 13 || !withCheckDigit(code.substring(0, 12)).equals(code)) {
-            throw Json.notFound("CHK007", "Código de barras inválido: " + r.param("code"));
+            throw Json.notFound("CHK007", "Product not found: " + r.param("code"));
         }
         Product p;
         double price;
@@ -579,12 +579,12 @@ public final class Catalog {
         if (code.startsWith("2")) {
             String plu = code.substring(1, 5);
             p = products.values().stream().filter(x -> x.plu.equals(plu)).findFirst()
-                .orElseThrow(() -> Json.notFound("CHK007", "Produto não encontrado para o código " + code));
+                .orElseThrow(() -> Json.notFound("CHK007", "Product not found: " + code));
             price = Integer.parseInt(code.substring(6, 12)) / 100.0;
             weight = String.format(Locale.ROOT, "%.3f kg", price / p.selling);
         } else {
             p = products.values().stream().filter(x -> x.ean.equals(code)).findFirst()
-                .orElseThrow(() -> Json.notFound("CHK007", "Produto não encontrado para o código " + code));
+                .orElseThrow(() -> Json.notFound("CHK007", "Product not found: " + code));
             price = p.selling;
             weight = p.weighed() ? "1.000 kg" : "";
         }

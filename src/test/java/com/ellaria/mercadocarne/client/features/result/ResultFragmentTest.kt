@@ -10,6 +10,7 @@ import app.binding.ResultBinding
 import com.ellaria.mercadocarne.client.R
 import commerce.Shop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,7 @@ class ResultFragmentTest : StandInTest() {
         val none = search("xyzzy")
         assertEquals(0, Shop.rows(none.irvResults).size)
         assertEquals(View.VISIBLE, none.groupEmpty.visibility)
+        assertTrue(Shop.texts(none.root).containsAll(listOf("Nenhum produto encontrado", "Confira a grafia ou busque por outro termo.")))
     }
 
     /** Opens the results screen as the search route does, with the query and zip code as arguments. */

@@ -24,6 +24,8 @@ class SalesFragmentTest : StandInTest() {
         val screen = ScreenHost.show(SalesFragment()).second.requireView()
         assertEquals("Fale com um vendedor", screen.findViewById<TextView>(R.id.tv_tag).text.toString())
         assertTrue(screen.findViewById<TextView>(R.id.tv_opening_hours_description).text.contains("das 8h às 18h"))
+        // The call and WhatsApp buttons say what they do, under the hours' heading.
+        assertTrue(Shop.texts(screen).containsAll(listOf("Horário de atendimento", "Ligar para o televendas", "Falar pelo WhatsApp")))
         assertEquals("Fale com um vendedor", Shop.run { get<SalesRepository>(SalesRepository::class.java).getSales() }.value?.title)
     }
 }

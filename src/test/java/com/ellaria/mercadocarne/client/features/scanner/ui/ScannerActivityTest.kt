@@ -60,7 +60,7 @@ class ScannerActivityTest : StandInTest() {
         viewModel.dispatch(ScanEvent.BarCodeScan("1", "7890000000001", BarCodeInfoType.PRODUCT))
         Shop.settle(3_000)
         // The stand-in answers 404 (CHK007); the screen shows the message in its error sheet.
-        assertEquals(ScanResult.Failure("Código de barras inválido: 7890000000001"), states.last())
+        assertEquals(ScanResult.Failure("Product not found: 7890000000001"), states.last())
 
         viewModel.dispatch(ScanEvent.BarCodeRecipeResult("7891230001027", BarCodeInfoType.RECIPE))
         Shop.settle(3_000)
@@ -70,6 +70,18 @@ class ScannerActivityTest : StandInTest() {
     private fun open(extras: Intent): ScannerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ScannerActivity::class.java).putExtras(extras)
         return Robolectric.buildActivity(ScannerActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun anUnknownCodeShowsTheErrorSheetsWords() {
+        val scanner = open(Intent().putExtra("type", "product").putExtra("idStore", "1"))
+        scanner.onBarcodeScanned("7890000000001")
+        // The error restarts the camera, which this host lacks (CameraX throws); the sheet is shown next.
+        repeat(60) {
+            try { Shop.settle(50) } catch (e: IllegalArgumentException) { if (e.message?.startsWith("No available camera") != true) throw e }
+        }
+        assertTrue(Start.texts(scanner).containsAll(listOf("Código de barras inválido",
+            "Para usar esta função, leia o código de um produto válido.", "Ler outro produto", "Voltar")))
     }
 
 

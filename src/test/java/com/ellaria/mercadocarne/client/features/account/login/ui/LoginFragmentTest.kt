@@ -39,6 +39,8 @@ class LoginFragmentTest : StandInTest() {
     @Test
     fun aBuyerWithoutAPhoneSeesTheSheetAndSavesIt() {
         val login = ProfileSteps.loginScreen()
+        // The login screen's buttons show their words.
+        assertTrue(Start.texts(login).containsAll(listOf("Entrar", "Esqueci minha senha", "Não tenho senha", "Cadastrar")))
         // The seeded buyer's phone is emptied through the app's own profile save; then the buyer is signed out.
         Shop.login()
         Shop.run {

@@ -38,7 +38,8 @@ class OrderDetailFragmentTest : StandInTest() {
         // Its payment card names the method it was paid with.
         assertTrue(Shop.texts(detail.flPayment).contains("Pix"))
 
-        // Its reorder button puts its products in a new cart and opens the cart.
+        // Its reorder button, with its word on the screen, puts its products in a new cart and opens the cart.
+        assertEquals(listOf(host.getString(R.string.reorder)), Shop.texts(detail.btnOrder))
         detail.btnOrder.tap()
         Shop.settle(2_000)
         assertTrue(host.screen is CartFragment)
