@@ -4,15 +4,20 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.home.HomeFragment as HomeContent
+import app.domain.usecase.LoginUseCase
+import app.domain.usecase.SaveUserUseCase
 import app.preference.usecases.UpdatePreferencesUseCase
 import app.prefs.AppPreferences
 import app.productcard.ProductCarouselCard
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
+import com.ellaria.mercadocarne.stubs.Accounts
+import com.ellaria.mercadocarne.stubs.Orders
 import commerce.Shop
 import commerce.findShown
 import org.junit.Assert.assertEquals
@@ -23,7 +28,9 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import start.Start
 import start.StandInTest
 
 /** The Home tab of the main screen against the stand-in: its feed and the screens its links open. */
@@ -101,5 +108,38 @@ class HomeFragmentTest : StandInTest() {
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         return (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun onAPhoneHomeShowsEachListUnderItsTitleWithSeveralRowsAndTheLastOrderCard() {
+        // The seeded customer with past orders, signed in through the app's own use cases.
+        Shop.run {
+            val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Orders.SEED_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
+            get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()
+        }
+        get<AppPreferences>(AppPreferences::class.java).setZipCode("01310-100")
+        val main = Start.launch() as FragmentActivity
+        Shop.settle(4_000)
+        val home = main.supportFragmentManager.findShown(HomeContent::class.java)!!.requireView()
+        fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
+        fun list(id: Int) = home.findViewById<View>(id).let { (it as? RecyclerView) ?: ((it as ViewPager2).getChildAt(0) as RecyclerView) }
+        // Banners, occasions, categories and highlights: each lays out more than one row on the phone's width, each row with room.
+        for (id in listOf(R.id.slider, R.id.search_pager, R.id.categories_recycler, R.id.collections_recycler)) {
+            val rows = Shop.rows(list(id))
+            assertTrue("${main.resources.getResourceEntryName(id)}: ${rows.map { it.x }} in ${list(id).width}", rows.size > 1 && rows[1].x < list(id).width)
+            assertTrue(rows.all { it.width > 1 && it.height > 1 })
+        }
+        for ((title, id) in listOf(R.id.categories_title to R.id.categories_recycler, R.id.highlights_title to R.id.collections_recycler)) {
+            val titleView = home.findViewById<View>(title)
+            assertTrue(titleView.isShown && titleView.height > 1 && top(titleView) + titleView.height <= top(list(id)))
+        }
+        // The last-order card shows the customer's last order (its total, in reais), with room.
+        val card = home.findViewById<View>(R.id.lastorder)
+        assertTrue(card.isShown && card.height > 1)
+        assertTrue(Shop.texts(card).toString(), Shop.texts(card).any { it.startsWith("R$") })
+        // Below it, the preferences: this customer chose none, so the card that leads to them.
+        val preferences = home.findViewById<View>(R.id.ll_preferences)
+        assertTrue(Shop.texts(preferences).toString(), preferences.height > 1 && Shop.texts(preferences).contains(main.getString(R.string.preferred_collections_title)))
     }
 }
