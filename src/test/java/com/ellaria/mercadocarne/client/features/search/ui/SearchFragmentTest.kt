@@ -79,6 +79,8 @@ class SearchFragmentTest : StandInTest() {
     fun aServedZipCodeEnteredFromTheStartIsKeptSoTheTabListsItsCategories() {
         val main = Start.launch() as MainActivity
         Start.click(main, "Informe seu CEP")
+        // The tap on the search bar's delivery area opens the zip-code screen for its result.
+        assertEquals(ZipCodeActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         val asked = shadowOf(main).nextStartedActivityForResult.intent
         val zip = Robolectric.buildActivity(ZipCodeActivity::class.java, asked).setup().get()
         zip.findViewById<TextInputLayout>(R.id.etZipCode).editText!!.setText("01310100")
