@@ -54,16 +54,16 @@ class HomeFragmentTest : StandInTest() {
         assertEquals(listOf("Destaques", "Churrasco de fim de semana", "Ofertas da semana"), home.findViewById<ViewPager2>(R.id.search_pager).let { (it.adapter as app.ui.home.OccasionAdapter).occasions.map { o -> o.name } })
         assertEquals(3, home.findViewById<ViewPager2>(R.id.slider).adapter!!.itemCount)
         assertTrue(home.findViewById<View>(R.id.categories_title).isShown)
-        assertEquals("Bovinos", shown(list(R.id.categories_recycler)).flatMap { Shop.texts(it) }.first())
+        assertEquals("Bovinos", Shop.rows(list(R.id.categories_recycler)).flatMap { Shop.texts(it) }.first())
         assertEquals(6, list(R.id.collections_recycler).adapter!!.itemCount)
-        assertTrue(home.findViewById<View>(R.id.highlights_title).isShown && shown(list(R.id.collections_recycler)).isNotEmpty())
+        assertTrue(home.findViewById<View>(R.id.highlights_title).isShown && Shop.rows(list(R.id.collections_recycler)).isNotEmpty())
 
         // The highlights (occasion 341) list their products.
         until { list(R.id.highlight_recycler).adapter!!.itemCount > 0 }
         assertEquals(5, list(R.id.highlight_recycler).adapter!!.itemCount)
         // A highlight's buy button puts it in the cart.
         Shop.settle(500)
-        shown(list(R.id.highlight_recycler))[0].findViewById<View>(R.id.btn_buy).performClick()
+        Shop.rows(list(R.id.highlight_recycler))[0].findViewById<View>(R.id.btn_buy).performClick()
         Shop.settle(2_000)
         assertEquals(1, Shop.cartLines().size)
 
@@ -80,13 +80,13 @@ class HomeFragmentTest : StandInTest() {
         val app = shadowOf(main.application)
         var last: Intent? = null
         fun opened(): Uri = app.nextStartedActivity.also { last = it }.data!!.also { assertTrue("$it", graph.hasDeepLink(it)) }
-        rows(list(R.id.slider))[1].performClick()
+        Shop.rows(list(R.id.slider))[1].performClick()
         assertEquals("/products/category/4", opened().path)
-        rows(list(R.id.search_pager))[0].performClick()
+        Shop.rows(list(R.id.search_pager))[0].performClick()
         assertEquals("/products/collection/341", opened().path)
-        rows(list(R.id.categories_recycler))[0].performClick()
+        Shop.rows(list(R.id.categories_recycler))[0].performClick()
         assertEquals("/category/1/products", opened().path)
-        rows(list(R.id.collections_recycler))[0].performClick()
+        Shop.rows(list(R.id.collections_recycler))[0].performClick()
         // The first quick-buy suggestion is the stand-in's best seller, with its name as the list's title.
         assertTrue(opened().path!!.startsWith("/products/suggestion/9"))
         assertTrue(last!!.getStringExtra("title")!!.isNotEmpty())
@@ -97,18 +97,8 @@ class HomeFragmentTest : StandInTest() {
         repeat(100) { if (!condition()) Shop.settle(200) }
     }
 
-    /** The rows the list lays out on screen: none while it is hidden. */
-    private fun shown(list: RecyclerView): List<View> = if (list.isShown) (0 until list.childCount).map(list::getChildAt) else emptyList()
-
     private fun count(view: View, id: Int): Int = (if (view.id == id) 1 else 0) +
         ((view as? ViewGroup)?.let { group -> (0 until group.childCount).sumOf { count(group.getChildAt(it), id) } } ?: 0)
-
-    /** Each row of the list, bound by its adapter. */
-    private fun rows(list: RecyclerView): List<View> {
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView }
-    }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
