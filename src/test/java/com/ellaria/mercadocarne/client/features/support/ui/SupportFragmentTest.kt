@@ -1,5 +1,9 @@
 package com.ellaria.mercadocarne.client.features.support.ui
 
+import org.junit.Assert.assertEquals
+import commerce.Shop
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.annotation.Config
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -59,5 +63,22 @@ class SupportFragmentTest : StandInTest() {
         Start.follow(RuntimeEnvironment.getApplication(), splash)
         assertNotNull(splash.supportFragmentManager.findShown(SupportFragment::class.java))
         assertTrue(Start.texts(splash).toString(), Start.texts(splash).contains("Precisa de ajuda?"))
+    }
+
+    // On a phone, with the three channels' hours open, each list shows its seven days.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun eachChannelsHoursShowTheirDays() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Start.launch() as FragmentActivity
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("marketapp://mercadocarne.example/profile/support"))
+        ReflectionHelpers.callInstanceMethod<Unit>(main, "onNewIntent", ClassParameter.from(Intent::class.java, link))
+        Start.follow(app, main)
+        val support = main.supportFragmentManager.findShown(SupportFragment::class.java)!!.requireView()
+        listOf(R.id.tv_mail_attendance, R.id.tv_phone_attendance, R.id.tv_whatsapp_attendance).forEach { support.findViewById<View>(it).performClick() }
+        Shop.settle()
+        listOf(R.id.rv_mail_attendance, R.id.rv_phone_attendance, R.id.rv_whatsapp_attendance).forEach {
+            assertEquals(7, Shop.rows(support.findViewById<RecyclerView>(it)).size)
+        }
     }
 }

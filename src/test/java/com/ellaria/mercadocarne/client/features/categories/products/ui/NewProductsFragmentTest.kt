@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.categories.products.ui
 
+import org.robolectric.annotation.Config
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.ellaria.mercadocarne.client.features.search.ui.SearchFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -112,5 +114,15 @@ class NewProductsFragmentTest : StandInTest() {
             .first { Shop.texts(it).firstOrNull() == category }.performClick()
         Shop.settle()
         return Page(main, main.supportFragmentManager.findShown(NewProductsFragment::class.java)!!)
+    }
+
+    // On a phone the category's list has room under its header: Suínos's products are rows on the screen.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aCategoryPageShowsItsProductsOnAPhone() {
+        val page = open("Suínos")
+        // The first grid row: the list's first two products.
+        val shown = Shop.rows(page.list).flatMap { Shop.texts(it) }
+        assertTrue(shown.toString(), page.nameAt(0) in shown && page.nameAt(1) in shown)
     }
 }

@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.history.ui.detail
 
+import org.robolectric.annotation.Config
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
@@ -43,5 +44,16 @@ class OrderDetailFragmentTest : StandInTest() {
         Shop.settle(2_000)
         assertTrue(host.screen is CartFragment)
         assertEquals(listOf(2), Shop.cartLines().map { it.quantity })
+    }
+
+    // On a phone the order's tracking lays out its five steps.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun anOrdersTrackingShowsItsFiveSteps() {
+        val host = openOrders(Orders.SEED_EMAIL)
+        host.historyPage<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories).getChildAt(0).performClick()
+        Shop.settle(3_000)
+        val tracking = (host.screen as OrderDetailFragment).binding.swiftTracking.getChildAt(0) as RecyclerView
+        assertEquals(5, Shop.rows(tracking).size)
     }
 }
