@@ -1,5 +1,6 @@
 package com.ellaria.mercadocarne.client.features.galberel.main.ui
 
+import org.robolectric.annotation.Config
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -75,5 +76,16 @@ class GalbeRelMainFragmentTest : StandInTest() {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         return (0 until list.childCount).map(list::getChildAt)
+    }
+
+    // On a phone, at the first open, the best sellers and the buy-together products are rows on the screen.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theBestSellersAndBuyTogetherShowAtTheFirstOpen() {
+        Shop.login()
+        get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
+        val main = (ProfileSteps.show("ready_meals") as FragmentActivity).supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
+        assertTrue(Shop.rows(main.bestSellerList).isNotEmpty())
+        assertTrue(Shop.rows(main.buyTogetherList).flatMap { Shop.texts(it) }.toString(), "R$29,90" in Shop.rows(main.buyTogetherList).flatMap { Shop.texts(it) })
     }
 }
