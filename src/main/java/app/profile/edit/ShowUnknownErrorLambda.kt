@@ -1,11 +1,11 @@
 package app.profile.edit
 
-import app.consent.RefreshedState
+import app.consent.ErrorState
 import app.consent.ViewState
 
 /**
- * Message text is dropped; every call yields RefreshedState.
+ * Message text is dropped; every call yields ErrorState.
  */
 internal object ShowUnknownErrorLambda : (String) -> ViewState {
-    override fun invoke(p1: String): ViewState = RefreshedState
+    override fun invoke(p1: String): ViewState = ErrorState
 }

@@ -1,6 +1,6 @@
 package app.profile.edit
 
-import app.consent.ErrorState
+import app.consent.RefreshedState
 import app.consent.ViewState
 import com.ellaria.mercadocarne.account.features.login.models.UserItem
 import java.util.Date
@@ -22,5 +22,5 @@ internal suspend fun EditProfileViewModel.updatePrivacyPolicyCoroutine(
     val updatedProfile = editor.updateUser(userItem)
     editor.saveProfile(updatedProfile)
 
-    return ErrorState
+    return RefreshedState
 }

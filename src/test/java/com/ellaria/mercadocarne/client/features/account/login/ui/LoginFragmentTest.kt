@@ -16,6 +16,7 @@ import commerce.Shop
 import commerce.findShown
 import mapping.toRegisterBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,12 +24,15 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import registration.RegisterItem
 import start.Start
 import start.StandInTest
 import usecase.CreateAccountUseCase
 import usecase.GetAccessTokenUseCase
+import usecase.UpdatePasswordUseCase
 import java.util.Date
 
 /** The login screen the Profile tab opens: what a login asks of the buyer first (a missing profile field, the privacy policy). */
@@ -59,22 +63,44 @@ class LoginFragmentTest : StandInTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aNewCustomerIsAskedForThePrivacyPolicyOnce() {
         val login = ProfileSteps.loginScreen()
         val email = "nina.rocha@mercadocarne.example"
-        // A new customer, through the app's register calls (the register pages have their own test).
-        Shop.run {
-            get<GetAccessTokenUseCase>(GetAccessTokenUseCase::class.java).getAccessToken(email).getOrThrow()
-            get<CreateAccountUseCase>(CreateAccountUseCase::class.java).createAccount(RegisterItem(personFirstName = "Nina",
-                personLastName = "Rocha", personDocument = "52998224725", personPhone = "11987654321", email = email,
-                password = "Carne2026", token = server.accounts.lastCode(email)).toRegisterBody()).getOrThrow()
-        }
+        newCustomer(email)
         val main = ProfileSteps.logIn(login, email, "Carne2026")
         main.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java)!!.requireView()
             .findViewById<View>(R.id.btn_accept_policy_privacy).performClick()
         Start.follow(RuntimeEnvironment.getApplication(), main)
         assertNull(main.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java))
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.update_privacy_policy_error)))
         // Accepted once: the next login no longer asks.
         assertTrue(Shop.run { get<LoginUseCase>(LoginUseCase::class.java).execute(email, "Carne2026").getOrThrow().acceptedPrivacyPolicy })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aPrivacyPolicySaveThatFailsSaysSo() {
+        val login = ProfileSteps.loginScreen()
+        val email = "otavio.reis@mercadocarne.example"
+        newCustomer(email)
+        val main = ProfileSteps.logIn(login, email, "Carne2026")
+        // The password is reset elsewhere, which ends the session and leaves the stored one unable to renew it: the save fails.
+        Shop.run {
+            get<GetAccessTokenUseCase>(GetAccessTokenUseCase::class.java).getAccessToken(email).getOrThrow()
+            get<UpdatePasswordUseCase>(UpdatePasswordUseCase::class.java).updatePassword(email, "Outra@2027", server.accounts.lastCode(email)).getOrThrow()
+        }
+        main.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java)!!.requireView()
+            .findViewById<View>(R.id.btn_accept_policy_privacy).performClick()
+        Start.follow(RuntimeEnvironment.getApplication(), main)
+        assertEquals(main.getString(R.string.update_privacy_policy_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    // A new customer, through the app's register calls (the register pages have their own test).
+    private fun newCustomer(email: String) = Shop.run {
+        get<GetAccessTokenUseCase>(GetAccessTokenUseCase::class.java).getAccessToken(email).getOrThrow()
+        get<CreateAccountUseCase>(CreateAccountUseCase::class.java).createAccount(RegisterItem(personFirstName = "Nina",
+            personLastName = "Rocha", personDocument = "52998224725", personPhone = "11987654321", email = email,
+            password = "Carne2026", token = server.accounts.lastCode(email)).toRegisterBody()).getOrThrow()
     }
 }
