@@ -69,19 +69,19 @@ class BusinessRegistrationFragment :
         // check.
         setupInput(binding.companyName, 250) {
             viewModel.dispatch(ValidationStep.ValidateCompanyName(it))
-            submitForm()
+            submitForm(binding)
         }
 
         setupInput(binding.fantasyName, 250) {
             viewModel.dispatch(ValidationStep.ValidateFantasyName(it))
-            submitForm()
+            submitForm(binding)
         }
 
         setupMask(binding.companyDocument, "##.###.###/####-##")
 
         setupInput(binding.companyDocument, 250) {
             viewModel.dispatch(ValidationStep.ValidateCompanyDocument(it))
-            submitForm()
+            submitForm(binding)
         }
 
         // CheckBox listener
@@ -104,31 +104,31 @@ class BusinessRegistrationFragment :
                     binding.freeCheckBox.isChecked
                 )
             )
-            submitForm()
+            submitForm(binding)
         }
 
         setupInput(binding.personName, 250) {
             viewModel.dispatch(ValidationStep.ValidatePersonName(it))
-            submitForm()
+            submitForm(binding)
         }
 
         setupInput(binding.personLastName, 250) {
             viewModel.dispatch(ValidationStep.ValidatePersonLastName(it))
-            submitForm()
+            submitForm(binding)
         }
 
         setupMask(binding.personDocument, "###.###.###-##")
 
         setupInput(binding.personDocument, 250) {
             viewModel.dispatch(ValidationStep.ValidatePersonDocument(it))
-            submitForm()
+            submitForm(binding)
         }
 
         setupMask(binding.personPhone, "## - #####-####")
 
         setupInput(binding.personPhone, 250) {
             viewModel.dispatch(ValidationStep.ValidatePersonPhone(it))
-            submitForm()
+            submitForm(binding)
         }
 
         // Reads the raw field text at click time. Whether the button is clickable depends only on
@@ -241,7 +241,7 @@ class BusinessRegistrationFragment :
      * Sends a snapshot of all eight inputs plus freeCheckBox, so whole-form validity is recomputed from
      * the latest values after any change.
      */
-    private fun submitForm() {
+    private fun submitForm(binding: RegisterCompanyBinding) {
         viewModel.dispatch(
             ValidationStep.Validate(
                 binding.companyName.text.toString(),

@@ -42,13 +42,13 @@ class PersonalDataFragment : BaseBindingFragment<RegisterPersonBinding, PersonVi
     }
 
     // Sends the current values of all fields to the view model.
-    private fun validateForm() {
-        val name = binding.nameInput.text.toString()
-        val lastName = binding.lastNameInput.text.toString()
-        val document = binding.documentInput.text.toString()
-        val phone = binding.phoneInput.text.toString()
-        val birthDay = binding.birthDayInput.text.toString()
-        val gender = binding.genderInput.text.toString()
+    private fun RegisterPersonBinding.validateForm() {
+        val name = nameInput.text.toString()
+        val lastName = lastNameInput.text.toString()
+        val document = documentInput.text.toString()
+        val phone = phoneInput.text.toString()
+        val birthDay = birthDayInput.text.toString()
+        val gender = genderInput.text.toString()
         // Sends all six values on every change, so the whole-form check always sees the latest
         // text of every field, not only the edited one.
         viewModel.process(PersonIntent.ValidateAll(name, lastName, document, phone, birthDay, gender))

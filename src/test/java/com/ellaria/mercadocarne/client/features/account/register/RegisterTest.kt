@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import registration2.BusinessRegistrationFragment
@@ -32,6 +33,7 @@ import start.StandInTest
 class RegisterTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aNewPersonRegistersThroughItsPageAndLogsIn() {
         val register = registerTabs()
         with(register.supportFragmentManager.findShown(PersonalDataFragment::class.java)!!.binding) {
@@ -43,7 +45,9 @@ class RegisterTest : StandInTest() {
             birthDayInput.performClick()
             (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 3, 12) }
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            nextButton.tap()
+            // A field still has the focus when Próximo replaces the page: losing it validates once more, which must not crash.
+            nameInput.requestFocus()
+            assertEquals(listOf<Throwable>(), crashesOf { nextButton.tap() })
         }
         ProfileSteps.passwordAndCode(register, "bruno.lima@mercadocarne.example", "Carne2026")
         assertTrue(ProfileSteps.signedIn(ProfileSteps.logIn(register, "bruno.lima@mercadocarne.example", "Carne2026"), "bruno.lima@mercadocarne.example"))
@@ -51,6 +55,7 @@ class RegisterTest : StandInTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aNewCompanyRegistersThroughItsPageAndLogsIn() {
         val register = registerTabs()
         // The tab's own view, as a tap on "PESSOA JURÍDICA" reaches it.
@@ -65,11 +70,21 @@ class RegisterTest : StandInTest() {
             type(personLastName, "Dias")
             type(personDocument, "52998224725")
             type(personPhone, "11912345678")
-            nextButton.tap()
+            companyName.requestFocus()
+            assertEquals(listOf<Throwable>(), crashesOf { nextButton.tap() })
         }
         ProfileSteps.passwordAndCode(register, "compras@bomcorte.example", "Carne2026")
         assertTrue(ProfileSteps.signedIn(ProfileSteps.logIn(register, "compras@bomcorte.example", "Carne2026"), "compras@bomcorte.example"))
         assertEquals("Açougue Bom Corte Ltda", Shop.run { get<AccountAuthenticating>(AccountAuthenticating::class.java).loadProfile().companyName })
+    }
+
+    // What a tap throws on the main thread, past the tap itself (a focus listener's validation runs after the page is gone).
+    private fun crashesOf(tap: () -> Unit): List<Throwable> {
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        tap()
+        Shop.settle()
+        return crashes
     }
 
     private fun registerTabs(): FragmentActivity {
