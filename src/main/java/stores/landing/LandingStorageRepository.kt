@@ -116,9 +116,7 @@ internal class LandingStorageRepository(dao: StoreDao) :
      * store at any distance, else None.
      */
     override fun filterStores(landing: StoreSearchState): StoreSearchState {
-        val stores = executeBlocking {
-            dao.storesNearLocation(landing.latLng.latitude, landing.latLng.longitude)
-        }
+        val stores = executeBlocking { dao.getAllStores() }
         val closestStore = findFirstStore(stores, landing)
         val nearestWide = findNearestWide(stores, landing)
         return when (landing) {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.deeplink.DeepLinkActivity
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
@@ -23,7 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import start.Start
 import start.StandInTest
 
 /**
@@ -65,5 +68,32 @@ class StoresLandingFragmentTest : StandInTest() {
         val texts = Shop.texts(price)
         assertTrue(texts.toString(), texts.containsAll(listOf("Picanha bovina", "Mercado Carne Paulista")))
         assertEquals("Avenida Paulista, 1000 - Bela Vista - São Paulo/SP", price.findViewById<TextView>(R.id.tv_store_address).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun nearAStoreOrFarFromAllTheLandingShowsThatStore() {
+        // 300 m from the Paulista store: not in it, next to it.
+        val near = landingAt(-23.5587, -46.6559)
+        assertTrue(near.toString(), near.containsAll(listOf("Você está perto da loja", "Mercado Carne Paulista")))
+        // In Manaus, far from every store: the closest one.
+        val far = landingAt(-3.1190, -60.0217)
+        assertTrue(far.toString(), far.containsAll(listOf("Você está longe da loja", "Mercado Carne Paulista")))
+    }
+
+    // From the launcher at that position: the Menu tab, then its "scan products" card; what the landing shows.
+    private fun landingAt(latitude: Double, longitude: Double): List<String> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
+        val main = Start.launch() as FragmentActivity
+        Start.click(main, "Menu")
+        Start.follow(app, main)
+        Start.click(main, "Consultar preços na loja")
+        DeepLinkFactory.Navigator.both { shadowOf(app).nextStartedActivity }.navigate { main }
+        Start.follow(app, main)
+        Shop.settle(3_000)
+        return Shop.texts(main.supportFragmentManager.findShown(StoresLandingFragment::class.java)!!.requireView())
     }
 }
