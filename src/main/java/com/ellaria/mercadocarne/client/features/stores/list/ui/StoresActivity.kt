@@ -198,15 +198,10 @@ class StoresActivity :
                 }
             }
         } else {
-            // This branch runs when every incoming item already equals one in the list, and the
-            // batch is appended as a range. For example, 10 current plus 5 incoming notifies an
-            // insert at 10 with a count of 5. An empty batch notifies a count of 0.
-            this.stores.addAll(stores)
+            // Every incoming item is already shown (a refreshed page equal to the cached one, or an
+            // empty page): nothing is added, and the list only stops loading.
             findViewById<InfiniteRecyclerView>(R.id.storesView)?.also {
                 it.loading = false
-                it.adapter?.notifyItemRangeInserted(
-                    this.stores.size - stores.size, stores.size
-                )
             }
         }
     }
