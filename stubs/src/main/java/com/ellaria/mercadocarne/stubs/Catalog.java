@@ -598,12 +598,15 @@ public final class Catalog {
             "recipes", recipesJson(recipes.stream().filter(x -> x.products.contains(p.id)).toList(), r));
     }
 
-    /** One recipe, in a shape that reads as Recipe, DetailRecipe, SimplifiedRecipe and easypay Receipts. */
+    /**
+     * One recipe, in a shape that reads as Recipe, DetailRecipe, SimplifiedRecipe and easypay Receipts; description
+     * carries the ingredients and html the steps, as the recipe screens read them.
+     */
     private Map<String, Object> recipeJson(Recipe x, StubServer.Req r) {
         String image = r.url("/img/recipe-" + x.id + ".png");
         String ingredients = String.join("\r\n", x.ingredients);
         String steps = String.join("\r\n", x.steps);
-        return obj("id", x.id, "name", x.name, "linkText", slug(x.name), "brand", SELLER, "description", x.description,
+        return obj("id", x.id, "name", x.name, "linkText", slug(x.name), "brand", SELLER, "description", ingredients,
             "images", List.of(image), "featuredImage", image, "difficulty", x.difficulty, "preparationTime", x.time,
             "quantity", x.yields, "yelds", x.yields, "occasion", x.occasions.get(0), "category", x.category,
             "ingredientsList", ingredients, "preparationMode", steps,

@@ -6,10 +6,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.client.ui.activity.RecipeDetailActivity
 import com.ellaria.mercadocarne.client.features.recipes.main.ui.RecipesActivity
+import com.ellaria.mercadocarne.components.cards.pager.PagerCardView
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.Start
 
@@ -74,4 +78,22 @@ class RecipesSearchActivityTest : StandInTest() {
     }
 
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aRecipeListsItsIngredientsAndItsPreparation() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Start.launch() as FragmentActivity
+        Start.click(main, "Menu")
+        Start.follow(app, main)
+        // The Menu's recipe banner (the third) opens the recipes home.
+        main.findViewById<PagerCardView>(R.id.banners).apply { onItemClick(items[2]) }
+        val home = Start.follow(app, main)
+        val field = home.findViewById<EditText>(R.id.edtSearchRecipes)
+        field.setText("costelinha")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Shop.settle(3_000)
+        Start.click(home, "Costelinha suína ao barbecue")
+        val lines = Start.texts(Start.follow(app, home)).flatMap { it.lines() }.map { it.trim() }
+        assertTrue(lines.toString(), lines.containsAll(listOf("• 1 kg de costelinha suína", "• 200 ml de molho barbecue", "• Tempere a costelinha.", "• Pincele o molho e doure.")))
+    }
 }
