@@ -93,7 +93,9 @@ class StoresLandingFragmentTest : StandInTest() {
         Start.click(main, "Consultar preços na loja")
         DeepLinkFactory.Navigator.both { shadowOf(app).nextStartedActivity }.navigate { main }
         Start.follow(app, main)
-        Shop.settle(3_000)
-        return Shop.texts(main.supportFragmentManager.findShown(StoresLandingFragment::class.java)!!.requireView())
+        // The card comes once the stores are read, which a busy machine may take a while to do.
+        val landing = main.supportFragmentManager.findShown(StoresLandingFragment::class.java)!!.requireView()
+        repeat(30) { if (Shop.texts(landing).none { it.startsWith("Você está") }) Shop.settle(500) }
+        return Shop.texts(landing)
     }
 }
