@@ -42,11 +42,7 @@ class SupportFragmentTest : StandInTest() {
     fun linkOpensSupportWithItsContactsAndTheMailChannelOpensTheForm() {
         val app = RuntimeEnvironment.getApplication()
         val main = Start.launch() as FragmentActivity
-        // An outside link reaching the running main screen.
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("marketapp://mercadocarne.example/profile/support"))
-        ReflectionHelpers.callInstanceMethod<Unit>(main, "onNewIntent", ClassParameter.from(Intent::class.java, link))
-        Start.follow(app, main)
-        val support = main.supportFragmentManager.findShown(SupportFragment::class.java)!!.requireView()
+        val support = openByLink(main)
         assertTrue(Start.texts(main).toString(), Start.texts(main).contains("Precisa de ajuda?"))
 
         support.findViewById<View>(R.id.tv_mail_tag).performClick()
@@ -69,16 +65,19 @@ class SupportFragmentTest : StandInTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun eachChannelsHoursShowTheirDays() {
-        val app = RuntimeEnvironment.getApplication()
-        val main = Start.launch() as FragmentActivity
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("marketapp://mercadocarne.example/profile/support"))
-        ReflectionHelpers.callInstanceMethod<Unit>(main, "onNewIntent", ClassParameter.from(Intent::class.java, link))
-        Start.follow(app, main)
-        val support = main.supportFragmentManager.findShown(SupportFragment::class.java)!!.requireView()
+        val support = openByLink(Start.launch() as FragmentActivity)
         listOf(R.id.tv_mail_attendance, R.id.tv_phone_attendance, R.id.tv_whatsapp_attendance).forEach { support.findViewById<View>(it).performClick() }
         Shop.settle()
         listOf(R.id.rv_mail_attendance, R.id.rv_phone_attendance, R.id.rv_whatsapp_attendance).forEach {
             assertEquals(7, Shop.rows(support.findViewById<RecyclerView>(it)).size)
         }
+    }
+
+    // An outside link reaching the running main screen opens support; its view.
+    private fun openByLink(main: FragmentActivity): View {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("marketapp://mercadocarne.example/profile/support"))
+        ReflectionHelpers.callInstanceMethod<Unit>(main, "onNewIntent", ClassParameter.from(Intent::class.java, link))
+        Start.follow(RuntimeEnvironment.getApplication(), main)
+        return main.supportFragmentManager.findShown(SupportFragment::class.java)!!.requireView()
     }
 }

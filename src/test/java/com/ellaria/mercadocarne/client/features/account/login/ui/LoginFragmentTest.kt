@@ -3,6 +3,7 @@ package com.ellaria.mercadocarne.client.features.account.login.ui
 import account.AccountAuthenticating
 import account.AccountEditing
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import android.widget.EditText
 import app.account2.AccountDomain
 import app.domain.usecase.LoginUseCase
@@ -67,10 +68,8 @@ class LoginFragmentTest : StandInTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aNewCustomerIsAskedForThePrivacyPolicyOnce() {
-        val login = ProfileSteps.loginScreen()
         val email = "nina.rocha@mercadocarne.example"
-        newCustomer(email)
-        val main = ProfileSteps.logIn(login, email, "Carne2026")
+        val main = newCustomerLogsIn(email)
         main.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java)!!.requireView()
             .findViewById<View>(R.id.btn_accept_policy_privacy).performClick()
         Start.follow(RuntimeEnvironment.getApplication(), main)
@@ -83,10 +82,8 @@ class LoginFragmentTest : StandInTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aPrivacyPolicySaveThatFailsSaysSo() {
-        val login = ProfileSteps.loginScreen()
         val email = "otavio.reis@mercadocarne.example"
-        newCustomer(email)
-        val main = ProfileSteps.logIn(login, email, "Carne2026")
+        val main = newCustomerLogsIn(email)
         // The password is reset elsewhere, which ends the session and leaves the stored one unable to renew it: the save fails.
         Shop.run {
             get<GetAccessTokenUseCase>(GetAccessTokenUseCase::class.java).getAccessToken(email).getOrThrow()
@@ -98,11 +95,15 @@ class LoginFragmentTest : StandInTest() {
         assertEquals(main.getString(R.string.update_privacy_policy_error), ShadowToast.getTextOfLatestToast())
     }
 
-    // A new customer, through the app's register calls (the register pages have their own test).
-    private fun newCustomer(email: String) = Shop.run {
-        get<GetAccessTokenUseCase>(GetAccessTokenUseCase::class.java).getAccessToken(email).getOrThrow()
-        get<CreateAccountUseCase>(CreateAccountUseCase::class.java).createAccount(RegisterItem(personFirstName = "Nina",
-            personLastName = "Rocha", personDocument = "52998224725", personPhone = "11987654321", email = email,
-            password = "Carne2026", token = server.accounts.lastCode(email)).toRegisterBody()).getOrThrow()
+    // A new customer, through the app's register calls (the register pages have their own test), logs in on the Profile tab's login.
+    private fun newCustomerLogsIn(email: String): FragmentActivity {
+        val login = ProfileSteps.loginScreen()
+        Shop.run {
+            get<GetAccessTokenUseCase>(GetAccessTokenUseCase::class.java).getAccessToken(email).getOrThrow()
+            get<CreateAccountUseCase>(CreateAccountUseCase::class.java).createAccount(RegisterItem(personFirstName = "Nina",
+                personLastName = "Rocha", personDocument = "52998224725", personPhone = "11987654321", email = email,
+                password = "Carne2026", token = server.accounts.lastCode(email)).toRegisterBody()).getOrThrow()
+        }
+        return ProfileSteps.logIn(login, email, "Carne2026")
     }
 }

@@ -73,6 +73,7 @@ class StoresLandingFragmentTest : StandInTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun nearAStoreOrFarFromAllTheLandingShowsThatStore() {
+        Shop.gatewayTokens()
         // 300 m from the Paulista store: not in it, next to it.
         val near = landingAt(-23.5587, -46.6559)
         assertTrue(near.toString(), near.containsAll(listOf("Você está perto da loja", "Mercado Carne Paulista")))
