@@ -18,9 +18,9 @@ import java.util.concurrent.Executors
 object Shop {
     const val EMAIL = "comprador@mercadocarne.example"
 
-    /** Logs the seeded buyer in the way the login screen does, so the app holds the session. */
-    fun login() = run {
-        val user = get<LoginUseCase>(LoginUseCase::class.java).execute(EMAIL, "Senha@123").getOrThrow()
+    /** Logs a seeded buyer (the first by default) in the way the login screen does, so the app holds the session. */
+    fun login(email: String = EMAIL) = run {
+        val user = get<LoginUseCase>(LoginUseCase::class.java).execute(email, "Senha@123").getOrThrow()
         get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, "Senha@123").getOrThrow()
     }
 
@@ -58,6 +58,22 @@ object Shop {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+    }
+
+    /** The device lets the app read its position and stands at this one. */
+    fun standAt(latitude: Double, longitude: Double) {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = android.location.Location(android.location.LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude }
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(here)
+    }
+
+    /** Taps a Menu card whose link the system hands to the main screen; the screen it ends on. */
+    fun openMenuCard(main: androidx.fragment.app.FragmentActivity, title: String): android.app.Activity {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        start.Start.click(main, title)
+        deeplink.DeepLinkFactory.Navigator.both { shadowOf(app).nextStartedActivity }.navigate { main }
+        return start.Start.follow(app, main)
     }
 
     /** The lines of the cart the app keeps, read back from the stand-in. */

@@ -9,14 +9,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.home.HomeFragment as HomeContent
-import app.domain.usecase.LoginUseCase
-import app.domain.usecase.SaveUserUseCase
 import app.preference.usecases.UpdatePreferencesUseCase
 import app.prefs.AppPreferences
 import app.productcard.ProductCarouselCard
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
-import com.ellaria.mercadocarne.stubs.Accounts
 import com.ellaria.mercadocarne.stubs.Orders
 import commerce.Shop
 import commerce.findShown
@@ -104,10 +101,7 @@ class HomeFragmentTest : StandInTest() {
     @Config(qualifiers = "w411dp-h891dp")
     fun onAPhoneHomeShowsEachListUnderItsTitleWithSeveralRowsAndTheLastOrderCard() {
         // The seeded customer with past orders, signed in through the app's own use cases.
-        Shop.run {
-            val user = get<LoginUseCase>(LoginUseCase::class.java).execute(Orders.SEED_EMAIL, Accounts.DEMO_PASSWORD).getOrThrow()
-            get<SaveUserUseCase>(SaveUserUseCase::class.java).execute(user, Accounts.DEMO_PASSWORD).getOrThrow()
-        }
+        Shop.login(Orders.SEED_EMAIL)
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310-100")
         val main = Start.launch() as FragmentActivity
         Shop.settle(4_000)

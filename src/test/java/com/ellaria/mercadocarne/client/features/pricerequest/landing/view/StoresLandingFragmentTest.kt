@@ -1,10 +1,6 @@
 package com.ellaria.mercadocarne.client.features.pricerequest.landing.view
 
-import android.Manifest
-import android.content.Context
 import android.widget.TextView
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ellaria.mercadocarne.client.R
@@ -42,9 +38,7 @@ class StoresLandingFragmentTest : StandInTest() {
         val app = RuntimeEnvironment.getApplication()
         // The gateway tokens the splash loads before the main screen.
         Shop.gatewayTokens()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.5614; longitude = -46.6559 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
+        Shop.standAt(-23.5614, -46.6559)
 
         // The menu's "scan products" card opens this route.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -84,16 +78,11 @@ class StoresLandingFragmentTest : StandInTest() {
 
     // From the launcher at that position: the Menu tab, then its "scan products" card; what the landing shows.
     private fun landingAt(latitude: Double, longitude: Double): List<String> {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
+        Shop.standAt(latitude, longitude)
         val main = Start.launch() as FragmentActivity
         Start.click(main, "Menu")
-        Start.follow(app, main)
-        Start.click(main, "Consultar preços na loja")
-        DeepLinkFactory.Navigator.both { shadowOf(app).nextStartedActivity }.navigate { main }
-        Start.follow(app, main)
+        Start.follow(RuntimeEnvironment.getApplication(), main)
+        Shop.openMenuCard(main, "Consultar preços na loja")
         // The card comes once the stores are read, which a busy machine may take a while to do.
         val landing = main.supportFragmentManager.findShown(StoresLandingFragment::class.java)!!.requireView()
         repeat(30) { if (Shop.texts(landing).none { it.startsWith("Você está") }) Shop.settle(500) }

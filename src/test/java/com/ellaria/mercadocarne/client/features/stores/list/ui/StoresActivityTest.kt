@@ -2,10 +2,6 @@ package com.ellaria.mercadocarne.client.features.stores.list.ui
 
 import commerce.Shop
 import start.StandInTest
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ellaria.mercadocarne.client.core.view.InfiniteRecyclerView
@@ -24,7 +20,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import app.base2.UiError
 import app.stores.LocationEvent
-import deeplink.DeepLinkFactory
 import start.Start
 import stores.StoreListState
 import stores.viewmodel.StoresViewModel
@@ -88,30 +83,21 @@ class StoresActivityTest : StandInTest() {
     fun afterPriceChecksTheStoresListShowsEachStoreOnce() {
         val app = RuntimeEnvironment.getApplication()
         // The buyer lets the app read the position, on Avenida Paulista.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.5614; longitude = -46.6559 }
-        val location = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply { simulateLocation(here) }
+        Shop.standAt(-23.5614, -46.6559)
         val main = Start.launch() as FragmentActivity
         Start.click(main, "Menu")
         Start.follow(app, main)
         // Two price checks in the store first, each keeping the stores it found, and back to the Menu.
         repeat(2) {
-            openCard(main, "Consultar preços na loja")
+            Shop.openMenuCard(main, "Consultar preços na loja")
             main.onBackPressedDispatcher.onBackPressed()
             Start.follow(app, main)
         }
-        val screen = openCard(main, "Lojas")
+        val screen = Shop.openMenuCard(main, "Lojas")
         // The list asks for the position: the device's fix answers.
-        location.simulateLocation(here)
+        Shop.standAt(-23.5614, -46.6559)
         val list = Start.follow(app, screen).findViewById<InfiniteRecyclerView>(R.id.storesView)
         val names = Shop.rows(list).map { row -> Shop.texts(row).first { it.startsWith("Mercado Carne") } }
         assertEquals(listOf("Mercado Carne Paulista", "Mercado Carne Faria Lima", "Mercado Carne Centro Rio"), names)
-    }
-
-    // A Menu card's link reaches the main screen, as the system hands it there; the screen it ends on.
-    private fun openCard(main: FragmentActivity, title: String): android.app.Activity {
-        Start.click(main, title)
-        DeepLinkFactory.Navigator.both { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.navigate { main }
-        return Start.follow(RuntimeEnvironment.getApplication(), main)
     }
 }
