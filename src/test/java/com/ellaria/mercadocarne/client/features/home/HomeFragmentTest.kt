@@ -89,6 +89,16 @@ class HomeFragmentTest : StandInTest() {
         assertTrue(last!!.getStringExtra("title")!!.isNotEmpty())
     }
 
+    // Signed out, with an empty search field: no cancel button and no last-order card.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun onAPhoneSignedOutHomeShowsNeitherCancelNorALastOrderCard() {
+        val main = Start.launch() as FragmentActivity
+        Shop.settle(4_000)
+        val texts = Start.texts(main)
+        assertTrue(texts.toString(), "Categorias" in texts && listOf("Cancelar", "Comprar de novo", main.getString(R.string.home_last_order)).none { it in texts })
+    }
+
     /** Lets the screen's calls come back until the condition holds (20 s at most). */
     private fun until(condition: () -> Boolean) {
         repeat(100) { if (!condition()) Shop.settle(200) }
@@ -122,6 +132,7 @@ class HomeFragmentTest : StandInTest() {
         val card = home.findViewById<View>(R.id.lastorder)
         assertTrue(card.isShown && card.height > 1)
         assertTrue(Shop.texts(card).toString(), Shop.texts(card).any { it.startsWith("R$") })
+        assertTrue(Start.texts(main).let { it.contains(main.getString(R.string.home_last_order)) && "Cancelar" !in it })
         // Below it, the preferences: this customer chose none, so the card that leads to them.
         val preferences = home.findViewById<View>(R.id.ll_preferences)
         assertTrue(Shop.texts(preferences).toString(), preferences.height > 1 && Shop.texts(preferences).contains(main.getString(R.string.preferred_collections_title)))

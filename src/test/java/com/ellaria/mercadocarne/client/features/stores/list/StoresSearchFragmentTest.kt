@@ -11,6 +11,8 @@ import com.ellaria.mercadocarne.client.R
 import commerce.ScreenHost
 import commerce.Shop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -24,6 +26,7 @@ import start.StandInTest
 class StoresSearchFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aTextFindsItsStoreAndAnUnknownOneShowsTheEmptyState() {
         // The gateway tokens the splash loads, then what the landing does before it opens this screen: fetch the stores and keep them.
         Shop.gatewayTokens()
@@ -48,5 +51,6 @@ class StoresSearchFragmentTest : StandInTest() {
         search("Manaus")
         assertEquals(0, Shop.rows(list).size)
         assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.group_empty).visibility)
+        assertTrue(Shop.texts(screen.requireView()).toString(), Shop.texts(screen.requireView()).containsAll(listOf("Nenhuma loja encontrada", "Busque por outro nome, cidade ou bairro.")))
     }
 }

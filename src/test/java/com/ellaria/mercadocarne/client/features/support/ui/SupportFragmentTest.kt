@@ -61,16 +61,19 @@ class SupportFragmentTest : StandInTest() {
         assertTrue(Start.texts(splash).toString(), Start.texts(splash).contains("Precisa de ajuda?"))
     }
 
-    // On a phone, with the three channels' hours open, each list shows its seven days.
+    // On a phone each channel has its name; with the three channels' hours open, each list shows its seven days under its title.
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun eachChannelsHoursShowTheirDays() {
-        val support = openByLink(Start.launch() as FragmentActivity)
+        val main = Start.launch() as FragmentActivity
+        val support = openByLink(main)
+        assertTrue(Start.texts(main).toString(), Start.texts(main).containsAll(listOf("E-mail", "Telefone", "WhatsApp")) && "Horário de atendimento" !in Start.texts(main))
         listOf(R.id.tv_mail_attendance, R.id.tv_phone_attendance, R.id.tv_whatsapp_attendance).forEach { support.findViewById<View>(it).performClick() }
         Shop.settle()
         listOf(R.id.rv_mail_attendance, R.id.rv_phone_attendance, R.id.rv_whatsapp_attendance).forEach {
             assertEquals(7, Shop.rows(support.findViewById<RecyclerView>(it)).size)
         }
+        assertEquals(3, Start.texts(main).count { it == "Horário de atendimento" })
     }
 
     // An outside link reaching the running main screen opens support; its view.

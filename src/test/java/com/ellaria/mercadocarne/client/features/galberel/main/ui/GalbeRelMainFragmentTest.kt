@@ -27,6 +27,7 @@ import start.StandInTest
 class GalbeRelMainFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aKitOfTheReadyMealsGoesToTheCart() {
         Shop.login()
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
@@ -44,8 +45,9 @@ class GalbeRelMainFragmentTest : StandInTest() {
         rows(kits)[0].performClick()
         Shop.settle()
         val kit = host.supportFragmentManager.findShown(GalbeRelKitFragment::class.java)!!
-        // The churrasco kit: picanha, linguiça, carvão and sal grosso.
+        // The churrasco kit: picanha, linguiça, carvão and sal grosso, under its name and price per day, with the back button's icon.
         assertEquals(4, kit.binding.kitsList.adapter!!.itemCount)
+        assertTrue(seen(kit.binding.categoryLabel, "Kit churrasco família") && seen(kit.binding.descriptionLabel, "R$ 125,64 por dia") && kit.binding.backButton.drawable != null)
 
         kit.binding.buyButton.tap()
         Shop.settle()
@@ -53,16 +55,19 @@ class GalbeRelMainFragmentTest : StandInTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aCategoryAndThePlantBasedButtonListTheirProducts() {
         Shop.login()
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
         val host = ProfileSteps.show("ready_meals") as FragmentActivity
         fun main() = host.supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
-        fun shown() = rows(host.supportFragmentManager.findShown(GalbeRelCategoryFragment::class.java)!!.binding.productList).flatMap { Shop.texts(it) }
+        fun category() = host.supportFragmentManager.findShown(GalbeRelCategoryFragment::class.java)!!.binding
+        fun shown() = rows(category().productList).flatMap { Shop.texts(it) }
 
         rows(main().categoriesList)[0].tap() // Bovinos
         Shop.settle(3_000)
         assertTrue(shown().toString(), "Picanha bovina" in shown())
+        assertTrue(seen(category().categoryText, "Bovinos") && category().backButton.drawable != null)
 
         host.onBackPressedDispatcher.onBackPressed()
         Shop.settle()
@@ -70,6 +75,9 @@ class GalbeRelMainFragmentTest : StandInTest() {
         Shop.settle(3_000)
         assertTrue(shown().toString(), "Sal grosso 1 kg" in shown())
     }
+
+    /** The text shows on the screen (not below a list or off the window). */
+    private fun seen(view: android.widget.TextView, text: String) = view.text.toString() == text && view.isShown && view.getGlobalVisibleRect(android.graphics.Rect())
 
     /** The rows the list lays out, at a phone's width. */
     private fun rows(list: RecyclerView): List<View> {
@@ -87,5 +95,8 @@ class GalbeRelMainFragmentTest : StandInTest() {
         val main = (ProfileSteps.show("ready_meals") as FragmentActivity).supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
         assertTrue(Shop.rows(main.bestSellerList).isNotEmpty())
         assertTrue(Shop.rows(main.buyTogetherList).flatMap { Shop.texts(it) }.toString(), "R$29,90" in Shop.rows(main.buyTogetherList).flatMap { Shop.texts(it) })
+        // The back button's icon, the plant-based card's words and a buy-together button that says what it does.
+        val texts = Shop.texts(main.root)
+        assertTrue(texts.toString(), main.backButton.drawable != null && texts.containsAll(listOf("À base de plantas", "Opções sem carne para variar o cardápio.", "Adicionar todos ao carrinho")) && "Ver kits" !in texts)
     }
 }

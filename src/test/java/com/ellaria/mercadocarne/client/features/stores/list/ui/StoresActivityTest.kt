@@ -58,10 +58,14 @@ class StoresActivityTest : StandInTest() {
         assertEquals(StoreDetailActivity::class.java.name, next.component!!.className)
         val detail = Robolectric.buildActivity(StoreDetailActivity::class.java, next).setup().get()
         assertTrue(Start.texts(detail).toString(), Start.texts(detail).contains("Avenida Paulista, 1000"))
+        // Each answer under its label: the Paulista store has parking and pick-up.
+        val texts = Start.texts(detail)
+        assertEquals(texts.toString(), listOf("Sim", "Sim"), listOf("Estacionamento", "Retirada na loja").map { texts[texts.indexOf(it) + 1] })
     }
 
-    // The search bar hands its query to the same view model: a text finds its store, another none.
+    // The search bar hands its query to the same view model: a text finds its store, another none, and the screen says so.
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aSearchWithoutMatchFindsNoStore() {
         val viewModel: StoresViewModel = get(StoresViewModel::class.java)
         val states = mutableListOf<UiError>()
@@ -75,6 +79,13 @@ class StoresActivityTest : StandInTest() {
         viewModel.dispatch(LocationEvent.SearchLocation("Manaus", Pair(0.0, 0.0)))
         Shop.settle(3_000)
         assertEquals(StoreListState.Idle, states.last())
+
+        val screen = Robolectric.buildActivity(StoresActivity::class.java).setup().get()
+        Shop.settle(3_000)
+        // As the search bar hands its query on.
+        screen.handleIntent(android.content.Intent().putExtra("query", "Manaus"))
+        Shop.settle(3_000)
+        assertTrue(Start.texts(screen).toString(), "Nenhuma loja encontrada" in Start.texts(screen))
     }
 
 
