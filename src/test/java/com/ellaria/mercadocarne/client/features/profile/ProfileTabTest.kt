@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import start.Start
@@ -41,6 +42,7 @@ class ProfileTabTest : StandInTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun loggedInShowsTheHeaderAndLogOutEndsTheSession() {
         // Logged in on the login screen the tab opens, inside the main screen.
         val profile = ProfileSteps.logIn(ProfileSteps.loginScreen(), Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD)
@@ -48,6 +50,10 @@ class ProfileTabTest : StandInTest() {
         Start.follow(RuntimeEnvironment.getApplication(), profile)
         assertTrue(Start.texts(profile).toString(), Start.texts(profile).contains(Accounts.DEMO_EMAIL))
         assertEquals(View.GONE, profile.findViewById<View>(R.id.headerOff).visibility)
+        // Each entry shows its name, with room to tap it.
+        val entries = listOf("Editar perfil", "Meu ID (QR code)", "Notificações", "Preferências", "Meus endereços", "Cartões de crédito", "Pedidos", "Atendimento", "Canal de vendas", "Termos de uso", "Sair")
+        assertTrue(Start.texts(profile).toString(), Start.texts(profile).containsAll(entries))
+        assertTrue(listOf(R.id.cl_user, R.id.myid, R.id.notification_item, R.id.preference_item).all { profile.findViewById<View>(it).height > 40 })
 
         profile.findViewById<View>(R.id.logout).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -37,6 +37,9 @@ class RegisterTest : StandInTest() {
     fun aNewPersonRegistersThroughItsPageAndLogsIn() {
         val register = registerTabs()
         with(register.supportFragmentManager.findShown(PersonalDataFragment::class.java)!!.binding) {
+            // Each field the page reads stands in its box, named by its hint, where its error shows.
+            assertEquals(listOf("Nome", "Sobrenome", "CPF"), listOf(nameLayout, lastNameLayout, documentLayout).map { it.hint.toString() })
+            assertEquals(listOf(nameInput, lastNameInput, documentInput), listOf(nameLayout, lastNameLayout, documentLayout).map { it.editText })
             type(nameInput, "Bruno")
             type(lastNameInput, "Lima")
             type(documentInput, "52998224725")
@@ -61,7 +64,9 @@ class RegisterTest : StandInTest() {
         // The tab's own view, as a tap on "PESSOA JURÍDICA" reaches it.
         register.findViewById<TabLayout>(R.id.tl_tabs).getTabAt(1)!!.view.performClick()
         Shop.settle()
+        assertTrue(Start.texts(register).toString(), Start.texts(register).containsAll(listOf("Isento de inscrição estadual", "Dados do responsável")))
         with(register.supportFragmentManager.findShown(BusinessRegistrationFragment::class.java)!!.binding) {
+            assertEquals(listOf("Razão social", "CNPJ"), listOf(companyNameLayout, companyDocumentLayout).map { it.hint.toString() })
             type(companyName, "Açougue Bom Corte Ltda")
             type(fantasyName, "Bom Corte")
             type(companyDocument, "11444777000161")

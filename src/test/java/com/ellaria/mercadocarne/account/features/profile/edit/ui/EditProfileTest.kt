@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 import start.Start
@@ -28,8 +29,12 @@ import start.Start
 class EditProfileTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun savedTradeNameComesBackFromTheServer() {
         val screen = open()
+        // The pickers' labels and the fields' hints name them.
+        assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Estado", "Cidade", "Ler a política de privacidade")))
+        assertEquals("Nome fantasia", screen.findViewById<EditText>(R.id.trade_name_input).hint.toString())
         Start.click(screen, "Receber ofertas por e-mail")
         screen.findViewById<EditText>(R.id.trade_name_input).setText("Boa Brasa Grill")
         screen.findViewById<View>(R.id.submit_button).performClick()
