@@ -5,7 +5,7 @@ public final class IdRes {
   private IdRes() {}
 
   public static final int actionButton = R.id.action_button;
-  public static final int bottom_sheet = R.id.bottom_sheet;
+  public static final int bottom_sheet = R.id.design_bottom_sheet;
   public static final int container = R.id.container;
   public static final int description = R.id.description;
   public static final int detail = R.id.detail;

@@ -1,5 +1,5 @@
 // Stands in for the JSON side of the app's backends: the Gson instance, small builders, and the
-// error body the app's ErrorResponseInterceptor reads ({status, code: ErrorCode name, message}).
+// error body the app's ErrorResponseInterceptor reads ({status, code: ErrorCode name, message, title, cta}).
 package com.ellaria.mercadocarne.stubs;
 
 import com.google.gson.Gson;
@@ -45,7 +45,10 @@ final class Json {
         }
     }
 
-    /** An error answered as {status, code, message}; code is one of the app's ErrorCode names. */
+    /**
+     * An error answered as {status, code, message, title, cta}; code is one of the app's ErrorCode
+     * names. The app shows a non-generic code's title, message and cta (its button) in an alert.
+     */
     static final class ApiError extends RuntimeException {
         final int status;
         final String code;
@@ -57,7 +60,23 @@ final class Json {
         }
 
         Map<String, Object> body() {
-            return obj("status", status, "code", code, "message", getMessage());
+            return obj("status", status, "code", code, "message", getMessage(), "title", title(), "cta", "Ok, entendi!");
+        }
+
+        private String title() {
+            switch (code) {
+                case "CHK001": return "Endereço incompleto";
+                case "CHK002": return "Nome incompleto";
+                case "CHK003": return "Telefone inválido";
+                case "CHK004": case "CHK005": return "Entrega indisponível";
+                case "CHK006": return "Carrinho não encontrado";
+                case "CHK007": return "Produto indisponível";
+                case "CHK008": return "Cupom não aplicado";
+                case "CHK009": return "Loja não encontrada";
+                case "CHK010": return "Cartão inválido";
+                case "CHK014": return "Limite de compra excedido";
+                default: return "Ops... Algo deu errado!";
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ellaria.mercadocarne.client.features.cart.ui
 
 import start.StandInTest
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.components.widgets.voucher.VoucherView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import commerce.Shop
 import commerce.findShown
 import commerce.tap
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.Start
 
@@ -67,6 +70,7 @@ class CartFragmentTest : StandInTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun cartTabTakesACouponAndClears() {
         Shop.login()
         Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("9101", 1, 2) }
@@ -76,13 +80,18 @@ class CartFragmentTest : StandInTest() {
         screen.findViewById<VoucherView>(R.id.voucher).tap()
         Shop.settle(500)
         val sheet = main.supportFragmentManager.findShown(VoucherFragment::class.java)!!.requireView()
+        // The sheet shows its title, then its named field, then Aplicar, each with room on the phone.
+        val (title, field, applyButton) = listOf(R.id.tv_voucher_title, R.id.til_voucher, R.id.ab_apply).map { sheet.findViewById<View>(it) }
+        assertTrue(listOf(title, field, applyButton).all { it.getGlobalVisibleRect(Rect()) } && title.bottom <= field.top && field.bottom <= applyButton.top)
+        assertEquals(listOf("Cupom de desconto", "Código do cupom", "Aplicar"), listOf((title as TextView).text, (field as TextInputLayout).hint, Shop.texts(applyButton).single()).map(Any?::toString))
         fun apply(code: String) {
-            sheet.findViewById<EditText>(R.id.et_voucher).setText(code)
+            field.editText!!.setText(code)
             sheet.findViewById<View>(R.id.ab_apply).tap()
             Shop.settle()
         }
         apply("NAOEXISTE")
-        assertTrue(Start.texts(main).contains("Cupom inválido."))
+        // The app's message, and the stand-in's alert with its title, message and button words.
+        assertTrue(Start.texts(main).containsAll(listOf("Cupom inválido.", "Cupom não aplicado", "Cupom não encontrado: NAOEXISTE", "Ok, entendi!")))
         apply("BEMVINDO10")
         assertEquals("BEMVINDO10", screen.findViewById<VoucherView>(R.id.voucher).code)
 

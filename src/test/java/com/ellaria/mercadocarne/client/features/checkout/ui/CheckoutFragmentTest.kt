@@ -37,6 +37,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /** Checkout from the cart tab against the stand-in: its rows open the address list, the slot screen and the payment methods, whose picks come back to it; then Pix (the order stays pending) or a card (its CVV first; the gateway declines). */
@@ -56,6 +57,7 @@ class CheckoutFragmentTest : StandInTest() {
     fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun pixOrderIsPlacedFromTheCartAndWaitsForPayment() {
         val checkout = readyToPay { methods ->
             val others = methods.findViewById<RecyclerView>(R.id.rv_other_payment_methods)
@@ -73,9 +75,10 @@ class CheckoutFragmentTest : StandInTest() {
         assertTrue(shown.toString(), shown.contains(formatCurrency(placed.totals!!.first { it.id == "shipping" }.value / 100.0)))
         assertTrue(shown.toString(), shown.contains(formatCurrency(placed.value / 100.0)))
         assertEquals(R.id.pixPendingPaymentFragment, nav.currentDestination!!.id)
-        // The Pix screen shows the code from the order's answer.
-        val pixCode = main.supportFragmentManager.findShown(PixPendingPaymentFragment::class.java)!!.requireView().findViewById<TextView>(R.id.tv_pix_key)
-        assertTrue(pixCode.text.contains(placed.orderId))
+        // The Pix screen shows the code from the order's answer, and its cancel-order link says what it does.
+        val pix = main.supportFragmentManager.findShown(PixPendingPaymentFragment::class.java)!!.requireView()
+        assertTrue(pix.findViewById<TextView>(R.id.tv_pix_key).text.contains(placed.orderId))
+        assertEquals(listOf("Cancelar pedido"), Shop.texts(pix.findViewById(R.id.tv_cancel_order)))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ellaria.mercadocarne.client.features.scanner.ui
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.Button
 import app.recipe3.BarCodeRecipeFragment
@@ -13,13 +14,13 @@ import commerce.findShown
 import commerce.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
 
@@ -29,6 +30,7 @@ import start.StandInTest
 class ScannerTypeBarcodeFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aTypedCodeShowsTheProductsRecipesOrSaysItHasNone() {
         // The recipe scanner's "type the code" button takes the tap and links (through the app's
         // relay) to the form's route.
@@ -50,7 +52,9 @@ class ScannerTypeBarcodeFragmentTest : StandInTest() {
         consult.performClick()
         Shop.settle()
         val recipes = screen.supportFragmentManager.findShown(BarCodeRecipeFragment::class.java)!!
-        assertTrue(Shop.texts(recipes.requireView()).contains("Picanha bovina"))
+        // Its sheet shows, with room on the phone, the product's name above its recipe.
+        val shown = listOf(R.id.tv_recipe_name, R.id.rv_carousel).map { recipes.requireView().findViewById<View>(it) }.filter { it.getGlobalVisibleRect(Rect()) }
+        assertEquals(listOf("Picanha bovina", "Picanha na brasa"), shown.flatMap { Shop.texts(it) })
 
         field.setText("7891230001027")
         consult.performClick()

@@ -1,8 +1,9 @@
 package com.ellaria.mercadocarne.client.features.payments.select.ui
 
 import start.StandInTest
+import android.graphics.Rect
 import android.view.View
-import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /** Payment methods from the stand-in, and a card added through the card form after an invalid number. */
@@ -28,6 +30,7 @@ import org.robolectric.annotation.LooperMode
 class PaymentMethodFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun methodsListAndACardIsKeptAfterAnInvalidNumberIsRefused() {
         Shop.login()
         val (host, methods) = ScreenHost.show(PaymentMethodFragment().apply { arguments = bundleOf("fromProfile" to true) })
@@ -38,16 +41,22 @@ class PaymentMethodFragmentTest : StandInTest() {
         screen.findViewById<View>(R.id.bg_add).performClick()
         Shop.settle(500)
         val form = host.supportFragmentManager.findShown(CreditCardFragment::class.java)!!.requireView()
+        // The form shows, top down on the phone, its title, its four named fields and its button.
+        val shown = listOf(R.id.toolbar, R.id.til_card_number, R.id.til_card_holder, R.id.til_expiration, R.id.til_document, R.id.btn_add)
+            .map { form.findViewById<View>(it) }.filter { it.getGlobalVisibleRect(Rect()) }.sortedBy { IntArray(2).also(it::getLocationOnScreen)[1] }
+        assertEquals(listOf("Novo cartão", "Número do cartão", "Nome impresso no cartão", "Validade (MM/AA)", "CPF do titular", "Adicionar"),
+            shown.map { ((it as? Toolbar)?.title ?: (it as? TextInputLayout)?.hint ?: Shop.texts(it).single()).toString() })
+        // Typed into the fields those names stand on.
         fun type(id: Int, text: String) {
-            form.findViewById<EditText>(id).setText(text)
+            form.findViewById<TextInputLayout>(id).editText!!.setText(text)
             Shop.settle(1_200)
         }
-        type(R.id.et_card_number, "4111111111111112")
+        type(R.id.til_card_number, "4111111111111112")
         assertEquals(host.getString(R.string.error_creditcard_invalid), form.findViewById<TextInputLayout>(R.id.til_card_number).error)
-        type(R.id.et_card_number, "4111111111111111")
-        type(R.id.et_card_holder, "ANA SOUZA")
-        type(R.id.et_expiration, "1230")
-        type(R.id.et_document, "39053344705")
+        type(R.id.til_card_number, "4111111111111111")
+        type(R.id.til_card_holder, "ANA SOUZA")
+        type(R.id.til_expiration, "1230")
+        type(R.id.til_document, "39053344705")
         form.findViewById<View>(R.id.btn_add).tap()
         Shop.settle()
 
