@@ -17,22 +17,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import start.StandInTest
+import start.Start
 
 /** Addresses against the stand-in: the form adds one (the zip code fills the street), the list shows it, opens it in the form to edit and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp")
 class AddressesTest : StandInTest() {
 
-    /** The list's rows, each bound by the screen's adapter (a row fills the screen's height, so only one is laid out). */
-    @Suppress("UNCHECKED_CAST")
-    private fun rows(list: ListAddressActivity): List<View> {
-        val recycler = list.findViewById<RecyclerView>(R.id.addressList)
-        val adapter = recycler.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { adapter.createViewHolder(recycler, 0).apply { adapter.bindViewHolder(this, it) }.itemView }
-    }
+    /** The list's rows as the screen lays them out. */
+    private fun rows(list: ListAddressActivity): List<View> = Shop.rows(list.findViewById<RecyclerView>(R.id.addressList))
 
     private fun streets(list: ListAddressActivity) = rows(list).map { it.findViewById<TextView>(R.id.addressStreet).text.toString() }
 
@@ -40,9 +38,16 @@ class AddressesTest : StandInTest() {
     fun addressIsAddedFromTheFormListedEditedAndDeleted() {
         Shop.login()
         val form = Robolectric.buildActivity(AddAddressActivity::class.java).setup().get()
+        // The form asks for the zip code first; the other fields, each named, follow its lookup.
+        fun hints() = listOf(R.id.edt_address_zipcode, R.id.edt_address_street, R.id.edt_address_number, R.id.edt_address_comp, R.id.edt_address_neighborhood, R.id.edt_address_res)
+            .map { form.findViewById<EditText>(it) }.filter { it.isShown }.map { it.hint.toString() }
+        assertEquals(listOf("Endereço de entrega"), Start.texts(form))
+        assertEquals(listOf("CEP"), hints())
         form.findViewById<EditText>(R.id.edt_address_zipcode).setText("01310100")
         Shop.settle()
         assertEquals("Avenida Paulista", form.findViewById<EditText>(R.id.edt_address_street).text.toString())
+        assertEquals(listOf("Endereço de entrega", "01310-100", "Endereço", "Avenida Paulista", "Número", "Complemento", "Bairro", "Bela Vista", "Responsável", "Salvar endereço"), Start.texts(form))
+        assertEquals(listOf("CEP", "Rua ou avenida", "Número do imóvel", "Apartamento, bloco, sala (opcional)", "Bairro", "Nome de quem recebe o pedido"), hints())
 
         // The receiver is required: the save button says so and sends nothing.
         form.findViewById<EditText>(R.id.edt_address_number).setText("200")
@@ -60,6 +65,7 @@ class AddressesTest : StandInTest() {
         val list = Robolectric.buildActivity(ListAddressActivity::class.java).setup().get()
         Shop.settle()
         assertEquals(listOf("Avenida Paulista, 1578", "Avenida Paulista, 200"), streets(list))
+        assertEquals(listOf("Endereços de entrega", "Loja 2 - São Paulo/SP", "Usar este endereço", "Avenida Paulista, 1578", "Fundos - São Paulo/SP", "Usar este endereço", "Avenida Paulista, 200"), Start.texts(list))
 
         // Its street opens the form on it; a new number is saved over it.
         rows(list)[1].findViewById<View>(R.id.addressStreet).performClick()

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.Start
 
@@ -33,17 +34,20 @@ import start.Start
 class CartFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun cartTabShowsEachLineWhoseCounterAndRemovalChangeTheCartAndTotals() {
         Shop.login()
         // Two of one product and one of another, the way the product lists put them in the cart.
         Shop.run { get<OrderService>(OrderService::class.java).run { updateQuantity("9101", 1, 2); updateQuantity("9204", 1, 1) } }
         val (main, screen) = openCartTab()
         val list = screen.findViewById<RecyclerView>(R.id.rv_cart)
-        // Each line as the list lays it out: its counter's count, price and name, and nothing else.
+        // Each line as the list lays it out: its counter's + and count, the weighed product's tag, price and name, and nothing else.
         fun lines() = Shop.rows(list).map { row -> Shop.texts(row).filter(String::isNotEmpty) }
-        fun subtotal() = screen.findViewById<TextView>(R.id.labelTwo).text.toString()
-        assertEquals(listOf(listOf("2", "R$ 79,90", "Picanha bovina"), listOf("1", "R$ 22,90", "Linguiça toscana")), lines())
-        assertEquals("R$ 182,70", subtotal())
+        // The totals as they read, each label beside its amount: the zero discount and free shipping rows stay hidden.
+        fun totals() = Shop.texts(screen.findViewById(R.id.summary))
+        fun line(count: String, price: String, name: String) = listOf("+", count, "Peso aproximado", price, name)
+        assertEquals(listOf(line("2", "R$ 79,90", "Picanha bovina"), line("1", "R$ 22,90", "Linguiça toscana")), lines())
+        assertEquals(listOf("Subtotal", "R$ 182,70", "Total", "R$ 182,70"), totals())
 
         // The counter's + opens the quantity sheet; a count picked from its row and saved goes on the cart.
         Shop.rows(list)[0].findViewById<View>(R.id.content).tap()
@@ -53,8 +57,8 @@ class CartFragmentTest : StandInTest() {
         sheet.findViewById<View>(R.id.btn_cart_add_item_save).tap()
         Shop.settle()
         assertEquals(listOf(5, 1), Shop.cartLines().map { it.quantity })
-        assertEquals(listOf("5", "R$ 79,90", "Picanha bovina"), lines()[0])
-        assertEquals("R$ 422,40", subtotal())
+        assertEquals(line("5", "R$ 79,90", "Picanha bovina"), lines()[0])
+        assertEquals(listOf("Subtotal", "R$ 422,40", "Total", "R$ 422,40"), totals())
 
         // The counter's - asks first; confirmed, the line leaves the cart and the screen.
         Shop.rows(list)[1].findViewById<View>(R.id.photo).tap()
@@ -62,8 +66,8 @@ class CartFragmentTest : StandInTest() {
         main.supportFragmentManager.findShown(RemoveProductDialog::class.java)!!.requireView().findViewById<View>(R.id.btn_remove).tap()
         Shop.settle()
         assertEquals(listOf("9101"), Shop.cartLines().map { it.id })
-        assertEquals(listOf(listOf("5", "R$ 79,90", "Picanha bovina")), lines())
-        assertEquals("R$ 399,50", subtotal())
+        assertEquals(listOf(line("5", "R$ 79,90", "Picanha bovina")), lines())
+        assertEquals(listOf("Subtotal", "R$ 399,50", "Total", "R$ 399,50"), totals())
     }
 
     @Test

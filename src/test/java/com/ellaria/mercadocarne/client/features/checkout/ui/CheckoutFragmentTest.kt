@@ -37,11 +37,13 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /** Checkout from the cart tab against the stand-in: its rows open the address list, the slot screen and the payment methods, whose picks come back to it; then Pix (the order stays pending) or a card (its CVV first; the gateway declines). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp")
 class CheckoutFragmentTest : StandInTest() {
 
     private val orders get() = get<OrderService>(OrderService::class.java)
@@ -120,6 +122,10 @@ class CheckoutFragmentTest : StandInTest() {
         nav = (main.supportFragmentManager.findFragmentById(R.id.navigation) as NavHostFragment).navController
         assertEquals(R.id.checkoutFragment, nav.currentDestination!!.id)
         val checkout = main.supportFragmentManager.findShown(CheckoutFragment::class.java)!!
+        // Each row says what it asks for; the totals read with their labels (no fee before a slot is picked).
+        fun totals() = Shop.texts(checkout.requireView().findViewById(R.id.summary))
+        assertEquals(listOf("Endereço de entrega", "Entrega", "Pagamento"), listOf(R.id.address, R.id.delivery, R.id.payment).map { Shop.texts(checkout.requireView().findViewById(it)).first() })
+        assertEquals(listOf("Subtotal", "R$ 224,70", "Total", "R$ 224,70"), totals())
 
         // The address row opens the address list; the address chosen there comes back to checkout.
         answerScreen(checkout.requireView().findViewById(R.id.address)) { list ->
@@ -134,12 +140,17 @@ class CheckoutFragmentTest : StandInTest() {
             slots.findViewById<RecyclerView>(R.id.deliveryRecyclerView).tapRow(0)
             Shop.settle()
             val sheet = ((slots as AppCompatActivity).supportFragmentManager.fragments.last() as DialogFragment).requireView()
+            // The days stand side by side: several show at once.
+            assertTrue(Shop.rows(sheet.findViewById(R.id.date_list)).size > 1)
             sheet.findViewById<RecyclerView>(R.id.date_list).tapRow(0)
             Shop.settle()
             slotHours = sheet.findViewById<RecyclerView>(R.id.time_list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.timeLabel).text.toString()
             sheet.findViewById<RecyclerView>(R.id.time_list).tapRow(0)
             sheet.findViewById<View>(R.id.confirm_button).performClick()
         }
+
+        // The slot's fee shows as the shipping row, beside its label.
+        assertEquals(listOf("Subtotal", "R$ 224,70", "Frete", "R$ 14,90", "Total", "R$ 239,60"), totals())
 
         // The payment row opens the payment methods; the one picked there comes back to checkout.
         checkout.requireView().findViewById<View>(R.id.payment).tap()

@@ -1,6 +1,7 @@
 package com.ellaria.mercadocarne.client.features.history.ui.detail
 
 import org.robolectric.annotation.Config
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
@@ -24,6 +25,7 @@ import start.StandInTest
 class OrderDetailFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun anOrderFromHistoryShowsItsStatusAndTrackingAndIsOrderedAgain() {
         val host = openOrders(Orders.SEED_EMAIL)
         // The newest order comes first: the one whose payment was declined.
@@ -38,6 +40,12 @@ class OrderDetailFragmentTest : StandInTest() {
         assertEquals(listOf(false, true, true, true, true), detail.swiftTracking.list.map { it.untracked })
         // Its payment card names the method it was paid with.
         assertTrue(Shop.texts(detail.flPayment).contains("Pix"))
+        // Each amount on the line of its label; the weighed product's row carries its tag.
+        val labels = listOf(R.id.tv_label_subtotal, R.id.tv_label_discount, R.id.tv_label_shipping, R.id.tv_label_total).map { detail.root.findViewById<TextView>(it) }
+        val amounts = listOf(detail.tvStatus, detail.tvDiscount, detail.tvProducts, detail.tvTotal)
+        assertEquals(listOf("Subtotal R$ 129,80", "Descontos R$ 0,00", "Frete R$ 14,90", "Total R$ 144,70"), labels.zip(amounts).map { (l, a) -> "${l.text} ${a.text}" })
+        assertEquals(amounts.map { it.top }, labels.map { it.top })
+        assertEquals(listOf("Peso aproximado", "R$ 64,90", "Contrafilé | kg", "2"), Shop.texts(detail.llProducts))
 
         // Its reorder button, with its word on the screen, puts its products in a new cart and opens the cart.
         assertEquals(listOf(host.getString(R.string.reorder)), Shop.texts(detail.btnOrder))

@@ -19,12 +19,14 @@ import com.ellaria.mercadocarne.stubs.Accounts
 import com.ellaria.mercadocarne.stubs.Orders
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import orderhistory.OrderHistoryFragment
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /** Profile's orders route: past orders, most-bought products with add to cart, and repeating an order. */
@@ -33,6 +35,7 @@ import org.robolectric.annotation.LooperMode
 class HistoryFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun pastOrdersAndMostBoughtProductsGoToTheCart() {
         // The demo customer has bought nothing yet.
         val empty = openOrders(Accounts.DEMO_EMAIL)
@@ -40,7 +43,9 @@ class HistoryFragmentTest : StandInTest() {
 
         val host = openOrders(Orders.SEED_EMAIL)
         val orders = host.historyPage<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories)
-        assertEquals(2, orders.adapter!!.itemCount)
+        // Both orders on the screen, and no empty state beside them.
+        assertEquals(listOf("MC-1000002-01", "MC-1000001-01"), Shop.rows(orders).map { Shop.texts(it).first { t -> t.startsWith("MC-") } })
+        assertFalse(Shop.texts(host.history.requireView()).contains(host.getString(R.string.label_history_empty_title)))
 
         // Most bought: the declined order's product was bought twice, so it comes first.
         host.history.requireView().findViewById<TabLayout>(R.id.tl_tabs).getTabAt(1)!!.select()
