@@ -3,7 +3,6 @@ package com.ellaria.mercadocarne.client.features.cart.ui
 import start.StandInTest
 import android.graphics.Rect
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.CartItemFragment
@@ -50,6 +49,13 @@ class CartFragmentTest : StandInTest() {
         fun line(count: String, price: String, name: String) = listOf("+", count, "Peso aproximado", price, name)
         assertEquals(listOf(line("2", "R$ 79,90", "Picanha bovina"), line("1", "R$ 22,90", "Linguiça toscana")), lines())
         assertEquals(listOf("Subtotal", "R$ 182,70", "Total", "R$ 182,70"), totals())
+
+        // The weight tag opens the sheet that tells what the weight means.
+        Shop.rows(list)[0].findViewById<View>(R.id.tv_label_tag).tap()
+        Shop.settle(500)
+        val weight = main.supportFragmentManager.findShown(app.cart.WeightDetailsBottomSheet::class.java)!!
+        assertEquals(listOf("Peso aproximado"), Shop.texts(weight.requireView()).filter(String::isNotEmpty).take(1))
+        weight.dismiss()
 
         // The counter's + opens the quantity sheet; a count picked from its row and saved goes on the cart.
         Shop.rows(list)[0].findViewById<View>(R.id.content).tap()

@@ -58,7 +58,6 @@ class CheckoutFragmentTest : StandInTest() {
     fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     fun pixOrderIsPlacedFromTheCartAndWaitsForPayment() {
         val checkout = readyToPay { methods ->
             val others = methods.findViewById<RecyclerView>(R.id.rv_other_payment_methods)
