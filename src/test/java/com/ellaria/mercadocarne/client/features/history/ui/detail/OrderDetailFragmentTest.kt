@@ -4,6 +4,7 @@ import org.robolectric.annotation.Config
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
+import com.ellaria.mercadocarne.client.features.account.AccountHost
 import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
 import com.ellaria.mercadocarne.client.features.history.ui.main.historyPage
 import com.ellaria.mercadocarne.client.features.history.ui.main.openOrders
@@ -22,16 +23,13 @@ import start.StandInTest
 /** An order opened from the history list: its status and tracking as the stand-in keeps them, and ordering it again. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp")
 class OrderDetailFragmentTest : StandInTest() {
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     fun anOrderFromHistoryShowsItsStatusAndTrackingAndIsOrderedAgain() {
         val host = openOrders(Orders.SEED_EMAIL)
-        // The newest order comes first: the one whose payment was declined.
-        host.historyPage<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories).getChildAt(0).performClick()
-        Shop.settle(3_000)
-        val detail = (host.screen as OrderDetailFragment).binding
+        val detail = newestOrder(host)
 
         assertEquals(host.getString(R.string.not_approved), detail.tvPaymentMethodStatus.text.toString())
         assertEquals(host.getString(R.string.payment_not_approved), detail.tvCancelMessage.text.toString())
@@ -55,14 +53,17 @@ class OrderDetailFragmentTest : StandInTest() {
         assertEquals(listOf(2), Shop.cartLines().map { it.quantity })
     }
 
-    // On a phone the order's tracking lays out its five steps.
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    fun anOrdersTrackingShowsItsFiveSteps() {
-        val host = openOrders(Orders.SEED_EMAIL)
+    // The newest order comes first, the one whose payment was declined: its detail, opened from the history list.
+    private fun newestOrder(host: AccountHost) = run {
         host.historyPage<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories).getChildAt(0).performClick()
         Shop.settle(3_000)
-        val tracking = (host.screen as OrderDetailFragment).binding.swiftTracking.getChildAt(0) as RecyclerView
+        (host.screen as OrderDetailFragment).binding
+    }
+
+    // On a phone the order's tracking lays out its five steps.
+    @Test
+    fun anOrdersTrackingShowsItsFiveSteps() {
+        val tracking = newestOrder(openOrders(Orders.SEED_EMAIL)).swiftTracking.getChildAt(0) as RecyclerView
         assertEquals(5, Shop.rows(tracking).size)
     }
 }
