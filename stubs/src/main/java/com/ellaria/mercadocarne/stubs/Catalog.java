@@ -317,12 +317,15 @@ public final class Catalog {
             "parking", st.parking, "withdrawal", true, "storeCode", st.code);
     }
 
-    /** A product in the app's Product shape (core and easypay alike); quantity is the amount in an order, else 0. */
+    /**
+     * A product in the app's Product shape (core and easypay alike); quantity is the amount in an order, else 0.
+     * The app shows price and the cart bills the selling price, so both carry what the stand-in charges.
+     */
     Map<String, Object> productJson(Product p, StubServer.Req r, Integer quantity) {
         String image = r.url("/img/" + p.id + ".png");
         return obj("productId", p.id, "itemId", p.id, "productName", p.name, "name", p.name,
             "description", p.description, "isKit", p.isKit(), "sellerId", "1", "sellerName", SELLER,
-            "price", p.price, "sellingPrice", p.selling, "imageUrl", image, "images", List.of(image),
+            "price", p.selling, "sellingPrice", p.selling, "imageUrl", image, "images", List.of(image),
             "measureUnit", p.unit, "isAvailable", available(p, r.zip()), "quantity", quantity == null ? 0 : quantity,
             "sc", 1, "isVariableWeight", p.weighed(),
             "pricePerDay", p.isKit() ? Math.round(p.selling * 100 / p.days) / 100.0 : null, "durationInDays", p.isKit() ? p.days : null,

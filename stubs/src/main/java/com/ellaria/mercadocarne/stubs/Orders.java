@@ -261,11 +261,12 @@ public final class Orders {
         return server.carts.json(cart, r);
     }
 
-    /** The order in the app's Purchase shape; money in cents except product prices. */
+    /** The order in the app's Purchase shape; money in cents except product prices, which are what the order charged. */
     private Map<String, Object> json(Placed o, StubServer.Req r) {
         List<Object> items = new ArrayList<>();
         o.lines.forEach((id, q) -> {
             Map<String, Object> p = server.catalog.productJson(server.catalog.products.get(id), r, q);
+            p.put("price", o.prices.get(id));
             p.put("sellingPrice", o.prices.get(id));
             items.add(p);
         });

@@ -66,4 +66,17 @@ class OrderDetailFragmentTest : StandInTest() {
         val tracking = newestOrder(openOrders(Orders.SEED_EMAIL)).swiftTracking.getChildAt(0) as RecyclerView
         assertEquals(5, Shop.rows(tracking).size)
     }
+
+    // The delivered order: each line reads what the order charged (the Picanha as the cart bills it), and its lines add up to its Subtotal.
+    @Test
+    fun anOrdersLinesReadWhatItChargedAndSumToItsSubtotal() {
+        val host = openOrders(Orders.SEED_EMAIL)
+        start.Start.click(host, "MC-1000001-01")
+        Shop.settle(3_000)
+        val detail = (host.screen as OrderDetailFragment).binding
+        val lines = (0 until detail.llProducts.childCount).map { Shop.texts(detail.llProducts.getChildAt(it)) }
+        assertEquals(listOf("R$ 79,90", "R$ 99,90", "R$ 64,90"), lines.map { it[1] })
+        val sum = lines.sumOf { it[1].filter(Char::isDigit).toLong() * it[3].toLong() }
+        assertEquals(app.extensions.PriceFormatter.format(sum), detail.tvStatus.text.toString())
+    }
 }

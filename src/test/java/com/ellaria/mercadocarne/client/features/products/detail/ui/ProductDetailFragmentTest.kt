@@ -18,6 +18,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
 import start.StandInTest
@@ -42,9 +43,12 @@ class ProductDetailFragmentTest : StandInTest() {
     private fun cartCount() = Shop.run { get<OrderService>(OrderService::class.java).getCartCount() }.value ?: 0
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aProductShowsItsRecipesAndCashbackAndGoesToTheCart() {
         val detail = open("9101")
         assertEquals("Picanha bovina", detail.binding.titleView.text.toString())
+        // The price the page shows is the one the cart bills for its line.
+        assertEquals("R$ 79,90 | kg", detail.binding.priceView.text.toString())
         assertEquals(1, detail.binding.recipesView.adapter?.itemCount)
         assertEquals("5% de volta no churrasco", detail.binding.cashbackView.title)
         // Similar products open in the product list screen.
@@ -54,6 +58,7 @@ class ProductDetailFragmentTest : StandInTest() {
         detail.binding.addButton.tap()
         Shop.settle()
         assertEquals(1, cartCount())
+        assertEquals(listOf(7990L), Shop.cartLines().map { it.price })
     }
 
     @Test
