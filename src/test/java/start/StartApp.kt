@@ -3,6 +3,8 @@ package start
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -86,13 +88,25 @@ object Start {
         views(root).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
     }
 
-    /** Clicks the shown view (or its clickable parent) whose text is the given one. */
+    /** Clicks the shown view (or its clickable parent) whose text is the given one; with none, a finger's tap on the words (a row's background behind them takes it). */
     fun click(activity: Activity, text: String) {
         val view = windows(activity).flatMap { views(it) }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
             ?: error("no \"$text\" on screen: ${texts(activity)}")
         var target: View = view
         while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
-        target.performClick()
+        if (target.hasOnClickListeners()) target.performClick() else touch(view)
+    }
+
+    /** Touches the middle of view through its window, as a finger does: the topmost view there that takes taps gets it. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun windows(activity: Activity): List<View> {

@@ -65,7 +65,10 @@ class AddressesTest : StandInTest() {
         val list = Robolectric.buildActivity(ListAddressActivity::class.java).setup().get()
         Shop.settle()
         assertEquals(listOf("Avenida Paulista, 1578", "Avenida Paulista, 200"), streets(list))
-        assertEquals(listOf("Endereços de entrega", "Loja 2 - São Paulo/SP", "Usar este endereço", "Avenida Paulista, 1578", "Fundos - São Paulo/SP", "Usar este endereço", "Avenida Paulista, 200"), Start.texts(list))
+        assertEquals(listOf("Endereços de entrega", "Adicionar endereço", "Loja 2 - São Paulo/SP", "Usar este endereço", "Avenida Paulista, 1578", "Fundos - São Paulo/SP", "Usar este endereço", "Avenida Paulista, 200"), Start.texts(list))
+        // Its words Adicionar endereço open the form.
+        Start.click(list, "Adicionar endereço")
+        assertEquals(AddAddressActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
 
         // Its street opens the form on it; a new number is saved over it.
         rows(list)[1].findViewById<View>(R.id.addressStreet).performClick()

@@ -55,12 +55,22 @@ class CartFragmentTest : StandInTest() {
         Shop.settle(500)
         val weight = main.supportFragmentManager.findShown(app.cart.WeightDetailsBottomSheet::class.java)!!
         assertEquals(listOf("Peso aproximado"), Shop.texts(weight.requireView()).filter(String::isNotEmpty).take(1))
-        weight.dismiss()
+        // Its Entendi stands whole on the phone and closes it.
+        val gotIt = weight.requireView().findViewById<View>(R.id.ab_close_weight_about)
+        assertEquals(gotIt.height, Rect().also { gotIt.getGlobalVisibleRect(it) }.height())
+        Start.click(main, "Entendi")
+        Shop.settle(500)
+        assertEquals(null, main.supportFragmentManager.findShown(app.cart.WeightDetailsBottomSheet::class.java))
 
         // The counter's + opens the quantity sheet; a count picked from its row and saved goes on the cart.
         Shop.rows(list)[0].findViewById<View>(R.id.content).tap()
         Shop.settle(500)
         val sheet = main.supportFragmentManager.findShown(CartItemFragment::class.java)!!.requireView()
+        // The counter's + (its picture named Aumentar quantidade) raises the count it shows.
+        val counter = sheet.findViewById<View>(R.id.cv_cart_add_item_counter)
+        ArrayList<View>().also { counter.findViewsWithText(it, "Aumentar quantidade", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().tap()
+        Shop.settle()
+        assertEquals(listOf("3"), Shop.texts(counter))
         Shop.rows(sheet.findViewById(R.id.rv_cart_add_item_quantity)).first { Shop.texts(it) == listOf("5") }.tap()
         sheet.findViewById<View>(R.id.btn_cart_add_item_save).tap()
         Shop.settle()

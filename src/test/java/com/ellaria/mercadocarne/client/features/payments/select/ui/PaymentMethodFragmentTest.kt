@@ -1,6 +1,7 @@
 package com.ellaria.mercadocarne.client.features.payments.select.ui
 
 import start.StandInTest
+import start.Start
 import android.graphics.Rect
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -38,7 +39,8 @@ class PaymentMethodFragmentTest : StandInTest() {
         // Cards go in the cards list; the others (Pix, PicPay) in their own.
         assertEquals(2, screen.findViewById<RecyclerView>(R.id.rv_other_payment_methods).adapter!!.itemCount)
 
-        screen.findViewById<View>(R.id.bg_add).performClick()
+        // The words of the add row open the card form, as a finger tapping them.
+        Start.click(host, "Adicionar cartão de crédito")
         Shop.settle(500)
         val form = host.supportFragmentManager.findShown(CreditCardFragment::class.java)!!.requireView()
         // The form shows, top down on the phone, its title, its four named fields and its button.
