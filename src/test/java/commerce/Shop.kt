@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import app.domain.usecase.LoginUseCase
 import app.domain.usecase.SaveUserUseCase
 import kotlinx.coroutines.runBlocking
@@ -91,6 +92,17 @@ object Shop {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The words a buyer reads under view, top down on the screen: its shown texts and its fields' names. */
+    fun textsTopDown(view: View): List<String> {
+        fun words(v: View): List<Pair<View, CharSequence?>> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOf(v to v.text)
+            v is ViewGroup -> (if (v is TextInputLayout) listOf(v to v.hint) else emptyList()) + (0 until v.childCount).flatMap { words(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return words(view).filter { !it.second.isNullOrBlank() }.sortedBy { IntArray(2).also(it.first::getLocationOnScreen)[1] }.map { it.second.toString() }
     }
 }
 

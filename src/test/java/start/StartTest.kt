@@ -25,6 +25,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /** The start from the launcher activity against the stand-in backend. */
@@ -73,11 +74,13 @@ class StartTest : StandInTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun unavailableOpensTheVersionLockWithTheServersText() {
         server.setup.setAlert("unavailable", "Esta versão foi desativada. Atualize o app para continuar comprando.")
         val screen = Start.launch()
         assertEquals(VERSION_LOCK, screen.javaClass.name)
-        assertTrue(Start.texts(screen).containsAll(listOf("Nova versão disponível", "Esta versão foi desativada. Atualize o app para continuar comprando.", "Atualizar o app")))
+        // Top down: its title, the server's text, then its button.
+        assertEquals(listOf("Nova versão disponível", "Esta versão foi desativada. Atualize o app para continuar comprando.", "Atualizar o app"), Shop.textsTopDown(screen.window.decorView))
     }
 
     @Test

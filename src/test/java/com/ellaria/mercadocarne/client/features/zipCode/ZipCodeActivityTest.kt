@@ -18,12 +18,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.Start
 import commerce.Shop
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp")
 class ZipCodeActivityTest {
 
     @After
@@ -39,6 +41,8 @@ class ZipCodeActivityTest {
         Shop.run { orders.updateQuantity("9101", 1, 1) }
         // As the main screen's search bar opens it.
         val screen = Robolectric.buildActivity(ZipCodeActivity::class.java).setup().get()
+        // Top down: the toolbar, the title, what it is for, the field named CEP, then the button.
+        assertEquals(listOf("CEP", "Informe seu CEP", "Assim mostramos os produtos e as entregas da sua região.", "CEP", "Salvar CEP"), Shop.textsTopDown(screen.window.decorView))
 
         // The refusal is a snackbar: it is read while it shows.
         enter(screen, "99999999")

@@ -5,12 +5,14 @@ import app.preference.usecases.EnvironmentProvider
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import commerce.Shop
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.Start
 import start.StandInTest
@@ -21,13 +23,15 @@ import start.StandInTest
 class EnvironmentFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun choosingQaKeepsItAndCountsDownToTheRestart() {
         val screen = ProfileSteps.show("profile/developer/environment")
-        assertTrue(Start.texts(screen).containsAll(listOf("Produção (PROD)", "Homologação (QA)", "Ao salvar, o app reinicia no ambiente escolhido.")))
+        // Top down: the toolbar, the note, the choices, then the button.
+        assertEquals(listOf("Mercado Carne", "Ao salvar, o app reinicia no ambiente escolhido.", "Produção (PROD)", "Homologação (QA)", "Salvar"), Shop.textsTopDown(screen.window.decorView))
         assertTrue(screen.findViewById<RadioButton>(R.id.rb_prod).isChecked)
 
         screen.findViewById<RadioButton>(R.id.rb_qa).performClick()
-        ProfileSteps.tap(screen.findViewById(R.id.ab_save))
+        Start.click(screen, "Salvar")
         // Less than the countdown's first second: the restart itself ends the process.
         Shop.settle(300)
         assertFalse(get<EnvironmentProvider>(EnvironmentProvider::class.java).execute())

@@ -15,8 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import start.Start
 import start.StandInTest
 
 /** The location screen says what it asks; "Use my location": with the permission given and a position from the device, the stores landing opens and names the store there. */
@@ -25,9 +25,11 @@ import start.StandInTest
 class LocationFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun withoutThePermissionTheScreenSaysWhatItAsks() {
         val screen = ProfileSteps.show("stores/location")
-        assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Encontre a loja mais perto de você", "Permita o acesso à sua localização ou busque uma loja.")))
+        // Top down: its title, what it asks, then its buttons.
+        assertEquals(listOf("Encontre a loja mais perto de você", "Permita o acesso à sua localização ou busque uma loja.", "Usar minha localização", "Buscar loja"), Shop.textsTopDown(screen.window.decorView))
     }
 
     @Test

@@ -29,7 +29,7 @@ class OrderDetailFragmentTest : StandInTest() {
     @Test
     fun anOrderFromHistoryShowsItsStatusAndTrackingAndIsOrderedAgain() {
         val host = openOrders(Orders.SEED_EMAIL)
-        val detail = newestOrder(host)
+        val detail = orderAt(host)
 
         assertEquals(host.getString(R.string.not_approved), detail.tvPaymentMethodStatus.text.toString())
         assertEquals(host.getString(R.string.payment_not_approved), detail.tvCancelMessage.text.toString())
@@ -53,17 +53,20 @@ class OrderDetailFragmentTest : StandInTest() {
         assertEquals(listOf(2), Shop.cartLines().map { it.quantity })
     }
 
-    // The newest order comes first, the one whose payment was declined: its detail, opened from the history list.
-    private fun newestOrder(host: AccountHost) = run {
-        host.historyPage<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories).getChildAt(0).performClick()
+    // The newest order comes first, the one whose payment was declined, then the delivered one: its detail, opened from the history list.
+    private fun orderAt(host: AccountHost, row: Int = 0) = run {
+        host.historyPage<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories).getChildAt(row).performClick()
         Shop.settle(3_000)
         (host.screen as OrderDetailFragment).binding
     }
 
-    // On a phone the order's tracking lays out its five steps.
+    // On a phone the order's tracking lays out its five steps; the delivered order's three products stand one under another.
     @Test
-    fun anOrdersTrackingShowsItsFiveSteps() {
-        val tracking = newestOrder(openOrders(Orders.SEED_EMAIL)).swiftTracking.getChildAt(0) as RecyclerView
-        assertEquals(5, Shop.rows(tracking).size)
+    fun anOrdersTrackingShowsItsFiveStepsAndItsProductsOneUnderAnother() {
+        val detail = orderAt(openOrders(Orders.SEED_EMAIL), row = 1)
+        assertEquals(5, Shop.rows(detail.swiftTracking.getChildAt(0) as RecyclerView).size)
+        val products = (0 until detail.llProducts.childCount).map(detail.llProducts::getChildAt)
+        assertEquals(listOf("Picanha bovina | kg", "Filé mignon | kg", "Contrafilé | kg"), Shop.textsTopDown(detail.llProducts).filter { " | " in it })
+        assertTrue(products.size == 3 && products.zipWithNext().all { (above, below) -> above.bottom <= below.top })
     }
 }

@@ -22,22 +22,26 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import start.Start
 import start.StandInTest
 
 /** A PicPay order: unpaid (as the stand-in leaves it), the pending screen shows its amount, asks again and keeps waiting; paid, it says so. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp")
 class PicPayPendingPaymentActivityTest : StandInTest() {
 
     @Test
     fun unpaidPicPayOrderKeepsWaiting() {
         val (placed, screen) = openPendingPicPayOrder()
         val value = Shop.run { get<PurchaseFetcher>(PurchaseFetcher::class.java).fetchPurchase(placed.orderId).getOrThrow().value }
-        assertEquals(formatCurrency(value / 100.0), screen.findViewById<TextView>(R.id.tv_picpay_amount).text.toString())
+        // Top down: the toolbar, the state, its amount, what it waits for, then the button.
+        assertEquals(listOf("Mercado Carne", "Pagamento pendente", formatCurrency(value / 100.0), "Estamos aguardando a confirmação do PicPay.", "Verificar pagamento"), Shop.textsTopDown(screen.window.decorView))
 
         val retry = screen.findViewById<View>(R.id.btn_retry_status)
-        retry.performClick()
+        Start.click(screen, "Verificar pagamento")
         Shop.settle(11_000)
         assertEquals(screen.getString(R.string.pending_payment), screen.findViewById<TextView>(R.id.tv_status).text.toString())
         assertEquals(View.VISIBLE, retry.visibility)

@@ -1,7 +1,6 @@
 package com.ellaria.mercadocarne.client.features.pricerequest.landing.view
 
 import android.widget.TextView
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.deeplink.DeepLinkActivity
@@ -10,7 +9,6 @@ import com.ellaria.mercadocarne.client.features.pricerequest.PriceRequestFragmen
 import com.ellaria.mercadocarne.client.features.scanner.ui.ScannerActivity
 import commerce.Shop
 import commerce.findShown
-import commerce.tap
 import deeplink.DeepLinkFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +29,7 @@ import start.StandInTest
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp")
 class StoresLandingFragmentTest : StandInTest() {
 
     @Test
@@ -45,9 +44,10 @@ class StoresLandingFragmentTest : StandInTest() {
         DeepLinkFactory.fromPath { "stores/landing" }.withContext { main }
         Shop.settle(3_000)
         val landing = main.supportFragmentManager.findShown(StoresLandingFragment::class.java)!!.requireView()
-        assertTrue(Shop.texts(landing).toString(), Shop.texts(landing).contains("Mercado Carne Paulista"))
+        // Top down: what the buyer can do here, the store, then the buttons.
+        assertEquals(listOf("Consulte preços e receitas com o leitor de código.", "Peso conferido na loja", "Mercado Carne Paulista", "Avenida Paulista, 1000", "Consultar preço", "Escolher outra loja"), Shop.textsTopDown(landing))
 
-        landing.findViewById<View>(R.id.ab_check_price).tap()
+        Start.click(main, "Consultar preço")
         Shop.settle(500)
         // The scanner opens through the app's result relay; the test hands it the code it reads.
         val relay = Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -62,21 +62,26 @@ class StoresLandingFragmentTest : StandInTest() {
         val texts = Shop.texts(price)
         assertTrue(texts.toString(), texts.containsAll(listOf("Picanha bovina", "Mercado Carne Paulista")))
         assertEquals("Avenida Paulista, 1000 - Bela Vista - São Paulo/SP", price.findViewById<TextView>(R.id.tv_store_address).text.toString())
+        // Top down, the item's price, the price per kg and the date each under its label, and the button last.
+        val read = Shop.textsTopDown(price)
+        for ((label, value) in listOf("Preço do item" to R.id.tv_product_price, "Preço por kg" to R.id.tv_price, "Validade" to R.id.tv_expiration_date)) {
+            assertTrue(read.toString(), label to price.findViewById<TextView>(value).text.toString() in read.zipWithNext())
+        }
+        assertEquals("Escanear outro produto", read.last())
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     fun nearAStoreOrFarFromAllTheLandingShowsThatStore() {
         Shop.gatewayTokens()
         // 300 m from the Paulista store: not in it, next to it.
         val near = landingAt(-23.5587, -46.6559)
-        assertTrue(near.toString(), near.containsAll(listOf("Você está perto da loja", "Mercado Carne Paulista")))
+        assertEquals(listOf("Você está perto da loja", "Pesagem aproximada", "Mercado Carne Paulista", "Avenida Paulista, 1000", "Consultar preço", "Escolher outra loja"), near)
         // In Manaus, far from every store: the closest one.
         val far = landingAt(-3.1190, -60.0217)
         assertTrue(far.toString(), far.containsAll(listOf("Você está longe da loja", "Mercado Carne Paulista")))
     }
 
-    // From the launcher at that position: the Menu tab, then its "scan products" card; what the landing shows.
+    // From the launcher at that position: the Menu tab, then its "scan products" card; what the landing shows, top down.
     private fun landingAt(latitude: Double, longitude: Double): List<String> {
         Shop.standAt(latitude, longitude)
         val main = Start.launch() as FragmentActivity
@@ -86,6 +91,6 @@ class StoresLandingFragmentTest : StandInTest() {
         // The card comes once the stores are read, which a busy machine may take a while to do.
         val landing = main.supportFragmentManager.findShown(StoresLandingFragment::class.java)!!.requireView()
         repeat(30) { if (Shop.texts(landing).none { it.startsWith("Você está") }) Shop.settle(500) }
-        return Shop.texts(landing)
+        return Shop.textsTopDown(landing)
     }
 }
