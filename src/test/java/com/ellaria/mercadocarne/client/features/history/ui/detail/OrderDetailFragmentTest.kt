@@ -60,24 +60,16 @@ class OrderDetailFragmentTest : StandInTest() {
         (host.screen as OrderDetailFragment).binding
     }
 
-    // On a phone the order's tracking lays out its five steps; the delivered order's three products stand one under another.
+    // On a phone the order's tracking lays out its five steps; the delivered order's three products stand one under another,
+    // each at what the order charged (the Picanha as the cart bills it), adding up to its Subtotal.
     @Test
-    fun anOrdersTrackingShowsItsFiveStepsAndItsProductsOneUnderAnother() {
+    fun anOrdersTrackingShowsItsFiveStepsAndItsProductsOneUnderAnotherAtWhatItCharged() {
         val detail = orderAt(openOrders(Orders.SEED_EMAIL), row = 1)
         assertEquals(5, Shop.rows(detail.swiftTracking.getChildAt(0) as RecyclerView).size)
         val products = (0 until detail.llProducts.childCount).map(detail.llProducts::getChildAt)
         assertEquals(listOf("Picanha bovina | kg", "Filé mignon | kg", "Contrafilé | kg"), Shop.textsTopDown(detail.llProducts).filter { " | " in it })
         assertTrue(products.size == 3 && products.zipWithNext().all { (above, below) -> above.bottom <= below.top })
-    }
-
-    // The delivered order: each line reads what the order charged (the Picanha as the cart bills it), and its lines add up to its Subtotal.
-    @Test
-    fun anOrdersLinesReadWhatItChargedAndSumToItsSubtotal() {
-        val host = openOrders(Orders.SEED_EMAIL)
-        start.Start.click(host, "MC-1000001-01")
-        Shop.settle(3_000)
-        val detail = (host.screen as OrderDetailFragment).binding
-        val lines = (0 until detail.llProducts.childCount).map { Shop.texts(detail.llProducts.getChildAt(it)) }
+        val lines = products.map(Shop::texts)
         assertEquals(listOf("R$ 79,90", "R$ 99,90", "R$ 64,90"), lines.map { it[1] })
         val sum = lines.sumOf { it[1].filter(Char::isDigit).toLong() * it[3].toLong() }
         assertEquals(app.extensions.PriceFormatter.format(sum), detail.tvStatus.text.toString())
