@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import app.base2.UiError
 import scan.result.ScanResult
@@ -73,8 +74,11 @@ class ScannerActivityTest : StandInTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun anUnknownCodeShowsTheErrorSheetsWords() {
         val scanner = open(Intent().putExtra("type", "product").putExtra("idStore", "1"))
+        // The price scanner shows its title and the camera's words, and no button of the error sheet.
+        assertEquals(listOf("Ler produto", "Aponte a câmera para o código do produto"), Start.texts(scanner))
         scanner.onBarcodeScanned("7890000000001")
         // The error restarts the camera, which this host lacks (CameraX throws); the sheet is shown next.
         repeat(60) {
@@ -82,6 +86,9 @@ class ScannerActivityTest : StandInTest() {
         }
         assertTrue(Start.texts(scanner).containsAll(listOf("Código de barras inválido",
             "Para usar esta função, leia o código de um produto válido.", "Ler outro produto", "Voltar")))
+        Start.click(scanner, "Voltar")
+        Shop.settle()
+        assertTrue(scanner.isFinishing)
     }
 
 

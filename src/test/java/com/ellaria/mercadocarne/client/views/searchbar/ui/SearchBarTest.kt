@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
 
@@ -25,6 +26,7 @@ import start.StandInTest
 class SearchBarTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun searchBarShowsTheZipCodeAndATapOpensTheSearchWhereTypingKeepsTheText() {
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310-100")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -32,14 +34,19 @@ class SearchBarTest : StandInTest() {
         val bar = main.findViewById<SearchBar>(R.id.searchBar)
         assertEquals(main.getString(R.string.postal_code).format("01310-100"), bar.findViewById<TextView>(R.id.tvPostalCodeInfo).text.toString())
 
-        bar.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
-        Shop.settle()
+        // The field shows, named by its hint, and the home stays until it is tapped.
+        val barField = bar.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+        assertEquals(listOf(true, "Buscar produtos"), listOf(barField.isShown, barField.hint.toString()))
         val nav = (main.supportFragmentManager.findFragmentById(R.id.navigation) as NavHostFragment).navController
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        barField.requestFocus()
+        Shop.settle()
         assertEquals(R.id.searchFragment, nav.currentDestination?.id)
 
         // Typing writes the text once (the field's listener no longer writes it back into itself) and shows the cancel button.
         val field = main.supportFragmentManager.findShown(SearchFragment::class.java)!!.binding.ssvSearch
         val text = field.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+        assertEquals(listOf(true, "Buscar produtos"), listOf(text.isShown, text.hint.toString()))
         text.setText("picanha")
         assertEquals("picanha", text.text.toString())
         assertEquals(View.VISIBLE, field.findViewById<View>(R.id.action_button).visibility)

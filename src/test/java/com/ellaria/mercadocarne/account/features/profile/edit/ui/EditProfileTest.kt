@@ -11,6 +11,7 @@ import app.gateway.tokens.TokenLoader
 import app.domain.usecase.SaveUserUseCase
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.stubs.Accounts
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +35,10 @@ class EditProfileTest : StandInTest() {
         val screen = open()
         // The pickers' labels and the fields' hints name them.
         assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(listOf("Estado", "Cidade", "Ler a política de privacidade")))
-        assertEquals("Nome fantasia", screen.findViewById<EditText>(R.id.trade_name_input).hint.toString())
+        // Each filled field stands under its name: the box that wraps it keeps its hint above the value.
+        val named = listOf(R.id.company_name_input, R.id.trade_name_input, R.id.company_document_input, R.id.company_register_input, R.id.phone_input, R.id.email_input)
+            .map { screen.findViewById<EditText>(it) }.filter { it.isShown && it.text.isNotEmpty() }.map { (it.parent.parent as TextInputLayout).hint.toString() }
+        assertEquals(listOf("Razão social", "Nome fantasia", "CNPJ", "Inscrição estadual", "Celular", "E-mail"), named)
         Start.click(screen, "Receber ofertas por e-mail")
         screen.findViewById<EditText>(R.id.trade_name_input).setText("Boa Brasa Grill")
         screen.findViewById<View>(R.id.submit_button).performClick()

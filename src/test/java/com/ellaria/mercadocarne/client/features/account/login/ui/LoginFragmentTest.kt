@@ -13,6 +13,7 @@ import com.ellaria.mercadocarne.account.features.login.models.UserItem
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import com.ellaria.mercadocarne.stubs.Accounts
+import com.google.android.material.textfield.TextInputLayout
 import commerce.Shop
 import commerce.findShown
 import mapping.toRegisterBody
@@ -42,6 +43,7 @@ import java.util.Date
 class LoginFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aBuyerWithoutAPhoneSeesTheSheetAndSavesIt() {
         val login = ProfileSteps.loginScreen()
         // The login screen's buttons show their words.
@@ -56,6 +58,10 @@ class LoginFragmentTest : StandInTest() {
         }
         val main = ProfileSteps.logIn(login, Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD)
         val sheet = main.supportFragmentManager.findShown(MissingProfileFragment::class.java)!!.requireView()
+        // Each of the sheet's fields, filled or not, stands under its name: the box that wraps it.
+        assertEquals(listOf("E-mail", "Nome", "Sobrenome", "CPF", "Celular", "Data de nascimento"),
+            listOf(R.id.emailView, R.id.firstNameView, R.id.lastNameView, R.id.documentView, R.id.phoneView, R.id.birthDateView)
+                .map { (sheet.findViewById<View>(it).parent.parent as TextInputLayout).hint.toString() })
         sheet.findViewById<EditText>(R.id.phoneView).setText("11987654321")
         Shop.settle()
         sheet.findViewById<View>(R.id.nextButton).performClick()

@@ -14,6 +14,7 @@ import com.ellaria.mercadocarne.client.features.recipes.main.ui.RecipesActivity
 import com.ellaria.mercadocarne.components.cards.pager.PagerCardView
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +90,10 @@ class RecipesSearchActivityTest : StandInTest() {
         main.findViewById<PagerCardView>(R.id.banners).apply { onItemClick(items[2]) }
         val home = Start.follow(app, main)
         val field = home.findViewById<EditText>(R.id.edtSearchRecipes)
+        // Before typing the field names the search, and the focused field's cancel says Cancelar; the clear icon waits for text.
+        assertEquals("Buscar receitas", field.hint)
+        assertEquals(listOf(true, "Cancelar"), home.findViewById<TextView>(R.id.tvSearchCancel).run { listOf(isShown, text.toString()) })
+        assertFalse(home.findViewById<View>(R.id.ivSearchEmpty).isShown)
         field.setText("costelinha")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         Shop.settle(3_000)
