@@ -60,6 +60,12 @@ object Shop {
         }
     }
 
+    /** The window manager shows the activity's window, as a device does once it is up: Robolectric leaves it hidden, so no animation in it starts. */
+    fun showWindow(activity: android.app.Activity) {
+        activity.window.decorView.viewRootImpl.dispatchAppVisibility(true)
+        settle(100)
+    }
+
     /** The device lets the app read its position and stands at this one. */
     fun standAt(latitude: Double, longitude: Double) {
         val app = org.robolectric.RuntimeEnvironment.getApplication()

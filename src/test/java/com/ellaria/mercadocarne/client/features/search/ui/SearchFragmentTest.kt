@@ -1,7 +1,10 @@
 package com.ellaria.mercadocarne.client.features.search.ui
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.navigation.fragment.NavHostFragment
@@ -34,9 +37,8 @@ import start.StandInTest
 @LooperMode(LooperMode.Mode.PAUSED)
 class SearchFragmentTest : StandInTest() {
 
-    // A screen tall enough for every row of the tab's list to be laid out.
     @Test
-    @Config(qualifiers = "h2000dp")
+    @Config(qualifiers = "w411dp-h891dp")
     fun categoriesTabListsCategoriesKeepsASearchThatOpensItsResultsAndRemovesIt() {
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310-100")
         val controller = openTab()
@@ -56,6 +58,18 @@ class SearchFragmentTest : StandInTest() {
         controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra("query", shown))
         Shop.settle()
         assertEquals(listOf("Picanha bovina"), Shop.rows(results.irvResults).map { it.findViewById<TextView>(R.id.tv_product).text.toString() })
+
+        // The search is changed from the field at the top of the results: its magnifier opens it, the buyer types and searches.
+        val field = results.ssvSearch.findViewById<SearchView>(R.id.searchView)
+        field.findViewById<View>(androidx.appcompat.R.id.search_button).performClick()
+        Shop.settle(200)
+        val typed = field.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+        assertTrue(typed.isShown && typed.getGlobalVisibleRect(Rect()))
+        typed.setText("linguiça")
+        typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra("query", field.query.toString()))
+        Shop.settle()
+        assertEquals(listOf("Linguiça toscana", "Linguiça de frango"), Shop.rows(results.irvResults).map { it.findViewById<TextView>(R.id.tv_product).text.toString() })
 
         // Back on the tab the search is listed first, and its remove button takes it off.
         main.onBackPressed()

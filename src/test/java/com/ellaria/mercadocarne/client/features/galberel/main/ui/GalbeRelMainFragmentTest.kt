@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.order.OrderService
 import app.prefs.AppPreferences
+import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.galberel.categories.ui.GalbeRelCategoryFragment
 import com.ellaria.mercadocarne.client.features.galberel.kit.ui.GalbeRelKitFragment
 import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import start.Start
 import start.StandInTest
 
 /** Ready meals against the stand-in: the section's kits, a kit's contents, the kit put in the cart, and a category's products. */
@@ -92,11 +94,20 @@ class GalbeRelMainFragmentTest : StandInTest() {
     fun theBestSellersAndBuyTogetherShowAtTheFirstOpen() {
         Shop.login()
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
-        val main = (ProfileSteps.show("ready_meals") as FragmentActivity).supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
+        val host = ProfileSteps.show("ready_meals") as FragmentActivity
+        val main = host.supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
         assertTrue(Shop.rows(main.bestSellerList).isNotEmpty())
         assertTrue(Shop.rows(main.buyTogetherList).flatMap { Shop.texts(it) }.toString(), "R$29,90" in Shop.rows(main.buyTogetherList).flatMap { Shop.texts(it) })
         // The back button's icon, the plant-based card's words and a buy-together button that says what it does.
         val texts = Shop.texts(main.root)
         assertTrue(texts.toString(), main.backButton.drawable != null && texts.containsAll(listOf("À base de plantas", "Opções sem carne para variar o cardápio.", "Adicionar todos ao carrinho")) && "Ver kits" !in texts)
+        // The page's title image shows at its top.
+        val logo = main.root.findViewById<android.widget.ImageView>(R.id.iv_logo)
+        assertTrue(logo.drawable != null && logo.height > 1 && logo.getGlobalVisibleRect(android.graphics.Rect()))
+
+        // The buy-together button comes back after its add: tapped twice, it adds its products twice.
+        Shop.showWindow(host)
+        val counts = (1..2).map { Start.click(host, "Adicionar todos ao carrinho"); Shop.settle(); Shop.cartLines().sumOf { it.quantity } }
+        assertEquals(counts.toString(), 2 * counts[0], counts[1])
     }
 }

@@ -17,12 +17,15 @@ import commerce.Shop
 import commerce.findShown
 import commerce.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import start.Start
 import start.StandInTest
 
 /** A category's product list as the products/category/{id} route opens it, against the stand-in's seed. */
@@ -32,12 +35,14 @@ class ProductsFragmentTest : StandInTest() {
 
     @Test
     fun aCategoryListsItsHighlightsFirstThenItsProductsAndBuysOne() {
-        val (_, fragment) = open(buyer = true)
+        val (host, fragment) = open(buyer = true)
         val list = fragment.requireView().findViewById<InfiniteRecyclerView>(R.id.productsView)
         val types = (0 until list.adapter!!.itemCount).map(list.adapter!!::getItemViewType)
         assertEquals(ProductsAdapter.ItemType.SECTION.ordinal, types.first())
         // Bovinos: its two sub-categories' eight products.
         assertEquals(8, types.count { it == ProductsAdapter.ItemType.PRODUCT.ordinal })
+        // A category's list has no add-all button.
+        assertFalse("Adicionar todos os produtos" in Start.texts(host))
 
         // The first card on screen: the highlights' first product.
         list.first(ProductCardView::class.java)!!.first(ActionButton::class.java)!!.tap()
@@ -48,19 +53,23 @@ class ProductsFragmentTest : StandInTest() {
     @Test
     fun aCollectionRowsBuyButtonAddsItsProduct() {
         // As the Home tab's "Churrasco de fim de semana" opens it.
-        val (_, fragment) = open("collection", "342", buyer = true)
+        val (host, fragment) = open("collection", "342", buyer = true)
         val list = fragment.requireView().findViewById<InfiniteRecyclerView>(R.id.productsView)
         list.scrollToPosition(2)
         Shop.settle(500)
-        list.children.first { "Linguiça toscana" in Shop.texts(it) }.first(ActionButton::class.java)!!.tap()
-        Shop.settle()
+        // The row's buy button comes back after its add: tapped twice, it adds twice.
+        Shop.showWindow(host)
+        val buy = list.children.first { "Linguiça toscana" in Shop.texts(it) }.first(ActionButton::class.java)!!
+        val counts = (1..2).map { buy.tap(); Shop.settle(); Shop.cartLines().sumOf { it.quantity } }
         assertEquals(listOf("9204"), Shop.cartLines().map { it.id })
+        assertEquals(counts.toString(), 2 * counts[0], counts[1])
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aQuickBuySuggestionAddsAllItsProductsAtOnce() {
-        val (_, fragment) = open("suggestion", "9101", buyer = true)
-        fragment.requireView().findViewById<View>(R.id.button).tap()
+        val (host, _) = open("suggestion", "9101", buyer = true)
+        Start.click(host, "Adicionar todos os produtos")
         Shop.settle()
         // Picanha's quick-buy list: the five cuts of its sub-category, one of each.
         assertEquals(5, cartCount())
