@@ -60,8 +60,12 @@ object Shop {
         }
     }
 
-    /** The window manager shows the activity's window, as a device does once it is up: Robolectric leaves it hidden, so no animation in it starts. */
+    /**
+     * The window manager shows the activity's window, as a device does once it is up: Robolectric leaves it hidden, so no
+     * animation in it starts. Frames then come with the looper's clock, so an animation ends as the clock moves on.
+     */
     fun showWindow(activity: android.app.Activity) {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         activity.window.decorView.viewRootImpl.dispatchAppVisibility(true)
         settle(100)
     }

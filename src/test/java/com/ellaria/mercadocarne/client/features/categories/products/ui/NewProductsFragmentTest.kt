@@ -120,9 +120,16 @@ class NewProductsFragmentTest : StandInTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aCategoryPageShowsItsProductsOnAPhone() {
+        Shop.login()
         val page = open("Suínos")
         // The first grid row: the list's first two products.
         val shown = Shop.rows(page.list).flatMap { Shop.texts(it) }
         assertTrue(shown.toString(), page.nameAt(0) in shown && page.nameAt(1) in shown)
+
+        // The first row's buy button comes back after its add: tapped twice, it adds twice.
+        Shop.showWindow(page.activity)
+        val buy = Shop.rows(page.list).first().findViewById<View>(R.id.ab_buy)
+        val counts = (1..2).map { buy.tap(); Shop.settle(); Shop.cartLines().sumOf { it.quantity } }
+        assertEquals(counts.toString(), 2 * counts[0], counts[1])
     }
 }
