@@ -59,10 +59,8 @@ class SearchFragmentTest : StandInTest() {
         Shop.settle()
         assertEquals(listOf("Picanha bovina"), Shop.rows(results.irvResults).map { it.findViewById<TextView>(R.id.tv_product).text.toString() })
 
-        // The search is changed from the field at the top of the results: its magnifier opens it, the buyer types and searches.
+        // The search is changed from the field at the top of the results: the buyer types and searches.
         val field = results.ssvSearch.findViewById<SearchView>(R.id.searchView)
-        field.findViewById<View>(androidx.appcompat.R.id.search_button).performClick()
-        Shop.settle(200)
         val typed = field.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
         assertTrue(typed.isShown && typed.getGlobalVisibleRect(Rect()))
         typed.setText("linguiça")
