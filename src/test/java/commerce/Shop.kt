@@ -71,6 +71,12 @@ object Shop {
         settle(100)
     }
 
+    /** The cart's quantity after each of two taps, in the activity's shown window: a button that comes back after its add adds twice. */
+    fun cartAfterTwoTaps(activity: android.app.Activity, tap: () -> Unit): List<Int> {
+        showWindow(activity)
+        return (1..2).map { tap(); settle(); cartLines().sumOf { it.quantity } }
+    }
+
     /** The device lets the app read its position and stands at this one. */
     fun standAt(latitude: Double, longitude: Double) {
         val app = org.robolectric.RuntimeEnvironment.getApplication()

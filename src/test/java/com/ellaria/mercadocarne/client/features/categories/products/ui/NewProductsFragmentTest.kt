@@ -127,9 +127,8 @@ class NewProductsFragmentTest : StandInTest() {
         assertTrue(shown.toString(), page.nameAt(0) in shown && page.nameAt(1) in shown)
 
         // The first row's buy button comes back after its add: tapped twice, it adds twice.
-        Shop.showWindow(page.activity)
         val buy = Shop.rows(page.list).first().findViewById<View>(R.id.ab_buy)
-        val counts = (1..2).map { buy.tap(); Shop.settle(); Shop.cartLines().sumOf { it.quantity } }
+        val counts = Shop.cartAfterTwoTaps(page.activity) { buy.tap() }
         assertEquals(counts.toString(), 2 * counts[0], counts[1])
     }
 }

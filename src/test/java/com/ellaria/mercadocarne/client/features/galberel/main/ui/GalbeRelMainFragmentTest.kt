@@ -106,8 +106,7 @@ class GalbeRelMainFragmentTest : StandInTest() {
         assertTrue(logo.drawable != null && logo.height > 1 && logo.getGlobalVisibleRect(android.graphics.Rect()))
 
         // The buy-together button comes back after its add: tapped twice, it adds its products twice.
-        Shop.showWindow(host)
-        val counts = (1..2).map { Start.click(host, "Adicionar todos ao carrinho"); Shop.settle(); Shop.cartLines().sumOf { it.quantity } }
+        val counts = Shop.cartAfterTwoTaps(host) { Start.click(host, "Adicionar todos ao carrinho") }
         assertEquals(counts.toString(), 2 * counts[0], counts[1])
     }
 }

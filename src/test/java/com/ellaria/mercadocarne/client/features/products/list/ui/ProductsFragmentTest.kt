@@ -58,9 +58,8 @@ class ProductsFragmentTest : StandInTest() {
         list.scrollToPosition(2)
         Shop.settle(500)
         // The row's buy button comes back after its add: tapped twice, it adds twice.
-        Shop.showWindow(host)
         val buy = list.children.first { "Linguiça toscana" in Shop.texts(it) }.first(ActionButton::class.java)!!
-        val counts = (1..2).map { buy.tap(); Shop.settle(); Shop.cartLines().sumOf { it.quantity } }
+        val counts = Shop.cartAfterTwoTaps(host) { buy.tap() }
         assertEquals(listOf("9204"), Shop.cartLines().map { it.id })
         assertEquals(counts.toString(), 2 * counts[0], counts[1])
     }
