@@ -22,8 +22,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
 import start.StandInTest
+import start.Start
 
-/** The product page opened by its route: the stand-in's product, its recipes and cashback, adding it to the cart. */
+/** The product page, reached from the launcher or opened by its route: the stand-in's product, its recipes and cashback, adding it to the cart. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProductDetailFragmentTest : StandInTest() {
@@ -45,18 +46,32 @@ class ProductDetailFragmentTest : StandInTest() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aProductShowsItsRecipesAndCashbackAndGoesToTheCart() {
-        val detail = open("9101")
-        assertEquals("Picanha bovina", detail.binding.titleView.text.toString())
-        // The price the page shows is the one the cart bills for its line.
-        assertEquals("R$ 79,90 | kg", detail.binding.priceView.text.toString())
-        assertEquals(1, detail.binding.recipesView.adapter?.itemCount)
-        assertEquals("5% de volta no churrasco", detail.binding.cashbackView.title)
+        // From the launcher: the home's Bovinos, then the product's row.
+        val main = Start.launch() as FragmentActivity
+        Shop.openMenuCard(main, "Bovinos")
+        Start.click(main, "Picanha bovina")
+        Start.follow(RuntimeEnvironment.getApplication(), main)
+        val detail = main.supportFragmentManager.findShown(ProductDetailFragment::class.java)!!
+        // Top down: name and flag, price, description, - count +, Adicionar, cashback, Mais informações, the details, recipes, the lists, Voltar ao topo.
+        assertEquals(listOf("Picanha bovina", "Oferta", "R$ 79,90 | kg", "Picanha com capa de gordura, ideal para churrasco.", "−", "1", "+", "Adicionar",
+            "5% de volta no churrasco", "Em compras da coleção Churrasco de fim de semana", "Mais informações", "Picanha bovina", "Oferta", "Receitas", "Picanha na brasa",
+            "Produtos similares", "Recomendados para você", "Voltar ao topo"), Shop.textsTopDown(detail.binding.root))
+        // Mais informações runs the page to its end state; Voltar ao topo runs it back and scrolls to the top.
+        Shop.showWindow(main)
+        Start.click(main, "Mais informações")
+        Shop.settle()
+        assertEquals(R.id.end, detail.binding.motionLayoutView.currentState)
+        detail.binding.scrollView.scrollTo(0, 600)
+        Start.click(main, "Voltar ao topo")
+        Shop.settle()
+        assertEquals(listOf(R.id.start, 0), listOf(detail.binding.motionLayoutView.currentState, detail.binding.scrollView.scrollY))
         // Similar products open in the product list screen.
         detail.binding.similarButton.performClick()
         assertEquals(ProductsActivity::class.java.name, shadowOf(detail.requireActivity()).nextStartedActivity.component?.className)
 
-        detail.binding.addButton.tap()
+        Start.click(main, "Adicionar")
         Shop.settle()
+        // The price the page shows is the one the cart bills for its line.
         assertEquals(1, cartCount())
         assertEquals(listOf(7990L), Shop.cartLines().map { it.price })
     }
