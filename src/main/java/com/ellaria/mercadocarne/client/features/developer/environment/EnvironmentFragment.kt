@@ -55,7 +55,7 @@ class EnvironmentFragment :
 		DialogFactory.createAlert(requireContext().getString(R.string.label_ops), message)
 			.withSupportAction { showSupport() }
 			.show(parentFragmentManager) {
-				LoadingAnimationView.addIfAbsent(binding.contentLayout)
+				LoadingAnimationView.removeFrom(binding.contentLayout)
 				// The save button is reset so another save can be tried after a failure, and the
 				// dialog closes itself after 3000 ms.
 				binding.saveButton.reset()
@@ -70,7 +70,7 @@ class EnvironmentFragment :
 	}
 
 	private fun selectEnvironment(type: EnvironmentType) {
-		LoadingAnimationView.addIfAbsent(binding.contentLayout)
+		LoadingAnimationView.removeFrom(binding.contentLayout)
 		when (type) {
 			EnvironmentType.QA -> binding.qaRadio.isChecked = true
 			EnvironmentType.PRODUCTION -> binding.prodRadio.isChecked = true

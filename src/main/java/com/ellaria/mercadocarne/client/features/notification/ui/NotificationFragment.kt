@@ -58,6 +58,8 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding, Notificat
                 tvTag.setText(if (s.isEnabled) R.string.notification_status_on else R.string.notification_status_off)
                 abEnable.isVisible = !s.isEnabled
                 abDisable.isVisible = s.isEnabled
+                abEnable.reset()
+                abDisable.reset()
             }
             is NotificationState.Failure -> showError(s.message)
         }

@@ -30,7 +30,9 @@ class EnvironmentFragmentTest : StandInTest() {
         assertEquals(listOf("Mercado Carne", "Ao salvar, o app reinicia no ambiente escolhido.", "Produção (PROD)", "Homologação (QA)", "Salvar"), Shop.textsTopDown(screen.window.decorView))
         assertTrue(screen.findViewById<RadioButton>(R.id.rb_prod).isChecked)
 
-        screen.findViewById<RadioButton>(R.id.rb_qa).performClick()
+        // A finger on QA reaches it: nothing covers the screen once it has loaded.
+        Start.click(screen, "Homologação (QA)")
+        assertTrue(screen.findViewById<RadioButton>(R.id.rb_qa).isChecked)
         Start.click(screen, "Salvar")
         // Less than the countdown's first second: the restart itself ends the process.
         Shop.settle(300)
