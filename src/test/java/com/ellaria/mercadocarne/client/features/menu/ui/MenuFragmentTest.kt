@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.Start
 import start.StandInTest
@@ -27,6 +28,7 @@ import start.StandInTest
 class MenuFragmentTest : StandInTest() {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun menuTabShowsTheBannersAndItsEntriesOpenTheirRoutes() {
         val app = RuntimeEnvironment.getApplication()
         val main = Start.launch() as FragmentActivity
@@ -40,6 +42,8 @@ class MenuFragmentTest : StandInTest() {
         assertEquals(View.VISIBLE, banners.visibility)
         assertEquals(3, banners.items.size)
 
+        // The Lojas card reads its title, then its action.
+        assertEquals(listOf("Lojas", "Ver todas as lojas"), Shop.textsTopDown(menu.findViewById(R.id.stores)))
         menu.findViewById<View>(R.id.stores).performClick()
         assertEquals("marketapp://mercadocarne.example/stores", shadowOf(app).nextStartedActivity.dataString)
 

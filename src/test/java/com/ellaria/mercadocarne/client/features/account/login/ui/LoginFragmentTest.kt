@@ -76,8 +76,10 @@ class LoginFragmentTest : StandInTest() {
     fun aNewCustomerIsAskedForThePrivacyPolicyOnce() {
         val email = "nina.rocha@mercadocarne.example"
         val main = newCustomerLogsIn(email)
-        main.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java)!!.requireView()
-            .findViewById<View>(R.id.btn_accept_policy_privacy).performClick()
+        val sheet = main.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java)!!.requireView()
+        // Top down: the policy to read, then its acceptance.
+        assertEquals(listOf("Ler a política de privacidade", "Aceitar"), Shop.textsTopDown(sheet))
+        sheet.findViewById<View>(R.id.btn_accept_policy_privacy).performClick()
         Start.follow(RuntimeEnvironment.getApplication(), main)
         assertNull(main.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java))
         assertFalse(ShadowToast.showedToast(main.getString(R.string.update_privacy_policy_error)))

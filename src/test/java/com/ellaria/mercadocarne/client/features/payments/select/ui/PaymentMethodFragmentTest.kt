@@ -68,15 +68,21 @@ class PaymentMethodFragmentTest : StandInTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aSavedCardIsRemovedFromItsOptions() {
         Shop.login()
         val store = get<CreditCardStore>(CreditCardStore::class.java)
         Shop.run { store.saveCard(CreditCardEntity(0, Shop.EMAIL, "ANA SOUZA", "4111 1111 1111 1111", "12/30", "", "39053344705")) }
         val (host, methods) = ScreenHost.show(PaymentMethodFragment().apply { arguments = bundleOf("fromProfile" to true) })
         val cards = methods.requireView().findViewById<RecyclerView>(R.id.rv_cards)
+        // The card's row reads top down: its kind and number, then its options.
+        assertEquals(listOf("Crédito", "•••• 1111"), Shop.textsTopDown(cards.getChildAt(0)))
         cards.getChildAt(0).findViewById<View>(R.id.ib_options).performClick()
         Shop.settle(500)
-        host.supportFragmentManager.findShown(PaymentCardFragment::class.java)!!.requireView().findViewById<View>(R.id.btn_first_action).tap()
+        val dialog = host.supportFragmentManager.findShown(PaymentCardFragment::class.java)!!.requireView()
+        // The remove dialog reads the card, then Remover cartão and Cancelar.
+        assertEquals(listOf("Visa", "Crédito •••• 1111", "Remover cartão", "Cancelar"), Shop.textsTopDown(dialog))
+        dialog.findViewById<View>(R.id.btn_first_action).tap()
         Shop.settle()
 
         assertEquals(0, cards.adapter!!.itemCount)
