@@ -1,5 +1,7 @@
 package app.livedata
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -38,5 +40,8 @@ class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
         super.setValue(data)
     }
 
-    fun post(data: T) = postValue(data)
+    /** Hands each value to setValue on the main thread in order (postValue keeps only the last one). */
+    fun post(data: T) {
+        Handler(Looper.getMainLooper()).post { setValue(data) }
+    }
 }

@@ -278,7 +278,7 @@ public final class Accounts {
             "country", or(string(b, "country"), "BRA"),
             "neighborhood", or(string(b, "neighborhood"), street == null ? null : street[1]),
             "number", string(b, "number"),
-            "postalCode", zip,
+            "postalCode", Catalog.cep(zip),
             "receiverName", or(string(b, "receiverName"), name.isEmpty() ? null : name),
             "state", or(string(b, "state"), g == null ? null : g.state()),
             "street", or(string(b, "street"), street == null ? null : street[0]));

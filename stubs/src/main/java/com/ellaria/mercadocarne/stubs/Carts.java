@@ -56,7 +56,7 @@ public final class Carts {
         }
 
         String zip() {
-            return address == null ? null : (String) address.get("postalCode");
+            return address == null ? null : Json.digits((String) address.get("postalCode"));
         }
     }
 
@@ -227,7 +227,7 @@ public final class Carts {
     private Object setAddress(StubServer.Req r) {
         Cart c = cart(r);
         Map<String, Object> a = server.accounts.addressFor(c.customer, r.body(JsonObject.class));
-        if (!server.catalog.served((String) a.get("postalCode"))) {
+        if (!server.catalog.served(Json.digits((String) a.get("postalCode")))) {
             throw Json.error(400, "CHK004", "Ainda não entregamos no CEP " + a.get("postalCode"));
         }
         c.address = a;

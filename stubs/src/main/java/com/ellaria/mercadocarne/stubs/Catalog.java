@@ -83,9 +83,9 @@ public final class Catalog {
     }
 
     final List<Store> stores = List.of(
-        new Store(1, "SP01", "Mercado Carne Paulista", "01310100", "SP", "São Paulo", "Bela Vista", "Avenida Paulista, 1000", -23.5614, -46.6559, true),
-        new Store(2, "SP02", "Mercado Carne Faria Lima", "04538132", "SP", "São Paulo", "Itaim Bibi", "Avenida Brigadeiro Faria Lima, 3500", -23.5869, -46.6818, false),
-        new Store(3, "RJ01", "Mercado Carne Centro Rio", "20040002", "RJ", "Rio de Janeiro", "Centro", "Rua da Assembleia, 50", -22.9035, -43.1770, true));
+        new Store(1, "SP01", "Mercado Carne Paulista", "01310-100", "SP", "São Paulo", "Bela Vista", "Avenida Paulista, 1000", -23.5614, -46.6559, true),
+        new Store(2, "SP02", "Mercado Carne Faria Lima", "04538-132", "SP", "São Paulo", "Itaim Bibi", "Avenida Brigadeiro Faria Lima, 3500", -23.5869, -46.6818, false),
+        new Store(3, "RJ01", "Mercado Carne Centro Rio", "20040-002", "RJ", "Rio de Janeiro", "Centro", "Rua da Assembleia, 50", -22.9035, -43.1770, true));
 
     final List<Cat> categories = List.of(
         new Cat("1", "Bovinos", "bovinos", "Cortes bovinos selecionados", List.of(
@@ -283,6 +283,11 @@ public final class Catalog {
             throw Json.bad("CEP inválido: " + raw);
         }
         return zip;
+    }
+
+    /** A zip code's digits in the #####-### form the app writes. */
+    static String cep(String zip) {
+        return zip.substring(0, 5) + "-" + zip.substring(5);
     }
 
     /** In stock (kits: every item) and, when a zip code is given, delivered there. */
@@ -653,7 +658,7 @@ public final class Catalog {
             throw Json.notFound("CHK001", "CEP não encontrado: " + zip);
         }
         String[] st = streets.get(zip);
-        return obj("postalCode", zip.substring(0, 5) + "-" + zip.substring(5), "city", g.city, "state", g.state, "country", "BRA",
+        return obj("postalCode", cep(zip), "city", g.city, "state", g.state, "country", "BRA",
             "street", st == null ? null : st[0], "number", null, "neighborhood", st == null ? null : st[1]);
     }
 }

@@ -46,7 +46,8 @@ class AddressesTest : StandInTest() {
         form.findViewById<EditText>(R.id.edt_address_zipcode).setText("01310100")
         Shop.settle()
         assertEquals("Avenida Paulista", form.findViewById<EditText>(R.id.edt_address_street).text.toString())
-        assertEquals(listOf("Endereço de entrega", "01310-100", "Endereço", "Avenida Paulista", "Número", "Complemento", "Bairro", "Bela Vista", "Responsável", "Salvar endereço"), Start.texts(form))
+        // Top down, the zip code keeps its name once filled.
+        assertEquals(listOf("Endereço de entrega", "CEP", "01310-100", "Endereço", "Avenida Paulista", "Número", "Complemento", "Bairro", "Bela Vista", "Responsável", "Salvar endereço"), Shop.textsTopDown(form.window.decorView))
         assertEquals(listOf("CEP", "Rua ou avenida", "Número do imóvel", "Apartamento, bloco, sala (opcional)", "Bairro", "Nome de quem recebe o pedido"), hints())
 
         // The receiver is required: the save button says so and sends nothing.
@@ -65,7 +66,9 @@ class AddressesTest : StandInTest() {
         val list = Robolectric.buildActivity(ListAddressActivity::class.java).setup().get()
         Shop.settle()
         assertEquals(listOf("Avenida Paulista, 1578", "Avenida Paulista, 200"), streets(list))
-        assertEquals(listOf("Endereços de entrega", "Adicionar endereço", "Loja 2 - São Paulo/SP", "Usar este endereço", "Avenida Paulista, 1578", "Fundos - São Paulo/SP", "Usar este endereço", "Avenida Paulista, 200"), Start.texts(list))
+        // Each row reads its street, its details, then Usar este endereço; the spinner is gone.
+        assertEquals(listOf("Endereços de entrega", "Adicionar endereço", "Avenida Paulista, 1578", "Loja 2 - São Paulo/SP", "Usar este endereço", "Avenida Paulista, 200", "Fundos - São Paulo/SP", "Usar este endereço"), Shop.textsTopDown(list.window.decorView))
+        assertEquals(View.GONE, list.findViewById<View>(R.id.progress_bar).visibility)
         // Its words Adicionar endereço open the form.
         Start.click(list, "Adicionar endereço")
         assertEquals(AddAddressActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
@@ -77,6 +80,8 @@ class AddressesTest : StandInTest() {
         Shop.settle()
         assertEquals("Fundos", edit.findViewById<EditText>(R.id.edt_address_comp).text.toString())
         edit.findViewById<EditText>(R.id.edt_address_number).setText("210")
+        Shop.settle()
+        assertTrue(edit.findViewById<View>(R.id.btn_save_address).isEnabled)
         edit.findViewById<View>(R.id.btn_save_address).performClick()
         Shop.settle()
         assertTrue(edit.isFinishing)

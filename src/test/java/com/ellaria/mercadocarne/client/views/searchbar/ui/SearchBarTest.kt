@@ -4,21 +4,27 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import app.order.OrderService
 import app.prefs.AppPreferences
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.client.features.search.ui.SearchFragment
+import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
+import com.google.android.material.textfield.TextInputLayout
 import commerce.Shop
 import commerce.findShown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
+import start.Start
 
 /** The main screen's search bar: the zip code it delivers to, and a tap that opens the search field, where typed text stays as typed. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +58,26 @@ class SearchBarTest : StandInTest() {
         assertEquals(View.VISIBLE, field.findViewById<View>(R.id.action_button).visibility)
         text.setText("")
         assertEquals(View.GONE, field.findViewById<View>(R.id.action_button).visibility)
+    }
+
+    /** A signed-in buyer's zip code, entered from the bar and kept on the cart, reads as written. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aSignedInBuyersZipCodeReadsAsWrittenOnTheBar() {
+        Shop.login()
+        Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("9101", 1, 1) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Shop.settle()
+        Start.click(main, "Informe seu CEP")
+        val asked = shadowOf(main).nextStartedActivityForResult.intent
+        val zip = Robolectric.buildActivity(ZipCodeActivity::class.java, asked).setup().get()
+        zip.findViewById<TextInputLayout>(R.id.etZipCode).editText!!.setText("20040002")
+        zip.findViewById<View>(R.id.btnSave).performClick()
+        assertTrue((1..300).any { Shop.settle(50); zip.isFinishing })
+        shadowOf(main).receiveResult(asked, shadowOf(zip).resultCode, shadowOf(zip).resultIntent)
+        Shop.settle()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Shop.settle()
+        assertEquals("CEP 20040-002", again.findViewById<TextView>(R.id.tvPostalCodeInfo).text.toString())
     }
 }

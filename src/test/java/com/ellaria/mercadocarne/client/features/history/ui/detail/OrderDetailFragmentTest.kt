@@ -43,7 +43,10 @@ class OrderDetailFragmentTest : StandInTest() {
         val amounts = listOf(detail.tvStatus, detail.tvDiscount, detail.tvProducts, detail.tvTotal)
         assertEquals(listOf("Subtotal R$ 129,80", "Descontos R$ 0,00", "Frete R$ 14,90", "Total R$ 144,70"), labels.zip(amounts).map { (l, a) -> "${l.text} ${a.text}" })
         assertEquals(amounts.map { it.top }, labels.map { it.top })
-        assertEquals(listOf("Peso aproximado", "R$ 64,90", "Contrafilé | kg", "2"), Shop.texts(detail.llProducts))
+        // The product's row reads its name, its labelled quantity, its price, then its tag.
+        assertEquals(listOf("Contrafilé | kg", "Quantidade", "2", "R$ 64,90", "Peso aproximado"), Shop.textsTopDown(detail.llProducts))
+        // Its status stands above its reorder button.
+        assertEquals(listOf("Pagamento recusado", "Pedir de novo"), Shop.textsTopDown(detail.root).filter { it == "Pagamento recusado" || it == "Pedir de novo" })
 
         // Its reorder button, with its word on the screen, puts its products in a new cart and opens the cart.
         assertEquals(listOf(host.getString(R.string.reorder)), Shop.texts(detail.btnOrder))
@@ -70,8 +73,8 @@ class OrderDetailFragmentTest : StandInTest() {
         assertEquals(listOf("Picanha bovina | kg", "Filé mignon | kg", "Contrafilé | kg"), Shop.textsTopDown(detail.llProducts).filter { " | " in it })
         assertTrue(products.size == 3 && products.zipWithNext().all { (above, below) -> above.bottom <= below.top })
         val lines = products.map(Shop::texts)
-        assertEquals(listOf("R$ 79,90", "R$ 99,90", "R$ 64,90"), lines.map { it[1] })
-        val sum = lines.sumOf { it[1].filter(Char::isDigit).toLong() * it[3].toLong() }
+        assertEquals(listOf("R$ 79,90", "R$ 99,90", "R$ 64,90"), lines.map { it[3] })
+        val sum = lines.sumOf { it[3].filter(Char::isDigit).toLong() * it[2].toLong() }
         assertEquals(app.extensions.PriceFormatter.format(sum), detail.tvStatus.text.toString())
     }
 }

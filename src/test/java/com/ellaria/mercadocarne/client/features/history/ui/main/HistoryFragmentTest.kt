@@ -2,6 +2,7 @@ package com.ellaria.mercadocarne.client.features.history.ui.main
 
 import start.StandInTest
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -45,6 +46,9 @@ class HistoryFragmentTest : StandInTest() {
         val orders = host.historyPage<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.rv_histories)
         // Both orders on the screen, and no empty state beside them.
         assertEquals(listOf("MC-1000002-01", "MC-1000001-01"), Shop.rows(orders).map { Shop.texts(it).first { t -> t.startsWith("MC-") } })
+        // A row reads its number, its tag and date, then its count and price.
+        val row = Shop.rows(orders).first()
+        assertEquals(listOf("MC-1000002-01", "Pedido online", row.findViewById<TextView>(R.id.tv_date).text.toString(), "2 produtos", "R$ 144,70"), Shop.textsTopDown(row))
         assertFalse(Shop.texts(host.history.requireView()).contains(host.getString(R.string.label_history_empty_title)))
 
         // Most bought: the declined order's product was bought twice, so it comes first.
