@@ -13,12 +13,15 @@ import com.ellaria.mercadocarne.client.features.profile.ProfileSteps
 import commerce.Shop
 import commerce.findShown
 import commerce.tap
+import deeplink.DeepLinkFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.Start
 import start.StandInTest
@@ -33,8 +36,7 @@ class GalbeRelMainFragmentTest : StandInTest() {
     fun aKitOfTheReadyMealsGoesToTheCart() {
         Shop.login()
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
-        // As the home's ready meals button opens the section.
-        val host = ProfileSteps.show("ready_meals") as FragmentActivity
+        val host = readyMealsFromHome()
         val main = host.supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
         val kits = main.kitsList
         assertEquals(1, kits.adapter!!.itemCount)
@@ -54,6 +56,8 @@ class GalbeRelMainFragmentTest : StandInTest() {
         kit.binding.buyButton.tap()
         Shop.settle()
         assertEquals(1, Shop.run { get<OrderService>(OrderService::class.java).getCartCount().getOrThrow() })
+        // The kit closes on its add and the buyer is back on ready meals.
+        assertTrue(host.supportFragmentManager.findShown(GalbeRelMainFragment::class.java) != null)
     }
 
     @Test
@@ -61,7 +65,7 @@ class GalbeRelMainFragmentTest : StandInTest() {
     fun aCategoryAndThePlantBasedButtonListTheirProducts() {
         Shop.login()
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
-        val host = ProfileSteps.show("ready_meals") as FragmentActivity
+        val host = readyMealsFromHome()
         fun main() = host.supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
         fun category() = host.supportFragmentManager.findShown(GalbeRelCategoryFragment::class.java)!!.binding
         fun shown() = rows(category().productList).flatMap { Shop.texts(it) }
@@ -76,6 +80,16 @@ class GalbeRelMainFragmentTest : StandInTest() {
         main().prepOnAllProductsButton.tap()
         Shop.settle(3_000)
         assertTrue(shown().toString(), "Sal grosso 1 kg" in shown())
+    }
+
+    /** From the launcher: Home's ready meals button, whose link the system hands to the main screen. */
+    private fun readyMealsFromHome(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Start.launch() as FragmentActivity
+        main.findViewById<View>(R.id.ready_meals_button).performClick()
+        DeepLinkFactory.Navigator.both { shadowOf(app).nextStartedActivity }.navigate { main }
+        Start.follow(app, main)
+        return main
     }
 
     /** The text shows on the screen (not below a list or off the window). */

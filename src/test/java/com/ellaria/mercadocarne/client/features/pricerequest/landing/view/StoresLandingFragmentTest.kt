@@ -7,6 +7,7 @@ import com.ellaria.mercadocarne.client.features.deeplink.DeepLinkActivity
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.client.features.pricerequest.PriceRequestFragment
 import com.ellaria.mercadocarne.client.features.scanner.ui.ScannerActivity
+import com.ellaria.mercadocarne.client.features.stores.list.StoresSearchFragment
 import commerce.Shop
 import commerce.findShown
 import deeplink.DeepLinkFactory
@@ -81,8 +82,26 @@ class StoresLandingFragmentTest : StandInTest() {
         assertTrue(far.toString(), far.containsAll(listOf("Você está longe da loja", "Mercado Carne Paulista")))
     }
 
+    @Test
+    fun backFromTheStoreListReturnsToTheLanding() {
+        Shop.gatewayTokens()
+        val main = menuLandingAt(-23.5587, -46.6559)
+        Start.click(main, "Escolher outra loja")
+        Shop.settle()
+        assertTrue(main.supportFragmentManager.findShown(StoresSearchFragment::class.java) != null)
+        main.onBackPressedDispatcher.onBackPressed()
+        Shop.settle()
+        assertTrue(main.supportFragmentManager.findShown(StoresLandingFragment::class.java) != null)
+    }
+
     // From the launcher at that position: the Menu tab, then its "scan products" card; what the landing shows, top down.
     private fun landingAt(latitude: Double, longitude: Double): List<String> {
+        val main = menuLandingAt(latitude, longitude)
+        return Shop.textsTopDown(main.supportFragmentManager.findShown(StoresLandingFragment::class.java)!!.requireView())
+    }
+
+    // The main screen once its landing shows the store its card names.
+    private fun menuLandingAt(latitude: Double, longitude: Double): FragmentActivity {
         Shop.standAt(latitude, longitude)
         val main = Start.launch() as FragmentActivity
         Start.click(main, "Menu")
@@ -91,6 +110,6 @@ class StoresLandingFragmentTest : StandInTest() {
         // The card comes once the stores are read, which a busy machine may take a while to do.
         val landing = main.supportFragmentManager.findShown(StoresLandingFragment::class.java)!!.requireView()
         repeat(30) { if (Shop.texts(landing).none { it.startsWith("Você está") }) Shop.settle(500) }
-        return Shop.textsTopDown(landing)
+        return main
     }
 }
