@@ -2,6 +2,7 @@ package com.ellaria.mercadocarne.client.features.stores.list
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.stores2.GetStoreUseCase
@@ -44,13 +45,23 @@ class StoresSearchFragmentTest : StandInTest() {
             Shop.settle()
         }
 
+        // The field stands open above the list and names the search.
+        val field = screen.requireView().findViewById<TextView>(R.id.search_src_text)
+        assertTrue(field.isShown && field.hint.toString() == "Buscar loja" && top(field) < top(list))
+
         search("Faria")
         assertEquals(1, Shop.rows(list).size)
         assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.group_empty).visibility)
+        // The row reads the store's name, then its address.
+        assertEquals(listOf("Mercado Carne Faria Lima", "Avenida Brigadeiro Faria Lima, 3500 - Itaim Bibi - São Paulo/SP"), Shop.textsTopDown(Shop.rows(list)[0]))
 
         search("Manaus")
         assertEquals(0, Shop.rows(list).size)
         assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.group_empty).visibility)
-        assertTrue(Shop.texts(screen.requireView()).toString(), Shop.texts(screen.requireView()).containsAll(listOf("Nenhuma loja encontrada", "Busque por outro nome, cidade ou bairro.")))
+        // The empty state reads its title, then its text (in the order a screen reader reads them too).
+        val empty = "Nenhuma loja encontrada" to "Busque por outro nome, cidade ou bairro."
+        assertTrue(Shop.texts(screen.requireView()).toString(), empty in Shop.texts(screen.requireView()).zipWithNext() && empty in Shop.textsTopDown(screen.requireView()).zipWithNext())
     }
+
+    private fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
 }

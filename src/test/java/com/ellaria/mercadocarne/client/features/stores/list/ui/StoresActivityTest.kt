@@ -110,5 +110,7 @@ class StoresActivityTest : StandInTest() {
         val list = Start.follow(app, screen).findViewById<InfiniteRecyclerView>(R.id.storesView)
         val names = Shop.rows(list).map { row -> Shop.texts(row).first { it.startsWith("Mercado Carne") } }
         assertEquals(listOf("Mercado Carne Paulista", "Mercado Carne Faria Lima", "Mercado Carne Centro Rio"), names)
+        // A row reads the store's name, then its address.
+        assertEquals(listOf("Mercado Carne Paulista", "Avenida Paulista, 1000"), Shop.textsTopDown(Shop.rows(list)[0]).take(2))
     }
 }
