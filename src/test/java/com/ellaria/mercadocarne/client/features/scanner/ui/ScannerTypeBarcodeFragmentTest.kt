@@ -14,6 +14,7 @@ import commerce.findShown
 import commerce.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import start.Start
 import start.StandInTest
 
 /** The recipe scanner's "type the code" button and route: a typed EAN-13 opens the product's recipes, or says the product has none. */
@@ -60,5 +62,21 @@ class ScannerTypeBarcodeFragmentTest : StandInTest() {
         consult.performClick()
         Shop.settle()
         assertEquals(screen.getString(R.string.pruduct_without_recipe), screen.messages.last())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theProductsRecipeReadsItsPictureAndNameAboveItsTimeAndDifficulty() {
+        val screen = ProfileSteps.show("type_barcode") as AccountHost
+        screen.findViewById<TextInputLayout>(R.id.etZipCode).editText!!.setText("7891230001010")
+        screen.findViewById<Button>(R.id.btn_consult).performClick()
+        Shop.settle()
+        Start.click(screen, "Picanha na brasa")
+        val detail = Start.follow(RuntimeEnvironment.getApplication(), screen)
+        val heads = Shop.textsTopDown(detail.window.decorView).map { it.lines().first() }
+        val read = listOf("PICANHA NA BRASA", "Tempo de preparo", "Porções", "Dificuldade")
+        assertEquals(heads.toString(), read, heads.filter { it in read })
+        val top = { id: Int -> IntArray(2).also(detail.findViewById<View>(id)::getLocationOnScreen)[1] }
+        assertTrue(top(R.id.recipe_detail_image) < top(R.id.recipe_detail_duration))
     }
 }

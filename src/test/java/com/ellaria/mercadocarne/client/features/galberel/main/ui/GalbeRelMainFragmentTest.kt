@@ -43,9 +43,9 @@ class GalbeRelMainFragmentTest : StandInTest() {
         // The section's four products are too few for the meals row, which stays as it was (empty).
         assertEquals(0, main.mealsList.adapter!!.itemCount)
 
-        // The churrasco kit is one day's meal, so its price per day is its price; it buys together with carvão at the seed's price.
+        // The churrasco kit is one day's meal, so its price per day is its price; it buys together with carvão at the seed's price (its row reads name, then price).
         assertTrue(Shop.texts(rows(kits)[0]).toString(), "R$ 125,64 por dia" in Shop.texts(rows(kits)[0]))
-        assertTrue(Shop.texts(rows(main.buyTogetherList)[0]).toString(), "R$29,90" in Shop.texts(rows(main.buyTogetherList)[0]))
+        assertEquals(listOf("Carvão vegetal 5 kg", "R$29,90", "por UN"), Shop.textsTopDown(rows(main.buyTogetherList)[0]))
         rows(kits)[0].performClick()
         Shop.settle()
         val kit = host.supportFragmentManager.findShown(GalbeRelKitFragment::class.java)!!
@@ -73,6 +73,8 @@ class GalbeRelMainFragmentTest : StandInTest() {
         rows(main().categoriesList)[0].tap() // Bovinos
         Shop.settle(3_000)
         assertTrue(shown().toString(), "Picanha bovina" in shown())
+        // A product's row reads its name and flag, then its price and unit.
+        assertEquals(listOf("Picanha bovina", "Oferta", "R$ 79,90", "kg"), Shop.textsTopDown(rows(category().productList)[0]))
         assertTrue(seen(category().categoryText, "Bovinos") && category().backButton.drawable != null)
 
         host.onBackPressedDispatcher.onBackPressed()
