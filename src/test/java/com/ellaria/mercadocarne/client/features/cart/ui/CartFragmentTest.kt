@@ -42,13 +42,16 @@ class CartFragmentTest : StandInTest() {
         Shop.run { get<OrderService>(OrderService::class.java).run { updateQuantity("9101", 1, 2); updateQuantity("9204", 1, 1) } }
         val (main, screen) = openCartTab()
         val list = screen.findViewById<RecyclerView>(R.id.rv_cart)
-        // Each line as the list lays it out: its counter's + and count, the weighed product's tag, price and name, and nothing else.
-        fun lines() = Shop.rows(list).map { row -> Shop.texts(row).filter(String::isNotEmpty) }
+        // Each line top down as the buyer reads it: its name, the weighed product's tag and price, then its counter's + and count, and nothing else.
+        fun lines() = Shop.rows(list).map { row -> Shop.textsTopDown(row) }
         // The totals as they read, each label beside its amount: the zero discount and free shipping rows stay hidden.
         fun totals() = Shop.texts(screen.findViewById(R.id.summary))
-        fun line(count: String, price: String, name: String) = listOf("+", count, "Peso aproximado", price, name)
+        fun line(count: String, price: String, name: String) = listOf(name, "Peso aproximado", price, "+", count)
         assertEquals(listOf(line("2", "R$ 79,90", "Picanha bovina"), line("1", "R$ 22,90", "Linguiça toscana")), lines())
         assertEquals(listOf("Subtotal", "R$ 182,70", "Total", "R$ 182,70"), totals())
+        // The coupon row names the coupon above its Aplicar.
+        val words = Shop.textsTopDown(screen)
+        assertEquals("Aplicar", words[words.indexOf("Cupom de desconto") + 1])
 
         // The weight tag opens the sheet that tells what the weight means.
         Shop.rows(list)[0].findViewById<View>(R.id.tv_label_tag).tap()
@@ -78,10 +81,12 @@ class CartFragmentTest : StandInTest() {
         assertEquals(line("5", "R$ 79,90", "Picanha bovina"), lines()[0])
         assertEquals(listOf("Subtotal", "R$ 422,40", "Total", "R$ 422,40"), totals())
 
-        // The counter's - asks first; confirmed, the line leaves the cart and the screen.
+        // The counter's - asks first, top down: the question, the product, what removing does, then Cancelar and Remover; confirmed, the line leaves the cart and the screen.
         Shop.rows(list)[1].findViewById<View>(R.id.photo).tap()
         Shop.settle(500)
-        main.supportFragmentManager.findShown(RemoveProductDialog::class.java)!!.requireView().findViewById<View>(R.id.btn_remove).tap()
+        val remove = main.supportFragmentManager.findShown(RemoveProductDialog::class.java)!!.requireView()
+        assertEquals(listOf("Remover produto?", "Linguiça toscana", "O produto será retirado do seu carrinho.", "Cancelar", "Remover"), Shop.textsTopDown(remove))
+        remove.findViewById<View>(R.id.btn_remove).tap()
         Shop.settle()
         assertEquals(listOf("9101"), Shop.cartLines().map { it.id })
         assertEquals(listOf(line("5", "R$ 79,90", "Picanha bovina")), lines())

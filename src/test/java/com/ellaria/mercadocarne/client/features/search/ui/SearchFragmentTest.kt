@@ -58,11 +58,14 @@ class SearchFragmentTest : StandInTest() {
         controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra("query", shown))
         Shop.settle()
         assertEquals(listOf("Picanha bovina"), Shop.rows(results.irvResults).map { it.findViewById<TextView>(R.id.tv_product).text.toString() })
+        // A result row reads top down: its picture, its name, then its buy button.
+        val (picture, name, buy) = listOf(R.id.iv_product, R.id.tv_product, R.id.ab_buy).map { Shop.rows(results.irvResults)[0].findViewById<View>(it) }
+        assertTrue(picture.bottom <= name.top && name.bottom <= buy.top)
 
-        // The search is changed from the field at the top of the results: the buyer types and searches.
+        // The search is changed from the field at the top of the results, named Buscar produtos: the buyer types and searches.
         val field = results.ssvSearch.findViewById<SearchView>(R.id.searchView)
         val typed = field.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
-        assertTrue(typed.isShown && typed.getGlobalVisibleRect(Rect()))
+        assertTrue(typed.isShown && typed.getGlobalVisibleRect(Rect()) && typed.hint.toString() == "Buscar produtos")
         typed.setText("linguiça")
         typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra("query", field.query.toString()))
@@ -74,6 +77,9 @@ class SearchFragmentTest : StandInTest() {
         Shop.settle()
         val recent = Shop.rows(tab(main))
         assertEquals(listOf("Buscas recentes", "picanha") + categories, recent.map { Shop.texts(it).first() })
+        // The search's row reads its icon, its words, then its remove button.
+        val (icon, words, clear) = listOf(R.id.iv_search, R.id.tv_search, R.id.ib_search_clear).map { recent[1].findViewById<View>(it) }
+        assertTrue(icon.bottom <= words.top && words.bottom <= clear.top)
         recent[1].findViewById<View>(R.id.ib_search_clear).performClick()
         Shop.settle()
         assertEquals(categories, Shop.rows(tab(main)).map { Shop.texts(it).first() })

@@ -97,6 +97,9 @@ class GalbeRelMainFragmentTest : StandInTest() {
         val host = ProfileSteps.show("ready_meals") as FragmentActivity
         val main = host.supportFragmentManager.findShown(GalbeRelMainFragment::class.java)!!.binding
         assertTrue(Shop.rows(main.bestSellerList).isNotEmpty())
+        // A best seller's card reads its picture and name before its buy button.
+        val (picture, name, buy) = listOf(R.id.iv_image, R.id.tv_title, R.id.ab_buy).map { Shop.rows(main.bestSellerList)[0].findViewById<View>(it) }
+        assertTrue(picture.bottom <= name.top && name.bottom <= buy.top)
         assertTrue(Shop.rows(main.buyTogetherList).flatMap { Shop.texts(it) }.toString(), "R$29,90" in Shop.rows(main.buyTogetherList).flatMap { Shop.texts(it) })
         // The back button's icon, the plant-based card's words and a buy-together button that says what it does.
         val texts = Shop.texts(main.root)
