@@ -1,6 +1,10 @@
 package start
 
 import commerce.Shop
+import android.graphics.Rect
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseViewModel
 import app.base2.EventObserver
@@ -84,12 +88,17 @@ class StartTest : StandInTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun failingTokenCallShowsTheGatewayErrorAndRetryRecovers() {
         server.setup.failTokens(1)
         val app = RuntimeEnvironment.getApplication()
         val splash = Start.launch()
         assertEquals(SPLASH, splash.javaClass.name)
         assertTrue(Start.texts(splash).contains(app.getString(R.string.error_gateway_title)))
+        // The error sheet shows its Falar com o atendimento whole, within the phone's window.
+        val talk = ArrayList<View>().also { found -> (splash as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .forEach { it.dialog?.window?.decorView?.findViewsWithText(found, "Falar com o atendimento", View.FIND_VIEWS_WITH_TEXT) } }.single()
+        assertEquals(talk.height, Rect().also { talk.getGlobalVisibleRect(it) }.height())
         Start.click(splash, app.getString(R.string.btn_retry))
         val screen = Start.follow(app, splash)
         assertEquals(MAIN, screen.javaClass.name)

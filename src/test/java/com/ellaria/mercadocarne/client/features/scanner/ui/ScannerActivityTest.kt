@@ -3,9 +3,6 @@ package com.ellaria.mercadocarne.client.features.scanner.ui
 import commerce.Shop
 import start.StandInTest
 import android.content.Intent
-import android.graphics.Rect
-import android.view.View
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LiveData
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeInfoType
 import com.ellaria.mercadocarne.client.features.scanner.model.BarCodeItem
@@ -89,10 +86,6 @@ class ScannerActivityTest : StandInTest() {
         }
         assertTrue(Start.texts(scanner).containsAll(listOf("Código de barras inválido",
             "Para usar esta função, leia o código de um produto válido.", "Ler outro produto", "Voltar")))
-        // Its Falar com o atendimento stands whole within the phone's window.
-        val talk = ArrayList<View>().also { found -> scanner.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .forEach { it.dialog?.window?.decorView?.findViewsWithText(found, "Falar com o atendimento", View.FIND_VIEWS_WITH_TEXT) } }.single()
-        assertEquals(talk.height, Rect().also { talk.getGlobalVisibleRect(it) }.height())
         Start.click(scanner, "Voltar")
         Shop.settle()
         assertTrue(scanner.isFinishing)
