@@ -93,6 +93,17 @@ object Shop {
         return start.Start.follow(app, main)
     }
 
+    /** Taps the search bar's "Informe seu CEP", types the code on the zip-code screen it opens and hands its result back. */
+    fun enterZipFromBar(main: android.app.Activity, code: String) {
+        start.Start.click(main, "Informe seu CEP")
+        val asked = shadowOf(main).nextStartedActivityForResult.intent
+        val zip = org.robolectric.Robolectric.buildActivity(com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity::class.java, asked).setup().get()
+        zip.findViewById<TextInputLayout>(com.ellaria.mercadocarne.client.R.id.etZipCode).editText!!.setText(code)
+        zip.findViewById<View>(com.ellaria.mercadocarne.client.R.id.btnSave).performClick()
+        org.junit.Assert.assertTrue((1..300).any { settle(50); zip.isFinishing })
+        shadowOf(main).receiveResult(asked, shadowOf(zip).resultCode, shadowOf(zip).resultIntent)
+    }
+
     /** The lines of the cart the app keeps, read back from the stand-in. */
     fun cartLines() = run {
         get<app.order.CartService>(app.order.CartService::class.java).checkoutCart(get<app.prefs.AppPreferences>(app.prefs.AppPreferences::class.java).getOrderFormId()).getOrThrow().items

@@ -12,9 +12,13 @@ import org.koin.core.context.stopKoin
  */
 abstract class StandInTest {
 
-    // Each test's application starts Koin again.
+    // Each test's application starts Koin again, with the category page's file-level links and lists
+    // empty, as a new process has them.
     @After
-    fun stopKoinAfterTest() = stopKoin()
+    fun stopKoinAfterTest() {
+        stopKoin()
+        app.products.ui.clearState()
+    }
 
     companion object {
         lateinit var server: StubServer

@@ -14,7 +14,6 @@ import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.client.features.result.ResultFragment
 import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.textfield.TextInputLayout
 import commerce.Shop
 import commerce.findShown
 import org.junit.Assert.assertEquals
@@ -77,9 +76,9 @@ class SearchFragmentTest : StandInTest() {
         Shop.settle()
         val recent = Shop.rows(tab(main))
         assertEquals(listOf("Buscas recentes", "picanha") + categories, recent.map { Shop.texts(it).first() })
-        // The search's row reads its icon, its words, then its remove button.
+        // The search's row reads its icon, its words, then its remove button, in one line.
         val (icon, words, clear) = listOf(R.id.iv_search, R.id.tv_search, R.id.ib_search_clear).map { recent[1].findViewById<View>(it) }
-        assertTrue(icon.bottom <= words.top && words.bottom <= clear.top)
+        assertTrue(icon.right <= words.left && words.right <= clear.left && words.top < clear.bottom)
         recent[1].findViewById<View>(R.id.ib_search_clear).performClick()
         Shop.settle()
         assertEquals(categories, Shop.rows(tab(main)).map { Shop.texts(it).first() })
@@ -96,15 +95,9 @@ class SearchFragmentTest : StandInTest() {
     @Test
     fun aServedZipCodeEnteredFromTheStartIsKeptSoTheTabListsItsCategories() {
         val main = Start.launch() as MainActivity
-        Start.click(main, "Informe seu CEP")
-        // The tap on the search bar's delivery area opens the zip-code screen for its result.
+        Shop.enterZipFromBar(main, "01310100")
+        // The tap on the search bar's delivery area opened the zip-code screen for its result.
         assertEquals(ZipCodeActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        val asked = shadowOf(main).nextStartedActivityForResult.intent
-        val zip = Robolectric.buildActivity(ZipCodeActivity::class.java, asked).setup().get()
-        zip.findViewById<TextInputLayout>(R.id.etZipCode).editText!!.setText("01310100")
-        zip.findViewById<View>(R.id.btnSave).performClick()
-        assertTrue((1..300).any { Shop.settle(50); zip.isFinishing })
-        shadowOf(main).receiveResult(asked, shadowOf(zip).resultCode, shadowOf(zip).resultIntent)
 
         // The Products tab no longer asks for a zip code: it lists the categories.
         Start.click(main, "Produtos")

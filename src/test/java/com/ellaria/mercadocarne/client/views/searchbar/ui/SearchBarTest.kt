@@ -9,22 +9,17 @@ import app.prefs.AppPreferences
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.main.ui.MainActivity
 import com.ellaria.mercadocarne.client.features.search.ui.SearchFragment
-import com.ellaria.mercadocarne.client.features.zipCode.ZipCodeActivity
-import com.google.android.material.textfield.TextInputLayout
 import commerce.Shop
 import commerce.findShown
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
-import start.Start
 
 /** The main screen's search bar: the zip code it delivers to, and a tap that opens the search field, where typed text stays as typed. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,13 +63,7 @@ class SearchBarTest : StandInTest() {
         Shop.run { get<OrderService>(OrderService::class.java).updateQuantity("9101", 1, 1) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Shop.settle()
-        Start.click(main, "Informe seu CEP")
-        val asked = shadowOf(main).nextStartedActivityForResult.intent
-        val zip = Robolectric.buildActivity(ZipCodeActivity::class.java, asked).setup().get()
-        zip.findViewById<TextInputLayout>(R.id.etZipCode).editText!!.setText("20040002")
-        zip.findViewById<View>(R.id.btnSave).performClick()
-        assertTrue((1..300).any { Shop.settle(50); zip.isFinishing })
-        shadowOf(main).receiveResult(asked, shadowOf(zip).resultCode, shadowOf(zip).resultIntent)
+        Shop.enterZipFromBar(main, "20040002")
         Shop.settle()
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Shop.settle()

@@ -101,7 +101,6 @@ class NewProductsFragmentTest : StandInTest() {
 
     /** Opens the page the way a buyer does: the Categories tab, then the category's row (route category/{id}/products). */
     private fun open(category: String): Page {
-        app.products.ui.clearState() // the page keeps its links and list at file level, as a fresh start has them
         get<AppPreferences>(AppPreferences::class.java).setZipCode("01310100")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Shop.settle()
