@@ -41,7 +41,7 @@ class NotificationFragmentTest {
         manager.setNotificationsEnabled(false)
         val screen = ProfileSteps.show("profile/notifications") as FragmentActivity
         // Top down: the status and its text, then the button.
-        assertEquals(listOf("Mercado Carne", "Notificações desativadas", "Ative as notificações para acompanhar seus pedidos e ofertas.", "Ativar notificações"),
+        assertEquals(listOf("Mercado Carne", "Notificações", "Notificações desativadas", "Ative as notificações para acompanhar seus pedidos e ofertas.", "Ativar notificações"),
             Shop.textsTopDown(screen.window.decorView))
 
         Start.click(screen, "Ativar notificações")

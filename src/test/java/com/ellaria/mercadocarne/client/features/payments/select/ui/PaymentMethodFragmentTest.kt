@@ -80,8 +80,8 @@ class PaymentMethodFragmentTest : StandInTest() {
         cards.getChildAt(0).findViewById<View>(R.id.ib_options).performClick()
         Shop.settle(500)
         val dialog = host.supportFragmentManager.findShown(PaymentCardFragment::class.java)!!.requireView()
-        // The remove dialog reads the card, then Remover cartão and Cancelar.
-        assertEquals(listOf("Visa", "Crédito •••• 1111", "Remover cartão", "Cancelar"), Shop.textsTopDown(dialog))
+        // The remove dialog reads its question, the card, then Remover cartão and Cancelar.
+        assertEquals(listOf("Remover cartão?", "Visa", "Crédito •••• 1111", "Remover cartão", "Cancelar"), Shop.textsTopDown(dialog))
         dialog.findViewById<View>(R.id.btn_first_action).tap()
         Shop.settle()
 
