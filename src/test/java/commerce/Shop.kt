@@ -121,6 +121,9 @@ object Shop {
         else -> emptyList()
     }
 
+    /** Where view's top stands on the screen. */
+    fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
+
     /** The words a buyer reads under view, top down on the screen: its shown texts and its fields' names. */
     fun textsTopDown(view: View): List<String> {
         fun words(v: View): List<Pair<View, CharSequence?>> = when {
@@ -129,7 +132,7 @@ object Shop {
             v is ViewGroup -> (if (v is TextInputLayout) listOf(v to v.hint) else emptyList()) + (0 until v.childCount).flatMap { words(v.getChildAt(it)) }
             else -> emptyList()
         }
-        return words(view).filter { !it.second.isNullOrBlank() }.sortedBy { IntArray(2).also(it.first::getLocationOnScreen)[1] }.map { it.second.toString() }
+        return words(view).filter { !it.second.isNullOrBlank() }.sortedBy { top(it.first) }.map { it.second.toString() }
     }
 }
 

@@ -90,12 +90,16 @@ object Start {
 
     /** Clicks the shown view (or its clickable parent) whose text is the given one; with none, a finger's tap on the words (a row's background behind them takes it). */
     fun click(activity: Activity, text: String) {
-        val view = windows(activity).flatMap { views(it) }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
-            ?: error("no \"$text\" on screen: ${texts(activity)}")
+        val view = find(activity, text)
         var target: View = view
         while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
         if (target.hasOnClickListeners()) target.performClick() else touch(view)
     }
+
+    /** The shown text view, in the activity's window or its dialogs, whose text is the given one. */
+    fun find(activity: Activity, text: String): TextView =
+        windows(activity).flatMap { views(it) }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+            ?: error("no \"$text\" on screen: ${texts(activity)}")
 
     /** Touches the middle of view through its window, as a finger does: the topmost view there that takes taps gets it. */
     private fun touch(view: View) {

@@ -2,9 +2,6 @@ package start
 
 import commerce.Shop
 import android.graphics.Rect
-import android.view.View
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseViewModel
 import app.base2.EventObserver
@@ -96,8 +93,7 @@ class StartTest : StandInTest() {
         assertEquals(SPLASH, splash.javaClass.name)
         assertTrue(Start.texts(splash).contains(app.getString(R.string.error_gateway_title)))
         // The error sheet shows its Falar com o atendimento whole, within the phone's window.
-        val talk = ArrayList<View>().also { found -> (splash as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .forEach { it.dialog?.window?.decorView?.findViewsWithText(found, "Falar com o atendimento", View.FIND_VIEWS_WITH_TEXT) } }.single()
+        val talk = Start.find(splash, "Falar com o atendimento")
         assertEquals(talk.height, Rect().also { talk.getGlobalVisibleRect(it) }.height())
         Start.click(splash, app.getString(R.string.btn_retry))
         val screen = Start.follow(app, splash)

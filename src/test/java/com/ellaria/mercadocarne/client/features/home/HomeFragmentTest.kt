@@ -116,7 +116,6 @@ class HomeFragmentTest : StandInTest() {
         val main = Start.launch() as FragmentActivity
         Shop.settle(4_000)
         val home = main.supportFragmentManager.findShown(HomeContent::class.java)!!.requireView()
-        fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
         fun list(id: Int) = home.findViewById<View>(id).let { (it as? RecyclerView) ?: ((it as ViewPager2).getChildAt(0) as RecyclerView) }
         // Banners, occasions, categories and highlights: each lays out more than one row on the phone's width, each row with room.
         for (id in listOf(R.id.slider, R.id.search_pager, R.id.categories_recycler, R.id.collections_recycler)) {
@@ -126,7 +125,7 @@ class HomeFragmentTest : StandInTest() {
         }
         for ((title, id) in listOf(R.id.categories_title to R.id.categories_recycler, R.id.highlights_title to R.id.collections_recycler)) {
             val titleView = home.findViewById<View>(title)
-            assertTrue(titleView.isShown && titleView.height > 1 && top(titleView) + titleView.height <= top(list(id)))
+            assertTrue(titleView.isShown && titleView.height > 1 && Shop.top(titleView) + titleView.height <= Shop.top(list(id)))
         }
         // The last-order card shows the customer's last order (its total, in reais), with room.
         val card = home.findViewById<View>(R.id.lastorder)

@@ -76,7 +76,6 @@ class ScannerTypeBarcodeFragmentTest : StandInTest() {
         val heads = Shop.textsTopDown(detail.window.decorView).map { it.lines().first() }
         val read = listOf("PICANHA NA BRASA", "Tempo de preparo", "Porções", "Dificuldade")
         assertEquals(heads.toString(), read, heads.filter { it in read })
-        val top = { id: Int -> IntArray(2).also(detail.findViewById<View>(id)::getLocationOnScreen)[1] }
-        assertTrue(top(R.id.recipe_detail_image) < top(R.id.recipe_detail_duration))
+        assertTrue(Shop.top(detail.findViewById(R.id.recipe_detail_image)) < Shop.top(detail.findViewById(R.id.recipe_detail_duration)))
     }
 }

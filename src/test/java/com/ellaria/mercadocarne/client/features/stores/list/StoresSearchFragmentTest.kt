@@ -47,7 +47,7 @@ class StoresSearchFragmentTest : StandInTest() {
 
         // The field stands open above the list and names the search.
         val field = screen.requireView().findViewById<TextView>(R.id.search_src_text)
-        assertTrue(field.isShown && field.hint.toString() == "Buscar loja" && top(field) < top(list))
+        assertTrue(field.isShown && field.hint.toString() == "Buscar loja" && Shop.top(field) < Shop.top(list))
 
         search("Faria")
         assertEquals(1, Shop.rows(list).size)
@@ -62,6 +62,4 @@ class StoresSearchFragmentTest : StandInTest() {
         val empty = "Nenhuma loja encontrada" to "Busque por outro nome, cidade ou bairro."
         assertTrue(Shop.texts(screen.requireView()).toString(), empty in Shop.texts(screen.requireView()).zipWithNext() && empty in Shop.textsTopDown(screen.requireView()).zipWithNext())
     }
-
-    private fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
 }

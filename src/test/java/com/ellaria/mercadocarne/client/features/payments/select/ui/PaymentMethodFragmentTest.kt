@@ -45,7 +45,7 @@ class PaymentMethodFragmentTest : StandInTest() {
         val form = host.supportFragmentManager.findShown(CreditCardFragment::class.java)!!.requireView()
         // The form shows, top down on the phone, its title, its four named fields and its button.
         val shown = listOf(R.id.toolbar, R.id.til_card_number, R.id.til_card_holder, R.id.til_expiration, R.id.til_document, R.id.btn_add)
-            .map { form.findViewById<View>(it) }.filter { it.getGlobalVisibleRect(Rect()) }.sortedBy { IntArray(2).also(it::getLocationOnScreen)[1] }
+            .map { form.findViewById<View>(it) }.filter { it.getGlobalVisibleRect(Rect()) }.sortedBy(Shop::top)
         assertEquals(listOf("Novo cartão", "Número do cartão", "Nome impresso no cartão", "Validade (MM/AA)", "CPF do titular", "Adicionar"),
             shown.map { ((it as? Toolbar)?.title ?: (it as? TextInputLayout)?.hint ?: Shop.texts(it).single()).toString() })
         // Typed into the fields those names stand on.
