@@ -74,6 +74,8 @@ class SupportFragmentTest : StandInTest() {
             assertEquals(7, Shop.rows(support.findViewById<RecyclerView>(it)).size)
         }
         assertEquals(3, Start.texts(main).count { it == "Horário de atendimento" })
+        // A row reads its day, then its hours.
+        assertEquals(listOf("Segunda-feira", "08:00 às 20:00"), Shop.textsTopDown(Shop.rows(support.findViewById(R.id.rv_mail_attendance)).first()))
     }
 
     // An outside link reaching the running main screen opens support; its view.

@@ -1,18 +1,23 @@
 package com.ellaria.mercadocarne.client.features.history.ui.detail
 
 import org.robolectric.annotation.Config
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.account.AccountHost
 import com.ellaria.mercadocarne.client.features.cart.ui.CartFragment
 import com.ellaria.mercadocarne.client.features.history.ui.main.historyPage
 import com.ellaria.mercadocarne.client.features.history.ui.main.openOrders
+import com.ellaria.mercadocarne.client.features.history.model.OrderItem
 import com.ellaria.mercadocarne.stubs.Orders
+import commerce.ScreenHost
 import orderhistory.OrderHistoryFragment
 import commerce.Shop
 import commerce.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +43,12 @@ class OrderDetailFragmentTest : StandInTest() {
         assertEquals(listOf(false, true, true, true, true), detail.swiftTracking.list.map { it.untracked })
         // Its payment card names the method it was paid with.
         assertTrue(Shop.texts(detail.flPayment).contains("Pix"))
+        // The payment section is as tall as what it shows, with no blank below its line.
+        val card = detail.flPayment.getChildAt(0) as ViewGroup
+        assertEquals((0 until card.childCount).map(card::getChildAt).filter { it.isShown && it is TextView }.maxOf { it.bottom }, detail.flPayment.height)
+        // The delivery lines stand in the delivery section, the collector line in its own.
+        assertEquals(listOf(host.getString(R.string.delivery_title), detail.tvAddress.text.toString()), Shop.textsTopDown(detail.clDelivery))
+        assertEquals(detail.clNameDocumentMessage, detail.tvCollectorNameDocument.parent)
         // Each amount on the line of its label; the weighed product's row carries its tag.
         val labels = listOf(R.id.tv_label_subtotal, R.id.tv_label_discount, R.id.tv_label_shipping, R.id.tv_label_total).map { detail.root.findViewById<TextView>(it) }
         val amounts = listOf(detail.tvStatus, detail.tvDiscount, detail.tvProducts, detail.tvTotal)
@@ -54,6 +65,18 @@ class OrderDetailFragmentTest : StandInTest() {
         Shop.settle(2_000)
         assertTrue(host.screen is CartFragment)
         assertEquals(listOf(2), Shop.cartLines().map { it.quantity })
+    }
+
+    // An order shown with no address hides its delivery title and address (one the stand-in doesn't know keeps the item it is opened with).
+    @Test
+    fun anOrderWithNoAddressHidesItsDeliveryLines() {
+        val host = openOrders(Orders.SEED_EMAIL)
+        orderAt(host)
+        val item = (host.screen as OrderDetailFragment).requireArguments().getParcelable<OrderItem>("EXTRA_ORDER_ITEM")!!
+        val (_, shown) = ScreenHost.show(OrderDetailFragment().apply { arguments = bundleOf("EXTRA_ORDER_ITEM" to item.copy(id = "none", addressItem = null)) })
+        Shop.settle()
+        assertEquals(emptyList<String>(), Shop.texts(shown.binding.root).filter { it == host.getString(R.string.delivery_title) })
+        assertFalse(shown.binding.tvAddress.isShown)
     }
 
     // The newest order comes first, the one whose payment was declined, then the delivered one: its detail, opened from the history list.

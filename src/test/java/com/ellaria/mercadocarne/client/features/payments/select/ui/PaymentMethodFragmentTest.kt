@@ -77,12 +77,21 @@ class PaymentMethodFragmentTest : StandInTest() {
         val cards = methods.requireView().findViewById<RecyclerView>(R.id.rv_cards)
         // The card's row reads top down: its kind and number, then its options.
         assertEquals(listOf("Crédito", "•••• 1111"), Shop.textsTopDown(cards.getChildAt(0)))
-        cards.getChildAt(0).findViewById<View>(R.id.ib_options).performClick()
-        Shop.settle(500)
-        val dialog = host.supportFragmentManager.findShown(PaymentCardFragment::class.java)!!.requireView()
-        // The remove dialog reads its question, the card, then Remover cartão and Cancelar.
-        assertEquals(listOf("Remover cartão?", "Visa", "Crédito •••• 1111", "Remover cartão", "Cancelar"), Shop.textsTopDown(dialog))
-        dialog.findViewById<View>(R.id.btn_first_action).tap()
+        fun openOptions(): View {
+            cards.getChildAt(0).findViewById<View>(R.id.ib_options).performClick()
+            Shop.settle(500)
+            return host.supportFragmentManager.findShown(PaymentCardFragment::class.java)!!.requireView()
+        }
+        // The remove sheet reads its question, the card, then Remover cartão and Cancelar, its buttons whole on the screen as it opens.
+        assertEquals(listOf("Remover cartão?", "Visa", "Crédito •••• 1111", "Remover cartão", "Cancelar"), Shop.textsTopDown(openOptions()))
+        val buttons = listOf("Remover cartão", "Cancelar").map { Start.find(host, it) }
+        assertEquals(listOf(true, true), buttons.map { button -> Rect().let { button.getGlobalVisibleRect(it) && it.height() == button.height } })
+        // Cancelar closes the sheet and keeps the card; Remover cartão removes it.
+        Start.click(host, "Cancelar")
+        Shop.settle()
+        assertEquals(null to 1, host.supportFragmentManager.findShown(PaymentCardFragment::class.java) to cards.adapter!!.itemCount)
+        openOptions()
+        Start.click(host, "Remover cartão")
         Shop.settle()
 
         assertEquals(0, cards.adapter!!.itemCount)
