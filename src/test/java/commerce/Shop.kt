@@ -124,6 +124,9 @@ object Shop {
     /** Where view's top stands on the screen. */
     fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
 
+    /** The view stands on the screen with its whole height, cut by neither its window nor its parents. */
+    fun wholeOnScreen(view: View) = android.graphics.Rect().let { view.getGlobalVisibleRect(it) && it.height() == view.height }
+
     /** The words a buyer reads under view, top down on the screen: its shown texts and its fields' names. */
     fun textsTopDown(view: View): List<String> {
         fun words(v: View): List<Pair<View, CharSequence?>> = when {

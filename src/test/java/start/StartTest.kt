@@ -1,7 +1,6 @@
 package start
 
 import commerce.Shop
-import android.graphics.Rect
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.BaseViewModel
 import app.base2.EventObserver
@@ -94,7 +93,7 @@ class StartTest : StandInTest() {
         assertTrue(Start.texts(splash).contains(app.getString(R.string.error_gateway_title)))
         // The error sheet shows its Falar com o atendimento whole, within the phone's window.
         val talk = Start.find(splash, "Falar com o atendimento")
-        assertEquals(talk.height, Rect().also { talk.getGlobalVisibleRect(it) }.height())
+        assertTrue(Shop.wholeOnScreen(talk))
         Start.click(splash, app.getString(R.string.btn_retry))
         val screen = Start.follow(app, splash)
         assertEquals(MAIN, screen.javaClass.name)

@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
+    private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Maps each caller's observer to its wrapper so removeObserver can remove the wrapper super actually holds.
      */
@@ -42,6 +43,6 @@ class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
 
     /** Hands each value to setValue on the main thread in order (postValue keeps only the last one). */
     fun post(data: T) {
-        Handler(Looper.getMainLooper()).post { setValue(data) }
+        mainHandler.post { setValue(data) }
     }
 }

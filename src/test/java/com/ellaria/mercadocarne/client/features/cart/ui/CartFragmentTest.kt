@@ -60,7 +60,7 @@ class CartFragmentTest : StandInTest() {
         assertEquals(listOf("Peso aproximado"), Shop.texts(weight.requireView()).filter(String::isNotEmpty).take(1))
         // Its Entendi stands whole on the phone and closes it.
         val gotIt = weight.requireView().findViewById<View>(R.id.ab_close_weight_about)
-        assertEquals(gotIt.height, Rect().also { gotIt.getGlobalVisibleRect(it) }.height())
+        assertTrue(Shop.wholeOnScreen(gotIt))
         Start.click(main, "Entendi")
         Shop.settle(500)
         assertEquals(null, main.supportFragmentManager.findShown(app.cart.WeightDetailsBottomSheet::class.java))

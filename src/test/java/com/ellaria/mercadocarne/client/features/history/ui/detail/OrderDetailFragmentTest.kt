@@ -75,7 +75,7 @@ class OrderDetailFragmentTest : StandInTest() {
         val item = (host.screen as OrderDetailFragment).requireArguments().getParcelable<OrderItem>("EXTRA_ORDER_ITEM")!!
         val (_, shown) = ScreenHost.show(OrderDetailFragment().apply { arguments = bundleOf("EXTRA_ORDER_ITEM" to item.copy(id = "none", addressItem = null)) })
         Shop.settle()
-        assertEquals(emptyList<String>(), Shop.texts(shown.binding.root).filter { it == host.getString(R.string.delivery_title) })
+        assertFalse(host.getString(R.string.delivery_title) in Shop.texts(shown.binding.root))
         assertFalse(shown.binding.tvAddress.isShown)
     }
 

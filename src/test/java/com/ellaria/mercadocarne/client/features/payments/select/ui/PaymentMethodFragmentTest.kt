@@ -85,7 +85,7 @@ class PaymentMethodFragmentTest : StandInTest() {
         // The remove sheet reads its question, the card, then Remover cartão and Cancelar, its buttons whole on the screen as it opens.
         assertEquals(listOf("Remover cartão?", "Visa", "Crédito •••• 1111", "Remover cartão", "Cancelar"), Shop.textsTopDown(openOptions()))
         val buttons = listOf("Remover cartão", "Cancelar").map { Start.find(host, it) }
-        assertEquals(listOf(true, true), buttons.map { button -> Rect().let { button.getGlobalVisibleRect(it) && it.height() == button.height } })
+        assertEquals(listOf(true, true), buttons.map(Shop::wholeOnScreen))
         // Cancelar closes the sheet and keeps the card; Remover cartão removes it.
         Start.click(host, "Cancelar")
         Shop.settle()
