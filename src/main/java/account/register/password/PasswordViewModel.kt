@@ -385,7 +385,7 @@ class PasswordViewModel(
 
     private object ValidateErrorState : () -> CheckoutState {
         override operator fun invoke(): CheckoutState {
- return Success 
+ return Empty 
 }
     }
 }
