@@ -79,9 +79,9 @@ class UpdateProfileViewModel(
   }
 
   private suspend fun LiveDataScope<ProfileState>.validateBirthDate(action: FormField.BirthDate) {
-    // The second check's result replaces the first one.
+    // The date is valid only when both checks pass.
     birthDateValid = validator.validateBirthDate(action.birthDate)
-    birthDateValid = validator.validateBirthDateFormat(action.birthDate)
+    birthDateValid = birthDateValid && validator.validateBirthDateFormat(action.birthDate)
     if (birthDateValid) emit(InvalidPhoneState)
     else if (action.showError) emit(InvalidBirthDateState)
 
