@@ -201,9 +201,9 @@ class CompanyViewModel(
             // An exempt company registry needs no length check
             if (validation.isCompanyRegistryFree) return true
 
-            // A non-exempt registry needs at least 1 character. A failed or null result counts as
-            // invalid.
-            return !validation.isCompanyRegistryFree &&
+            // A non-exempt registry needs at least 1 non-whitespace character. A failed or null
+            // result counts as invalid.
+            return !validation.isCompanyRegistryFree && validation.companyRegistry.isNotBlank() &&
                     viewModel.getValidateLengthUseCase
                         .execute(validation.companyRegistry, 1)
                         .getOrNull() ?: false
