@@ -8,6 +8,7 @@ import app.ui.state.BaseViewModel
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.core.models.requests.AddressBody
 import com.ellaria.mercadocarne.core.models.responses.Order
+import kotlin.coroutines.cancellation.CancellationException
 import result.onError
 import result.onSuccess
 import user.UserDataSource
@@ -45,7 +46,14 @@ class ZipCodeViewModel(
             val cartId = orderDomain.getCartId()?.getOrNull()
             // Only an existing cart of a logged-in user gets the new address
             if (!cartId.isNullOrEmpty() && isLogged) {
-                updateCart(cartId, it)
+                try {
+                    updateCart(cartId, it)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    emitState { AddressAction.AddressFailure(context.getString(R.string.error_zipcode)) }
+                    return@onSuccess
+                }
             }
 
             // Emitted whether or not the cart was updated, so anonymous users and users without a
