@@ -111,9 +111,9 @@ class EcommerceAnalyticsTracker(
                 properties = mapOf(
                     "item_list_id" to eventProductList.listId,
                     "item_list_name" to eventProductList.listName,
-                    "items" to eventProductList.listItems.map {
+                    "items" to eventProductList.listItems.mapIndexed { index, it ->
                         Bundle().apply {
-                            putLong("index", eventProductList.listItems.indexOf(it).toLong())
+                            putLong("index", index.toLong())
                             putString("item_id", it.itemId)
                             putString("item_name", it.itemName)
                             putString("item_category", it.itemCategory)
