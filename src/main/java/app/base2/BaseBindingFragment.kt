@@ -75,6 +75,11 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
         return createBinding(inflater, container).also { binding = it }?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T?
 
     open fun onViewReady() {
@@ -82,9 +87,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // The arguments bundle is emptied on every save, so later getExtra calls on it find
-        // nothing.
-        arguments?.clear()
+        // The arguments bundle is kept on save, so getExtra still finds it after recreation.
         super.onSaveInstanceState(outState)
     }
 
@@ -158,7 +161,8 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
      */
     private fun clearDeepLinkExtra(extra: String) {
         arguments?.get("android-support-nav:controller:deepLinkIntent")?.let { bundle ->
-            (bundle as Intent).extras?.run { remove(extra) }
+            val intent = bundle as Intent
+            intent.extras?.run { intent.removeExtra(extra) }
         } ?: arguments?.run { remove(extra) }
     }
 }
