@@ -165,7 +165,7 @@ abstract class BaseNavigationFragment : Fragment() {
 
     private fun clearDeepLinkExtra(extra: String) {
         arguments?.get("android-support-nav:controller:deepLinkIntent")?.let { bundle ->
-            (bundle as Intent).extras?.run { remove(extra) }
+            (bundle as Intent).takeIf { it.extras != null }?.removeExtra(extra)
         } ?: arguments?.run { remove(extra) }
     }
 
