@@ -16,12 +16,13 @@ abstract class BaseRecyclerAdapter<VH : BaseViewHolder<T>, T>(
     override fun onBindViewHolder(holder: VH, position: Int) {
         holder.bind(items[position])
         holder.itemView.setOnClickListener {
-            // The click reads the item at the bound position, and the size check avoids an index
-            // error if the list has shrunk since binding.
-            if (items.size > position) {
+            // The click reads the item at the holder's current position, and the range check avoids
+            // an index error if the holder is unbound or the list has shrunk.
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION && items.size > currentPosition) {
                 itemClickListener?.onItemClick(
                     holder.itemView,
-                    items[position],
+                    items[currentPosition],
                 )
             }
         }

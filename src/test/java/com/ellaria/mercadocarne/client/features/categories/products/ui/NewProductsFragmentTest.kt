@@ -89,13 +89,11 @@ class NewProductsFragmentTest : StandInTest() {
         fun specificationButton(label: String): View = (0 until binding.clFilters.childCount).map { binding.clFilters.getChildAt(it) }
             .first { (it as com.ellaria.mercadocarne.components.buttons.action.ActionButton).buttonLabel == label }
 
-        @Suppress("UNCHECKED_CAST")
         fun tapSubCategory(position: Int) {
             val rv = binding.categoriesList
-            val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-            val holder = adapter.createViewHolder(rv, adapter.getItemViewType(position))
-            adapter.bindViewHolder(holder, position)
-            holder.itemView.tap()
+            rv.scrollToPosition(position)
+            Shop.settle()
+            rv.findViewHolderForAdapterPosition(position)!!.itemView.tap()
         }
     }
 
@@ -107,10 +105,7 @@ class NewProductsFragmentTest : StandInTest() {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.actionSearch
         Shop.settle(3_000)
         val list = main.supportFragmentManager.findShown(SearchFragment::class.java)!!.binding.rvResults
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).also { h -> adapter.bindViewHolder(h, it) }.itemView }
-            .first { Shop.texts(it).firstOrNull() == category }.performClick()
+        Shop.rows(list).first { Shop.texts(it).firstOrNull() == category }.performClick()
         Shop.settle()
         return Page(main, main.supportFragmentManager.findShown(NewProductsFragment::class.java)!!)
     }
