@@ -89,6 +89,8 @@ abstract class BaseViewModelFragment<
       }
       .launch { requireContext() }
       .onResult {
+        // Retry the action that was interrupted by the login
+        viewModel.lastAction?.let(viewModel::dispatch)
         val intent = Intent()
         intent.putExtras(it)
         onLoginResult(intent)
