@@ -17,9 +17,17 @@ public final class SalesItemBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final IconTextItemBinding iconTextItem;
+
   private SalesItemBinding(@NonNull CardView rootView, @NonNull ImageView icon,
       @NonNull IconTextItemBinding iconTextItem) {
     this.rootView = rootView;
+    this.icon = icon;
+    this.iconTextItem = iconTextItem;
   }
 
   @Override
