@@ -130,7 +130,9 @@ class CheckoutDayAdapter(
             val currentCalendar = Calendar.getInstance()
             val day = currentCalendar[Calendar.DAY_OF_MONTH]
             val time1Day = time1[Calendar.DAY_OF_MONTH]
-            return day == time1Day
+            return day == time1Day &&
+                currentCalendar[Calendar.MONTH] == time1[Calendar.MONTH] &&
+                currentCalendar[Calendar.YEAR] == time1[Calendar.YEAR]
         }
 
         fun isTomorrow(time: Date): Boolean {
@@ -141,7 +143,9 @@ class CheckoutDayAdapter(
             tomorrow.add(Calendar.DATE, 1)
             val day = tomorrow[Calendar.DAY_OF_MONTH]
             val time1Day = time1[Calendar.DAY_OF_MONTH]
-            return day == time1Day
+            return day == time1Day &&
+                tomorrow[Calendar.MONTH] == time1[Calendar.MONTH] &&
+                tomorrow[Calendar.YEAR] == time1[Calendar.YEAR]
         }
     }
 }
