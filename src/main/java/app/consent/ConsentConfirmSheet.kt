@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Dismissing the sheet any other way reports nothing.
  */
 class ConsentConfirmSheet(
-    private val callbackSaveInfo: (Boolean) -> Unit
+    private val callbackSaveInfo: (Boolean) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
