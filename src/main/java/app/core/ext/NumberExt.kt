@@ -38,7 +38,7 @@ fun Double.formatCurrency(): String {
 fun Double.formatCurrencySpanned(): Spannable =
     formatCurrency().run {
         val sp = SpannableString(this)
-        val charsToResize = if (this.trim() == "-") 3 else 2
+        val charsToResize = if (this.trim().startsWith("-")) 3 else 2
         // Draws the leading currency characters at 80% size.
         sp.setSpan(RelativeSizeSpan(.8f), 0, charsToResize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         sp
