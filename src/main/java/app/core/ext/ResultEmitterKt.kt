@@ -5,6 +5,7 @@ import app.base2.UiError
 import app.data2.Data
 import app.data2.DataBox
 import app.data2.DataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -20,17 +21,24 @@ suspend fun <T, A : UiAction, S : UiError> DataSource<T>.emit(
     onException: suspend (FlowCollector<S>, Throwable) -> Unit,
 ): Flow<S> = flow {
     var delivered = false
+    var downstream: Throwable? = null
     try {
         collectEach { data ->
             when (data) {
                 is Data.Success -> {
                     delivered = true
-                    onError(this, data.data)
+                    try {
+                        onError(this, data.data)
+                    } catch (e: Throwable) {
+                        downstream = e
+                        throw e
+                    }
                 }
                 is Data.Error -> throw data.error
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e === downstream) throw e
         onException(this, e)
         return@flow
     }
