@@ -53,7 +53,13 @@ class DataEmitter<T> private constructor(
             val scope = EmitterScope<T>(coroutineContext)
             // The block runs concurrently, and start returns the emitter without waiting for it.
             scope.start(CoroutineStart.DEFAULT, scope) {
-                emitter.block()
+                try {
+                    emitter.block()
+                    emitter.channel.close()
+                } catch (e: Throwable) {
+                    emitter.channel.close(e)
+                    throw e
+                }
                 emitter
             }
             return emitter
