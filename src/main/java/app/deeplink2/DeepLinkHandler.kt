@@ -95,8 +95,8 @@ class DeepLinkHandler(
         } ?: return null
 
         return (activity.supportFragmentManager
-            .findFragmentById(navHostFragmentView.id) as NavHostFragment)
-            .navController
+            .findFragmentById(navHostFragmentView.id) as? NavHostFragment)
+            ?.navController
     }
 
     private fun isActivityDestination(list: List<NavDestination>): Boolean {
@@ -189,7 +189,7 @@ class DeepLinkHandler(
         // Only an activity destination yields an intent; its data and extras are then replaced
         // with this link's.
         if (node !is ActivityNavigator.Destination) return@let null
-        return@let node.intent
+        return@let node.intent?.let { Intent(it) }
     }?.apply {
         data = this@DeepLinkHandler.intent.data
         replaceExtras(bundle)
