@@ -40,7 +40,7 @@ class DeepLinkNavigator(
      */
     private fun handleResult(result: ActivityResult) {
         when (result.resultCode) {
-            Activity.RESULT_OK -> successEvents.value = result.data
+            Activity.RESULT_OK -> successEvents.value = result.data ?: Intent()
             Activity.RESULT_CANCELED -> cancelEvents.value = result.data
         }
     }
