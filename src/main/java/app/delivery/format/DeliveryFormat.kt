@@ -32,9 +32,9 @@ private fun appendWindow(b: StringBuilder, item: ShippingItem2) {
     } else {
         // Without a date window, the deadline text is counted in hours when it mentions "h", else in days
         val days = item.delivery.shippingEstimate
-        // Keeps only digits, so "3 dias" gives 3 and "24h" gives 24. With no digits at all, toInt
-        // throws.
-        val n = days.replace(Regex("[^0-9]"), "").toInt()
+        // Keeps only digits, so "3 dias" gives 3 and "24h" gives 24. With no digits at all, the
+        // text is shown as it is.
+        val n = days.replace(Regex("[^0-9]"), "").toIntOrNull() ?: run { b.append(days); return }
         b.append(
             when {
                 // The hours check comes first, so "0h" reads "Em até 0 horas", not "No mesmo dia".
