@@ -134,10 +134,11 @@ class FilterSortFragment : BaseBindingFragment<SortCategoriesBinding>() {
         // Removing first keeps one observer per view lifecycle, so a repeated bindViews does not
         // dispatch each selection twice.
         selectionLiveData.removeObservers(viewLifecycleOwner)
-        // LiveData keeps its last value, so a new observer immediately gets the previous selection
-        // and notifies the listener again.
+        // LiveData keeps its last value and replays it to a new observer, so that retained
+        // selection is skipped here instead of notifying the listener again.
+        val retained = selectionLiveData.value
         selectionLiveData.observe(viewLifecycleOwner) { item ->
-            dispatchSelection(item)
+            if (item !== retained) dispatchSelection(item)
         }
     }
 
