@@ -23,7 +23,7 @@ fun GalbeRelKitFragment.updateKits(kits: List<KitContentItem>, adapter: Recycler
     adapter?.notifyItemRangeRemoved(0, kitCache.size)
     kitCache.clear()
     kitCache.addAll(kits)
-    adapter?.notifyItemRangeInserted(max, kits.size)
+    adapter?.notifyItemRangeInserted(0, kits.size)
 }
 
 fun GalbeRelKitFragment.setupRecycler(recyclerView: RecyclerView) {
