@@ -95,7 +95,7 @@ abstract class HistoriesListFragment :
             }
 
             is ViewState.Failure -> {
-                dialog?.showLoading()
+                dialog?.hideLoading()
                 setEmptyVisible(false)
                 setLoadingVisible(false)
                 showSnackbar(state.message)
