@@ -183,13 +183,13 @@ class HomeFragment : BaseFragment(),
                 else -> {}
             }
         }
-        viewModel.secondaryItems.observe(this) { loadState -> onHighlightStatus(loadState) }
+        viewModel.secondaryItems.observe(viewLifecycleOwner) { loadState -> onHighlightStatus(loadState) }
         viewModel.highlights.observe(viewLifecycleOwner) { onHighlightsLoaded(it) }
     }
 
     override fun onItemClick(item: ProductCardItem) {
-        // The section whose id matches the item is reported as the list the item was picked from
-        preferredSections.firstOrNull { it.id == item.id }?.let { section ->
+        // The section containing the item is reported as the list the item was picked from
+        preferredSections.firstOrNull { it.products.any { p -> p.toCardItem().id == item.id } }?.let { section ->
             logSelectItem(item, section.id, section.title)
         }
         startActivity(
@@ -377,7 +377,7 @@ class HomeFragment : BaseFragment(),
                         // null colour on either page returns early, leaving the background as it
                         // was.
                         val curColor = searchPageAdapter.occasions[i].backgroundColor ?: return
-                        val nextColor = searchPageAdapter.occasions[i + 1].backgroundColor ?: return
+                        val nextColor = if (i < searchPageAdapter.itemCount - 1) searchPageAdapter.occasions[i + 1].backgroundColor ?: return else curColor
                         val evaluate = ArgbEvaluator().evaluate(
                             v,
                             Color.parseColor(curColor),
@@ -603,8 +603,9 @@ class HomeFragment : BaseFragment(),
             productHolders[productId]?.resetBuyButton()
             productCards[productId]?.showAnimation()
             // Cards are dropped once handled, so a repeated event for the same id does nothing.
-            // Holders stay in their map and are also reset in onActivityResult.
+            // Holders are dropped from their map as well.
             productCards.remove(productId)
+            productHolders.remove(productId)
         }
         notifyParentPage(totalItems)
     }
@@ -614,6 +615,7 @@ class HomeFragment : BaseFragment(),
             productHolders[productId]?.hideProgress()
             productCards[productId]?.hideAnimation()
             productCards.remove(productId)
+            productHolders.remove(productId)
         }
     }
 
@@ -624,6 +626,11 @@ class HomeFragment : BaseFragment(),
             // started it.
             productHolders.forEach { (_, viewHolderFromAdapter) -> viewHolderFromAdapter.hideProgress() }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        productHolders.clear()
     }
 
     override fun onResume() {
