@@ -71,12 +71,12 @@ object ErrorResponseInterceptor : Interceptor {
 
         // A status that is present but not numeric makes asInt throw, which ends as the generic
         // 500 error.
-        if (jsonObject.has("status") && jsonObject["status"].asString.isNotEmpty()) {
+        if (jsonObject.has("status") && !jsonObject["status"].isJsonNull && jsonObject["status"].asString.isNotEmpty()) {
             errorCode = jsonObject["status"].asInt
         }
-        if (jsonObject.has("message") && jsonObject["message"].asString.isNotEmpty()) {
+        if (jsonObject.has("message") && !jsonObject["message"].isJsonNull && jsonObject["message"].asString.isNotEmpty()) {
             errorMessage = jsonObject["message"].asString
-        } else if (jsonObject.has("error") && jsonObject["error"].asString.isNotEmpty()) {
+        } else if (jsonObject.has("error") && !jsonObject["error"].isJsonNull && jsonObject["error"].asString.isNotEmpty()) {
             errorMessage = jsonObject["error"].asString
         }
 
