@@ -35,6 +35,7 @@ class TokenInterceptor(
             }
         }
         return if (response.code == 401) {
+            response.close()
             val result = refreshTokenRequest(request)
             chain.proceed(result)
         } else {
