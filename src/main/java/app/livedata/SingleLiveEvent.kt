@@ -33,7 +33,10 @@ class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
         if (pending.compareAndSet(true, false)) observer.onChanged(data)
     }
 
-    override fun removeObserver(observer: Observer<in T>) = super.removeObserver(observers.getOrElse(observer) { observer })
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = observers.remove(observer) ?: observer.also { observers.values.remove(it) }
+        super.removeObserver(wrapper)
+    }
 
     override fun setValue(data: T?) {
         // Raised before super.setValue, so any dispatch that follows sees the value as pending.
