@@ -94,9 +94,9 @@ class MissingProfileViewModel(
     }
 
     private suspend fun validateBirthDate(state: LiveDataScope<ProfileState>, action: LoginFormState.BirthDate) {
-        // Only the result of the second check is kept.
+        // Both checks must pass.
         birthDateValid = validator.validateBirthDate(action.birthDate)
-        birthDateValid = validator.validateBirthDateFormat(action.birthDate)
+        birthDateValid = birthDateValid && validator.validateBirthDateFormat(action.birthDate)
         if (birthDateValid) {
             state.emit(Empty)
         } else if (action.showError) {
