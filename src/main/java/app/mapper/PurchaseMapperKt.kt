@@ -35,9 +35,9 @@ fun Purchase.toPurchaseOrder() = OrderItem(
     total = totalValue,
     isOnline = true,
     tracking = tracking?.timeline?.map { it.toStatusItem() } ?: arrayListOf(),
-    addressItem = shippingData?.selectedAddresses?.get(0)?.fromAddress(),
-    deliveryChannel = shippingData?.logisticsInfo?.get(0)?.deliveryChannel,
-    affiliation = shippingData?.logisticsInfo?.get(0)?.deliveryIds?.get(0)?.affiliation,
+    addressItem = shippingData?.selectedAddresses?.firstOrNull()?.fromAddress(),
+    deliveryChannel = shippingData?.logisticsInfo?.firstOrNull()?.deliveryChannel,
+    affiliation = shippingData?.logisticsInfo?.firstOrNull()?.deliveryIds?.firstOrNull()?.affiliation,
     paymentData = paymentData?.toTransactionsDetails()
 )
 
