@@ -59,15 +59,19 @@ internal fun CartFragment.showRemoveProductDialog(
     onCancel: () -> Unit
 ) {
     currentDialog?.dismiss()
+    // Set once a listener path has reported, so the dismiss listener does not report a cancel again
+    var handled = false
     // Both listener paths close the dialog through currentDialog, which the show callback below
     // assigns once the dialog is shown.
     val fragment = RemoveProductDialog.newInstance(cartProductItem, object : RemoveProductDialog.RemoveListener {
         override fun onConfirm() {
+            handled = true
             onRemove()
             currentDialog?.dismiss()
         }
 
         override fun onDismiss() {
+            handled = true
             onCancel()
             currentDialog?.dismiss()
         }
@@ -78,7 +82,7 @@ internal fun CartFragment.showRemoveProductDialog(
         false
     )
         .setOnDismissListener { dialog ->
-            onCancel()
+            if (!handled) onCancel()
             dialog.dismiss()
         }
         .show(parentFragmentManager) { currentDialog = it }
