@@ -68,10 +68,10 @@ class OrderDetailViewModel(
         val productItems: MutableList<ProductItem> = mutableListOf()
         action.items.forEach { product: ProductItem ->
             var isVariableWeight = product.isVariableWeight
-            // When several loaded products share the id, the last match decides the flag.
+            // When several loaded products share the id, any match that is variable weight sets the flag.
             this.products.forEach { productItem ->
                 if (product.id == productItem.productId) {
-                    isVariableWeight = productItem.isVariableWeight || product.isVariableWeight
+                    isVariableWeight = isVariableWeight || productItem.isVariableWeight
                 }
             }
             productItems.add(
@@ -159,7 +159,9 @@ class OrderDetailViewModel(
         } else {
             // The step list is fixed by fulfillment. The received timeline only decides which
             // steps are pending and which one is current.
-            getTimelineStates(fulfillment).forEach {
+            val steps = getTimelineStates(fulfillment)
+            val currentStep = steps.indexOfFirst { step -> step.apiValue == current }
+            steps.forEachIndexed { stepIdx, it ->
                 val lastIds = listOf(
                     TrackingStep.PICKED_UP.apiValue, TrackingStep.DELIVERED.apiValue
                 )
@@ -168,7 +170,7 @@ class OrderDetailViewModel(
                         info = it.label,
                         isFistItem = it.apiValue == TrackingStep.ORDER_CREATED.apiValue,
                         isLastItem = lastIds.contains(element = it.apiValue),
-                        isCompleted = lastIds.contains(element = it.apiValue),
+                        isCompleted = stepIdx < currentStep,
                         isCurrent = it.apiValue == current,
                         isCanceled = false,
                         untracked = !timeline.any { timeline -> timeline.id == it.apiValue }
