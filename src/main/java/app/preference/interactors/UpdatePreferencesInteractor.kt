@@ -20,16 +20,18 @@ internal class UpdatePreferencesInteractor(
     ): DataBox<List<Preference>> = withContext(dispatcher()) {
         // Local updates run in the lambda passed to response, after registerPreferences returns.
         remoteRepository.updateUserPreferences(preferences).response({
-            // Cleared before fetching, so if the fetch throws, local preferences stay empty.
-            localRepository.clearPreferences()
-
             // Submitting a,b and fetching a,c saves a as selected and c as not.
-            remoteRepository
+            val fetched = remoteRepository
                 .getPreferences()
                 .getOrThrow()
                 .map { preference ->
                     preference.copy(value = preferences.contains(preference.id))
                 }
+
+            // Cleared after fetching, so if the fetch throws, local preferences stay intact.
+            localRepository.clearPreferences()
+
+            fetched
                 .onEach { preference ->
                     localRepository.savePreference(preference, destinationId)
                 }
