@@ -119,12 +119,14 @@ class ProductCarouselCard(
 	}
 
 	/**
-	 * Each call adds new observers to the same LiveData, and earlier ones stay registered.
+	 * Each call replaces the observers registered by earlier calls with new ones for listener.
 	 */
 	fun bindItems(
 			cardItems: List<ProductCardItem>,
 			listener: ProductCarouselListener
 	) {
+		itemClickEvents.removeObservers(this@ProductCarouselCard)
+		itemDetailEvents.removeObservers(this@ProductCarouselCard)
 		itemClickEvents.observe(
 				this@ProductCarouselCard
 		) {
