@@ -120,7 +120,7 @@ fun parseLinkSegments(input: String) {
     // added twice.
     val uri = Uri.parse("http://localhost$input")
     uri.pathSegments.forEachIndexed { index, key ->
-        val value = uri.getQueryParameter("map")?.split(",")?.get(index) ?: "c"
+        val value = uri.getQueryParameter("map")?.split(",")?.getOrNull(index) ?: "c"
         (key to value).also { link ->
             if (links.indexOf(link) == -1) links.add(link)
         }
@@ -195,7 +195,7 @@ fun NewProductsFragment.bindSpecificationButtons(
         val end = if (index == specificationsList.children.toList().size - 1) ConstraintSet.PARENT_ID else
             specificationsList.children.toList()[index + 1].id
         set.addToHorizontalChain(view.id, start, end)
-        set.addToHorizontalChainRTL(view.id, ConstraintSet.MATCH_CONSTRAINT, ConstraintSet.MATCH_CONSTRAINT)
+        set.addToHorizontalChainRTL(view.id, start, end)
         set.applyTo(specificationsList)
         (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // There are 12dp gaps between buttons, with no margin where a button meets the parent
@@ -270,7 +270,7 @@ fun buildLinkQuery(): String {
         // The map is appended only with two or more links. One link ("beef","c") gives "/beef",
         // and no links give "/".
         if (links.size > 1) {
-            append("?map=${links.joinToString(",") { it.second }}")
+            append("?map=${links.sortedBy { it.second != "c" }.joinToString(",") { it.second }}")
         }
     }
     return query
