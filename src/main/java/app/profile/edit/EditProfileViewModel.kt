@@ -293,7 +293,7 @@ class EditProfileViewModel(internal val authenticator: Authenticating, internal 
 
     internal suspend fun validateBirthDate(emitter: LiveDataScope<ViewState>, action: ProfileAction.BirthDate) {
         birthDateValid = validator.validateBirthDate(action.birthDate)
-        birthDateValid = validator.validateBirthDateFormat(action.birthDate)
+        birthDateValid = birthDateValid && validator.validateBirthDateFormat(action.birthDate)
         if (birthDateValid) {
             emitter.emit(StopState)
         } else if (action.showError) {
