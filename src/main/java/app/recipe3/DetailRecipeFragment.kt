@@ -140,8 +140,11 @@ internal class BarCodeRecipeFragment :
                 flow<ScanResult> { emit(ScanResult.BackToMain(true)) }
             }
             is DetailRecipeState.LoadSuccess -> navigateToDetail(state.recipe)
-            is DetailRecipeState.LoadError -> view?.findViewById<TextView>(R.id.subtitle_notfound)?.text =
-                getString(R.string.subtitle_notfound_error)
+            is DetailRecipeState.LoadError -> {
+                setLoadingVisibility(View.GONE)
+                view?.findViewById<TextView>(R.id.subtitle_notfound)?.text =
+                    getString(R.string.subtitle_notfound_error)
+            }
         }
     }
 
@@ -319,15 +322,15 @@ class DetailRecipeFragment :
         view?.findViewById<AppCompatTextView>(R.id.recipe_detail_duration)?.apply {
             val duration = getString(R.string.recipe_detail_duration)
             // Removes the " min" suffix so the rest parses as minutes, e.g. "25 min" becomes 25.
-            // Any other leftover text makes toInt throw NumberFormatException.
-            recipe?.preparationTime?.replace(" min", "")?.let {
-                RecipeUtils.createDuration(context, it.toInt()).uppercase()
-            }
+            // Any other leftover text leaves the duration unset.
+            recipe?.preparationTime?.replace(" min", "")?.toIntOrNull()?.let {
+                RecipeUtils.createDuration(context, it).uppercase()
+            }?.let { this.text = "$duration\n$it" }
         }
 
         view?.findViewById<AppCompatTextView>(R.id.recipe_detail_portions)?.apply {
             val quantity = getString(R.string.recipe_detail_portions)
-            recipe?.quantity?.uppercase()
+            recipe?.quantity?.uppercase()?.let { this.text = "$quantity\n$it" }
         }
 
         view?.findViewById<AppCompatTextView>(R.id.recipe_detail_difficulty)?.apply {
@@ -338,18 +341,20 @@ class DetailRecipeFragment :
                 view?.findViewById<AppCompatTextView>(R.id.recipe_detail_difficulty)?.visibility = View.GONE
             } else {
                 view?.findViewById<AppCompatTextView>(R.id.recipe_detail_difficulty)
-                recipe?.difficulty?.uppercase()
+                this.text = recipe?.difficulty?.uppercase()
             }
         }
 
         view?.findViewById<AppCompatTextView>(R.id.recipe_details_ingredients)?.apply {
             var ingredients = getString(R.string.recipe_detail_ingredients)
-            recipe?.ingredientsList
+            recipe?.ingredientsList?.let { ingredients += "\n$it" }
+            this.text = ingredients
         }
 
         view?.findViewById<AppCompatTextView>(R.id.recipe_details_prepare)?.apply {
             var prepare = getString(R.string.recipe_detail_prepare_mode)
-            recipe?.preparationMode
+            recipe?.preparationMode?.let { prepare += "\n$it" }
+            this.text = prepare
         }
     }
 
