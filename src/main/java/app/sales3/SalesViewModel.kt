@@ -22,7 +22,7 @@ class SalesViewModel(
             state,
             onLoading = { emit(SalesResult.Empty) },
             onSuccess = { emit(SalesResult.Success(it.toSalesItem())) },
-            onError = { emit(SalesResult.Failure(it.localizedMessage, state)) }
+            onError = { emit(SalesResult.Failure(it.localizedMessage ?: it.toString(), state)) }
         )
     }
 }
