@@ -1,5 +1,6 @@
 package app.search
 
+import android.net.Uri
 import com.ellaria.mercadocarne.client.features.search.ui.SearchFragment
 import deeplink.DeepLinkFactory
 
@@ -9,7 +10,7 @@ fun SearchFragment.openCategory(id: String) {
 }
 
 fun SearchFragment.searchTerm(term: String, zipCode: String) {
-    DeepLinkFactory.Navigator.fromPath { "search/$term?zipCode=$zipCode" }
+    DeepLinkFactory.Navigator.fromPath { "search/${Uri.encode(term)}?zipCode=$zipCode" }
         .navigate { requireContext() }
 }
 
