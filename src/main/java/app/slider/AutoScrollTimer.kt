@@ -36,7 +36,7 @@ class AutoScrollTimer(private val interval: Long = 0) {
     }
 
     fun restart() {
-        ticks = 0
+        synchronized(this) { ticks = 0 }
         this.start(interval)
     }
 
@@ -68,14 +68,14 @@ class AutoScrollTimer(private val interval: Long = 0) {
         private val handler: Handler = Handler()
 
         override fun run() {
-            ticks++
+            synchronized(this@AutoScrollTimer) { ticks++ }
             handler.post {
                 // Finishes once the elapsed time reaches a positive delay, otherwise reports the elapsed time
                 when (delay) {
                     in 1..ticks * MICRO_INTERVAL -> {
                         // Ticks reset before onFinish, so the still-running timer repeats every
                         // delay.
-                        ticks = 0
+                        synchronized(this@AutoScrollTimer) { ticks = 0 }
                         listener?.onFinish()
                     }
 
