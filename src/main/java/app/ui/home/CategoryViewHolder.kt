@@ -13,9 +13,15 @@ class CategoryViewHolder(
 ) : RecyclerView.ViewHolder(view) {
 
     fun bind(category: SwCategories) {
-        // With a null or empty image, nothing is loaded and no click listener is set for this
-        // bind.
-        if (category.image.isNullOrEmpty()) return
+        // With a null or empty image, nothing is loaded and the previous image and click
+        // listener are cleared for this bind.
+        if (category.image.isNullOrEmpty()) {
+            val imageView = itemView.findViewById<AppCompatImageView>(ViewIds.categoryImage)
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageDrawable(null)
+            itemView.setOnClickListener(null)
+            return
+        }
 
         Picasso.get()
             .load(category.image)
