@@ -15,7 +15,7 @@ class SubcategoryViewHolder(
 
     fun bind(category: SwCategories) {
 
-        // With a null or empty image, the previous image stays in a recycled row. The name and
+        // With a null or empty image, the image is cleared in a recycled row. The name and
         // click listener are still set.
         if (!category.image.isNullOrEmpty()) {
 
@@ -23,6 +23,10 @@ class SubcategoryViewHolder(
                 .load(category.image)
                 .into(itemView.findViewById<AppCompatImageView>(ViewIds.categoryImage))
 
+        } else {
+            val imageView = itemView.findViewById<AppCompatImageView>(ViewIds.categoryImage)
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageDrawable(null)
         }
 
         itemView.findViewById<AppCompatTextView>(ViewIds.categoryName).text = category.name
