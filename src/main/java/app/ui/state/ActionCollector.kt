@@ -1,6 +1,7 @@
 package app.ui.state
 
 import app.data2.DataSource
+import kotlin.coroutines.cancellation.CancellationException
 
 open class ActionCollector<T, A : UiEvent>(
     private val emitter: DataSource<T>,
@@ -10,12 +11,14 @@ open class ActionCollector<T, A : UiEvent>(
     private var error: Exception? = null
 
     /**
-     * Never throws. A failure from getOrThrow or onState is stored, and the returned handler
+     * Throws only on cancellation. A failure from getOrThrow or onState is stored, and the returned handler
      * reports it later.
      */
     override suspend fun onSuccess(onState: suspend (T) -> Unit): ErrorHandler {
         try {
             emitter.getOrThrow().let { onState(it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             this.error = e
         }
