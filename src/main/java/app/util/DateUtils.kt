@@ -53,11 +53,11 @@ fun Date.monthsBetween(date: Date): Int {
     return GregorianCalendar().apply { time = startDate }
         .run {
             var monthsCount = 0
-            while (time.before(endDate)) { // while current date is before the end date
+            while (!time.after(endDate)) { // while current date is not after the end date
                 add(Calendar.MONTH, 1) // add a month to the day
                 monthsCount++
             }
-            // Stepping stops on the first month at or past endDate, so one is taken off; Jan 15 to
+            // Stepping stops on the first month past endDate, so one is taken off; Jan 15 to
             // Mar 10 steps twice and returns 1.
             monthsCount - 1
         }
