@@ -1,6 +1,7 @@
 package base
 
 import app.data2.DataBox
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class BaseRepository {
 
@@ -18,6 +19,7 @@ abstract class BaseRepository {
             // A `!!` on a missing value inside the block maps to the dedicated null result
             DataBox.nullError()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             DataBox.error(e)
         }
     }
