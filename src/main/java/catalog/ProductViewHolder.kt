@@ -1,5 +1,6 @@
 package catalog
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +51,13 @@ class ProductViewHolder(
         // Rows after the first get a -10 dp start margin so each card overlaps the one before it.
         if (isFirst) {
             binding.ivPlus.hide()
+            binding.root.layoutParams =
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .apply {
+                        setMargins(0, 0, 0, 0)
+                    }
         } else {
+            binding.ivPlus.visibility = View.VISIBLE
             binding.root.layoutParams =
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .apply {
