@@ -167,11 +167,13 @@ class RecipeDetailActivity : ToolbarActivity() {
                 mName.text = item.name.uppercase()
                 mName.typeface = TypefaceHelper.regularTypeface(this)
 
-                // preparationTime must be non-null and start with an integer followed by a space.
-                // For example, "45 min" passes 45. Otherwise this throws.
+                // A preparationTime that starts with an integer followed by a space is parsed.
+                // For example, "45 min" passes 45. Otherwise the raw text, or nothing, is shown.
                 mDuration.text = buildLabelSpan(
                         getString(R.string.recipe_detail_duration),
-                        RecipeUtils.createDuration(this, item.preparationTime!!.split(" ")[0].toInt()).uppercase() )
+                        (item.preparationTime?.split(" ")?.get(0)?.toIntOrNull()
+                                ?.let { RecipeUtils.createDuration(this, it) }
+                                ?: item.preparationTime.orEmpty()).uppercase() )
                 mPortions.text = buildLabelSpan(
                         getString(R.string.recipe_detail_portions),
                         item.quantity!!.uppercase() )
