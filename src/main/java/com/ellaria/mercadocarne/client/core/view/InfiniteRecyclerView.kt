@@ -50,6 +50,7 @@ class InfiniteRecyclerView : RecyclerView {
         page = 0
         loading = false
         noMoreItems = false
+        lastRequestedCount = 0
     }
 
     fun setOnLoadingListener(onLoadingListener: ((loading: Boolean) -> Unit)?) {
