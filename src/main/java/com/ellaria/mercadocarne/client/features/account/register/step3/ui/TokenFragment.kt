@@ -98,7 +98,8 @@ class TokenFragment : BaseBindingFragment<VerificationBinding, TokenViewModel, V
         )
 
         val buttonText = when (flowType) {
-            AuthFlow.REGISTER_PASSWORD -> getString(R.string.btn_create_password)
+            AuthFlow.REGISTER_PASSWORD,
+            AuthFlow.FORGOT_PASSWORD -> getString(R.string.btn_create_password)
             else -> getString(R.string.btn_create_account)
         }
 
