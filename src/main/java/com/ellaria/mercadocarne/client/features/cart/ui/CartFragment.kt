@@ -138,7 +138,6 @@ class CartFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_clear) {
             showClearCartDialog() {
-                trackBeginCheckout()
                 viewModel.dispatch(CartAction.ClearCart)
             }
             true
