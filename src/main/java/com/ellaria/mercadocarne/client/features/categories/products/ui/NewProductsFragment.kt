@@ -218,9 +218,9 @@ class NewProductsFragment : BaseMvpFragment<FragmentNewProductsBinding, NewProdu
 
     private fun setStatusBarLight() {
         requireActivity().window.apply {
-            // Clears every system UI flag set earlier, including any from
-            // makeStatusBarTransparent, before painting the bar white.
-            decorView.systemUiVisibility = 0
+            // Replaces every system UI flag set earlier, including any from
+            // makeStatusBarTransparent, with dark-icon mode before painting the bar white.
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             statusBarColor = Color.WHITE
         }
     }
