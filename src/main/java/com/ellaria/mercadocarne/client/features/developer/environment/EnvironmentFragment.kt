@@ -86,7 +86,7 @@ class EnvironmentFragment :
 		// restart stays scheduled.
 		val restartIntent = PendingIntent.getActivity(
 			context, 1, intent,
-			PendingIntent.FLAG_CANCEL_CURRENT
+			PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
 		)
 
 		val alarmService =
