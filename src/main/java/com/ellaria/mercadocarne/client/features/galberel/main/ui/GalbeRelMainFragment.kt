@@ -70,9 +70,9 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
         (activity as? BaseActivityContract)?.setBottomBarVisible(true)
 
         binding.backButton.setOnClickListener { findNavController().navigateUp() }
-        // Reads the lateinit category, so a tap before the first CategoryResult throws
-        // UninitializedPropertyAccessException.
+        // Reads the lateinit category, so a tap before the first CategoryResult does nothing.
         binding.seeAllReadMealsText.setOnClickListener {
+            if (!::category.isInitialized) return@setOnClickListener
             navigateGalbeRelToAllProducts(
                 linkId = category.linkId,
                 title = getString(R.string.all),
@@ -250,10 +250,12 @@ class GalbeRelMainFragment : BaseFragment<GalbeRelMainBinding, GalbeRelMainViewM
         private val fragment: GalbeRelMainFragment
     ) : ActionButton.ActionListener {
         override fun onAction() {
+            val policy = products.products.firstOrNull()?.toProductListItem()?.policy
+                ?: return fragment.binding.buyTogetherButton.reset()
             fragment.addBuyTogetherItems(
                 view = fragment.binding.buyTogetherButton,
                 skus = products.productsBuyTogether.products.map { it.toProductListItem().sku },
-                policy = products.products[0].toProductListItem().policy,
+                policy = policy,
             )
         }
     }
