@@ -329,16 +329,18 @@ class OrderDetailFragment : BindingViewModelFragment<OrderDetailBinding, OrderDe
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         val paymentView = PaymentCardView(requireContext())
-        // Each call adds a new card view to flPayment.
+        // Each call replaces the card view in flPayment with a new one.
+        binding.flPayment.removeAllViews()
         binding.flPayment.addView(paymentView, layoutParams)
         // The card is filled 250 ms after being added instead of right away.
         paymentView.postDelayed({
+            if (!isAdded) return@postDelayed
             paymentView.picPayUrl = checkout?.redirectUrl
             paymentView.value = orderItem.value
             val paymentData = orderItem.paymentData?.transactions?.firstOrNull()?.payments?.firstOrNull()
             // Prefers the last four characters of the payment argument's number. Otherwise it uses
             // the digits of the first payment in the first transaction.
-            val cardNumber = payment?.number?.takeLast(4) ?: paymentData?.lastDigits.toString()
+            val cardNumber = payment?.number?.takeLast(4) ?: paymentData?.lastDigits?.toString().orEmpty()
             // The last method matching either the transaction's payment system or the argument's
             // method id wins.
             val paymentMethod: PaymentTypeItem? = paymentMethods.lastOrNull {
