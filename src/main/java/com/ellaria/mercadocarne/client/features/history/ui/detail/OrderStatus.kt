@@ -17,7 +17,7 @@ enum class OrderStatus {
          */
         fun parse(value: String): OrderStatus {
             return try {
-                valueOf(value.uppercase(Locale.getDefault()))
+                valueOf(value.uppercase(Locale.ROOT))
             } catch (_: Exception) {
                 OTHER
             }
