@@ -1,6 +1,7 @@
 package com.ellaria.mercadocarne.client.features.main.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -150,7 +151,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel, NotificationAction, No
     }
 
     override fun onQueryChanged(query: String, zipCode: String) {
-        launcher.open("search/${query}?zipCode=${zipCode}")
+        launcher.open("search/${Uri.encode(query)}?zipCode=${Uri.encode(zipCode)}")
     }
 
     override fun onPageSelected(position: Int) {
