@@ -37,6 +37,7 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
     private var shipping: ShippingItem2? = null
     private var payment: PaymentMethodItem? = null
     private var checkout: CheckoutItem? = null
+    private var retryTimer: CountDownTimer? = null
 
     override fun getLayoutResId(): Int =
         R.layout.activity_pendent_payment
@@ -77,6 +78,12 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
         navigateToOrdersAndFinish()
     }
 
+    override fun onDestroy() {
+        retryTimer?.cancel()
+        retryTimer = null
+        super.onDestroy()
+    }
+
     /**
      * Runs on every resume, so the order status is reloaded each time the screen returns to the
      * foreground. A field is replaced only when its extra is present. Without a checkout, every
@@ -108,6 +115,8 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
     }
 
     private fun showSuccessStatus() {
+        retryTimer?.cancel()
+        retryTimer = null
         findViewById<TextView>(R.id.tv_status).text = getString(R.string.payment_success)
         findViewById<ImageView>(R.id.iv_payment_succeed).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_status_desc).text = getString(R.string.order_done)
@@ -176,7 +185,8 @@ class PicPayPendingPaymentActivity : BaseViewModelActivity<PicPayPendingPaymentV
         btnRetry.visibility = View.GONE
         showRetryCountdown(10)
 
-        object : CountDownTimer(
+        retryTimer?.cancel()
+        retryTimer = object : CountDownTimer(
             10000L,
             1000L
         ) {
