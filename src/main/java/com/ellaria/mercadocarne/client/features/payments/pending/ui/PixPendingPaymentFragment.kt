@@ -148,7 +148,7 @@ class PixPendingPaymentFragment :
             raw.parseDate(timeZone = TimeZone.getTimeZone("UTC"))
                 ?.let { parsedDate -> parsedDate.formatDate("HH:mm") }
         }
-        return "$date às $time"
+        return if (date == null || time == null) "" else "$date às $time"
     }
 
     companion object {
