@@ -129,14 +129,14 @@ class PaymentMethodFragment :
     private fun showOtherMethods(methods: List<PaymentTypeItem>) {
         LoadingAnimationView.removeFrom(binding.clMain)
         val lastIndex = methods.lastIndex
-        binding.rvOtherPaymentMethods.adapter?.notifyItemRangeRemoved(0, methods.size)
+        binding.rvOtherPaymentMethods.adapter?.notifyItemRangeRemoved(0, otherMethods.size)
         allMethods.clear()
         allMethods.addAll(methods)
         otherMethods.clear()
         // Credit cards are left out of this list because they are shown in the cards list and
         // added through the add button.
         otherMethods.addAll(methods.filter { it.type != "credit_card" })
-        binding.rvOtherPaymentMethods.adapter?.notifyItemRangeInserted(lastIndex, otherMethods.size)
+        binding.rvOtherPaymentMethods.adapter?.notifyItemRangeInserted(0, otherMethods.size)
         viewModel.dispatch(LoadState.Loading)
     }
 
@@ -271,7 +271,7 @@ class PaymentMethodFragment :
         binding.rvCards.adapter?.notifyItemRemoved(index)
         // Rebinds the items after the removed one so their positions are current.
         binding.rvCards.adapter?.notifyItemRangeChanged(index, cards.size)
-        activityContract?.showError(getString(R.string.remove_card_success))
+        activityContract?.showMessage(getString(R.string.remove_card_success))
         dialog?.dismiss()
         binding.groupCards.visibility = if (cards.isEmpty()) View.GONE else View.VISIBLE
     }
