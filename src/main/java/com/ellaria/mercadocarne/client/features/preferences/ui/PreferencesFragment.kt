@@ -118,8 +118,9 @@ class PreferencesFragment : BaseFragment<FragmentPreferencesBinding, Preferences
         // Found by id because the clicked item may be an older copy. The row keeps its position,
         // so one notifyItemChanged is enough.
         val index = items.indexOfFirst { it is PreferencesItem && it.id == item.id }
+        val current = items[index] as PreferencesItem
         items.removeAt(index)
-        items.add(index, item.copy(value = !item.value))
+        items.add(index, current.copy(value = !current.value))
         binding.preferencesList.adapter?.notifyItemChanged(index)
     }
 
