@@ -442,7 +442,7 @@ class ProductsFragment :
                                         // 22 items after adding 20, with span 2, rebinds positions
                                         // 0 and 1.
                                         productsView.adapter?.notifyItemRangeChanged(items.size - products.size - span, span)
-                                        productsView.adapter?.notifyItemRangeInserted(items.size - 1, products.size)
+                                        productsView.adapter?.notifyItemRangeInserted(items.size - products.size, products.size)
                                 }
                         view
                                 ?.findViewById<InfiniteRecyclerView>(R.id.productsView)
@@ -450,7 +450,6 @@ class ProductsFragment :
                                         items.isNotEmpty() -> View.VISIBLE
                                         else -> View.GONE
                                 }
-                        publishProductsImpressions(products)
                 }
 
                 toggleProductsTransition(false)
