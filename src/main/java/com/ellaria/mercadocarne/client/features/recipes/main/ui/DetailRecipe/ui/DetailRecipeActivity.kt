@@ -40,7 +40,7 @@ class DetailRecipeActivity : BaseViewModelActivity<DetailRecipeViewModel, Detail
     private fun onScanClicked() {
         setLoadingVisibility(View.GONE)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("${DeepLinkFactory.scheme}/scan/recipe"))
-        this.intent.putExtra("type", BarCodeInfoType.RECIPE)
+        intent.putExtra("type", BarCodeInfoType.RECIPE)
         startActivity(intent)
         finish()
     }
@@ -72,7 +72,6 @@ class DetailRecipeActivity : BaseViewModelActivity<DetailRecipeViewModel, Detail
             getString(R.string.recipes_title),
             RecipeMappers.toDetailRecipeItem(recipe)
         )
-        supportFragmentManager.beginTransaction().add(R.id.loading_recipe,fragment).commit()
         // Dismissing the dialog restarts the scanner. Its button opens the support screen in a
         // second dialog on top.
         DialogFactory.createFragmentDialog(fragment, true)
@@ -82,13 +81,16 @@ class DetailRecipeActivity : BaseViewModelActivity<DetailRecipeViewModel, Detail
                 SupportFragment(),
                 true,
             ).show(supportFragmentManager)
-        }
+        }.show(supportFragmentManager)
     }
     override fun renderState(state: DetailRecipeState) {
         when(state) {
             is DetailRecipeState.Loading -> flow<DetailRecipeEvent> { emit(DetailRecipeEvent.Loading(true)) }
             is DetailRecipeState.LoadSuccess -> showRecipe(state.recipe)
-            is DetailRecipeState.LoadError -> findViewById<TextView>(R.id.subtitle_notfound).setText(getString(R.string.subtitle_notfound_error))
+            is DetailRecipeState.LoadError -> {
+                setLoadingVisibility(View.GONE)
+                findViewById<TextView>(R.id.subtitle_notfound).setText(getString(R.string.subtitle_notfound_error))
+            }
         }
     }
     private fun restartScanner() {
