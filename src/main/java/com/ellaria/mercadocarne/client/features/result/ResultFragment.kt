@@ -144,6 +144,7 @@ class ResultFragment :
         // Only intents that carry a query start a new search. It begins at page 0 and drops the
         // current results.
         intent.extras?.getString("query")?.let { query ->
+            this.query = query
             viewModel.dispatch(
                 ResultAction.SearchAction(query, zipCode, page = 0)
             )
@@ -197,11 +198,11 @@ class ResultFragment :
     private fun appendProducts(list: List<ProductItem>) {
         showEmptyState(false)
         if (list.isNotEmpty()) {
-            // With 10 items already shown, lastIndex is 9, so the new rows start at 10, the old
+            // With 10 items already shown, the new rows start at 10, the old
             // size.
-            val positionStart = max(0, products.lastIndex)
+            val positionStart = max(0, products.size)
             products.addAll(list)
-            binding.irvResults.adapter?.notifyItemRangeInserted(positionStart + 1, list.size)
+            binding.irvResults.adapter?.notifyItemRangeInserted(positionStart, list.size)
             analytics.viewItemList(EventProductList(listItems = list.map { it.toCartProduct() }))
         }
         binding.irvResults.loading = false
