@@ -314,6 +314,7 @@ class SalesFragment : BaseFragment<SalesBinding, SalesViewModel, SalesResult>() 
 
     private fun stopAutoUpdate() {
         // Cancels without blocking the main thread; cancelAndJoin needs a coroutine to suspend in.
-        GlobalScope.launch { job?.cancelAndJoin() }
+        val pending = job
+        GlobalScope.launch { pending?.cancelAndJoin() }
     }
 }
