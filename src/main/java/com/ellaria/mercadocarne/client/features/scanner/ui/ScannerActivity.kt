@@ -59,7 +59,7 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
     override fun initViews() {
         // The type extra is required and uppercased to match the enum constant names. valueOf
         // throws IllegalArgumentException if no constant matches.
-        val type = getRequiredExtra<String>("type").uppercase(Locale.getDefault())
+        val type = getRequiredExtra<String>("type").uppercase(Locale.ROOT)
         barCodeType = BarCodeInfoType.valueOf(type)
         val intent = intent
         // A missing idStore leaves storeId null, which sends every scan down the recipe lookup
@@ -308,11 +308,12 @@ class ScannerActivity : BaseViewModelActivity<ScannerViewModel, ScanResult, Scan
 
     private fun returnProductResult(item: BarCodeItem) {
         trackScreenView("Resultado da consulta de preço")
-        // Result code 111 carries the item under "barCodeItem". The activity stays open, so the
-        // caller gets it only once the activity finishes.
+        // Result code 111 carries the item under "barCodeItem". The activity then finishes, so
+        // the caller receives it.
         setResult(111, Intent().apply {
             putExtra("barCodeItem", item)
         })
+        finish()
     }
 
     private fun showRecipesForProduct(item: BarCodeItem) {
