@@ -75,13 +75,9 @@ class SearchAdapter(
 
                 // Only the outer edges of a row get a margin; the gap between the two cards is
                 // left to the decoration.
-                if (isStartOfRow) {
-                    (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart = spacing
-                }
+                (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart = if (isStartOfRow) spacing else 0
 
-                if (isEndOfRow) {
-                    (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd = spacing
-                }
+                (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd = if (isEndOfRow) spacing else 0
 
                 // Two cards per row: outer margins on both sides plus the gap between the cards
                 itemView.layoutParams.width = (parentWidth - padding - spacing * 2 - spacing) / 2
