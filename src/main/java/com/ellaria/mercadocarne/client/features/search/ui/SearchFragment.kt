@@ -193,6 +193,7 @@ class SearchFragment : BaseBindingFragment<CategoriesBinding, SearchViewModel, U
 
     private fun addRecentSearches(recentSearches: List<String>) {
         if (recentSearches.isNotEmpty()) {
+            val sizeBefore = items.size
             val hasRecentsTitle = items.any { item ->
                 item is TitleItem && item.title == "Buscas recentes"
             }
@@ -212,7 +213,7 @@ class SearchFragment : BaseBindingFragment<CategoriesBinding, SearchViewModel, U
                     items.add(idx + 1, item)
                 }
 
-            binding.rvResults.adapter?.notifyItemRangeInserted(0, recentSearches.size + 1)
+            binding.rvResults.adapter?.notifyItemRangeInserted(if (hasRecentsTitle) 1 else 0, items.size - sizeBefore)
         }
 
         // A query restored from saved state is searched once, after the recents are loaded, and
@@ -232,7 +233,7 @@ class SearchFragment : BaseBindingFragment<CategoriesBinding, SearchViewModel, U
         }
 
         // Drop the recent searches title once no recent search is left
-        if (items.none { it is RecentItem }) {
+        if (items.none { it is RecentItem } && (items.firstOrNull() as? TitleItem)?.title == "Buscas recentes") {
             items.removeAt(0)
             binding.rvResults.adapter?.notifyItemRemoved(0)
         }
@@ -240,9 +241,13 @@ class SearchFragment : BaseBindingFragment<CategoriesBinding, SearchViewModel, U
 
     private fun insertRecentSearch(term: String) {
         if (items.none { it is RecentItem && it.term == term }) {
-            // Index 1 is the slot right below the recents title; nothing is inserted into an empty
-            // list because it has no title yet.
+            // Index 1 is the slot right below the recents title, which is added at index 0 when
+            // missing; nothing is inserted into an empty list.
             if (items.isNotEmpty()) {
+                if (items.none { it is TitleItem && it.title == "Buscas recentes" }) {
+                    items.add(0, TitleItem(title = "Buscas recentes"))
+                    binding.rvResults.adapter?.notifyItemInserted(0)
+                }
                 items.add(1, RecentItem(term))
                 binding.rvResults.adapter?.notifyItemInserted(1)
             }
