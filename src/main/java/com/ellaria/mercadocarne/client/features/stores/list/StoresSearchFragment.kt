@@ -295,6 +295,7 @@ class StoresSearchFragment : BaseFragment<StoresBinding, StoresSearchViewModel, 
 
     private fun showStores(locations: List<StoreItem>) {
         binding.groupEmpty.isVisible = false
+        binding.svSort.isVisible = true
         binding.storesList.adapter?.notifyItemRangeRemoved(0, displayedStores.size)
         displayedStores.clear()
         displayedStores.addAll(locations)
