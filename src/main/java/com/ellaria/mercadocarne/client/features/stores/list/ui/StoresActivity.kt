@@ -64,6 +64,8 @@ class StoresActivity :
 
     private var loadingShown = false
 
+    private var mapScrollListener: RecyclerView.OnScrollListener? = null
+
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbarView)
         setSupportActionBar(toolbar)
@@ -176,12 +178,13 @@ class StoresActivity :
         setupMap()
 
         // Items are compared by equality. If any incoming item is new, the batch is merged by
-        // name: a matching name is replaced in place, and anything else is appended.
+        // name and position: a matching store is replaced in place, and anything else is appended.
         val difference = stores.minus(this.stores)
         if (difference.isNotEmpty()) {
             stores.forEach { item ->
                 val index = this.stores.indexOfFirst {
-                    item.name == it.name
+                    item.name == it.name && item.latitude == it.latitude &&
+                        item.longitude == it.longitude
                 }
                 if (index > -1) {
                     this.stores.removeAt(index)
@@ -447,7 +450,13 @@ class StoresActivity :
         grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == RC_PERMISSION) {
-            refreshStores()
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_DENIED &&
+                !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
+            ) {
+                findViewById<TextView>(R.id.permissionErrorView)?.visibility = View.VISIBLE
+            } else {
+                refreshStores()
+            }
         }
     }
 
@@ -472,9 +481,8 @@ class StoresActivity :
 
     override fun onMapReady(map: GoogleMap) {
         map?.apply {
-            // Bounds are seeded from the first and last stores only. Middle stores widen the view
-            // only if they lie outside those two points. An empty list yields a single (0, 0)
-            // point.
+            // Bounds are seeded from the first and last stores, and every store is then included.
+            // An empty list yields a single (0, 0) point.
             val northEast = LatLng(
                 this@StoresActivity.stores.firstOrNull()?.latitude ?: 0.0,
                 this@StoresActivity.stores.firstOrNull()?.longitude ?: 0.0
@@ -484,6 +492,7 @@ class StoresActivity :
                 this@StoresActivity.stores.lastOrNull()?.longitude ?: 0.0
             )
             val boundsBuilder = LatLngBounds.builder().include(northEast).include(southWest)
+            this@StoresActivity.stores.forEach { boundsBuilder.include(LatLng(it.latitude, it.longitude)) }
             fitMapToStores(this, boundsBuilder)
             // Clearing before re-adding avoids duplicate markers when onMapReady runs again after
             // each result.
@@ -500,7 +509,7 @@ class StoresActivity :
             }
             setOnInfoWindowClickListener { marker ->
                 for (store in this@StoresActivity.stores) {
-                    // Markers are matched to stores by name, so every store sharing that name
+                    // Markers are matched to stores by name, so the first store sharing that name
                     // launches a detail screen.
                     if (store.name == marker.title) {
                         val transitionOptions: ActivityOptionsCompat =
@@ -510,11 +519,14 @@ class StoresActivity :
                                 )
                             )
                         StoreDetailActivity.launch(this@StoresActivity, store, transitionOptions)
+                        break
                     }
                 }
             }
-            findViewById<InfiniteRecyclerView>(R.id.storesView).addOnScrollListener(object :
-                RecyclerView.OnScrollListener() {
+            mapScrollListener?.also {
+                findViewById<InfiniteRecyclerView>(R.id.storesView).removeOnScrollListener(it)
+            }
+            mapScrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
@@ -530,7 +542,7 @@ class StoresActivity :
                         fitMapToStores(map, boundsBuilder)
                     }
                 }
-            })
+            }.also { findViewById<InfiniteRecyclerView>(R.id.storesView).addOnScrollListener(it) }
         }
     }
 
