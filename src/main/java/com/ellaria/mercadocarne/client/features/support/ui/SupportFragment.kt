@@ -134,7 +134,7 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel, SupportState, Su
             val now = LocalDateTime.now(ZoneId.systemDefault())
             // DayOfWeek.toString() gives the upper-case English name, so map keys must be
             // lowercase English day names such as "monday".
-            val dayOfWeek = now.dayOfWeek.toString().lowercase(Locale.getDefault())
+            val dayOfWeek = now.dayOfWeek.toString().lowercase(Locale.ROOT)
             val todayHours = map[dayOfWeek]
 
             isWithinHours(now, todayHours)
@@ -147,7 +147,7 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel, SupportState, Su
      */
     private fun formatOpeningHours(map: Map<String, OpeningHours>): String {
         val now = LocalDateTime.now(ZoneId.systemDefault())
-        val currentDayInEnglish = now.dayOfWeek.toString().lowercase(Locale.getDefault())
+        val currentDayInEnglish = now.dayOfWeek.toString().lowercase(Locale.ROOT)
         val todayHours = map[currentDayInEnglish]
         val isOpened = isWithinHours(now, todayHours)
 
@@ -156,7 +156,7 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel, SupportState, Su
         } else {
             // DayOfWeek.plus wraps around, so SUNDAY plus 1 is MONDAY.
             val tomorrowDay = now.dayOfWeek.plus(1)
-            val tomorrowHours = map[tomorrowDay.toString().lowercase(Locale.getDefault())]
+            val tomorrowHours = map[tomorrowDay.toString().lowercase(Locale.ROOT)]
             String.format(getString(R.string.support_tomorrow), tomorrowHours?.open)
         }
     }
@@ -224,11 +224,18 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel, SupportState, Su
 
     private fun bindOpeningHours(map: Map<DayOfWeek, SupportOpeningHoursItem>) {
         val builder = StringBuilder()
-        // Days that share the same open-close pair form one group. groupBy keeps groups in
-        // first-seen order and keeps map order inside each group.
-        val grouped = map.entries.groupBy { "${it.value.open}-${it.value.close}" }
+        // Consecutive days, in map order, that share the same open-close pair form one group.
+        val grouped = map.entries.fold(
+            mutableListOf<MutableList<Map.Entry<DayOfWeek, SupportOpeningHoursItem>>>()
+        ) { groups, entry ->
+            val previous = groups.lastOrNull()?.last()
+            if (previous != null && previous.key.ordinal + 1 == entry.key.ordinal &&
+                "${previous.value.open}-${previous.value.close}" == "${entry.value.open}-${entry.value.close}"
+            ) groups.last().add(entry) else groups.add(mutableListOf(entry))
+            groups
+        }
 
-        grouped.values.forEachIndexed { index, entries ->
+        grouped.forEachIndexed { index, entries ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The line break goes only between groups, so the text never ends with one.
                 if (index > 0) builder.append("\n")
@@ -239,8 +246,8 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel, SupportState, Su
                 val open = first.value.open.toString().padStart(2, '0')
                 val close = first.value.close.toString().padStart(2, '0')
 
-                // A group of several days is printed as a range from its first to its last day,
-                // whether or not the days in between belong to the group. For example, Monday to
+                // A group of several consecutive days is printed as a range from its first to its
+                // last day. For example, Monday to
                 // Friday 8–18 plus Saturday 8–12 gives two lines: "<Monday> à <Friday> - 08h às
                 // 18h", then "<Saturday> - 08h às 12h".
                 if (entries.size > 1) {
