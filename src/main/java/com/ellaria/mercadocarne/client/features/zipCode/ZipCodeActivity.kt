@@ -130,7 +130,7 @@ class ZipCodeActivity : BaseBindingActivity<ActivityZipcodeBinding, ZipCodeViewM
         })
 
         // Setup Focus Listener to validate length when user leaves field
-        layout.setOnFocusChangeListener { _, hasFocus ->
+        layout.editText?.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 // Applies the same nine-character rule as the text watcher when focus leaves the
                 // field.
