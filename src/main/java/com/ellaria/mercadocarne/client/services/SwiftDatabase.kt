@@ -41,7 +41,7 @@ abstract class SwiftDatabase : RoomDatabase() {
         fun getDatabase(context: Context): SwiftDatabase {
             return INSTANCE ?: synchronized(this) {
                 // The application context keeps the long-lived singleton from holding an Activity.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     SwiftDatabase::class.java,
                     "swift_database"
