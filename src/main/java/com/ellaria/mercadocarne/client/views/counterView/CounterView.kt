@@ -31,6 +31,8 @@ class CounterView @JvmOverloads constructor(
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
+    private var shownCount: Int? = null
+
     private val presenter: CounterViewModel? =
         injectViewModel(CounterViewModel::class.java)
 
@@ -38,8 +40,8 @@ class CounterView @JvmOverloads constructor(
         get() {
             val number = findViewById<EditText>(R.id.cvNumberView)?.text
             // Reads the shown text, not a stored value. Empty or missing text gives 0, and any
-            // other text goes through toInt.
-            return if (number.isNullOrEmpty()) 0 else findViewById<EditText>(R.id.cvNumberView)?.text.toString().toInt()
+            // other text that is no number gives the last count received.
+            return if (number.isNullOrEmpty()) 0 else findViewById<EditText>(R.id.cvNumberView)?.text.toString().toIntOrNull() ?: shownCount ?: 0
         }
         set(value) {
             // Setting does not touch the field. The text changes only once the view model answers
@@ -84,7 +86,8 @@ class CounterView @JvmOverloads constructor(
 
             itemCounter.setText(count.toString())
             itemCounter.setOnEditorActionListener { v, _, _ ->
-                val count = if (v.text.isNullOrEmpty()) 0 else v.text.toString().toInt()
+                val count = if (v.text.isNullOrEmpty()) 0 else v.text.toString().toIntOrNull()
+                    ?: (shownCount ?: 0).also { v.text = it.toString() }
                 presenter?.dispatch(CounterAction.Edit(count = count))
                 v.clearFocus()
                 hideKeyboard()
@@ -116,11 +119,13 @@ class CounterView @JvmOverloads constructor(
 
     private fun updateCount(count: Int) {
         // Example: typing 5 and pressing the action key dispatches Edit(5). When Data(5) returns,
-        // the field already reads 5, so there is no setText and no listener call.
-        if (this.count != count) {
-            findViewById<EditText>(R.id.cvNumberView)?.let {
-                it.setText(count.toString())
-            }
+        // it differs from the last count received, so the listener is called. The field is set
+        // whenever it reads another number, as after an edit the view model refused.
+        findViewById<EditText>(R.id.cvNumberView)?.let {
+            if (it.text.toString() != count.toString()) it.setText(count.toString())
+        }
+        if (shownCount != count) {
+            shownCount = count
             listener?.onCountChanged(count)
         }
     }
