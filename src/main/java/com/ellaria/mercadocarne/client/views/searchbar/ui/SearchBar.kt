@@ -117,9 +117,10 @@ class SearchBar @JvmOverloads constructor(
     /////////////////////
 
     private fun showRecentSearches(items: List<String>) {
-        // Appends without dropping duplicates or applying maxSuggestionStorage. The adapter and
-        // the visibility check use items, not the stored list.
-        recentSearches.addAll(items)
+        // Replaces the stored list with items, dropping duplicates and applying maxSuggestionStorage.
+        // The adapter and the visibility check use items, not the stored list.
+        recentSearches.clear()
+        recentSearches.addAll(items.distinct().take(maxSuggestionStorage))
         val adapter = RecentSearchAdapter(
             data = items,
         ) { suggestion ->
