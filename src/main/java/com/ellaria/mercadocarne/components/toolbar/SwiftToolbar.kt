@@ -97,7 +97,7 @@ class SwiftToolbar @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
 
         (children.firstOrNull { it is TextView } as? TextView)?.let { title ->
-            layoutTitle(title, left, right)
+            layoutTitle(title, 0, right - left)
         }
     }
 
