@@ -166,6 +166,7 @@ class NewCounterView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
+        delayedActionJob?.cancel()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         super.onDetachedFromWindow()
     }
