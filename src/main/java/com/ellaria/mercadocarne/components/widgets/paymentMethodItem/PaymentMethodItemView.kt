@@ -118,14 +118,14 @@ class PaymentMethodItemView @JvmOverloads constructor(
             .thumbnail(.1f)
             .placeholder(DrawableIds.paymentMethodPlaceholder)
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-            .apply {
+            .apply(
                 RequestOptions().transform(
                     CenterCrop(),
                     RoundedCorners(
                         DensityUtils.dpToPx(32, context)
                     )
                 )
-            }
+            )
             .into(image)
 
         // Tints hold color resource IDs. Values of 0 or below leave the current tint unchanged
