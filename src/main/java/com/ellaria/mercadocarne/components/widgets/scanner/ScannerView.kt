@@ -128,6 +128,8 @@ class ScannerView : ConstraintLayout, LifecycleOwner {
     }
 
     private fun bindCamera() {
+        // Detached before the provider was ready: the view is gone, nothing to bind.
+        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) return
         cameraProviderFuture.get().run {
             bindToLifecycle(this@ScannerView, cameraSelector, previewUseCase, analysisUseCase)
         }
@@ -187,7 +189,9 @@ class ScannerView : ConstraintLayout, LifecycleOwner {
     }
 
     override fun onDetachedFromWindow() {
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        // Each host inflates a new ScannerView, so detaching ends this one; on destroy the camera
+        // provider unbinds it and lets go of it.
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         super.onDetachedFromWindow()
     }
 
