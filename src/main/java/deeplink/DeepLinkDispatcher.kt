@@ -57,9 +57,9 @@ class DeepLinkDispatcher(
 		intent.putExtras(extras)
 
 		return intent.data?.let { uri ->
-			val navController = fragment.findNavController()
+			val navController = runCatching { fragment.findNavController() }.getOrNull()
 
-			navController.dispatchFromUri(activity, uri)
+			navController?.dispatchFromUri(activity, uri)
 		} ?: DeepLinkActivity.open(activity, fragment.viewLifecycleOwner, intent.putExtras(extras))
 	}
 
