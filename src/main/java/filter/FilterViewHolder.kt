@@ -36,6 +36,7 @@ class FilterViewHolder(private val binding: FilterItemBinding) :
                 )
             )
         } else {
+            view.backgroundTintList = null
             view.setBackgroundResource(R.drawable.bg_button_rounded_tag)
             view.setTextColor(
                 ContextCompat.getColor(
