@@ -48,7 +48,7 @@ fun GalbeRelMainFragment.updateBestSellers(
     bestSellers: List<ProductItem>,
     adapter: RecyclerView.Adapter<*>?,
 ) {
-    val start = bestSellerList.lastIndex
+    val start = 0
     // The removal is notified for the whole old size before the list is touched.
     adapter?.notifyItemRangeRemoved(0, bestSellerList.size)
     bestSellerList.clear()
@@ -62,7 +62,7 @@ fun GalbeRelMainFragment.updateProducts(
     products: List<Product>,
     adapter: RecyclerView.Adapter<*>?,
 ) {
-    val start = productList.lastIndex
+    val start = 0
     adapter?.notifyItemRangeRemoved(0, productList.size)
     productList.clear()
     productList.addAll(products)
@@ -70,7 +70,7 @@ fun GalbeRelMainFragment.updateProducts(
 }
 
 fun GalbeRelMainFragment.updateKits(kits: List<ProductItem>, adapter: RecyclerView.Adapter<*>?) {
-    val start = kitList.lastIndex
+    val start = 0
     adapter?.notifyItemRangeRemoved(0, kitList.size)
     kitList.clear()
     kitList.addAll(kits)
@@ -81,7 +81,7 @@ fun GalbeRelMainFragment.updateProductItems(
     products: List<ProductItem>,
     adapter: RecyclerView.Adapter<*>?,
 ) {
-    val start = productItems.lastIndex
+    val start = 0
     adapter?.notifyItemRangeRemoved(0, productItems.size)
     productItems.clear()
     productItems.addAll(products)
@@ -92,7 +92,7 @@ fun GalbeRelMainFragment.updateSubCategories(
     subCategories: List<SubCategoryItem>,
     adapter: RecyclerView.Adapter<*>?,
 ) {
-    val start = subCategoryList.lastIndex
+    val start = 0
     adapter?.notifyItemRangeRemoved(0, subCategoryList.size)
     subCategoryList.clear()
     subCategoryList.addAll(subCategories)
