@@ -9,7 +9,7 @@ import search.repository.SearchRepository
 
 class HighlightDataSourceFactory(
     private val repository: SearchRepository,
-    query: String = "341",
+    private val query: String = "341",
     private val scope: CoroutineScope,
     private val sharedPreference: SessionPreferences
 ) : DataSource.Factory<Int, Products>() {
@@ -19,8 +19,8 @@ class HighlightDataSourceFactory(
     override fun create(): DataSource<Int, Products> {
         // A null zip code becomes an empty string.
         val zipCode = sharedPreference.getZipCode() ?: ""
-        // The data source always queries "341"; the query argument is not used.
-        val source = HighlightDataSource(repository, "341", zipCode, scope)
+        // The data source queries the supplied query argument.
+        val source = HighlightDataSource(repository, query, zipCode, scope)
         // Records every new source in sourceLiveData, which currentSource reads from.
         sourceLiveData.postValue(source)
         return source
