@@ -22,7 +22,7 @@ fun RegisterItem.toRegisterBody() = RegisterBody(
     firstName = personFirstName,
     lastName = personLastName,
     document = personDocument,
-    documentType = if (companyDocument == null) "CPF" else "CNPJ",
+    documentType = if (companyDocument.isNullOrBlank()) "CPF" else "CNPJ",
     phone = personPhone,
     dateOfBirth = dateOfBirth,
     gender = gender,
