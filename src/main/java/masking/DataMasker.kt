@@ -44,9 +44,10 @@ class DataMasker(private val fields: List<MaskedField>) {
             // The first group is the whole match and the last is the final capture group, so the
             // match is returned with that group's text replaced.
             val key = it.groups.firstOrNull()?.value
-            val value = it.groups.lastOrNull()?.value
+            val value = it.groups.lastOrNull()
             if (key == null || value == null) return "\"*****\": \"*****\""
-            return key.replace(value, "******")
+            val start = value.range.first - it.range.first
+            return key.replaceRange(start, start + value.value.length, "******")
         }
     }
 
