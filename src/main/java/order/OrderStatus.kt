@@ -13,7 +13,7 @@ enum class OrderStatus {
          * OTHER.
          */
         fun parse(value: String) = try {
-            OrderStatus.valueOf(value.uppercase(Locale.getDefault()))
+            OrderStatus.valueOf(value.uppercase(Locale.ROOT))
         } catch (e: Exception) {
             OTHER
         }
