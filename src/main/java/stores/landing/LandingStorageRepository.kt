@@ -57,7 +57,7 @@ internal class LandingStorageRepository(dao: StoreDao) :
             sin(toRadians(lat1)) * sin(toRadians(lat2)) + cos(toRadians(lat1)) * cos(toRadians(lat2)) * cos(
                 toRadians(theta),
             )
-        dist = acos(dist)
+        dist = acos(dist.coerceIn(-1.0, 1.0))
         dist = toDegrees(dist)
         // One degree of arc is 60 nautical miles, and times 1.1515 gives statute miles, about
         // 69.09 miles per degree.
