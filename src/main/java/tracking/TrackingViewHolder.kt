@@ -19,6 +19,8 @@ class TrackingViewHolder(
             // INVISIBLE keeps the incoming line's space in the layout, unlike the GONE used for
             // the last item.
             binding.lineIn.visibility = View.INVISIBLE
+        } else {
+            binding.lineIn.visibility = View.VISIBLE
         }
 
         if (item.isLastItem) {
@@ -26,6 +28,9 @@ class TrackingViewHolder(
             // row.
             binding.lineOut.visibility = View.GONE
             binding.lineOutEnd.visibility = View.GONE
+        } else {
+            binding.lineOut.visibility = View.VISIBLE
+            binding.lineOutEnd.visibility = View.VISIBLE
         }
 
         // Untracked items keep the default colors
