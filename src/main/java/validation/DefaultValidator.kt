@@ -40,6 +40,10 @@ internal class DefaultValidator : BaseDomain(), Validator {
             return false
         }
 
+        if (cleanedCpf.all { it == cleanedCpf[0] }) {
+            return false
+        }
+
         try {
             // Rejects input that still holds non-numeric characters after stripping.
             cleanedCpf.toLong()
