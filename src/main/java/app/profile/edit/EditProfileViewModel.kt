@@ -71,7 +71,7 @@ class EditProfileViewModel(internal val authenticator: Authenticating, internal 
      * Matching ignores case and accepts the letter or the full word. For example, "masculino"
      * gives 1, and anything unrecognised gives 0.
      */
-    fun genderCode(gender: String) = when (gender.uppercase(Locale.getDefault())) {
+    fun genderCode(gender: String) = when (gender.uppercase(Locale.ROOT)) {
         "M", "MASCULINO" -> 1
         "F", "FEMININO" -> 2
         "U", "OUTROS" -> 3
@@ -81,7 +81,7 @@ class EditProfileViewModel(internal val authenticator: Authenticating, internal 
     /**
      * Uses the same mapping as genderCode, but returns the letter; unrecognised input gives "".
      */
-    fun normalizeGender(gender: String) = when (gender.uppercase(Locale.getDefault())) {
+    fun normalizeGender(gender: String) = when (gender.uppercase(Locale.ROOT)) {
         "M", "MASCULINO" -> "M"
         "F", "FEMININO" -> "F"
         "U", "OUTROS" -> "U"

@@ -462,7 +462,7 @@ class MissingProfileFragment(
      * Unknown or empty values select the blank entry 0.
      */
     private fun genderIndex(code: String): Int {
-        return when (code.uppercase(Locale.getDefault())) {
+        return when (code.uppercase(Locale.ROOT)) {
             "M", "MASCULINO" -> 1
             "F", "FEMININO" -> 2
             "OUTROS", "U" -> 3
@@ -475,7 +475,7 @@ class MissingProfileFragment(
      * unknown text give "".
      */
     private fun genderCode(value: String): String {
-        return when (value.uppercase(Locale.getDefault())) {
+        return when (value.uppercase(Locale.ROOT)) {
             "M", "MASCULINO" -> "M"
             "F", "FEMININO" -> "F"
             "OUTROS", "U" -> "U"

@@ -47,11 +47,11 @@ class OpeningHoursAdapter(
 
         // Keys are lowercase day names, e.g. MONDAY becomes "monday"; a missing key gives null
         // times.
-        val openAt = openingHours[week.toString().lowercase(Locale.getDefault())]?.open
-        val closeAt = openingHours[week.toString().lowercase(Locale.getDefault())]?.close
+        val openAt = openingHours[week.toString().lowercase(Locale.ROOT)]?.open
+        val closeAt = openingHours[week.toString().lowercase(Locale.ROOT)]?.close
         // Shows "open às close" only when dayOn is true; an absent day or dayOn false shows the
         // unavailable text.
-        val status = if (openingHours[week.toString().lowercase(Locale.getDefault())]?.dayOn == true) "$openAt às $closeAt"
+        val status = if (openingHours[week.toString().lowercase(Locale.ROOT)]?.dayOn == true) "$openAt às $closeAt"
         else context.getString(R.string.unavailable)
         val dayName = getDayName(context, week)
         (holder as HoursViewHolder)

@@ -84,7 +84,7 @@ class ProductsFragment :
         override fun setupViews() {
                 // The "type" extra is uppercased to match the enum constant names. valueOf throws
                 // IllegalArgumentException when there is no match.
-                this.listType = ProductListType.valueOf(getRequiredExtra<String>("type").uppercase(Locale.getDefault()))
+                this.listType = ProductListType.valueOf(getRequiredExtra<String>("type").uppercase(Locale.ROOT))
                 this.categoryId = getRequiredExtra("id")
                 // Falls back to the generic products label when no title extra is passed.
                 this.title = getExtra<String>("title") ?: getString(R.string.menu_products)
