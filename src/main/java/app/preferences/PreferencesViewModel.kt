@@ -39,7 +39,7 @@ class PreferencesViewModel(
       emit(PreferencesState.Preferences(it.map { preference -> preference.toPreferencesItem() }))
     },
     onError = {
-      emit(PreferencesState.Failure(it.localizedMessage, action))
+      emit(PreferencesState.Failure(it.localizedMessage ?: it.toString(), action))
     }
   )
 
@@ -55,7 +55,7 @@ class PreferencesViewModel(
       emit(PreferencesState.Empty)
     },
     onError = {
-      emit(PreferencesState.Failure(it.localizedMessage, action))
+      emit(PreferencesState.Failure(it.localizedMessage ?: it.toString(), action))
     }
   )
 }
