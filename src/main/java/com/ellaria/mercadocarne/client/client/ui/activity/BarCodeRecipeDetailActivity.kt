@@ -183,11 +183,11 @@ class BarCodeRecipeDetailActivity : ToolbarActivity() {
                 mName.typeface = TypefaceUtils.regular(this)
 
                 val durationLabel = getString(R.string.recipe_detail_duration)
-                val prepTime = it.preparationTime!!
-
                 // preparationTime is expected to look like "45 min". " min" is stripped and "45"
-                // parses to 45, while any other non-numeric text makes toInt throw.
-                val durationStr = RecipeUtils.createDuration(this, prepTime.replace(" min", "").toInt()).uppercase(Locale.getDefault())
+                // parses to 45; other text, or nothing, is shown as it is.
+                val durationStr = (it.preparationTime?.replace(" min", "")?.toIntOrNull()
+                        ?.let { minutes -> RecipeUtils.createDuration(this, minutes) }
+                        ?: it.preparationTime.orEmpty()).uppercase(Locale.getDefault())
                 mDuration.text = buildStyledText(durationLabel, durationStr)
 
                 val portionLabel = getString(R.string.recipe_detail_portions)
