@@ -37,7 +37,8 @@ import registration.AuthFlow
 
     fun TokenFragment.applyToolbarTitle(toolbar: Toolbar, registerFlowType: AuthFlow) {
         toolbar.title = when (registerFlowType) {
-            AuthFlow.REGISTER_PASSWORD -> getString(R.string.label_register_password)
+            AuthFlow.REGISTER_PASSWORD,
+            AuthFlow.FORGOT_PASSWORD -> getString(R.string.label_register_password)
             else                       -> getString(R.string.label_create_account)
         }
         // The title is always set, but the toolbar is handed to setupToolbar only when the
