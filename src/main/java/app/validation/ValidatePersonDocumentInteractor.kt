@@ -40,6 +40,8 @@ class ValidatePersonDocumentInteractor : BaseDomain(), ValidatePersonDocumentUse
         // After dots and hyphens are removed exactly 11 characters must remain, so any other
         // separator, such as a space, fails here or at the numeric check.
         if (digits.length != 11) return false
+        // One digit repeated passes the check digits but is no CPF.
+        if (digits.all { it == digits[0] }) return false
 
         // Only the parse outcome matters: letters make toLong throw, and any 11 digits fit in a
         // Long.
