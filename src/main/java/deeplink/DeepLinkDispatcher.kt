@@ -147,12 +147,12 @@ class DeepLinkDispatcher(
 		destinations: List<NavDestination>,
 		bundle: Bundle,
 	): Intent? {
-		// Only the first matched destination is checked. Its own intent gets the deep link URI and
-		// the bundle replaces its extras.
+		// Only the first matched destination is checked. A copy of its own intent gets the deep link
+		// URI and the bundle replaces its extras, so the destination's intent stays as it was.
 		val destination = destinations.firstOrNull()
 		return when {
 			destination?.route == "activity" && destination is ActivityNavigator.Destination -> {
-				destination.intent?.apply {
+				destination.intent?.let { Intent(it) }?.apply {
 					data = intent.data
 					replaceExtras(bundle)
 				}
