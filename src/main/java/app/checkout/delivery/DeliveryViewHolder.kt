@@ -116,9 +116,9 @@ class DeliveryViewHolder(
 
     // Turns an estimate such as "3bd" or "12h" into a readable text, using its digits as the amount.
     private fun formatEstimate(estimate: String): String {
-        // All non-digits are stripped, so "3bd" becomes 3. An estimate with no digits makes toInt
-        // throw. Any "h" in the text reads as hours.
-        val size = "[^0-9]".toRegex().replace(estimate, "").toInt()
+        // All non-digits are stripped, so "3bd" becomes 3. An estimate with no digits is shown as it
+        // is. Any "h" in the text reads as hours.
+        val size = "[^0-9]".toRegex().replace(estimate, "").toIntOrNull() ?: return estimate
         return if (estimate.contains("h")) {
             "Em até $size horas"
         } else {
