@@ -4,6 +4,7 @@ import app.base2.UiAction
 import app.base2.UiError
 import app.data2.Data
 import app.data2.DataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -18,14 +19,21 @@ suspend fun <T, A : UiAction, S : UiError> DataSource<T>.emit(
     success: suspend (FlowCollector<S>, T) -> Unit,
     failed: suspend (FlowCollector<S>, Throwable) -> Unit,
 ): Flow<S> = flow {
+    var downstream: Throwable? = null
     try {
         collectEach { data ->
             when (data) {
-                is Data.Success -> success(this, data.data)
+                is Data.Success -> try {
+                    success(this, data.data)
+                } catch (e: Throwable) {
+                    downstream = e
+                    throw e
+                }
                 is Data.Error -> throw data.error
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e === downstream) throw e
         failed(this, e)
     }
 }
