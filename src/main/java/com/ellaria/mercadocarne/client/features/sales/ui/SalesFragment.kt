@@ -153,17 +153,23 @@ class SalesFragment : BaseFragment<SalesBinding, SalesViewModel, SalesResult>() 
 
     private fun renderOpeningHours(openingHours: Map<DayOfWeek, SalesOpeningHoursItem>) {
         binding.openingHoursDescription.text = buildString {
-            // group by same open/close values
-            val grouped = openingHours.entries.groupBy { "${it.value.open}-${it.value.close}" }
-            // Grouped by identical hours, so a map with equal Monday to Friday hours yields one
-            // range line. Group order follows the map's iteration order.
-            grouped.entries.forEachIndexed { index, (_, item) ->
+            // Consecutive days, in map order, with the same open/close values form one group, so a
+            // map with equal Monday to Friday hours yields one range line.
+            val grouped = openingHours.entries.fold(
+                mutableListOf<MutableList<Map.Entry<DayOfWeek, SalesOpeningHoursItem>>>()
+            ) { groups, entry ->
+                val previous = groups.lastOrNull()?.last()
+                if (previous != null && previous.key.ordinal + 1 == entry.key.ordinal &&
+                    "${previous.value.open}-${previous.value.close}" == "${entry.value.open}-${entry.value.close}"
+                ) groups.last().add(entry) else groups.add(mutableListOf(entry))
+                groups
+            }
+            grouped.forEachIndexed { index, item ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (index > 0) append("\n")
                     val open = item.first().value.open.toString()
                     val close = item.first().value.close.toString()
-                    // A multi-day group is shown as a range from its first to its last entry, so
-                    // it only reads correctly when those days are consecutive.
+                    // A multi-day group is shown as a range from its first to its last entry.
                     if (item.size > 1) {
                         append(item.first().key.getWeekdayLabel())
                         append(" à ${item.last().key.getWeekdayName().capitalize()} das ${open}h às ${close}h")
