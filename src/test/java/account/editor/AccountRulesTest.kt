@@ -26,6 +26,8 @@ class AccountRulesTest {
         assertEquals(true, validator.validateLastName("Souza"))
         assertEquals(true, validator.validateDocument("529.982.247-25"))
         assertEquals(false, validator.validateDocument("529.982.247-26"))
+        // One repeated digit passes the check digits but is no CPF.
+        assertEquals(false, validator.validateDocument("111.111.111-11"))
         assertEquals(true, validator.validatePhone("(11) 98765-4321"))
         assertEquals(false, validator.validatePhone("(11) 8765-4321"))
     }

@@ -22,6 +22,7 @@ import scan.result.ScanResult
 import scanner.ScanEvent
 import scanner.ScannerViewModel
 import start.Start
+import java.util.Locale
 
 /**
  * Price lookup in a store: the camera is a host, so the test hands the scanner the code the camera
@@ -38,6 +39,8 @@ class ScannerActivityTest : StandInTest() {
         Shop.settle(3_000)
         val result = shadowOf(price)
         assertEquals(111, result.resultCode)
+        // The scanner closes, so the price reaches the screen that asked for it.
+        assertTrue(price.isFinishing)
         val item = result.resultIntent.getParcelableExtra<BarCodeItem>("barCodeItem")!!
         assertEquals("Picanha bovina", item.product.name)
         assertEquals(79.9, item.price!!, 0.001)
@@ -47,6 +50,21 @@ class ScannerActivityTest : StandInTest() {
         Shop.settle(3_000)
         // The product, and its recipe in the carousel's rows.
         assertTrue(Start.texts(recipes).containsAll(listOf("Picanha bovina", "Picanha na brasa")))
+    }
+
+    // Under a Turkish default locale "recipe" uppercases to "RECİPE"; the scanner still opens as the recipe scanner.
+    @Test
+    fun theRecipeScannerOpensUnderATurkishLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            val recipes = open(Intent().putExtra("type", "recipe"))
+            recipes.onBarcodeScanned("7891230001010")
+            Shop.settle(3_000)
+            assertTrue(Start.texts(recipes).contains("Picanha na brasa"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     // A failed lookup restarts the camera on the screen (a host here), so these run on its view model.

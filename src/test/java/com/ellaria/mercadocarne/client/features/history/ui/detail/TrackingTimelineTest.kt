@@ -4,6 +4,7 @@ import app.orderdetail.OrderDetailViewModel
 import com.ellaria.mercadocarne.client.features.history.model.StatusItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.util.Locale
 
 /** The order detail's tracking rules: fixed steps by fulfillment, the received timeline marks what happened. */
 class TrackingTimelineTest {
@@ -29,5 +30,18 @@ class TrackingTimelineTest {
         assertEquals(listOf("order-created", "canceled"), canceled.map { it.info })
         assertEquals(listOf(true, false), canceled.map { it.isCompleted })
         assertEquals(true, canceled.all { it.isCanceled })
+    }
+
+    // The order detail's and the home's last order status read "invoiced" also under a Turkish default locale, where it uppercases to "INVOİCED".
+    @Test
+    fun statusesReadTheSameUnderATurkishLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            assertEquals(OrderStatus.INVOICED, OrderStatus.parse("invoiced"))
+            assertEquals(order.OrderStatus.INVOICED, order.OrderStatus.parse("invoiced"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
