@@ -46,7 +46,7 @@ class CartViewModel(
         call = orderDomain.getCartId(),
         action = action,
         onSuccess = { cartId ->
-            orderDomain.removeCoupon(cartId).getOrThrow().let { order ->
+            orderDomain.deleteCart(cartId).getOrThrow().let { order ->
                 if (order.items.isEmpty()) {
                     // An order with no items is emitted as Empty instead of OrderLoaded, but it
                     // still carries the mapped order.

@@ -182,7 +182,7 @@ class OrderDomain(
             repository.deleteCoupon(couponId)
         }
 
-    override suspend fun removeCoupon(cartId: String): DataBox<Order> =
+    override suspend fun deleteCart(cartId: String): DataBox<Order> =
         withContext(dispatcher) {
             repository.deleteCart(cartId)
         }

@@ -22,7 +22,7 @@ interface OrderService {
      */
     suspend fun removeItem(itemId: String): DataBox<Order>
     suspend fun applyCoupon(cartId: String, coupon: String): DataBox<Order>
-    suspend fun removeCoupon(cartId: String): DataBox<Order>
+    suspend fun deleteCart(cartId: String): DataBox<Order>
     suspend fun getCartCount(): DataBox<Int>
     suspend fun getPurchasesByCustomer(customerId: Int): DataBox<List<Purchase>>
     suspend fun createOrder(): DataBox<Order>

@@ -106,9 +106,9 @@ class OrderDomainTest {
         assertEquals("BEMVINDO10", applied.coupon)
         assertTrue(discount(applied) < 0 || discount(applied) > 0)
 
-        // removeItem takes the coupon off; removeCoupon clears the whole cart.
+        // removeItem takes the coupon off; deleteCart clears the whole cart.
         assertNull(Shop.run { domain.removeItem(cart.id) }.value!!.coupon)
-        assertTrue(Shop.run { domain.removeCoupon(cart.id) }.value!!.items.isEmpty())
+        assertTrue(Shop.run { domain.deleteCart(cart.id) }.value!!.items.isEmpty())
     }
 
     @Test
