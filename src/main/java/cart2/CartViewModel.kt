@@ -127,7 +127,7 @@ class CartViewModel(
         call = orderDomain.getCartId(),
         action = action,
         onSuccess = { cartId ->
-            orderDomain.removeItem(cartId).getOrThrow().let { order ->
+            orderDomain.removeCoupon(cartId).getOrThrow().let { order ->
                 emit(OrderLoaded(order.toOrderModel()))
             }
         },

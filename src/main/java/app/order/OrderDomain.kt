@@ -177,9 +177,9 @@ class OrderDomain(
         }
 
     // ========== Remove coupon ==========
-    override suspend fun removeItem(couponId: String): DataBox<Order> =
+    override suspend fun removeCoupon(cartId: String): DataBox<Order> =
         withContext(dispatcher) {
-            repository.deleteCoupon(couponId)
+            repository.deleteCoupon(cartId)
         }
 
     override suspend fun deleteCart(cartId: String): DataBox<Order> =

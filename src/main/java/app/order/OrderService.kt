@@ -18,9 +18,9 @@ interface OrderService {
     suspend fun setItemQuantity(productId: String, quantity: Int): DataSource<Order>?
     suspend fun updateQuantity(orderId: String, itemId: Int, quantity: Int): DataBox<Order>
     /**
-     * removeItem takes a String item id, while updateQuantity takes an Int one.
+     * Takes the coupon off the cart with the given id.
      */
-    suspend fun removeItem(itemId: String): DataBox<Order>
+    suspend fun removeCoupon(cartId: String): DataBox<Order>
     suspend fun applyCoupon(cartId: String, coupon: String): DataBox<Order>
     suspend fun deleteCart(cartId: String): DataBox<Order>
     suspend fun getCartCount(): DataBox<Int>

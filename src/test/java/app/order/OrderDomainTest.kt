@@ -106,8 +106,8 @@ class OrderDomainTest {
         assertEquals("BEMVINDO10", applied.coupon)
         assertTrue(discount(applied) < 0 || discount(applied) > 0)
 
-        // removeItem takes the coupon off; deleteCart clears the whole cart.
-        assertNull(Shop.run { domain.removeItem(cart.id) }.value!!.coupon)
+        // removeCoupon takes the coupon off; deleteCart clears the whole cart.
+        assertNull(Shop.run { domain.removeCoupon(cart.id) }.value!!.coupon)
         assertTrue(Shop.run { domain.deleteCart(cart.id) }.value!!.items.isEmpty())
     }
 
