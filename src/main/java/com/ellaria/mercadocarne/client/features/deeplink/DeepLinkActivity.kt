@@ -41,17 +41,17 @@ class DeepLinkActivity : AppCompatActivity() {
 		if (!started) finish()
 	}
 
-	private fun okResults(result: ActivityResult) {
-		okResults.postValue(result.data)
+	private fun postCancelResult(result: ActivityResult) {
+		cancelResults.postValue(result.data)
 	}
 
-	private fun errorResults(result: ActivityResult) {
-		errorResults.postValue(result.data)
+	private fun postSuccessResult(result: ActivityResult) {
+		successResults.postValue(result.data)
 	}
 
 	private fun deliverResult(result: ActivityResult) {
-		if (result.resultCode == RESULT_CANCELED) okResults(result)
-		else errorResults(result)
+		if (result.resultCode == RESULT_CANCELED) postCancelResult(result)
+		else postSuccessResult(result)
 		// The activity exists only to relay one result, so it closes as soon as that result is
 		// handed on.
 		finish()
@@ -59,12 +59,12 @@ class DeepLinkActivity : AppCompatActivity() {
 
 	companion object {
 		// Fresh result channels are created for every open() call
-		private var errorResults: MutableLiveData<Intent> = MutableLiveData()
-		private var okResults: MutableLiveData<Intent> = MutableLiveData()
+		private var successResults: MutableLiveData<Intent> = MutableLiveData()
+		private var cancelResults: MutableLiveData<Intent> = MutableLiveData()
 
 		private fun resetCaches() {
-			errorResults = MutableLiveData()
-			okResults = MutableLiveData()
+			successResults = MutableLiveData()
+			cancelResults = MutableLiveData()
 		}
 
 		fun open(context: Context, lifecycleOwner: LifecycleOwner, intent: Intent): ResultListener {
@@ -72,7 +72,7 @@ class DeepLinkActivity : AppCompatActivity() {
 
 			// The handler must be built after resetCaches so it holds this call's channels; built
 			// earlier, it would observe the previous call's LiveData.
-			val result = LiveDataResultHandler(lifecycleOwner, errorResults, okResults)
+			val result = LiveDataResultHandler(lifecycleOwner, successResults, cancelResults)
 			context.startActivity(
 				Intent(context, DeepLinkActivity::class.java).putExtra(
 					Intent.EXTRA_INTENT, intent
