@@ -24,7 +24,7 @@ import widget.LoadingView
 
 abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 
-	private var keyboardShown = false
+	private var isDisconnected = false
 
 	private val progressView: LoadingView by lazy { LoadingView(this) }
 
@@ -172,27 +172,27 @@ abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 	}
 
 	private fun onConnectivityChanged(isConnected: Boolean) {
-		// keyboardShown is true while disconnected. Each hook fires only on a change of state, so
-		// repeated reports of the same state do nothing.
+		// Each hook fires only on a change of state, so repeated reports of the same state do
+		// nothing.
 		if (isConnected) {
-			if (keyboardShown)
-				onKeyboardShown()
+			if (isDisconnected)
+				onConnectionRestored()
 
-			keyboardShown = false
+			isDisconnected = false
 		} else {
-			if (!keyboardShown) {
-				onKeyboardHidden()
+			if (!isDisconnected) {
+				onConnectionLost()
 			}
-			keyboardShown = true
+			isDisconnected = true
 		}
 	}
 
-	protected open fun onKeyboardHidden() {
-		//actions when hide keyboard
+	protected open fun onConnectionLost() {
+		//actions when the connection is lost
 	}
 
-	protected open fun onKeyboardShown() {
-		//actions when show keyboard
+	protected open fun onConnectionRestored() {
+		//actions when the connection comes back
 	}
 
 	protected fun showProgress(percent: Int) {

@@ -203,7 +203,7 @@ class StoreDetailActivity : BaseViewModelActivity<StoreDetailViewModel, StoreLis
         setupBackButton()
     }
 
-    override fun onKeyboardShown() {
+    override fun onConnectionRestored() {
         setupViews()
     }
 

@@ -73,14 +73,14 @@ class RecipesActivity : BaseActivity2() {
         showRecipes()
     }
 
-    override fun onKeyboardHidden() {
+    override fun onConnectionLost() {
         showProgress(R.id.contentView)
     }
 
     /**
      * Each call replaces the content with a fresh fragment built from the stored extras.
      */
-    override fun onKeyboardShown() {
+    override fun onConnectionRestored() {
         resetProgress()
         showRecipes()
     }

@@ -66,7 +66,7 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
         return R.layout.activity_recipe_search
     }
 
-    override fun onKeyboardHidden() {}
+    override fun onConnectionLost() {}
 
     override fun initViews() {}
 
@@ -321,7 +321,7 @@ class RecipesSearchActivity : BaseViewModelActivity<RecipesSearchViewModel, Reci
         }
     }
 
-    override fun onKeyboardShown() {
+    override fun onConnectionRestored() {
         resetProgress()
     }
 
