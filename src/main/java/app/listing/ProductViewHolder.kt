@@ -47,13 +47,13 @@ class ProductViewHolder(
         }
     }
 
-    override fun onProductClick(id: String, position: Int, selected: Boolean) {
+    override fun onProductClick(productId: String, pricingPolicy: Int, isAvailable: Boolean) {
         // The holder is passed along so the listener can call pauseCard or resumeCard on it.
         listener.onProductAction(
             holder = this@ProductViewHolder,
-            id = id,
-            position = position,
-            selected = selected
+            id = productId,
+            policy = pricingPolicy,
+            isAvailable = isAvailable
         )
     }
 
@@ -61,8 +61,8 @@ class ProductViewHolder(
         fun onProductAction(
             holder: ProductViewHolder,
             id: String,
-            position: Int,
-            selected: Boolean
+            policy: Int,
+            isAvailable: Boolean
         )
     }
 }

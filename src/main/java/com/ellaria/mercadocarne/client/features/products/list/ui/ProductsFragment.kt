@@ -208,10 +208,10 @@ class ProductsFragment :
          * The holder is kept under its sku. A later QuantitySuccess, IdFailure, request end or
          * dialog confirmation for this id reaches the same card through holderMap.
          */
-        override fun onProductAction(holder: ProductViewHolder, id: String, newAmount: Int, outOfStock: Boolean) {
+        override fun onProductAction(holder: ProductViewHolder, id: String, policy: Int, isAvailable: Boolean) {
                 this.holderMap[id] = holder
-                if (outOfStock)
-                        this.viewModel.dispatch(ProductRequest.Buy(id, newAmount, 1))
+                if (isAvailable)
+                        this.viewModel.dispatch(ProductRequest.Buy(id, policy, 1))
                 else
                         this.showOutOfStockDialog(id)
                 // Tracking runs only when a ProductItem with this sku is already in the list.
