@@ -106,12 +106,12 @@ class ProductCarouselCard(
 	}
 
 	/**
-	 * quantity and isFavorite are not used; an id with no matching item emits nothing.
+	 * pricingPolicy and isAvailable are not used; an id with no matching item emits nothing.
 	 */
 	override fun onProductClick(
 			id: String,
-			quantity: Int,
-			isFavorite: Boolean
+			pricingPolicy: Int,
+			isAvailable: Boolean
 	) {
 		items.firstOrNull { card -> card.id == id }?.let {
 			itemDetailEvents.postValue(it)

@@ -30,6 +30,6 @@ class ProductHolder(view: View): BaseViewHolder<ProductItem>(view), ProductCardV
     }
 
     // Card click events arrive here but produce no action.
-    override fun onProductClick(id: String, event: Int, like: Boolean)
+    override fun onProductClick(id: String, pricingPolicy: Int, isAvailable: Boolean)
     {}
 }
