@@ -103,9 +103,9 @@ class ProductCardView(
         readAttributes(attrs, defStyleAttr)
     }
 
-    private fun notifyClick(listener: ClickListener, view: ProductCardView, b: Boolean) {
+    private fun notifyClick(listener: ClickListener, view: ProductCardView, clicked: Boolean) {
         // Only true values reach the listener, and onAction passes true.
-        if (b) {
+        if (clicked) {
             listener.onProductClick(
                 view.productItem.id,
                 view.productItem.policy,
