@@ -177,7 +177,7 @@ abstract class BaseActivity<T : ViewBinding, V : BaseViewModel<S, *>, S : UiErro
 
     override fun setNavigationIcon(resId: Int) {}
 
-    override fun setToolbarVisible(visible: Boolean){
+    override fun setLoadingAnimationVisible(visible: Boolean){
         val c = (window.decorView.findViewById<ViewGroup>(android.R.id.content))
         // If the content frame is not found, nothing is shown or hidden.
         if (c != null )

@@ -51,9 +51,9 @@ abstract class BaseActivity2 : AppCompatActivity(), BaseActivityContract {
 
 	override fun setBottomBarVisible(visible: Boolean) {}
 
-	override fun setToolbarVisible(isVisible: Boolean) {
+	override fun setLoadingAnimationVisible(visible: Boolean) {
 		window.decorView.findViewById<ViewGroup>(android.R.id.content)?.apply {
-			if (isVisible) {
+			if (visible) {
 				LoadingAnimationView.startLoadingAnimation(this)
 			} else {
 				LoadingAnimationView.stopLoadingAnimation(this)

@@ -9,7 +9,7 @@ import app.ui.state.MessageView
  */
 interface BaseActivityContract : MessageView, Callback {
 
-    fun setToolbarVisible(visible: Boolean,)
+    fun setLoadingAnimationVisible(visible: Boolean,)
 
     fun setBottomBarVisible(visible: Boolean,)
 

@@ -52,7 +52,7 @@ class VoucherFragment : BaseFragment<FragmentVoucherBinding, VoucherViewModel, V
     }
 
     private fun setLoading(contract: BaseActivityContract?, isLoading: Boolean) {
-        contract?.setToolbarVisible(isLoading)
+        contract?.setLoadingAnimationVisible(isLoading)
     }
 
     private fun onCouponApplied(item: CartItem) {

@@ -142,8 +142,8 @@ fun CheckoutFragment.showMessage(contract: BaseActivityContract?, message: Strin
 
 @Suppress("FunctionName")
 fun CheckoutFragment.setLoading(contract: BaseActivityContract?, isLoading: Boolean) {
-    // The loading flag drives toolbar visibility directly.
-    contract?.setToolbarVisible(isLoading)
+    // The loading flag starts or stops the host's loading animation directly.
+    contract?.setLoadingAnimationVisible(isLoading)
 }
 
 @Suppress("FunctionName")

@@ -84,9 +84,9 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding, QrCodeViewModel, QrCo
     }
 
     private fun setLoading(loading: Boolean) {
-        // Toolbar visibility follows the loading flag: it is shown while loading and hidden once a
+        // The loading animation follows the loading flag: it runs while loading and stops once a
         // success or failure is rendered.
-        getHostActivity()?.setToolbarVisible(loading)
+        getHostActivity()?.setLoadingAnimationVisible(loading)
     }
 
     override fun setupOnce() {

@@ -31,7 +31,7 @@ class AccountHost : AppCompatActivity(), BaseActivityContract {
     override fun showMessage(message: String) { messages += message }
     override fun showError(message: String) { messages += message }
     override fun run() = Unit
-    override fun setToolbarVisible(visible: Boolean) = Unit
+    override fun setLoadingAnimationVisible(visible: Boolean) = Unit
     override fun setBottomBarVisible(visible: Boolean) = Unit
     override fun setToolbarTitle(title: Int) = Unit
     override fun setNavigationIcon(iconRes: Int) = Unit

@@ -68,7 +68,7 @@ class SearchFragment : BaseBindingFragment<CategoriesBinding, SearchViewModel, U
     }
 
     override fun renderState(state: UiState) {
-        (activity as? BaseActivityContract)?.setToolbarVisible(state is UiState.Idle)
+        (activity as? BaseActivityContract)?.setLoadingAnimationVisible(state is UiState.Idle)
 
         when (state) {
             is QueryChanged -> {

@@ -51,12 +51,12 @@ class LoginFragment : BaseBindingFragment<LoginBinding, LoginViewModel, AuthStat
     override fun readArguments() = getArgument<String>("error")?.let { showMessage(it) } ?: Unit
 
     /**
-     * The host activity must implement BaseActivityContract, or the cast fails; this screen hides
-     * the toolbar.
+     * The host activity must implement BaseActivityContract, or the cast fails; this screen stops
+     * the host's loading animation.
      */
     override fun onInitView() {
-        // el fragmento de login no necesita toolbar
-        (activity as BaseActivityContract).setToolbarVisible(false)
+        // el fragmento de login empieza sin la animación de carga
+        (activity as BaseActivityContract).setLoadingAnimationVisible(false)
     }
 
 
