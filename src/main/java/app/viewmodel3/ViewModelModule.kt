@@ -10,18 +10,18 @@ import org.koin.dsl.module
  */
 object ViewModelModule {
     fun createModule(): Module = module {
-        viewModel(definition = viewModelFactory01)
-        viewModel(definition = viewModelFactory02)
-        viewModel(definition = viewModelFactory03)
-        viewModel(definition = viewModelFactory04)
-        viewModel(definition = viewModelFactory06)
-        viewModel(definition = viewModelFactory08)
-        viewModel(definition = viewModelFactory10)
-        viewModel(definition = viewModelFactory12)
-        viewModel(definition = viewModelFactory11)
-        viewModel(definition = viewModelFactory13)
-        viewModel(definition = viewModelFactory05)
-        viewModel(definition = viewModelFactory07)
-        viewModel(definition = viewModelFactory09)
+        viewModel(definition = zipCodeViewModelFactory)
+        viewModel(definition = detailRecipeViewModelFactory)
+        viewModel(definition = barcodeScannerViewModelFactory)
+        viewModel(definition = recipesViewModelFactory)
+        viewModel(definition = removePaymentMethodViewModelFactory)
+        viewModel(definition = resultViewModelFactory)
+        viewModel(definition = searchBarViewModelFactory)
+        viewModel(definition = storeDetailViewModelFactory)
+        viewModel(definition = checkoutViewModelFactory)
+        viewModel(definition = updateProfileViewModelFactory)
+        viewModel(definition = galbeRelMainViewModelFactory)
+        viewModel(definition = galbeRelCategoryViewModelFactory)
+        viewModel(definition = galbeRelKitViewModelFactory)
     }
 }

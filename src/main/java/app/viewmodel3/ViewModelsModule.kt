@@ -11,19 +11,19 @@ import org.koin.dsl.module
  */
 object ViewModelsModule {
     fun createModule(): Module = module {
-        viewModel(definition = viewModelFactory15)
-        viewModel(definition = viewModelFactory14)
-        viewModel(definition = viewModelFactory16)
-        viewModel(definition = viewModelFactory17)
-        viewModel(definition = viewModelFactory18)
-        viewModel(definition = viewModelFactory19)
-        viewModel(definition = viewModelFactory20)
-        viewModel(definition = viewModelFactory22)
-        viewModel(definition = viewModelFactory21)
-        viewModel(definition = viewModelFactory23)
-        viewModel(definition = viewModelFactory24)
-        viewModel(definition = viewModelFactory25)
-        viewModel(definition = viewModelFactory26)
+        viewModel(definition = pixPendingPaymentViewModelFactory)
+        viewModel(definition = storesLandingViewModelFactory)
+        viewModel(definition = storesSearchViewModelFactory)
+        viewModel(definition = searchHistoryFlowUseCaseFactory)
+        viewModel(definition = cartViewModelFactory)
+        viewModel(definition = cartUpdateItemViewModelFactory)
+        viewModel(definition = searchViewModelFactory)
+        viewModel(definition = storesViewModelFactory)
+        viewModel(definition = creditCardViewModelFactory)
+        viewModel(definition = creditCardValidationViewModelFactory)
+        viewModel(definition = salesViewModelFactory)
+        viewModel(definition = counterViewModelFactory)
+        viewModel(definition = scannerViewModelFactory)
         // View models the screens fetch with by viewModel() that no factory above builds.
         viewModel { app.navigation2.SplashViewModel(get(), get()) }
         viewModel { auth.LoginViewModel(get(), get(), get()) }
@@ -37,7 +37,7 @@ object ViewModelsModule {
         viewModel { app.notification.viewmodel.NotificationViewModel(get()) }
         viewModel { app.preferences.PreferencesViewModel(get(), get(), get()) }
         viewModel { app.menu.MenuViewModel(get(), get()) }
-        viewModel(definition = viewModelFactory27)
+        viewModel(definition = environmentViewModelFactory)
         viewModel { developer.refreshtoken.TokenTestViewModel(get()) }
         viewModel { app.state.ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { voucher.VoucherViewModel(get()) }

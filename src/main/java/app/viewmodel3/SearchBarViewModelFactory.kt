@@ -7,7 +7,7 @@ import search.viewmodel.SearchViewModel
 /**
  * This SearchViewModel is the one from search.viewmodel, not app.search2.
  */
-val viewModelFactory10 = { scope: Scope, _: ParametersHolder ->
+val searchBarViewModelFactory = { scope: Scope, _: ParametersHolder ->
     SearchViewModel(
             scope.get(),
             scope.get(),

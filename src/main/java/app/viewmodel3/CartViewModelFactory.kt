@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Both arguments are resolved from the scope; injection parameters are ignored.
  */
-val viewModelFactory18 = { scope: Scope, _: ParametersHolder ->
+val cartViewModelFactory = { scope: Scope, _: ParametersHolder ->
     CartViewModel(
             scope.get(),
             scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Both arguments come from the scope; parameters passed in are ignored.
  */
-val viewModelFactory27 = { scope: Scope, _: ParametersHolder ->
+val environmentViewModelFactory = { scope: Scope, _: ParametersHolder ->
     EnvironmentViewModel(
             scope.get(),
             scope.get(),

@@ -8,7 +8,7 @@ import service.ServiceLocator
 /**
  * The scope goes unused because the repository comes from ServiceLocator.self instead.
  */
-val viewModelFactory16 = { scope: Scope, _: ParametersHolder ->
+val storesSearchViewModelFactory = { scope: Scope, _: ParametersHolder ->
     StoresSearchViewModel(
             ServiceLocator.self.recipeRepository(),
     )

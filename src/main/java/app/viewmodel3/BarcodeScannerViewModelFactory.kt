@@ -7,7 +7,7 @@ import scanner.ScannerTypeBarcodeViewModel as BarcodeScannerViewModel
 /**
  * Caller-supplied parameters are discarded; the one dependency comes from the scope.
  */
-val viewModelFactory03 = { scope: Scope, _: ParametersHolder ->
+val barcodeScannerViewModelFactory = { scope: Scope, _: ParametersHolder ->
     BarcodeScannerViewModel(
             scope.get(),
     )

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * A missing definition for the argument's type fails at creation time.
  */
-val viewModelFactory23 = { scope: Scope, _: ParametersHolder ->
+val creditCardValidationViewModelFactory = { scope: Scope, _: ParametersHolder ->
     CreditCardValidationViewModel(
             scope.get(),
     )

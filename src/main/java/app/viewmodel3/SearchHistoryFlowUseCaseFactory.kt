@@ -7,7 +7,7 @@ import search.flow.SearchHistoryFlowUseCase
 /**
  * Builds a use case, not a view model, and takes no dependencies.
  */
-val viewModelFactory17 = { _: Scope, _: ParametersHolder ->
+val searchHistoryFlowUseCaseFactory = { _: Scope, _: ParametersHolder ->
     SearchHistoryFlowUseCase(
     )
 }

@@ -8,7 +8,7 @@ import service.ServiceLocator
 /**
  * Only the first argument comes from the scope; the other four come from ServiceLocator.self.
  */
-val viewModelFactory14 = { scope: Scope, _: ParametersHolder ->
+val storesLandingViewModelFactory = { scope: Scope, _: ParametersHolder ->
     StoresLandingViewModel(
             scope.get(),
             ServiceLocator.self.cartRepository(),

@@ -1,15 +1,14 @@
 package app.viewmodel3
 
-import app.address4.ZipCodeViewModel
+import app.product.results.ResultViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Each get() resolves by its constructor parameter's type; injection parameters are ignored.
+ * Adding a constructor parameter needs another scope.get() here to compile.
  */
-val viewModelFactory01 = { scope: Scope, _: ParametersHolder ->
-    ZipCodeViewModel(
-            scope.get(),
+val resultViewModelFactory = { scope: Scope, _: ParametersHolder ->
+    ResultViewModel(
             scope.get(),
             scope.get(),
             scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * With no dependencies, both the scope and the parameters go unused.
  */
-val viewModelFactory25 = { _: Scope, _: ParametersHolder ->
+val counterViewModelFactory = { _: Scope, _: ParametersHolder ->
     CounterViewModel(
     )
 }

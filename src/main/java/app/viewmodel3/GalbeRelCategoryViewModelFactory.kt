@@ -1,14 +1,14 @@
 package app.viewmodel3
 
-import app.action.GalbeRelKitViewModel
+import app.product.GalbeRelCategoryViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * All six arguments resolve from the scope; no injection parameters are used.
+ * Six dependencies, all resolved by type from the given scope.
  */
-val viewModelFactory09 = { scope: Scope, _: ParametersHolder ->
-    GalbeRelKitViewModel(
+val galbeRelCategoryViewModelFactory = { scope: Scope, _: ParametersHolder ->
+    GalbeRelCategoryViewModel(
             scope.get(),
             scope.get(),
             scope.get(),

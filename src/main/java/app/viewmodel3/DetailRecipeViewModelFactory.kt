@@ -7,7 +7,7 @@ import recipedetail.DetailRecipeViewModel
 /**
  * The single dependency is resolved from the scope, and a missing definition throws.
  */
-val viewModelFactory02 = { scope: Scope, _: ParametersHolder ->
+val detailRecipeViewModelFactory = { scope: Scope, _: ParametersHolder ->
     DetailRecipeViewModel(
             scope.get(),
     )

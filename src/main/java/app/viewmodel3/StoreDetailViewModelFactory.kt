@@ -7,7 +7,7 @@ import store.detail.StoreDetailViewModel
 /**
  * One type-inferred scope lookup; injection parameters are not used.
  */
-val viewModelFactory12 = { scope: Scope, _: ParametersHolder ->
+val storeDetailViewModelFactory = { scope: Scope, _: ParametersHolder ->
     StoreDetailViewModel(
             scope.get(),
     )

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Three dependencies; each resolves by type or throws if it is undefined.
  */
-val viewModelFactory21 = { scope: Scope, _: ParametersHolder ->
+val creditCardViewModelFactory = { scope: Scope, _: ParametersHolder ->
     CreditCardViewModel(
             scope.get(),
             scope.get(),

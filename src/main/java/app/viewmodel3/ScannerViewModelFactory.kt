@@ -7,7 +7,7 @@ import scanner.ScannerViewModel
 /**
  * Two arguments are inferred from ScannerViewModel's constructor parameter types.
  */
-val viewModelFactory26 = { scope: Scope, _: ParametersHolder ->
+val scannerViewModelFactory = { scope: Scope, _: ParametersHolder ->
     ScannerViewModel(
             scope.get(),
             scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Two dependencies are resolved from the scope by their parameter types.
  */
-val viewModelFactory13 = { scope: Scope, _: ParametersHolder ->
+val updateProfileViewModelFactory = { scope: Scope, _: ParametersHolder ->
     UpdateProfileViewModel(
             scope.get(),
             scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Eight scope lookups; each needs a matching definition or construction fails.
  */
-val viewModelFactory05 = { scope: Scope, _: ParametersHolder ->
+val galbeRelMainViewModelFactory = { scope: Scope, _: ParametersHolder ->
     GalbeRelMainViewModel(
             scope.get(),
             scope.get(),

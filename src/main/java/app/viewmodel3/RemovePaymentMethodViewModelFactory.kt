@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Parameters passed at injection time are not forwarded to the view model.
  */
-internal val viewModelFactory06 = { scope: Scope, _: ParametersHolder ->
+internal val removePaymentMethodViewModelFactory = { scope: Scope, _: ParametersHolder ->
     RemovePaymentMethodViewModel(
             scope.get(),
     )

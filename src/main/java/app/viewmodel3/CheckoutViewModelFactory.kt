@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Four scope lookups; an unregistered type throws when the view model is requested.
  */
-val viewModelFactory11 = { scope: Scope, _: ParametersHolder ->
+val checkoutViewModelFactory = { scope: Scope, _: ParametersHolder ->
     CheckoutViewModel(
             scope.get(),
             scope.get(),

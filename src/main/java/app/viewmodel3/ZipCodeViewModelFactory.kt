@@ -1,14 +1,15 @@
 package app.viewmodel3
 
-import app.search2.SearchViewModel
+import app.address4.ZipCodeViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * This is app.search2's SearchViewModel, distinct from the one in viewModelFactory10.
+ * Each get() resolves by its constructor parameter's type; injection parameters are ignored.
  */
-val viewModelFactory20 = { scope: Scope, _: ParametersHolder ->
-    SearchViewModel(
+val zipCodeViewModelFactory = { scope: Scope, _: ParametersHolder ->
+    ZipCodeViewModel(
+            scope.get(),
             scope.get(),
             scope.get(),
             scope.get(),

@@ -1,14 +1,14 @@
 package app.viewmodel3
 
-import app.product.GalbeRelCategoryViewModel
+import app.action.GalbeRelKitViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Six dependencies, all resolved by type from the given scope.
+ * All six arguments resolve from the scope; no injection parameters are used.
  */
-val viewModelFactory07 = { scope: Scope, _: ParametersHolder ->
-    GalbeRelCategoryViewModel(
+val galbeRelKitViewModelFactory = { scope: Scope, _: ParametersHolder ->
+    GalbeRelKitViewModel(
             scope.get(),
             scope.get(),
             scope.get(),

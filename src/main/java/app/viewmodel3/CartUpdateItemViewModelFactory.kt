@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Two scope lookups inferred from CartUpdateItemViewModel's constructor parameter types.
  */
-val viewModelFactory19 = { scope: Scope, _: ParametersHolder ->
+val cartUpdateItemViewModelFactory = { scope: Scope, _: ParametersHolder ->
     CartUpdateItemViewModel(
             scope.get(),
             scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * One argument is resolved from the scope; injection parameters are discarded.
  */
-val viewModelFactory24 = { scope: Scope, _: ParametersHolder ->
+val salesViewModelFactory = { scope: Scope, _: ParametersHolder ->
     SalesViewModel(
             scope.get(),
     )

@@ -7,7 +7,7 @@ import stores.viewmodel.StoresViewModel
 /**
  * Injection parameters are dropped; one dependency is taken from the scope.
  */
-val viewModelFactory22 = { scope: Scope, _: ParametersHolder ->
+val storesViewModelFactory = { scope: Scope, _: ParametersHolder ->
     StoresViewModel(
             scope.get(),
     )

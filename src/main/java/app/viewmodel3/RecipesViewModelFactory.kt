@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Both arguments are inferred from the constructor parameter types, not from their position.
  */
-val viewModelFactory04 = { scope: Scope, _: ParametersHolder ->
+val recipesViewModelFactory = { scope: Scope, _: ParametersHolder ->
     RecipesViewModel(
             scope.get(),
             scope.get(),

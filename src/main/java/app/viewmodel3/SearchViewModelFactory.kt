@@ -1,14 +1,14 @@
 package app.viewmodel3
 
-import app.product.results.ResultViewModel
+import app.search2.SearchViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Adding a constructor parameter needs another scope.get() here to compile.
+ * This is app.search2's SearchViewModel, distinct from the one in searchBarViewModelFactory.
  */
-val viewModelFactory08 = { scope: Scope, _: ParametersHolder ->
-    ResultViewModel(
+val searchViewModelFactory = { scope: Scope, _: ParametersHolder ->
+    SearchViewModel(
             scope.get(),
             scope.get(),
             scope.get(),

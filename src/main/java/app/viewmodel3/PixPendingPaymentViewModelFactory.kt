@@ -7,7 +7,7 @@ import pending.PixPendingPaymentViewModel
 /**
  * The single argument is resolved from the scope by its type.
  */
-val viewModelFactory15 = { scope: Scope, _: ParametersHolder ->
+val pixPendingPaymentViewModelFactory = { scope: Scope, _: ParametersHolder ->
     PixPendingPaymentViewModel(
             scope.get(),
     )
