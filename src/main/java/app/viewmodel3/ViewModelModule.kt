@@ -5,8 +5,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Registers the view-model factories 01 to 13 of this package that compile so far (each feature
- * adds its line when its screen compiles); KoinStarter loads it.
+ * Registers the view-model factories of this package listed below (ViewModelsModule registers the
+ * others); KoinStarter loads it.
  */
 object ViewModelModule {
     fun createModule(): Module = module {

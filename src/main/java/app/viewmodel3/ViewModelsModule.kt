@@ -5,9 +5,9 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Registers the factories 14 to 27 of this package (17 builds a use case, not a view model) and
- * the screens' view models that no factory builds, those that compile so far (each feature adds
- * its line when its screen compiles); KoinStarter loads it.
+ * Registers the factories of this package that ViewModelModule does not
+ * (searchHistoryFlowUseCaseFactory builds a use case, not a view model) and the screens' view
+ * models that no factory builds; KoinStarter loads it.
  */
 object ViewModelsModule {
     fun createModule(): Module = module {
