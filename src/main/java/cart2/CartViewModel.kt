@@ -71,13 +71,13 @@ class CartViewModel(
         onSuccess = { id ->
             val orderId = if (id.isEmpty()) {
                 // An empty cart id means no order exists yet, so one is created and its id is
-                // used. A failed creation throws here instead of reaching cancelOrder.
+                // used. A failed creation throws here instead of reaching getOrder.
                 orderDomain.createOrder().getOrThrow().id
             } else {
                 id
             }
 
-            orderDomain.cancelOrder(orderId).getOrThrow().let { order ->
+            orderDomain.getOrder(orderId).getOrThrow().let { order ->
                 if (order.items.isEmpty()) {
                     // The same empty-items check as the other handlers decides between Empty and
                     // OrderLoaded.

@@ -75,7 +75,7 @@ class CheckoutViewModel(
                 return@onSuccess
             }
 
-            val order = orderDomain.cancelOrder(cartId).data
+            val order = orderDomain.getOrder(cartId).data
             val shippingBody = shipping.toShippingBody()
             val paymentData = payment.toPaymentBody(addressId = address.id.orEmpty(), code = code)
             val checkoutResponse = checkoutDomain.createCheckout(order.id, shippingBody, paymentData).data
@@ -96,7 +96,7 @@ class CheckoutViewModel(
     private suspend fun onLoadCart(event: PaymentSelection.NoSelection) {
         postState { CheckoutSkipped }
         then(event) { orderDomain.getCartId() }.onSuccess { cartId ->
-            val order = orderDomain.cancelOrder(cartId).data.toOrderModel()
+            val order = orderDomain.getOrder(cartId).data.toOrderModel()
             postState { CheckoutCartLoaded(order) }
         }.onFailure { postState { CheckoutDismissed } }
     }

@@ -149,7 +149,7 @@ class OrderDomain(
         }
 
     // ========== Get order ==========
-    override suspend fun cancelOrder(orderId: String): DataBox<Order> =
+    override suspend fun getOrder(orderId: String): DataBox<Order> =
         withContext(dispatcher) {
             repository.checkoutCart(orderId)
         }

@@ -28,8 +28,8 @@ interface OrderService {
     suspend fun createOrder(): DataBox<Order>
 
     /**
-     * Order ids are Int here but String in cancelOrder and updateQuantity.
+     * Order ids are Int here but String in getOrder and updateQuantity.
      */
     suspend fun addItemsToOrder(policy: Int, itemsList: List<OrderItem>): DataBox<Order>
-    suspend fun cancelOrder(orderId: String): DataBox<Order>
+    suspend fun getOrder(orderId: String): DataBox<Order>
 }

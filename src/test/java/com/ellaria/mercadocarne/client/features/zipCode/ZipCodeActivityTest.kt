@@ -52,7 +52,7 @@ class ZipCodeActivityTest {
         assertTrue(until { screen.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("20040-002", shadowOf(screen).resultIntent.getStringExtra("EXTRA_ZIPCODE"))
-        val cart = Shop.run { orders.cancelOrder(orders.getCartId().getOrThrow()).getOrThrow() }
+        val cart = Shop.run { orders.getOrder(orders.getCartId().getOrThrow()).getOrThrow() }
         assertEquals("20040002", cart.shippingData!!.selectedAddresses!!.postalCode?.filter(Char::isDigit))
     }
 
