@@ -11,7 +11,7 @@ import com.ellaria.mercadocarne.core.service.middlewares.remote.CheckoutDataSour
 import com.ellaria.mercadocarne.core.service.middlewares.remote.OrdersDataSource
 
 /**
- * The cart on the checkout middleware, the purchases on the orders middleware. clearCart asks
+ * The cart on the checkout middleware, the purchases on the orders middleware. createCart asks
  * for a new, empty cart; the quantity argument of the add calls is the sales policy ("sc").
  */
 class CartRepository(
@@ -42,7 +42,7 @@ class CartRepository(
     override suspend fun updateProduct(cartId: String, item: OrderItem): DataBox<Order> =
         safeRequest { checkoutDataSource.updateProduct(cartId, item) }
 
-    override suspend fun clearCart(): DataBox<Order> = safeRequest { checkoutDataSource.createOrder() }
+    override suspend fun createCart(): DataBox<Order> = safeRequest { checkoutDataSource.createOrder() }
 
     override suspend fun checkoutCart(cartId: String): DataBox<Order> =
         safeRequest { checkoutDataSource.getOrder(cartId) }

@@ -19,9 +19,9 @@ interface CartService {
     suspend fun deleteCoupon(cartId: String): DataBox<Order>
     suspend fun updateProduct(cartId: String, item: OrderItem): DataBox<Order>
     /**
-     * Unlike the other cart operations, clearCart takes no cart id.
+     * Unlike the other cart operations, createCart takes no cart id.
      */
-    suspend fun clearCart(): DataBox<Order>
+    suspend fun createCart(): DataBox<Order>
     suspend fun checkoutCart(cartId: String): DataBox<Order>
     suspend fun deleteCart(cartId: String): DataBox<Order>
 }

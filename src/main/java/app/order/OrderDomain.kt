@@ -141,7 +141,7 @@ class OrderDomain(
     override suspend fun createOrder(): DataBox<Order> =
         withContext(dispatcher) {
             repository
-                .clearCart()
+                .createCart()
                 .response { order ->
                     preferences.setOrderForm(order.id)
                     order

@@ -11,8 +11,7 @@ class CreateCartInteractor(
 ) : BaseDomain(), CurrentOrderService {
 
     override suspend fun execute(): DataSource<Order> = createFlow {
-        // This interactor only clears the current cart; the emitted Order is whatever clearCart
-        // returns.
-        emitResponse(orderRepository.clearCart())
+        // The emitted Order is whatever createCart returns: a new, empty cart.
+        emitResponse(orderRepository.createCart())
     }
 }
