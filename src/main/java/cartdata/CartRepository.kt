@@ -44,7 +44,7 @@ class CartRepository(
 
     override suspend fun createCart(): DataBox<Order> = safeRequest { checkoutDataSource.createOrder() }
 
-    override suspend fun checkoutCart(cartId: String): DataBox<Order> =
+    override suspend fun getCart(cartId: String): DataBox<Order> =
         safeRequest { checkoutDataSource.getOrder(cartId) }
 
     override suspend fun deleteCart(cartId: String): DataBox<Order> =

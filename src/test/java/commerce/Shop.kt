@@ -106,7 +106,7 @@ object Shop {
 
     /** The lines of the cart the app keeps, read back from the stand-in. */
     fun cartLines() = run {
-        get<app.order.CartService>(app.order.CartService::class.java).checkoutCart(get<app.prefs.AppPreferences>(app.prefs.AppPreferences::class.java).getOrderFormId()).getOrThrow().items
+        get<app.order.CartService>(app.order.CartService::class.java).getCart(get<app.prefs.AppPreferences>(app.prefs.AppPreferences::class.java).getOrderFormId()).getOrThrow().items
     }
 
     /** The rows the list lays out on screen, in the adapter's order: a list that shows nothing has none. */

@@ -22,6 +22,6 @@ interface CartService {
      * Unlike the other cart operations, createCart takes no cart id.
      */
     suspend fun createCart(): DataBox<Order>
-    suspend fun checkoutCart(cartId: String): DataBox<Order>
+    suspend fun getCart(cartId: String): DataBox<Order>
     suspend fun deleteCart(cartId: String): DataBox<Order>
 }

@@ -32,7 +32,7 @@ class OrderDomain(
                         else -> cartId
                     }
                     val order = repository
-                        .checkoutCart(id)
+                        .getCart(id)
                         .data()
                     // A product not already in the cart leaves the order unchanged and sends no
                     // update.
@@ -67,7 +67,7 @@ class OrderDomain(
                 .response(
                     { cartId ->
                         repository
-                            .checkoutCart(cartId)
+                            .getCart(cartId)
                             .data()
                             .totalProducts
                     },
@@ -99,7 +99,7 @@ class OrderDomain(
                         else -> cartId
                     }
                     val order = repository
-                        .checkoutCart(id)
+                        .getCart(id)
                         .data()
                     // Only products already in the cart are changed, and quantity is sent as
                     // given, not added to the current amount.
@@ -151,7 +151,7 @@ class OrderDomain(
     // ========== Get order ==========
     override suspend fun getOrder(orderId: String): DataBox<Order> =
         withContext(dispatcher) {
-            repository.checkoutCart(orderId)
+            repository.getCart(orderId)
         }
 
     // ========== Add product ==========
