@@ -601,7 +601,7 @@ class HomeFragment : BaseFragment(),
     private fun removeProductCardsAndNotify(productIds: List<String>, totalItems: Int) {
         productIds.forEach { productId ->
             productHolders[productId]?.resetBuyButton()
-            productCards[productId]?.showAnimation()
+            productCards[productId]?.resetActionButton()
             // Cards are dropped once handled, so a repeated event for the same id does nothing.
             // Holders are dropped from their map as well.
             productCards.remove(productId)
@@ -613,7 +613,7 @@ class HomeFragment : BaseFragment(),
     private fun removeProductCards(productIds: List<String>) {
         productIds.forEach { productId ->
             productHolders[productId]?.hideProgress()
-            productCards[productId]?.hideAnimation()
+            productCards[productId]?.playAnimation()
             productCards.remove(productId)
             productHolders.remove(productId)
         }

@@ -37,13 +37,13 @@ class ProductViewHolder(
      */
     fun pauseCard() {
         with(itemView as ProductCardView) {
-            hideAnimation()
+            playAnimation()
         }
     }
 
     fun resumeCard() {
         with(itemView as ProductCardView) {
-            showAnimation()
+            resetActionButton()
         }
     }
 

@@ -230,11 +230,11 @@ class ProductCardView(
         super.onDetachedFromWindow()
     }
 
-    fun showAnimation() {
+    fun resetActionButton() {
         resourceProvider.actionButton?.hide()
     }
 
-    fun hideAnimation() {
+    fun playAnimation() {
         resourceProvider.actionButton?.playAnimation()
     }
 
