@@ -10,7 +10,7 @@ sealed class CartAction : UiAction {
 
     object LoadCart : CartAction()
 
-    object Checkout2 : CartAction()
+    object LoadCashbacks : CartAction()
 
     object ClearCart : CartAction()
 

@@ -36,7 +36,7 @@ class CartViewModel(
         is CartAction.RemoveVoucher -> onRemoveVoucher(action)
         is CartAction.RemoveProduct -> onRemoveProduct(action)
         is CartAction.UpdateProduct -> onUpdateProduct(action)
-        is CartAction.Checkout2 -> onCashback(action)
+        is CartAction.LoadCashbacks -> onLoadCashbacks(action)
     }
 
     /**
@@ -166,7 +166,7 @@ class CartViewModel(
     /**
      * Fetch local cashbacks
      */
-    private suspend fun onCashback(action: CartAction.Checkout2) = emit(
+    private suspend fun onLoadCashbacks(action: CartAction.LoadCashbacks) = emit(
         call = getLocalCashbacksUseCase.invoke(),
         action = action,
         onSuccess = { cashbacks ->

@@ -215,7 +215,7 @@ class CartFragment :
             }
 
             is Loaded -> {
-                viewModel.dispatch(CartAction.Checkout2)
+                viewModel.dispatch(CartAction.LoadCashbacks)
                 bindCart(
                     state.data,
                     activityContract,
