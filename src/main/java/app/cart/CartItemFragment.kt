@@ -108,9 +108,9 @@ class CartItemFragment : BaseFragment<CartAddItemBinding, CartUpdateItemViewMode
     private fun populateQuantityOptions(selected: Int) {
         // A quantity that is not a preset, such as 4, leaves every entry unselected. With 5, only
         // (5, true) is marked.
-        val temp = listOf(1, 2, 3, 5, 10, 15, 20)
+        val presetQuantities = listOf(1, 2, 3, 5, 10, 15, 20)
         quantityOptions.clear()
-        temp.mapTo(quantityOptions) {
+        presetQuantities.mapTo(quantityOptions) {
             it to (it == selected)
         }
     }
