@@ -11,13 +11,13 @@ import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.features.account.register.step2.ui.PasswordFragment
 
 fun PasswordFragment.setDescription(textView: TextView, registerFlowType: AuthFlow) {
-    val test = when (registerFlowType) {
+    val description = when (registerFlowType) {
         // Only REGISTER_PASSWORD gets the set-password text; every other flow shows the
         // credentials text.
         AuthFlow.REGISTER_PASSWORD -> getString(R.string.label_set_password_description)
         else -> getString(R.string.label_register_credentials)
     }
-    textView.text = test
+    textView.text = description
 }
 
 fun PasswordFragment.setStepIndicator(textView: TextView, step: Int, registerFlowType: AuthFlow) {
@@ -47,13 +47,13 @@ fun PasswordFragment.setupToolbar(toolbar: Toolbar, title: String?) {
 }
 
 fun PasswordFragment.setTitle(textView: TextView, registerFlowType: AuthFlow) {
-    val test = when (registerFlowType) {
+    val title = when (registerFlowType) {
         // Only REGISTER_PASSWORD gets the set-password title; other flows get the credentials
         // title.
         AuthFlow.REGISTER_PASSWORD -> getString(R.string.label_set_password_title)
         else -> getString(R.string.label_credentials)
     }
-    textView.text = test
+    textView.text = title
 }
 
 fun PasswordFragment.setPasswordCheckIcon(
