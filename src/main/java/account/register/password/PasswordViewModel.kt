@@ -288,9 +288,9 @@ class PasswordViewModel(
     private inner class MinLengthCheck constructor(private val passwordCredentials: ValidationResult.ValidateCredentials): suspend (Boolean) -> Boolean {
         /**
          * A null result from the length use case counts as a failure; the minimum length passed is
-         * 8.
+         * MIN_LENGTH.
          */
-        override suspend operator fun invoke(hasMinLength: Boolean): Boolean = hasMinLength && (getValidateLengthUseCase().invoke(passwordCredentials.password, 8).await() ?: false)
+        override suspend operator fun invoke(hasMinLength: Boolean): Boolean = hasMinLength && (getValidateLengthUseCase().invoke(passwordCredentials.password, MIN_LENGTH).await() ?: false)
     }
 
     private inner class DigitRuleCheck constructor(private val passwordCredentials: ValidationResult.ValidateCredentials): suspend (Boolean) -> Boolean {
