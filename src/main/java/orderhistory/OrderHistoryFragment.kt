@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseRecyclerAdapter
 import app.history.ui.HistoriesListFragment
-import app.products.action2.HistoryViewModel
 import app.products.action2.ProductIntent
 import app.state4.ViewState
 import com.ellaria.mercadocarne.client.R
@@ -34,11 +33,8 @@ class OrderHistoryFragment : HistoriesListFragment(), OrderClickListener {
      */
     private val orders = mutableListOf<OrderItem>()
 
-    /**
-     * The cast throws ClassCastException unless the viewModel is a HistoryViewModel.
-     */
     override fun setupViews2() {
-        (viewModel as HistoryViewModel).dispatch(ProductIntent.Idle)
+        viewModel.dispatch(ProductIntent.Idle)
     }
 
     /** Crea el adapter. */
@@ -53,7 +49,7 @@ class OrderHistoryFragment : HistoriesListFragment(), OrderClickListener {
         if (state is ViewState.UserLoaded) {
             // If the profile has no email, an empty string is sent instead.
             val userEmail = state.profile.email ?: ""
-            (viewModel as HistoryViewModel).dispatch(ProductIntent.FetchOrders(userEmail, 0))
+            viewModel.dispatch(ProductIntent.FetchOrders(userEmail, 0))
         }
     }
 

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseRecyclerAdapter
 import app.history.ui.HistoriesListFragment
-import app.products.action2.HistoryViewModel
 import app.products.action2.ProductIntent
 import app.state4.ViewState
 import app.state4.ZipSkuSuccess
@@ -27,7 +26,7 @@ class HistoryProductsFragment: HistoriesListFragment(), ProductHistoryAdapter.Pr
     override fun setupViews2()
     {
         // Dispara a intenção Idle
-        (viewModel as HistoryViewModel).dispatch(ProductIntent.Idle)
+        viewModel.dispatch(ProductIntent.Idle)
     }
 
     override fun createAdapter(): BaseRecyclerAdapter<*, *> =
@@ -40,7 +39,7 @@ class HistoryProductsFragment: HistoriesListFragment(), ProductHistoryAdapter.Pr
         when {
             // A resolved zip code and SKU pair starts the product search.
             state is ZipSkuSuccess -> {
-                (viewModel as HistoryViewModel).dispatch(
+                viewModel.dispatch(
                     ProductIntent.ProductSearch(
                         state.zipCode,
                         state.sku
@@ -51,7 +50,7 @@ class HistoryProductsFragment: HistoriesListFragment(), ProductHistoryAdapter.Pr
             // string.
             state is ViewState.UserLoaded -> {
                 val profile = state.profile
-                (viewModel as HistoryViewModel).dispatch(
+                viewModel.dispatch(
                     ProductIntent.FetchProducts(
                         profile.email ?: "",
                         page = 0
@@ -77,7 +76,7 @@ class HistoryProductsFragment: HistoriesListFragment(), ProductHistoryAdapter.Pr
     // A tap searches by the item's SKU, while a long press offers to buy it again.
     override fun onItemClick(view: View, item: ProductItem)
     {
-        (viewModel as HistoryViewModel).dispatch(
+        viewModel.dispatch(
             ProductIntent.SkuSearch(item.sku)
         )
     }
