@@ -1,6 +1,5 @@
 package app.interceptors
 
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ellaria.mercadocarne.core.service.network.exceptions.ConnectivityException
@@ -40,7 +39,7 @@ object ErrorResponseInterceptor : Interceptor {
     private fun parseResponse(response: Response): Response {
         return try {
             val bodyContent = response.body?.string()
-            val jsonElement = JsonParser.parseString(bodyContent) as JsonElement
+            val jsonElement = JsonParser.parseString(bodyContent)
 
             // A JSON object with status, code and message or error counts as an error even if the
             // HTTP status was 2xx.
