@@ -33,8 +33,7 @@ class SwiftBottomSheet(
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         // A BottomSheetDialog with the app's bottom sheet theme is used in place of the default
         // dialog.
-        val dialog = BottomSheetDialog(requireContext(), StyleRes.bottomSheetDialogTheme)
-        return dialog
+        return BottomSheetDialog(requireContext(), StyleRes.bottomSheetDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {

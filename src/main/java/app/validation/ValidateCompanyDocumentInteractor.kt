@@ -62,8 +62,7 @@ class ValidateCompanyDocumentInteractor : BaseDomain() ,
 
 
         val inputCheckDigit = onlyNumbersDocument[checkDigitIndex + 1].toString().toInt()
-        val isValid = calculatedCheckDigit == inputCheckDigit
-        return isValid
+        return calculatedCheckDigit == inputCheckDigit
     }
 
     override suspend fun execute(document : String): DataSource<Boolean> {

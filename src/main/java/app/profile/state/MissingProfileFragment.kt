@@ -61,8 +61,7 @@ class MissingProfileFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_missing_profile, container)
-        return view
+        return inflater.inflate(R.layout.fragment_missing_profile, container)
     }
 
     override fun dismiss() {
