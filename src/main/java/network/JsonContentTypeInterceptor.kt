@@ -8,18 +8,18 @@ class JsonContentTypeInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        val request2: Request = chain.request()
+        val request: Request = chain.request()
 
         // Each request passing through is rebuilt with Content-Type "application/json" before it
         // proceeds.
-        val request3 = request2
+        val jsonRequest = request
             .newBuilder()
             .header("Content-Type", "application/json")
-            .method(request2.method, request2.body)
+            .method(request.method, request.body)
             .build()
 
         return chain
-            .proceed(request3)
+            .proceed(jsonRequest)
 
     }
 
