@@ -53,9 +53,9 @@ class CheckoutDayAdapter(
             }
         } else {
             context?.let {
-                val drawable2 = ContextCompat.getDrawable(it, DrawableIds.unselectedBackground)
-                if (drawable2 != null) {
-                    holder.itemView.background = drawable2
+                val unselectedBackground = ContextCompat.getDrawable(it, DrawableIds.unselectedBackground)
+                if (unselectedBackground != null) {
+                    holder.itemView.background = unselectedBackground
                 }
             }
             // Unselected days use separate colours for the day and date labels. Selected days
@@ -111,9 +111,9 @@ class CheckoutDayAdapter(
                 // also styled directly below.
                 notifyDataSetChanged()
                 context?.let {
-                    val drawable2 = ContextCompat.getDrawable(it, DrawableIds.selectedBackground)
-                    if (drawable2 != null) {
-                        itemView.background = drawable2
+                    val selectedBackground = ContextCompat.getDrawable(it, DrawableIds.selectedBackground)
+                    if (selectedBackground != null) {
+                        itemView.background = selectedBackground
                     }
                 }
                 context?.let {

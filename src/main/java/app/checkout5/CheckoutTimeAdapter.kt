@@ -47,9 +47,9 @@ class CheckoutTimeAdapter(
         if (items[position].selected) {
             // With a null context no styling is applied.
             context?.let {
-                val drawable2 = ContextCompat.getDrawable(it, DrawableIds.selectedBackground)
-                if (drawable2 != null) {
-                    holder.itemView.background = drawable2
+                val selectedBackground = ContextCompat.getDrawable(it, DrawableIds.selectedBackground)
+                if (selectedBackground != null) {
+                    holder.itemView.background = selectedBackground
                 }
             }
             context?.let {
@@ -58,9 +58,9 @@ class CheckoutTimeAdapter(
             }
         } else {
             context?.let {
-                val drawable1 = ContextCompat.getDrawable(it, DrawableIds.unselectedBackground)
-                if (drawable1 != null) {
-                    holder.itemView.background = drawable1
+                val unselectedBackground = ContextCompat.getDrawable(it, DrawableIds.unselectedBackground)
+                if (unselectedBackground != null) {
+                    holder.itemView.background = unselectedBackground
                 }
             }
             context?.let {
@@ -106,9 +106,9 @@ class CheckoutTimeAdapter(
                 // directly below.
                 notifyDataSetChanged()
                 context?.let {
-                    val drawable2 = ContextCompat.getDrawable(it, DrawableIds.selectedBackground)
-                    if (drawable2 != null) {
-                        itemView.background = drawable2
+                    val selectedBackground = ContextCompat.getDrawable(it, DrawableIds.selectedBackground)
+                    if (selectedBackground != null) {
+                        itemView.background = selectedBackground
                     }
                 }
                 context?.let {
