@@ -178,13 +178,13 @@ abstract class BaseActivity<T : ViewBinding, V : BaseViewModel<S, *>, S : UiErro
     override fun setNavigationIcon(resId: Int) {}
 
     override fun setLoadingAnimationVisible(visible: Boolean){
-        val c = (window.decorView.findViewById<ViewGroup>(android.R.id.content))
+        val contentView = (window.decorView.findViewById<ViewGroup>(android.R.id.content))
         // If the content frame is not found, nothing is shown or hidden.
-        if (c != null )
+        if (contentView != null )
             if(visible) {
-                LoadingAnimationView.show(c)
+                LoadingAnimationView.show(contentView)
             }else{
-                LoadingAnimationView.hide(c)
+                LoadingAnimationView.hide(contentView)
             }
 
 
