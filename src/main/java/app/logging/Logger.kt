@@ -33,8 +33,8 @@ object Logger {
     fun log(request: Request, response: Response) {
         providers.forEach {
             // The masked copy is rebuilt for each provider, so providers never share one instance.
-            val r = request.copy(headers = logger.maskValues(request.headers), body = logger.mask(request.body))
-            it.log(r, response)
+            val maskedRequest = request.copy(headers = logger.maskValues(request.headers), body = logger.mask(request.body))
+            it.log(maskedRequest, response)
         }
     }
 }
