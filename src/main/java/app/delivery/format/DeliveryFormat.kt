@@ -34,14 +34,14 @@ private fun appendWindow(b: StringBuilder, item: ShippingItem2) {
         val days = item.delivery.shippingEstimate
         // Keeps only digits, so "3 dias" gives 3 and "24h" gives 24. With no digits at all, the
         // text is shown as it is.
-        val n = days.replace(Regex("[^0-9]"), "").toIntOrNull() ?: run { b.append(days); return }
+        val amount = days.replace(Regex("[^0-9]"), "").toIntOrNull() ?: run { b.append(days); return }
         b.append(
             when {
                 // The hours check comes first, so "0h" reads "Em até 0 horas", not "No mesmo dia".
-                days.contains("h") || days.contains("H") -> "Em até $n horas"
-                n == 0 -> "No mesmo dia"
-                n == 1 -> "Em até 1 dia"
-                else -> "Em até $n dias"
+                days.contains("h") || days.contains("H") -> "Em até $amount horas"
+                amount == 0 -> "No mesmo dia"
+                amount == 1 -> "Em até 1 dia"
+                else -> "Em até $amount dias"
             },
         )
     }
