@@ -1,5 +1,6 @@
 package app.util
 
+import java.time.DayOfWeek
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -97,3 +98,16 @@ fun Date.weeksBetween(date: Date): Int {
             weekCount - 0
         }
 }
+
+/**
+ * The entries in map order, split into runs of consecutive days whose [hours] are equal, so
+ * Monday to Friday with the same hours is one run and a Saturday with other hours starts another.
+ */
+fun <V> Map<DayOfWeek, V>.consecutiveDayRuns(hours: (V) -> Any?): List<List<Map.Entry<DayOfWeek, V>>> =
+    entries.fold(mutableListOf<MutableList<Map.Entry<DayOfWeek, V>>>()) { runs, entry ->
+        val previous = runs.lastOrNull()?.last()
+        if (previous != null && previous.key.ordinal + 1 == entry.key.ordinal &&
+            hours(previous.value) == hours(entry.value)
+        ) runs.last().add(entry) else runs.add(mutableListOf(entry))
+        runs
+    }

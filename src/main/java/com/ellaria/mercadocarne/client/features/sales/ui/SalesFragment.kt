@@ -22,6 +22,7 @@ import com.ellaria.mercadocarne.client.features.sales.models.SalesItem
 import com.ellaria.mercadocarne.client.features.sales.models.SalesOpeningHoursItem
 import com.ellaria.mercadocarne.client.features.support.ui.SupportFragment
 import app.dialog3.DialogFactory
+import app.util.consecutiveDayRuns
 import java.time.DayOfWeek
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -155,15 +156,7 @@ class SalesFragment : BaseFragment<SalesBinding, SalesViewModel, SalesResult>() 
         binding.openingHoursDescription.text = buildString {
             // Consecutive days, in map order, with the same open/close values form one group, so a
             // map with equal Monday to Friday hours yields one range line.
-            val grouped = openingHours.entries.fold(
-                mutableListOf<MutableList<Map.Entry<DayOfWeek, SalesOpeningHoursItem>>>()
-            ) { groups, entry ->
-                val previous = groups.lastOrNull()?.last()
-                if (previous != null && previous.key.ordinal + 1 == entry.key.ordinal &&
-                    "${previous.value.open}-${previous.value.close}" == "${entry.value.open}-${entry.value.close}"
-                ) groups.last().add(entry) else groups.add(mutableListOf(entry))
-                groups
-            }
+            val grouped = openingHours.consecutiveDayRuns { "${it.open}-${it.close}" }
             grouped.forEachIndexed { index, item ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (index > 0) append("\n")

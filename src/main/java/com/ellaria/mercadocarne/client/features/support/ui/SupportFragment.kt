@@ -34,6 +34,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
+import app.util.consecutiveDayRuns
 import java.time.DayOfWeek
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -225,15 +226,7 @@ class SupportFragment : BaseViewModelFragment<SupportViewModel, SupportState, Su
     private fun bindOpeningHours(map: Map<DayOfWeek, SupportOpeningHoursItem>) {
         val builder = StringBuilder()
         // Consecutive days, in map order, that share the same open-close pair form one group.
-        val grouped = map.entries.fold(
-            mutableListOf<MutableList<Map.Entry<DayOfWeek, SupportOpeningHoursItem>>>()
-        ) { groups, entry ->
-            val previous = groups.lastOrNull()?.last()
-            if (previous != null && previous.key.ordinal + 1 == entry.key.ordinal &&
-                "${previous.value.open}-${previous.value.close}" == "${entry.value.open}-${entry.value.close}"
-            ) groups.last().add(entry) else groups.add(mutableListOf(entry))
-            groups
-        }
+        val grouped = map.consecutiveDayRuns { "${it.open}-${it.close}" }
 
         grouped.forEachIndexed { index, entries ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
