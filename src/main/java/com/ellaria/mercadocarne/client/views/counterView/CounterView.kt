@@ -86,9 +86,9 @@ class CounterView @JvmOverloads constructor(
 
             itemCounter.setText(count.toString())
             itemCounter.setOnEditorActionListener { v, _, _ ->
-                val count = if (v.text.isNullOrEmpty()) 0 else v.text.toString().toIntOrNull()
-                    ?: (shownCount ?: 0).also { v.text = it.toString() }
-                presenter?.dispatch(CounterAction.Edit(count = count))
+                // The field's number as the count getter reads it; the view model's answer
+                // rewrites the field when it reads another.
+                presenter?.dispatch(CounterAction.Edit(count = this.count))
                 v.clearFocus()
                 hideKeyboard()
                 // Returning true consumes the editor action after the value is dispatched.
