@@ -48,55 +48,50 @@ fun GalbeRelMainFragment.updateBestSellers(
     bestSellers: List<ProductItem>,
     adapter: RecyclerView.Adapter<*>?,
 ) {
-    val start = 0
     // The removal is notified for the whole old size before the list is touched.
     adapter?.notifyItemRangeRemoved(0, bestSellerList.size)
     bestSellerList.clear()
     // Refilled in place because the val is the same list object handed to the adapter in
     // bindBestSellers; reassigning is not possible.
     bestSellerList.addAll(bestSellers)
-    adapter?.notifyItemRangeInserted(start, bestSellers.size)
+    adapter?.notifyItemRangeInserted(0, bestSellers.size)
 }
 
 fun GalbeRelMainFragment.updateProducts(
     products: List<Product>,
     adapter: RecyclerView.Adapter<*>?,
 ) {
-    val start = 0
     adapter?.notifyItemRangeRemoved(0, productList.size)
     productList.clear()
     productList.addAll(products)
-    adapter?.notifyItemRangeInserted(start, products.size)
+    adapter?.notifyItemRangeInserted(0, products.size)
 }
 
 fun GalbeRelMainFragment.updateKits(kits: List<ProductItem>, adapter: RecyclerView.Adapter<*>?) {
-    val start = 0
     adapter?.notifyItemRangeRemoved(0, kitList.size)
     kitList.clear()
     kitList.addAll(kits)
-    adapter?.notifyItemRangeInserted(start, kits.size)
+    adapter?.notifyItemRangeInserted(0, kits.size)
 }
 
 fun GalbeRelMainFragment.updateProductItems(
     products: List<ProductItem>,
     adapter: RecyclerView.Adapter<*>?,
 ) {
-    val start = 0
     adapter?.notifyItemRangeRemoved(0, productItems.size)
     productItems.clear()
     productItems.addAll(products)
-    adapter?.notifyItemRangeInserted(start, products.size)
+    adapter?.notifyItemRangeInserted(0, products.size)
 }
 
 fun GalbeRelMainFragment.updateSubCategories(
     subCategories: List<SubCategoryItem>,
     adapter: RecyclerView.Adapter<*>?,
 ) {
-    val start = 0
     adapter?.notifyItemRangeRemoved(0, subCategoryList.size)
     subCategoryList.clear()
     subCategoryList.addAll(subCategories)
-    adapter?.notifyItemRangeInserted(start, subCategories.size)
+    adapter?.notifyItemRangeInserted(0, subCategories.size)
 }
 
 /**

@@ -128,7 +128,6 @@ class PaymentMethodFragment :
 
     private fun showOtherMethods(methods: List<PaymentTypeItem>) {
         LoadingAnimationView.removeFrom(binding.clMain)
-        val lastIndex = methods.lastIndex
         binding.rvOtherPaymentMethods.adapter?.notifyItemRangeRemoved(0, otherMethods.size)
         allMethods.clear()
         allMethods.addAll(methods)
