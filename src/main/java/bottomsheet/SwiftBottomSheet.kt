@@ -18,12 +18,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import res.IdRes
 import res.StyleRes
 
+/**
+ * The defaults are only for the system's re-creation, which closes the sheet.
+ */
 internal class SwiftBottomSheet(
-    private val fragment: Fragment,
-    private val fullHeight: Boolean,
-    private val showFooter: Boolean?,
-    private val onDismissListener: ((Dismissible) -> Unit)?,
-    private val onButtonClickListener: ((Dismissible) -> Unit)?,
+    private val fragment: Fragment = Fragment(),
+    private val fullHeight: Boolean = false,
+    private val showFooter: Boolean? = null,
+    private val onDismissListener: ((Dismissible) -> Unit)? = null,
+    private val onButtonClickListener: ((Dismissible) -> Unit)? = null,
 ) : BottomSheetDialogFragment(), Dismissible {
 
     private lateinit var binding: SheetBinding
@@ -64,6 +67,17 @@ internal class SwiftBottomSheet(
         binding = SheetBinding.inflate(inflater, container, false)
         bindButton()
         return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates, after a rotation say, comes back without the listeners
+        // its content reports to, so the restored content goes before its views exist and the
+        // sheet closes.
+        if (savedInstanceState != null) {
+            childFragmentManager.run { beginTransaction().apply { fragments.forEach(::remove) }.commitNow() }
+            dismiss()
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

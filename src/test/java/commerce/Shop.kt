@@ -61,6 +61,12 @@ object Shop {
         }
     }
 
+    /** The activity as the system re-creates it after a rotation: a new one of its class, given the old one's saved state. */
+    fun <A : android.app.Activity> recreate(activity: A): A {
+        val state = android.os.Bundle().also { android.app.Instrumentation().callActivityOnSaveInstanceState(activity, it) }
+        return org.robolectric.Robolectric.buildActivity(activity.javaClass, activity.intent).setup(state).get().also { settle() }
+    }
+
     /**
      * The window manager shows the activity's window, as a device does once it is up: Robolectric leaves it hidden, so no
      * animation in it starts. Frames then come with the looper's clock, so an animation ends as the clock moves on.

@@ -12,10 +12,15 @@ import app.payments.remove.RemovePaymentMethodViewModel
 import app.viewmodel.getViewModel
 import com.bumptech.glide.Glide
 import com.ellaria.mercadocarne.components.buttons.action.ActionButton
+import com.ellaria.mercadocarne.core.models.responses.PaymentMethodType
 
+/**
+ * The defaults are only for the system's re-creation; the sheet hosting this fragment then removes
+ * it before its views exist.
+ */
 class PaymentCardFragment(
-    private val item: PaymentMethodItem,
-    private val listener: Listener
+    private val item: PaymentMethodItem = PaymentMethodItem(0, "", "", "", "", PaymentMethodType.UNKNOWN),
+    private val listener: Listener? = null
 ) : BaseFragment<RemovePaymentMethodBinding, RemovePaymentMethodViewModel, PaymentCardState>(),
     ActionButton.ActionListener {
 
@@ -55,7 +60,7 @@ class PaymentCardFragment(
     }
 
     private fun handleClick(view: View) {
-        listener.onRemove()
+        listener?.onRemove()
     }
 
     private fun bindCard(card: PaymentMethodItem) {
@@ -81,7 +86,7 @@ class PaymentCardFragment(
      */
     override fun handleState(state: PaymentCardState) {
         when (state) {
-            is PaymentCardState.Confirmed -> listener.onCardSelected(item)
+            is PaymentCardState.Confirmed -> listener?.onCardSelected(item)
             else -> {}
         }
     }

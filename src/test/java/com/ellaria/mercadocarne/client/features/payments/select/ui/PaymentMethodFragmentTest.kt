@@ -73,12 +73,12 @@ class PaymentMethodFragmentTest : StandInTest() {
         Shop.login()
         val store = get<CreditCardStore>(CreditCardStore::class.java)
         Shop.run { store.saveCard(CreditCardEntity(0, Shop.EMAIL, "ANA SOUZA", "4111 1111 1111 1111", "12/30", "", "39053344705")) }
-        val (host, methods) = ScreenHost.show(PaymentMethodFragment().apply { arguments = bundleOf("fromProfile" to true) })
-        val cards = methods.requireView().findViewById<RecyclerView>(R.id.rv_cards)
+        var host = ScreenHost.show(PaymentMethodFragment().apply { arguments = bundleOf("fromProfile" to true) }).first
+        fun cards() = host.supportFragmentManager.findShown(PaymentMethodFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.rv_cards)
         // The card's row reads top down: its kind and number, then its options.
-        assertEquals(listOf("Crédito", "•••• 1111"), Shop.textsTopDown(cards.getChildAt(0)))
+        assertEquals(listOf("Crédito", "•••• 1111"), Shop.textsTopDown(cards().getChildAt(0)))
         fun openOptions(): View {
-            cards.getChildAt(0).findViewById<View>(R.id.ib_options).performClick()
+            cards().getChildAt(0).findViewById<View>(R.id.ib_options).performClick()
             Shop.settle(500)
             return host.supportFragmentManager.findShown(PaymentCardFragment::class.java)!!.requireView()
         }
@@ -89,12 +89,16 @@ class PaymentMethodFragmentTest : StandInTest() {
         // Cancelar closes the sheet and keeps the card; Remover cartão removes it.
         Start.click(host, "Cancelar")
         Shop.settle()
-        assertEquals(null to 1, host.supportFragmentManager.findShown(PaymentCardFragment::class.java) to cards.adapter!!.itemCount)
+        assertEquals(null to 1, host.supportFragmentManager.findShown(PaymentCardFragment::class.java) to cards().adapter!!.itemCount)
+        // Turned while the sheet shows, the screen comes back with its card and the sheet closed.
+        openOptions()
+        host = Shop.recreate(host)
+        assertEquals(null to 1, host.supportFragmentManager.findShown(PaymentCardFragment::class.java) to cards().adapter!!.itemCount)
         openOptions()
         Start.click(host, "Remover cartão")
         Shop.settle()
 
-        assertEquals(0, cards.adapter!!.itemCount)
+        assertEquals(0, cards().adapter!!.itemCount)
         assertEquals(0, Shop.run { store.getCardsByEmail(Shop.EMAIL) }.size)
     }
 }
