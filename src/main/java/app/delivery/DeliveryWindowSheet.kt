@@ -20,8 +20,8 @@ import com.ellaria.easypay.features.checkout.model.DataItem
 import com.ellaria.easypay.features.checkout.model.TimeDataItem
 
 class DeliveryWindowSheet(
-    private val title: String,
-    private val description: String
+    private val title: String = "",
+    private val description: String = ""
 ) : BaseBottomSheetFragment() {
 
     private var closeButton: ImageView? = null
@@ -34,6 +34,13 @@ class DeliveryWindowSheet(
 
     private var onTimeSelected: ((TimeDataItem) -> Unit)? = null
     private var deliveryWindows: List<DeliveryWindowItem>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates, after a rotation say, comes back without its windows and
+        // listener, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -83,12 +83,7 @@ class CheckoutFragmentTest : StandInTest() {
 
     @Test
     fun aCardAsksForItsCvvBeforeTheOrderIsPlacedAndTheGatewayDeclinesIt() {
-        val checkout = readyToPay(card = CreditCardEntity(0, Shop.EMAIL, "ANA SOUZA", "4111 1111 1111 1111", "12/30", "", "39053344705")) { methods ->
-            methods.findViewById<RecyclerView>(R.id.rv_cards).getChildAt(0).tap()
-        }
-        checkout.requireView().findViewById<View>(R.id.btn_checkout).tap()
-        Shop.settle()
-
+        val checkout = cardCheckout()
         val cvv = checkout.parentFragmentManager.findShown(CreditCardValidationFragment::class.java)!!.requireView()
         val confirm = cvv.findViewById<ActionButton>(R.id.btn_checkout)
         cvv.findViewById<EditText>(R.id.cvv).setText("12")
@@ -102,6 +97,26 @@ class CheckoutFragmentTest : StandInTest() {
         val placed = Shop.run { orders.getPurchasesByCustomer(0) }.value!!.first()
         assertEquals("payment-denied", placed.status)
         assertEquals(R.id.orderDetailFragment, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun aCvvSheetTurnedClosesOverCheckout() {
+        cardCheckout()
+        assertTrue(main.supportFragmentManager.findShown(CreditCardValidationFragment::class.java) != null)
+        // Turned while the CVV sheet shows, checkout comes back with the sheet closed.
+        val turned = Shop.recreate(main)
+        assertEquals(null, turned.supportFragmentManager.findShown(CreditCardValidationFragment::class.java))
+        assertTrue(turned.supportFragmentManager.findShown(CheckoutFragment::class.java)!!.isResumed)
+    }
+
+    /** Checkout ready to pay with a kept card, its button tapped: the CVV sheet shows. */
+    private fun cardCheckout(): CheckoutFragment {
+        val checkout = readyToPay(card = CreditCardEntity(0, Shop.EMAIL, "ANA SOUZA", "4111 1111 1111 1111", "12/30", "", "39053344705")) { methods ->
+            methods.findViewById<RecyclerView>(R.id.rv_cards).getChildAt(0).tap()
+        }
+        checkout.requireView().findViewById<View>(R.id.btn_checkout).tap()
+        Shop.settle()
+        return checkout
     }
 
     /** The cart with a product (and [card] kept in the app's card store), the first address of the address list, the first slot of its options, and what [pick] taps on the payment methods screen. */
@@ -132,15 +147,21 @@ class CheckoutFragmentTest : StandInTest() {
         answerScreen(checkout.requireView().findViewById(R.id.address)) { list ->
             list.findViewById<RecyclerView>(R.id.addressList).findViewHolderForAdapterPosition(0)!!
                 .itemView.findViewById<View>(R.id.addressSelect).performClick()
+            list
         }
 
         // The delivery row opens the slot screen with the options the cart's address offers; a row opens its days,
         // a day its times, and the first time, confirmed, comes back to checkout.
-        answerScreen(checkout.requireView().findViewById(R.id.delivery)) { slots ->
+        answerScreen(checkout.requireView().findViewById(R.id.delivery)) { shown ->
             fun RecyclerView.tapRow(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            shown.findViewById<RecyclerView>(R.id.deliveryRecyclerView).tapRow(0)
+            Shop.settle()
+            // Turned while the days show, the slot screen comes back with them closed; its row opens them again.
+            val slots = Shop.recreate(shown as AppCompatActivity)
+            assertTrue(slots.supportFragmentManager.fragments.none { it is DialogFragment })
             slots.findViewById<RecyclerView>(R.id.deliveryRecyclerView).tapRow(0)
             Shop.settle()
-            val sheet = ((slots as AppCompatActivity).supportFragmentManager.fragments.last() as DialogFragment).requireView()
+            val sheet = (slots.supportFragmentManager.fragments.last() as DialogFragment).requireView()
             // The days stand side by side: several show at once.
             assertTrue(Shop.rows(sheet.findViewById(R.id.date_list)).size > 1)
             sheet.findViewById<RecyclerView>(R.id.date_list).tapRow(0)
@@ -148,6 +169,7 @@ class CheckoutFragmentTest : StandInTest() {
             slotHours = sheet.findViewById<RecyclerView>(R.id.time_list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.timeLabel).text.toString()
             sheet.findViewById<RecyclerView>(R.id.time_list).tapRow(0)
             sheet.findViewById<View>(R.id.confirm_button).performClick()
+            slots
         }
 
         // The slot's fee shows as the shipping row, beside its label.
@@ -165,19 +187,19 @@ class CheckoutFragmentTest : StandInTest() {
 
     /**
      * Taps a checkout row whose screen is an activity: the app starts it through DeepLinkActivity,
-     * [answer] works that screen, and its result goes back through DeepLinkActivity to checkout.
+     * [answer] works that screen, and the result of the one it hands back goes through DeepLinkActivity to checkout.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun answerScreen(row: View, answer: (Activity) -> Unit) {
+    private fun answerScreen(row: View, answer: (Activity) -> Activity) {
         row.tap()
         Shop.settle()
         val relay = Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val opened = shadowOf(relay).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(Class.forName(opened.intent.component!!.className) as Class<Activity>, opened.intent).setup().get()
         Shop.settle()
-        answer(screen)
+        val answered = answer(screen)
         Shop.settle()
-        shadowOf(relay).receiveResult(opened.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(relay).receiveResult(opened.intent, shadowOf(answered).resultCode, shadowOf(answered).resultIntent)
         Shop.settle()
     }
 }
