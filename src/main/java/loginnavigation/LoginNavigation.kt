@@ -87,7 +87,7 @@ fun navigateToHome(fragment: Fragment, button: ActionButton, user: UserItem) {
 }
 
 fun <F> showProfileIncomplete(fragment: F, user: UserItem) where F : Fragment, F : MissingProfileFragment.Listener {
-    MissingProfileFragment(user, fragment).show(fragment.childFragmentManager, "MissingProfileFragment")
+    MissingProfileFragment(user).show(fragment.childFragmentManager, "MissingProfileFragment")
 }
 
 fun showPrivacyPolicy(fragment: Fragment, user: UserItem) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import analytics.AnalyticsEvent
 import analytics.EventAction
@@ -27,12 +28,24 @@ import ui.CustomTabLauncher
 
 /**
  * The callback receives true once the sheet closes after an accept attempt, on success and on
- * error alike.
+ * error alike. The default is only for the system's re-creation, which closes the sheet.
  */
 class PrivacyPolicyBottomSheet(
-    val user: UserItem,
-    val callback: (Boolean) -> Unit
+    val callback: (Boolean) -> Unit = {}
 ) : BottomSheetDialogFragment() {
+
+    constructor(user: UserItem, callback: (Boolean) -> Unit) : this(callback) {
+        arguments = bundleOf("user" to user)
+    }
+
+    val user: UserItem get() = requireArguments().getParcelable("user")!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates, after a rotation say, comes back without its callback, so
+        // it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private val viewModel: EditProfileViewModel by viewModel()
 

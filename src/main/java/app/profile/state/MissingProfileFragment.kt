@@ -17,6 +17,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.Spinner
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.analytics.AnalyticsTracker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -37,10 +38,22 @@ import ui2.hideKeyboard
  * Bottom sheet that fills in the user's missing profile fields. The listener gets onProfileUpdated
  * after a successful save, or onCancelled when the sheet is dismissed without one.
  */
-class MissingProfileFragment(
-    private val user: UserItem,
-    private val listener: Listener
-) : BottomSheetDialogFragment() {
+class MissingProfileFragment() : BottomSheetDialogFragment() {
+
+    constructor(user: UserItem) : this() {
+        arguments = bundleOf("user" to user)
+    }
+
+    /**
+     * Kept in the arguments, so the sheet the system re-creates, after a rotation say, still has it.
+     */
+    private val user: UserItem get() = requireArguments().getParcelable("user")!!
+
+    /**
+     * The fragment whose child manager shows this sheet (showProfileIncomplete); it is re-created
+     * along with the sheet.
+     */
+    private val listener: Listener get() = requireParentFragment() as Listener
 
     private val viewModel: UpdateProfileViewModel by lazy {
         getViewModel<UpdateProfileViewModel>()

@@ -56,7 +56,8 @@ class LoginFragmentTest : StandInTest() {
                 .updateUser(UserItem(account.loadToken(), Date(), true, account.loadProfile().copy(phone = ""), true, false))
             get<AccountDomain>(AccountDomain::class.java).logout()
         }
-        val main = ProfileSteps.logIn(login, Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD)
+        // Turned while the sheet shows, the screen comes back with the sheet and its fields.
+        val main = Shop.recreate(ProfileSteps.logIn(login, Accounts.DEMO_EMAIL, Accounts.DEMO_PASSWORD))
         val sheet = main.supportFragmentManager.findShown(MissingProfileFragment::class.java)!!.requireView()
         // Each of the sheet's fields, filled or not, stands under its name: the box that wraps it.
         assertEquals(listOf("E-mail", "Nome", "Sobrenome", "CPF", "Celular", "Data de nascimento"),
@@ -85,6 +86,14 @@ class LoginFragmentTest : StandInTest() {
         assertFalse(ShadowToast.showedToast(main.getString(R.string.update_privacy_policy_error)))
         // Accepted once: the next login no longer asks.
         assertTrue(Shop.run { get<LoginUseCase>(LoginUseCase::class.java).execute(email, "Carne2026").getOrThrow().acceptedPrivacyPolicy })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aPolicySheetTurnedClosesOverTheLoginScreen() {
+        val turned = Shop.recreate(newCustomerLogsIn("lia.campos@mercadocarne.example"))
+        assertNull(turned.supportFragmentManager.findShown(PrivacyPolicyBottomSheet::class.java))
+        assertTrue(Start.texts(turned).contains("Entrar"))
     }
 
     @Test
