@@ -14,12 +14,12 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 
 /**
  * Takes every label and action through its constructor, so none of them is kept in the fragment
- * arguments. A null label leaves that button at its layout visibility. A null action means a click
- * does nothing.
+ * arguments; the defaults are only for the system's re-creation, which closes the sheet. A null
+ * label leaves that button at its layout visibility. A null action means a click does nothing.
  */
 class ActionBottomSheet(
-    private val showDivider: Boolean?, private val title: String, private val message: String, private val imageLoader: ImageBinder?, private val primaryLabel: String?, private val secondaryLabel: String?, private val tertiaryLabel: String?,
-    private val primaryAction: ((Dismissible) -> Unit)?, private val secondaryAction: ((Dismissible) -> Unit)?, private val tertiaryAction: ((Dismissible) -> Unit)?, private val dismissAction: ((Dismissible) -> Unit)?, private val supportAction: ((Dismissible) -> Unit)?
+    private val showDivider: Boolean? = null, private val title: String = "", private val message: String = "", private val imageLoader: ImageBinder? = null, private val primaryLabel: String? = null, private val secondaryLabel: String? = null, private val tertiaryLabel: String? = null,
+    private val primaryAction: ((Dismissible) -> Unit)? = null, private val secondaryAction: ((Dismissible) -> Unit)? = null, private val tertiaryAction: ((Dismissible) -> Unit)? = null, private val dismissAction: ((Dismissible) -> Unit)? = null, private val supportAction: ((Dismissible) -> Unit)? = null
 ) : BottomSheetDialogFragment(), BottomSheetControls {
     private lateinit var binding: SheetBinding
 
@@ -151,6 +151,13 @@ class ActionBottomSheet(
         primaryButton.hide()
         secondaryButton.hide()
         enableButtons()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates, after a rotation say, comes back without its labels and
+        // actions, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
