@@ -14,20 +14,20 @@ import com.ellaria.mercadocarne.components.buttons.action.ActionButton
 
 /**
  * Sheet with up to three labelled buttons plus an extra button; each action receives this sheet so
- * it can dismiss it.
+ * it can dismiss it. The defaults are only for the system's re-creation, which closes the sheet.
  */
 class SwiftBottomSheet(
-    private val title: String,
-    private val message: String,
-    private val iconLoader: ImageBinder?,
-    private val primaryLabel: String?,
-    private val secondaryLabel: String?,
-    private val tertiaryLabel: String?,
-    private val primaryAction: ((Dismissible) -> Unit)?,
-    private val secondaryAction: ((Dismissible) -> Unit)?,
-    private val tertiaryAction: ((Dismissible) -> Unit)?,
-    private val dismissAction: ((Dismissible) -> Unit)?,
-    private val extraAction: ((Dismissible) -> Unit)?,
+    private val title: String = "",
+    private val message: String = "",
+    private val iconLoader: ImageBinder? = null,
+    private val primaryLabel: String? = null,
+    private val secondaryLabel: String? = null,
+    private val tertiaryLabel: String? = null,
+    private val primaryAction: ((Dismissible) -> Unit)? = null,
+    private val secondaryAction: ((Dismissible) -> Unit)? = null,
+    private val tertiaryAction: ((Dismissible) -> Unit)? = null,
+    private val dismissAction: ((Dismissible) -> Unit)? = null,
+    private val extraAction: ((Dismissible) -> Unit)? = null,
 ) : SheetController, BottomSheetDialogFragment() {
     /**
      * Set in onCreateView; every setup step below reads it, so none may run before the view is
@@ -129,6 +129,13 @@ class SwiftBottomSheet(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SheetBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates, after a rotation say, comes back without its labels and
+        // actions, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     /**
