@@ -124,12 +124,9 @@ class PaymentCardView @JvmOverloads constructor(
   }
 
   private fun setupActionButton(actionButton: ActionButton?) {
-    // This only hides the button and its container. Nothing here sets them back to VISIBLE when
-    // buttonVisible becomes true.
-    if (!buttonVisible) {
-      binding.buttonContainer.visibility = View.GONE
-      binding.actionButton.visibility = View.GONE
-    }
+    // The button and its container follow buttonVisible on every refresh.
+    binding.buttonContainer.visibility = if (buttonVisible) View.VISIBLE else View.GONE
+    binding.actionButton.visibility = if (buttonVisible) View.VISIBLE else View.GONE
 
     // This runs on every refresh, so once per property assignment as well as during init.
     actionButton?.observeClick(this)
