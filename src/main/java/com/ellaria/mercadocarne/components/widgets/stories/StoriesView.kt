@@ -215,6 +215,8 @@ class StoriesView @JvmOverloads constructor(
             // remove all views
             removeAllViews()
         }
+        // The removed bars' ids go too, so the chain below links only the new bars.
+        progressIds.clear()
 
         // apply on each image
         images.onEachIndexed { idx, _ ->
