@@ -103,6 +103,8 @@ fun CheckoutFragment.bindPaymentMethod(paymentView: CheckoutItemView, buttonView
         PaymentMethodType.PIX -> {
             paymentView.setDescription(getString(R.string.label_payment_method_pix))
             val messageResId = R.string.label_payment_method_pix_note
+            // A plain note from an earlier PICPAY binding would take precedence, so it is blanked.
+            paymentView.setNote("")
             paymentView.setSpannedNote(getString(messageResId).fromHtml())
             buttonView.setButtonBackgroundColorRes(R.color.support_green)
         }
@@ -113,9 +115,10 @@ fun CheckoutFragment.bindPaymentMethod(paymentView: CheckoutItemView, buttonView
             paymentView.setDescription(
                 getString(R.string.label_payment_method_creditcard, creditCardNumber)
             )
-            // Blanks the note so one set by an earlier PICPAY or PIX binding does not stay on the
+            // Blanks both notes so one set by an earlier PICPAY or PIX binding does not stay on the
             // card row.
             paymentView.setNote("")
+            paymentView.setSpannedNote(null)
             buttonView.setButtonBackgroundColorRes(R.color.main_dark_grey)
         }
     }

@@ -62,9 +62,6 @@ class CheckoutItemView @JvmOverloads constructor(
         set(value) {
             field = value
             updateViews()
-            // The note lasts for this update only. Any later updateViews, such as after a title
-            // change, hides it unless it is set again.
-            field = ""
         }
 
 
@@ -72,8 +69,6 @@ class CheckoutItemView @JvmOverloads constructor(
         set(value) {
             field = value
             updateViews()
-            // Like note, the spanned note is shown once and then cleared.
-            field = null // Reset after setting
         }
 
     /**
