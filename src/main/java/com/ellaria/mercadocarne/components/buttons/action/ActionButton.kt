@@ -266,7 +266,9 @@ class ActionButton @JvmOverloads constructor(
                             // stroke carries the label colours.
                             button.backgroundTintList = null
 
-                            (button.background as? GradientDrawable)?.let {
+                            // mutate() gives this button its own drawable state, so the stroke
+                            // does not reach other buttons using the same shape.
+                            (button.background?.mutate() as? GradientDrawable)?.let {
                                 it.setStroke(
                                     1.dpToPx(button.context),
                                     buttonLabelColorTint
