@@ -24,7 +24,7 @@ class TagLayoutManager : RecyclerView.LayoutManager() {
             lp.width = getDecoratedMeasuredWidth(view)
             lp.height = getDecoratedMeasuredHeight(view)
             layoutDecoratedWithMargins(view, 0, 0, 0, 0)
-            recycler.recycleView(view)
+            removeAndRecycleView(view, recycler)
         }
     }
 }
