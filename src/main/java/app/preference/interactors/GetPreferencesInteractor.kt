@@ -76,8 +76,11 @@ class GetPreferencesInteractor(
         // Fetch remote data
         val remoteData = remoteRepository.getUserPreferences()
         // If the user's selections cannot be fetched, the flow ends here. With no cached data,
-        // nothing is emitted at all.
-        if (!remoteData.isSuccess) return@createFlow
+        // the failure is emitted instead.
+        if (!remoteData.isSuccess) {
+            if (localDataResponse.value.isNullOrEmpty()) emitResponse(DataBox.error(remoteData.error!!))
+            return@createFlow
+        }
 
         val selectedIds = remoteData.data()
         val data = updateLocalPreferences(key = key, selectedIds = selectedIds)
