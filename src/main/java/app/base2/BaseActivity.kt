@@ -62,7 +62,7 @@ abstract class BaseActivity<T : ViewBinding, V : BaseViewModel<S, *>, S : UiErro
                 }
             }
             .withContext { this }
-            .onResult { result -> onLoginResult(Intent().apply { putExtras(result) }, null) }
+            .onResult { result -> onLoginResult(Intent().apply { putExtras(result) }, retryAction) }
             .onLoginRequired {
                 onLoginCancelled()
             }
