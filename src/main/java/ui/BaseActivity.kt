@@ -8,9 +8,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Subclass hooks run in this order: initViews, then the layout, then the listeners.
-        initViews()
+        // Subclass hooks run in this order: the layout, then initViews, then the listeners.
         setContentView(getLayoutId())
+        initViews()
         setupListeners()
     }
 
