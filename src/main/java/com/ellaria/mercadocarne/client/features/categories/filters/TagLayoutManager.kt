@@ -23,7 +23,7 @@ class TagLayoutManager : RecyclerView.LayoutManager() {
             val lp = view.layoutParams as RecyclerView.LayoutParams
             lp.width = getDecoratedMeasuredWidth(view)
             lp.height = getDecoratedMeasuredHeight(view)
-            layoutDecoratedWithMargins(view, 0, 0, 0, 0)
+            layoutDecoratedWithMargins(view, 0, 0, lp.width, lp.height)
             removeAndRecycleView(view, recycler)
         }
     }
