@@ -15,6 +15,7 @@ import app.base2.BaseRecyclerAdapter
 import app.base2.BaseViewModelFragment
 import app.mapper.toDetailRecipeItem
 import carousel.CarouselItem
+import com.bumptech.glide.Glide
 import com.ellaria.mercadocarne.client.R
 import com.ellaria.mercadocarne.client.client.ui.activity.BarCodeRecipeDetailActivity
 import com.ellaria.mercadocarne.client.features.recipes.main.model.DetailRecipeItem
@@ -313,6 +314,7 @@ class DetailRecipeFragment :
 
         view?.findViewById<ImageView>(R.id.recipe_detail_image)?.apply {
             val photo = recipe?.featuredImage
+            Glide.with(this).load(photo).into(this)
         }
 
         view?.findViewById<AppCompatTextView>(R.id.recipe_detail_name)?.apply {
