@@ -1,5 +1,6 @@
 package payment.card
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.TypedArray
@@ -137,10 +138,11 @@ class PaymentCardView @JvmOverloads constructor(
   }
 
   private fun loadQrCode(ivQrCode: ImageView?, qrCodeVisible: Boolean) {
-    // This only hides the QR view. With a null picPayUrl, the current image is left unchanged.
+    // The QR view follows qrCodeVisible. With a null picPayUrl, the current image is left unchanged.
     if (!qrCodeVisible) {
       binding.qrCode.visibility = View.GONE
     } else {
+      binding.qrCode.visibility = View.VISIBLE
       picPayUrl?.let {
         // The bitmap is regenerated on every refresh while the QR view is visible, on the calling
         // thread.
@@ -162,7 +164,12 @@ class PaymentCardView @JvmOverloads constructor(
     // A null picPayUrl gives an intent with no data URI.
     val uri = picPayUrl?.toUri()
     val intent = Intent(Intent.ACTION_VIEW, uri)
-    context.startActivity(intent)
+    // With no URL, or no app for it, nothing opens and the button stays for another try.
+    try {
+      context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+      return
+    }
     binding.actionButton.hide()
   }
 
