@@ -134,6 +134,7 @@ class HomeFragmentTest : StandInTest() {
         assertTrue(Start.texts(main).let { it.contains(main.getString(R.string.home_last_order)) && "Cancelar" !in it })
         // Below it, the preferences: this customer chose none, so the card that leads to them.
         val preferences = home.findViewById<View>(R.id.ll_preferences)
+        until { Shop.texts(preferences).contains(main.getString(R.string.preferred_collections_title)) }
         assertTrue(Shop.texts(preferences).toString(), preferences.height > 1 && Shop.texts(preferences).contains(main.getString(R.string.preferred_collections_title)))
     }
 }
